@@ -1,0 +1,65 @@
+package org.ixribex.newpay.android.data.interact;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import org.ixribex.newpay.android.data.entity.common.Wallet;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.BalanceService;
+
+/**
+ * Runs the backup, marks the wallet as backed up, refreshes its balance, then returns all wallets.
+ */
+public class WalletBackupInteract {
+
+	private final WalletRepository2 walletRepository;
+	private final BalanceRepository2 keyRepository;
+	private final BalanceService balanceService;
+	private WalletRepository backupRepository;
+
+	public WalletBackupInteract(
+			WalletRepository2 walletRepository,
+			BalanceRepository2 keyRepository,
+			BalanceService balanceService,
+			WalletRepository backupRepository) {
+		this.walletRepository = walletRepository;
+		this.keyRepository = keyRepository;
+		this.balanceService = balanceService;
+		this.backupRepository = backupRepository;
+	}
+
+	/**
+	 * Order matters: the backup must succeed before the wallet is marked backed up, and a failure
+	 * at any step stops the rest and the wallet list is not emitted.
+	 */
+	public Single<Wallet[]> backupWallet(Wallet wallet, String password) {
+		return Single.a(() -> supplyPassword(password))
+				.c(supplied -> saveWalletAddress(wallet, supplied))
+                .b(Completable.a(() -> markBackedUp(wallet)))
+				.b(balanceService.updateBalance(wallet.address))
+				.a(walletRepository.fetchWallets())
+				.a(AndroidSchedulers.mainThread());
+	}
+
+	private CompletableSource saveWalletAddress(Wallet wallet, String password) throws Exception {
+		return walletRepository.backupWallet(wallet.address, password);
+	}
+
+	private static String supplyPassword(String password) throws Exception {
+		return password;
+	}
+
+	/**
+	 * Returns null only to fit Completable's Callable; both flags are set together so they stay in
+	 * step.
+	 */
+	private Object markBackedUp(Wallet wallet) throws Exception {
+		keyRepository.markBackedUp(wallet);
+		backupRepository.setBackupDone();
+		return null;
+	}
+}

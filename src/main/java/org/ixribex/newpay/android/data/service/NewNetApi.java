@@ -1,0 +1,49 @@
+package org.ixribex.newpay.android.data.service;
+
+import java.util.Map;
+
+import io.reactivex.n;
+
+import org.ixribex.newpay.android.data.entity.hepnode.ConfirmPayResponse;
+import org.ixribex.newpay.android.data.entity.hepnode.ConfirmProofResponse;
+import org.ixribex.newpay.android.data.entity.hepnode.HepProfile;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetProofSubmit;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * NewNet endpoints return a retrofit2 Response wrapper so the caller can inspect HTTP status and
+ * headers, not just the body.
+ */
+public interface NewNetApi {
+
+    /**
+     * The query map carries signed parameters built by the caller.
+     */
+    @GET("newnet/caches/auth/{auth_hash}/")
+    n<Response<NewNetAuth>> getNewNetAuth(@Path("auth_hash") String authHash,  @QueryMap Map<String, String> query);
+
+    @POST()
+    n<Response<String>> submitProfile(@Url String url, @Body HepProfile profile);
+
+    @POST()
+    n<Response<String>> submitPayConfirm(@Url String url, @Body ConfirmPayResponse confirmPayResponse);
+
+    @POST()
+    n<Response<String>> submitProofConfirm(@Url String url, @Body ConfirmProofResponse confirmProofResponse);
+
+    @GET("newnet/caches/pay/{pay_hash}/")
+    n<Response<NewNetPay>> getNewNetPay(@Path("pay_hash") String payHash, @QueryMap Map<String, String> query);
+
+    @GET("proofs/{proof_hash}/")
+    n<Response<NewNetProofSubmit>> getProofSubmit(@Path("proof_hash") String proofHash, @QueryMap Map<String, String> query);
+
+}

@@ -1,0 +1,41 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+
+/**
+ * Supplies AccountUseCase through AccountModule. It receives the BalanceRepository provider that
+ * AccountModule names localRepository.
+ */
+public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
+  private final AccountModule module;
+
+  private final Provider<BalanceRepository> localRepositoryProvider;
+
+  public AccountUseCaseFactory(
+      AccountModule module,
+      Provider<BalanceRepository> localRepositoryProvider) {
+    assert module != null;
+    this.module = module;
+    assert localRepositoryProvider != null;
+    this.localRepositoryProvider = localRepositoryProvider;
+  }
+
+  @Override
+  public AccountUseCase get() {
+    // Resolves a BalanceRepository on every call, so the repository's lifetime depends on how its
+    // own binding is scoped.
+    return Preconditions.checkNotNull(
+        module.provideAccountUseCase(localRepositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AccountUseCase> create(
+      AccountModule module,
+      Provider<BalanceRepository> localRepositoryProvider) {
+    return new AccountUseCaseFactory(module, localRepositoryProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import org.ixribex.newpay.android.data.repository.DappRepository;
+
+/**
+ * The only factory here without providers, since provideAppConfig takes no arguments.
+ */
+public final class AppConfigFactory implements Factory {
+    private final AppModule2 module;
+
+    @Override
+    public Object get() {
+        return provideAppConfig();
+    }
+
+    public AppConfigFactory(AppModule2 module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public DappRepository provideAppConfig() {
+        // Each call builds a new DappRepository. A null result throws NullPointerException.
+        return Preconditions.checkNotNull(module.provideAppConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<DappRepository> create(AppModule2 module) {
+        return new AppConfigFactory(module);
+    }
+}

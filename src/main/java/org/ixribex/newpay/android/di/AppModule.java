@@ -1,0 +1,148 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.router.AccountHelper;
+import org.ixribex.newpay.android.router.AppNavigator2;
+import org.ixribex.newpay.android.router.BackupNavigator;
+import org.ixribex.newpay.android.router.CommunityNavigator;
+import org.ixribex.newpay.android.router.ContractHelper;
+import org.ixribex.newpay.android.router.IdentityNavigator;
+import org.ixribex.newpay.android.router.KeyHelper;
+import org.ixribex.newpay.android.router.MiningNavigator;
+import org.ixribex.newpay.android.viewmodels.MeViewModel;
+
+@Module
+public class AppModule {
+
+    /**
+     * Arguments pass to MeViewModel in the same order as its constructor parameters. Parameter
+     * names do not always match their types, so reorder by type, never by name. This is the only
+     * binding for MeViewModel shown in this module.
+     */
+    @Provides
+    MeViewModel provideWalletViewModel(
+            AppNavigator2 transactionHelper,
+            AccountHelper accountHelper,
+            ContractHelper contractHelper,
+            MiningNavigator networkHelper,
+            KeyHelper keyHelper,
+            IdentityNavigator passwordHelper,
+            CommunityNavigator formatHelper,
+            BackupNavigator clipboardHelper,
+            WalletRepository walletRepository,
+            BalanceService balanceService,
+            AccountUseCase balanceLoader,
+            ApiService apiService,
+            TransactionInteract transactionInteract) {
+        return new MeViewModel(
+                transactionHelper,
+                accountHelper,
+                contractHelper,
+                networkHelper,
+                keyHelper,
+                passwordHelper,
+                formatHelper,
+                clipboardHelper,
+                walletRepository,
+                balanceService,
+                balanceLoader,
+                apiService,
+                transactionInteract
+        );
+    }
+
+    /**
+     * Unscoped binding, so every injection point and every Provider.get() receives a fresh
+     * AppNavigator2.
+     */
+    @Provides
+    AppNavigator2 provideTransactionHelper() {
+        return new AppNavigator2();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new AccountHelper.
+     */
+    @Provides
+    AccountHelper provideAccountHelper() {
+        return new AccountHelper();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new ContractHelper.
+     */
+    @Provides
+    ContractHelper provideContractHelper() {
+        return new ContractHelper();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new MiningNavigator.
+     */
+    @Provides
+    MiningNavigator provideNetworkHelper() {
+        return new MiningNavigator();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new KeyHelper.
+     */
+    @Provides
+    KeyHelper provideKeyHelper() {
+        return new KeyHelper();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new IdentityNavigator.
+     */
+    @Provides
+    IdentityNavigator providePasswordHelper() {
+        return new IdentityNavigator();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new BackupNavigator.
+     */
+    @Provides
+    BackupNavigator provideClipboardHelper() {
+        return new BackupNavigator();
+    }
+
+    /**
+     * Unscoped binding, so each request creates a new CommunityNavigator.
+     */
+    @Provides
+    CommunityNavigator provideFormatHelper() {
+        return new CommunityNavigator();
+    }
+
+    /**
+     * Needs a BalanceRepository binding from elsewhere in the component, or Dagger fails at
+     * compile time.
+     */
+    @Provides
+    AccountUseCase provideBalanceLoader(
+            BalanceRepository balanceRepository) {
+        return new AccountUseCase(balanceRepository);
+    }
+
+    /**
+     * Uses the one-argument TransactionInteract constructor. ProfileModule2 also binds
+     * TransactionInteract, so one component that installs both modules gets a duplicate-binding
+     * error.
+     */
+    @Provides
+    TransactionInteract provideTokenManager(
+            BalanceRepository2 balanceRepository2) {
+        return new TransactionInteract(balanceRepository2);
+    }
+
+}

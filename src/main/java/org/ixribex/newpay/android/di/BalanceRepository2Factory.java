@@ -1,0 +1,54 @@
+package org.ixribex.newpay.android.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.service.AccountService;
+import org.ixribex.newpay.android.data.service.ChainService;
+
+/**
+ * Dagger factory for BalanceRepository2. It combines the network repository with the account and
+ * chain services.
+ */
+public final class BalanceRepository2Factory implements Factory<BalanceRepository2> {
+
+    private final AppModule2 module;
+
+    private final Provider<NetworkRepository> networkRepository;
+
+    private final Provider<AccountService> accountService;
+
+    private final Provider<ChainService> chainService;
+
+    @Override
+    public BalanceRepository2 get() {
+        return provideBalanceRepository2();
+    }
+
+    public BalanceRepository2Factory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<AccountService> accountService, Provider<ChainService> chainService) {
+        // Assertions are off by default on a JVM, so these checks do not stop a null provider.
+        // That null then throws at the first get().
+        assert module != null;
+        this.module = module;
+        assert networkRepository != null;
+        this.networkRepository = networkRepository;
+        assert accountService != null;
+        this.accountService = accountService;
+        assert chainService != null;
+        this.chainService = chainService;
+    }
+
+    public BalanceRepository2 provideBalanceRepository2() {
+        // The providers are resolved in the order network repository, account service, chain
+        // service. A failure in an earlier one stops the later ones from running. A null result
+        // throws NullPointerException.
+        return Preconditions.checkNotNull(module.provideBalanceRepository2(networkRepository.get(), accountService.get(), (chainService.get())), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<BalanceRepository2> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<AccountService> accountService, Provider<ChainService> chainService) {
+        return new BalanceRepository2Factory(module, networkRepository, accountService, chainService);
+    }
+}

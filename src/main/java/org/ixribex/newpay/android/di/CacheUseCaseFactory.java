@@ -1,0 +1,40 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+
+/**
+ * Produces TransactionInteract via CoreModule.provideCacheUseCase. It fetches a BalanceRepository2
+ * from the provider each time get is called.
+ */
+public final class CacheUseCaseFactory implements Factory<TransactionInteract> {
+  private final CoreModule module;
+
+  private final Provider<BalanceRepository2> cacheRepositoryProvider;
+
+  public CacheUseCaseFactory(
+      CoreModule module,
+      Provider<BalanceRepository2> cacheRepositoryProvider) {
+    assert module != null;
+    this.module = module;
+    assert cacheRepositoryProvider != null;
+    this.cacheRepositoryProvider = cacheRepositoryProvider;
+  }
+
+  @Override
+  public TransactionInteract get() {
+    // A null from the module throws, because the binding is not declared nullable.
+    return Preconditions.checkNotNull(
+        module.provideCacheUseCase(cacheRepositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<TransactionInteract> create(
+      CoreModule module,
+      Provider<BalanceRepository2> cacheRepositoryProvider) {
+    return new CacheUseCaseFactory(module, cacheRepositoryProvider);
+  }
+}

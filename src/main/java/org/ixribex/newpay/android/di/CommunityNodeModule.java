@@ -1,0 +1,63 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.NodeInteract;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
+
+/**
+ * Supplies the community-node view-model factory and its data helpers. ApiService, BalanceService
+ * and the repositories have to come from a parent component.
+ */
+@Module
+public class CommunityNodeModule {
+    /**
+     * The six dependencies are passed in the same order the constructor takes them. The parameter
+     * names do not match the types, so go by the type when wiring.
+     */
+    @Provides
+    public CommunityNodeViewModelFactory provideCommunityNodeViewModel(
+            NodeInteract nodeRepository,
+            WalletRepository nodeData,
+            AccountRepository voteRepository,
+            BalanceService voteService,
+            TransactionInteract nodeDataSource,
+            ContactLoader walletData) {
+        return new CommunityNodeViewModelFactory(nodeRepository, nodeData, voteRepository,
+                voteService, nodeDataSource, walletData);
+    }
+
+    @Provides
+    public NodeInteract provideNodeRepository(ApiService nodeService) {
+        return new NodeInteract(nodeService);
+    }
+
+    @Provides
+    public AccountRepository provideVoteRepository(ApiService voteService) {
+        return new AccountRepository(voteService);
+    }
+
+    /**
+     * TransactionInteract is built here from BalanceRepository2 alone. VoteViewModelModule builds
+     * it with a PreferenceRepository as well, so the two bindings give differently configured
+     * instances.
+     */
+    @Provides
+    public TransactionInteract provideNodeDataSource(BalanceRepository2 nodeDataSource) {
+        return new TransactionInteract(nodeDataSource);
+    }
+
+    @Provides
+    public ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
+        return new ContactLoader(walletRepository);
+    }
+}

@@ -1,0 +1,128 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.FaucetInteract;
+import org.ixribex.newpay.android.data.interact.HistoryUseCase;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.NewNetClient;
+import org.ixribex.newpay.android.data.service.NodeService;
+import org.ixribex.newpay.android.util.ActivityNavigator;
+import org.ixribex.newpay.android.util.ClipboardHelper;
+import org.ixribex.newpay.android.util.DeviceInfo;
+import org.ixribex.newpay.android.util.PermissionHelper;
+import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
+
+/**
+ * Central module for the home screen. Most bindings here are unscoped, so each injection builds
+ * new instances.
+ */
+@Module
+public class CoreModule {
+
+    /**
+     * Takes fourteen dependencies, and HomeModelFactory's constructor receives them in exactly
+     * this order. Reordering either side without the other will fail to compile only where the
+     * types differ. Same-typed slots would silently swap.
+     */
+    @Provides
+    HomeModelFactory provideMainViewModel(
+            HistoryUseCase historyUseCase,
+            DeviceInfo deviceInfo,
+            ClipboardHelper clipboardHelper,
+            BalanceService balanceService,
+            ActivityNavigator activityNavigator,
+            PermissionHelper permissionHelper,
+            WalletRepository settingsRepository,
+            BalanceRepository localRepository,
+            NetworkRepository tokenRepository,
+            ApiService apiService,
+            FaucetInteract transactionUseCase,
+            NodeService nodeRepository,
+            TransactionInteract cacheUseCase,
+            NewNetClient httpRepository)
+            {
+        return new HomeModelFactory(
+                historyUseCase,
+                deviceInfo,
+                clipboardHelper,
+                balanceService,
+                activityNavigator,
+                permissionHelper,
+                settingsRepository,
+                localRepository,
+                tokenRepository,
+                apiService,
+                transactionUseCase,
+                nodeRepository,
+                cacheUseCase,
+                httpRepository);
+            }
+
+
+    //useCases will be needing the repositories
+    @Provides
+    HistoryUseCase provideHistoryUseCase(WalletRepository2 walletRepository) {
+        return new HistoryUseCase(walletRepository);
+    }
+
+    @Provides
+    DeviceInfo provideDeviceInfo() {
+        return new DeviceInfo();
+    }
+
+    @Provides
+    ClipboardHelper provideClipboardHelper() {
+        return new ClipboardHelper();
+    }
+
+    /**
+     * The method name says locale helper, but it returns an ActivityNavigator. Generated factories
+     * use the method name, such as LocaleHelperFactory.
+     */
+    @Provides
+    ActivityNavigator provideLocaleHelper() {
+        return new ActivityNavigator();
+    }
+
+    @Provides
+    PermissionHelper providePermissionHelper() {
+        return new PermissionHelper();
+    }
+
+    /**
+     * FaucetInteract is also bound by GasModule. Dagger rejects duplicate bindings if both modules
+     * sit in one component.
+     */
+    @Provides
+    FaucetInteract provideTransactionUseCase(ApiService apiService) {
+        return new FaucetInteract(apiService);
+    }
+
+    /**
+     * Named for contacts but builds a BalanceService from three repositories, passed in this
+     * order.
+     */
+    @Provides
+    BalanceService provideContactUseCase(
+            WalletRepository2 walletRepository,
+            NetworkRepository tokenRepository,
+            WalletRepository settingsRepository) {
+        return new BalanceService(walletRepository, tokenRepository, settingsRepository);
+    }
+
+    /**
+     * The cache use case is a TransactionInteract backed by BalanceRepository2.
+     */
+    @Provides
+    TransactionInteract provideCacheUseCase(BalanceRepository2 cacheRepository) {
+        return new TransactionInteract(cacheRepository);
+    }
+}

@@ -1,0 +1,33 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.router.CommunityNavigator;
+
+/**
+ * Dagger factory that defers to AppModule.provideFormatHelper, which returns CommunityNavigator.
+ */
+public final class FormatHelperFactory implements Factory<CommunityNavigator> {
+  private final AppModule module;
+
+  /**
+   * The null check is an assertion, so it is active only under -ea.
+   */
+  public FormatHelperFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Delegates on every call. A null from the module throws NullPointerException.
+   */
+  @Override
+  public CommunityNavigator get() {  
+    return Preconditions.checkNotNull(
+        module.provideFormatHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CommunityNavigator> create(AppModule module) {  
+    return new FormatHelperFactory(module);
+  }
+}

@@ -1,0 +1,34 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.data.repository.LocalRepository;
+
+/**
+ * Dagger factory for LocalRepository with no dependencies other than the module.
+ */
+public final class LocalRepositoryFactory implements Factory<LocalRepository> {
+
+    private final AppModule2 module;
+
+    @Override
+    public LocalRepository get() {
+        return provideLocalRepository();
+    }
+
+    public LocalRepositoryFactory(AppModule2 module) {
+        // This check is active only when assertions are enabled.
+        assert module != null;
+        this.module = module;
+    }
+
+    public LocalRepository provideLocalRepository() {
+        // Unless some scope caches the result, each call asks the module for a new repository. A
+        // null result throws.
+        return Preconditions.checkNotNull(module.provideLocalRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<LocalRepository> create(AppModule2 module) {
+        return new LocalRepositoryFactory(module);
+    }
+}

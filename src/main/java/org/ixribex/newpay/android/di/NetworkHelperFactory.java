@@ -1,0 +1,33 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.router.MiningNavigator;
+
+/**
+ * Dagger factory that defers to AppModule.provideNetworkHelper, which returns MiningNavigator.
+ */
+public final class NetworkHelperFactory implements Factory<MiningNavigator> {
+  private final AppModule module;
+
+  /**
+   * The null check is an assertion, so it is active only under -ea.
+   */
+  public NetworkHelperFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Delegates on every call. A null from the module throws NullPointerException.
+   */
+  @Override
+  public MiningNavigator get() {  
+    return Preconditions.checkNotNull(
+        module.provideNetworkHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<MiningNavigator> create(AppModule module) {  
+    return new NetworkHelperFactory(module);
+  }
+}

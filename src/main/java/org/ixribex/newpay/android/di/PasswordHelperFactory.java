@@ -1,0 +1,36 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.router.IdentityNavigator;
+
+/**
+ * Dagger factory that defers each IdentityNavigator to AppModule.providePasswordHelper.
+ */
+public final class PasswordHelperFactory implements Factory<IdentityNavigator> {
+  private final AppModule module;
+
+  public PasswordHelperFactory(AppModule module) {
+    // Asserts run only when the JVM has assertions enabled. Otherwise a null module fails later,
+    // inside get().
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Each call delegates to the module, so each call returns a new instance. A null return throws
+   * NullPointerException with the message below.
+   */
+  @Override
+  public IdentityNavigator get() {  
+    return Preconditions.checkNotNull(
+        module.providePasswordHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static entry point the generated component uses in place of the constructor.
+   */
+  public static Factory<IdentityNavigator> create(AppModule module) {  
+    return new PasswordHelperFactory(module);
+  }
+}

@@ -1,0 +1,81 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.PreferenceRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
+
+/**
+ * Module for the profile flow. It binds TransactionInteract differently from AppModule, so the two
+ * cannot share one component.
+ */
+@Module
+public class ProfileModule2 {
+
+    /**
+     * Argument order follows the CreateNewIdViewModelFactory constructor. Two parameters share no
+     * type, so a swap shows up as a compile error, not a silent misuse.
+     */
+    @Provides
+    public CreateNewIdViewModelFactory provideProfileViewModel(
+            WalletRepository walletRepository,
+            AccountRepository accountRepository,
+            BalanceUseCase balanceUseCase,
+            TransactionInteract transactionInteract,
+            BalanceService balanceService,
+            ContactLoader contactLoader){
+        return new CreateNewIdViewModelFactory(
+                walletRepository,
+                accountRepository,
+                balanceUseCase,
+                transactionInteract,
+                balanceService,
+                contactLoader
+        );
+    }
+
+    /**
+     * Unscoped, so each request wraps ApiService in a new AccountRepository.
+     */
+    @Provides
+    public AccountRepository provideAddressLoader(ApiService apiService){
+        return new AccountRepository(apiService);
+    }
+
+    /**
+     * Uses the two-argument TransactionInteract constructor, which adds a PreferenceRepository
+     * that the AppModule variant does not take.
+     */
+    @Provides
+    public TransactionInteract provideTokenManager(
+            BalanceRepository2 balanceRepository2,
+            PreferenceRepository historyRepository){
+        return new TransactionInteract(balanceRepository2, historyRepository);
+    }
+
+    /**
+     * Takes WalletRepository2, not the WalletRepository injected above. They are separate
+     * bindings.
+     */
+    @Provides
+    public ContactLoader provideContactLoader(WalletRepository2 walletRepository){
+        return new ContactLoader(walletRepository);
+    }
+
+    /**
+     * Unscoped, so each request creates a new BalanceUseCase.
+     */
+    @Provides
+    public BalanceUseCase provideTransferLoader(ApiService apiService){
+        return new BalanceUseCase(apiService);
+    }
+}

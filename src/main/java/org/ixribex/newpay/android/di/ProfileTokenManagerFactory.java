@@ -1,0 +1,54 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.PreferenceRepository;
+
+/**
+ * Dagger factory for ProfileModule2's TransactionInteract. It resolves two repositories per get().
+ */
+public final class ProfileTokenManagerFactory implements Factory<TransactionInteract> {
+  private final ProfileModule2 module;
+
+  private final Provider<BalanceRepository2> providerTokenRepository;
+
+  private final Provider<PreferenceRepository> providerHistoryRepository;
+
+  /**
+   * The null checks are assertions, so they apply only when assertions are enabled.
+   */
+  public ProfileTokenManagerFactory(
+      ProfileModule2 module,
+      Provider<BalanceRepository2> providerTokenRepository,
+      Provider<PreferenceRepository> providerHistoryRepository) {  
+    assert module != null;
+    this.module = module;
+    assert providerTokenRepository != null;
+    this.providerTokenRepository = providerTokenRepository;
+    assert providerHistoryRepository != null;
+    this.providerHistoryRepository = providerHistoryRepository;
+  }
+
+  /**
+   * BalanceRepository2 is resolved before PreferenceRepository, because Java evaluates arguments
+   * left to right. A failure in the first skips the second.
+   */
+  @Override
+  public TransactionInteract get() {  
+    return Preconditions.checkNotNull(
+        module.provideTokenManager(providerTokenRepository.get(), providerHistoryRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static creation hook used by the generated component.
+   */
+  public static Factory<TransactionInteract> create(
+      ProfileModule2 module,
+      Provider<BalanceRepository2> providerTokenRepository,
+      Provider<PreferenceRepository> providerHistoryRepository) {  
+    return new ProfileTokenManagerFactory(module, providerTokenRepository, providerHistoryRepository);
+  }
+}

@@ -1,0 +1,97 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
+
+/**
+ * Dagger factory for CreateNewIdViewModelFactory. It resolves six providers lazily on each get().
+ */
+public final class ProfileViewModelFactory2
+    implements Factory<CreateNewIdViewModelFactory> {
+  private final ProfileModule2 module;
+
+  private final Provider<WalletRepository> providerWalletRepository;
+
+  private final Provider<AccountRepository> providerAddressLoader;
+
+  private final Provider<BalanceUseCase> providerTransferLoader;
+
+  private final Provider<TransactionInteract> providerTokenManager;
+
+  private final Provider<BalanceService> providerWalletService;
+
+  private final Provider<ContactLoader> providerContactLoader;
+
+  /**
+   * Parameter order must match create() and ProfileModule2.provideProfileViewModel.
+   */
+  public ProfileViewModelFactory2(
+      ProfileModule2 module,
+      Provider<WalletRepository> providerWalletRepository,
+      Provider<AccountRepository> providerAddressLoader,
+      Provider<BalanceUseCase> providerTransferLoader,
+      Provider<TransactionInteract> providerTokenManager,
+      Provider<BalanceService> providerWalletService,
+      Provider<ContactLoader> providerContactLoader) {
+    // These checks are assertions, so a null provider is caught here only under -ea. Otherwise it
+    // is caught in get().
+    assert module != null;
+    this.module = module;
+    assert providerWalletRepository != null;
+    this.providerWalletRepository = providerWalletRepository;
+    assert providerAddressLoader != null;
+    this.providerAddressLoader = providerAddressLoader;
+    assert providerTransferLoader != null;
+    this.providerTransferLoader = providerTransferLoader;
+    assert providerTokenManager != null;
+    this.providerTokenManager = providerTokenManager;
+    assert providerWalletService != null;
+    this.providerWalletService = providerWalletService;
+    assert providerContactLoader != null;
+    this.providerContactLoader = providerContactLoader;
+  }
+
+  /**
+   * Each call resolves every provider again, so unscoped dependencies are rebuilt per instance.
+   */
+  @Override
+  public CreateNewIdViewModelFactory get() {  
+    return Preconditions.checkNotNull(
+        module.provideProfileViewModel(
+        providerWalletRepository.get(),
+        providerAddressLoader.get(),
+        providerTransferLoader.get(),
+        providerTokenManager.get(),
+        providerWalletService.get(),
+        providerContactLoader.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Mirrors the constructor exactly. Change both together.
+   */
+  public static Factory<CreateNewIdViewModelFactory> create(
+      ProfileModule2 module,
+      Provider<WalletRepository> providerWalletRepository,
+      Provider<AccountRepository> providerAddressLoader,
+      Provider<BalanceUseCase> providerTransferLoader,
+      Provider<TransactionInteract> providerTokenManager,
+      Provider<BalanceService> providerWalletService,
+      Provider<ContactLoader> providerContactLoader) {  
+    return new ProfileViewModelFactory2(
+        module,
+        providerWalletRepository,
+        providerAddressLoader,
+        providerTransferLoader,
+        providerTokenManager,
+        providerWalletService,
+        providerContactLoader);
+  }
+}

@@ -1,0 +1,46 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.RedPocketInteractor;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory;
+
+/**
+ * Unscoped bindings for the red pocket screen. Its TransactionInteract and ContactLoader bindings
+ * repeat UserModule2's, so installing both modules in one component is a duplicate-binding error.
+ */
+@Module
+public class RedPocketModule {
+
+    @Provides
+    public RedPocketViewModelFactory provideRedPocketViewModel(
+            RedPocketInteractor redPocketInteractor,
+            TransactionInteract transactionInteract,
+            WalletRepository walletRepository,
+            ContactLoader contactLoader) {
+        // WalletRepository is not bound here; it comes from another module in the graph.
+        return new RedPocketViewModelFactory(redPocketInteractor, transactionInteract, walletRepository, contactLoader);
+    }
+
+    @Provides
+    public RedPocketInteractor provideRedPocketInteractor(ApiService apiService) {
+        return new RedPocketInteractor(apiService);
+    }
+
+    @Provides
+    public TransactionInteract provideWalletInteractor(BalanceRepository2 balanceRepository2) {
+        return new TransactionInteract(balanceRepository2);
+    }
+
+    @Provides
+    public ContactLoader provideTokenInteractor(WalletRepository2 walletRepository2) {
+        return new ContactLoader(walletRepository2);
+    }
+}

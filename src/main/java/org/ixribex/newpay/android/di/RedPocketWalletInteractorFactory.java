@@ -1,0 +1,39 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+
+/**
+ * Same product as WalletInteractorFactory, but it calls RedPocketModule rather than UserModule2.
+ */
+public final class RedPocketWalletInteractorFactory implements Factory {
+    private final RedPocketModule module;
+    private final Provider<BalanceRepository2> transactionRepositoryProvider;
+
+    @Override
+    public Object get() {
+        return provideWalletInteractor();
+    }
+
+    public RedPocketWalletInteractorFactory(RedPocketModule module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert transactionRepositoryProvider != null;
+        this.transactionRepositoryProvider = transactionRepositoryProvider;
+    }
+
+    public TransactionInteract provideWalletInteractor() {
+        // Returns a fresh TransactionInteract on every call, with no caching. A null module result
+        // throws NullPointerException.
+        return Preconditions.checkNotNull(module.provideWalletInteractor(this.transactionRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<TransactionInteract> create(RedPocketModule module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+        return new RedPocketWalletInteractorFactory(module, transactionRepositoryProvider);
+    }
+}

@@ -1,0 +1,40 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+
+/**
+ * Dagger factory for MarketData. Each get() takes the current WalletRepository2 from the provider
+ * and passes it to PaymentModule2.provideMarketData.
+ */
+public final class RepositoryProviderFactory implements Factory {
+    private final PaymentModule2 module;
+    private final Provider<WalletRepository2> repositoryProvider;
+
+    @Override
+    public Object get() {
+        return provideRepository();
+    }
+
+    public RepositoryProviderFactory(PaymentModule2 paramPaymentModule, Provider<WalletRepository2> paramProvider) {
+        assert paramPaymentModule != null;
+        this.module = paramPaymentModule;
+        assert paramProvider != null;
+        this.repositoryProvider = paramProvider;
+    }
+
+    public static Factory<MarketData> create(PaymentModule2 paramPaymentModule, Provider<WalletRepository2> paramProvider) {
+        return new RepositoryProviderFactory(paramPaymentModule, paramProvider);
+    }
+
+    public MarketData provideRepository() {
+        // If the module method returns null, this throws a NullPointerException instead of
+        // injecting null.
+        return Preconditions.checkNotNull(this.module.provideMarketData(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,86 @@
+package org.ixribex.newpay.android.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.DappRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.router.DappNavigator;
+import org.ixribex.newpay.android.router.PermissionHelper;
+import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
+
+/**
+ * Dagger factory for SendViewModelFactory. It gathers nine providers, and each get() resolves
+ * every one of them, so the unscoped dependencies among them are rebuilt on every call.
+ */
+public final class SendViewModelFactoryFactory implements Factory<SendViewModelFactory> {
+
+    private final ViewModelModule module;
+
+    private final Provider<PermissionHelper> permissionHelper;
+
+    private final Provider<DappNavigator> dappNavigator;
+
+    private final Provider<MarketData> marketData;
+
+    private final Provider<ContactLoader> contactLoader;
+
+    private final Provider<TransactionInteract> transactionInteract;
+
+    private final Provider<DappRepository> dappRepository;
+
+    private final Provider<WalletRepository> walletRepository;
+
+    private final Provider<BalanceInteract> balanceInteract;
+
+    private final Provider<ApiService> apiService;
+
+    @Override
+    public SendViewModelFactory get() {
+        return provideSendViewModelFactory();
+    }
+
+    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<ContactLoader> contactLoader, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+        // These asserts cover all ten constructor arguments, but only when assertions are enabled.
+        // In a normal run a null provider is kept and throws only when get() reaches it.
+        assert module != null;
+        this.module = module;
+        assert permissionHelper != null;
+        this.permissionHelper = permissionHelper;
+        assert dappNavigator != null;
+        this.dappNavigator = dappNavigator;
+        assert marketData != null;
+        this.marketData = marketData;
+        assert contactLoader != null;
+        this.contactLoader = contactLoader;
+        assert transactionInteract != null;
+        this.transactionInteract = transactionInteract;
+        assert dappRepository != null;
+        this.dappRepository = dappRepository;
+        assert walletRepository != null;
+        this.walletRepository = walletRepository;
+        assert balanceInteract != null;
+        this.balanceInteract = balanceInteract;
+        assert apiService != null;
+        this.apiService = apiService;
+    }
+
+    public SendViewModelFactory provideSendViewModelFactory() {
+        // The providers are resolved left to right in the exact order of
+        // provideSendViewModelFactory's parameters. An exception in one provider skips the ones
+        // after it, and a null factory from the module throws NullPointerException. Dependencies
+        // built by the ViewModelModule methods, such as MarketData and BalanceInteract, come back
+        // as new instances each time.
+        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), marketData.get(), contactLoader.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<ContactLoader> contactLoader, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, marketData, contactLoader, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
+    }
+}

@@ -1,0 +1,46 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+
+/**
+ * Dagger factory for AppModule's TransactionInteract binding. It resolves BalanceRepository2
+ * lazily, once per get().
+ */
+public final class TokenManagerFactory implements Factory<TransactionInteract> {
+  private final AppModule module;
+
+  private final Provider<BalanceRepository2> providerTokenRepository;
+
+  /**
+   * Both null checks are assertions, so they apply only when assertions are enabled.
+   */
+  public TokenManagerFactory(
+      AppModule module, Provider<BalanceRepository2> providerTokenRepository) {  
+    assert module != null;
+    this.module = module;
+    assert providerTokenRepository != null;
+    this.providerTokenRepository = providerTokenRepository;
+  }
+
+  /**
+   * Pulls a BalanceRepository2 from its provider on every call. Whether that is a shared instance
+   * depends on how that binding is scoped.
+   */
+  @Override
+  public TransactionInteract get() {  
+    return Preconditions.checkNotNull(
+        module.provideTokenManager(providerTokenRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static creation hook used by the generated component.
+   */
+  public static Factory<TransactionInteract> create(
+      AppModule module, Provider<BalanceRepository2> providerTokenRepository) {  
+    return new TokenManagerFactory(module, providerTokenRepository);
+  }
+}

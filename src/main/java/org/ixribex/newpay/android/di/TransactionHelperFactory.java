@@ -1,0 +1,33 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.router.AppNavigator2;
+
+/**
+ * Dagger factory that defers to AppModule.provideTransactionHelper, which returns AppNavigator2.
+ */
+public final class TransactionHelperFactory implements Factory<AppNavigator2> {
+  private final AppModule module;
+
+  /**
+   * The null check is an assertion, so it is active only under -ea.
+   */
+  public TransactionHelperFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Delegates on every call. A null from the module throws NullPointerException.
+   */
+  @Override
+  public AppNavigator2 get() {  
+    return Preconditions.checkNotNull(
+        module.provideTransactionHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AppNavigator2> create(AppModule module) {  
+    return new TransactionHelperFactory(module);
+  }
+}

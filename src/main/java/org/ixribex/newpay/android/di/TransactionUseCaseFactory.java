@@ -1,0 +1,38 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.FaucetInteract;
+import org.ixribex.newpay.android.data.service.ApiService;
+
+/**
+ * Yields FaucetInteract from CoreModule, separate from the GasModule-based GasDataFactory that
+ * builds the same type.
+ */
+public final class TransactionUseCaseFactory implements Factory<FaucetInteract> {
+  private final CoreModule module;
+
+  private final Provider<ApiService> apiServiceProvider;
+
+  public TransactionUseCaseFactory(
+      CoreModule module, Provider<ApiService> apiServiceProvider) {
+    assert module != null;
+    this.module = module;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  @Override
+  public FaucetInteract get() {
+    // A new ApiService lookup and a new FaucetInteract are made per call.
+    return Preconditions.checkNotNull(
+        module.provideTransactionUseCase(apiServiceProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<FaucetInteract> create(
+      CoreModule module, Provider<ApiService> apiServiceProvider) {
+    return new TransactionUseCaseFactory(module, apiServiceProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+
+/**
+ * Builds AccountRepository from ApiService through UserModule2. The product is AccountRepository
+ * whatever the class name suggests.
+ */
+public final class TransferInteractorFactory implements Factory {
+    private final UserModule2 module;
+    private final Provider<ApiService> apiServiceProvider;
+
+    @Override
+    public Object get() {
+        return provideTransferInteractor();
+    }
+
+    public TransferInteractorFactory(UserModule2 module, Provider<ApiService> apiServiceProvider) {
+        assert module != null;
+        this.module = module;
+        assert apiServiceProvider != null;
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    public AccountRepository provideTransferInteractor() {
+        // Creates a new AccountRepository per call. A null module result throws
+        // NullPointerException.
+        return Preconditions.checkNotNull(module.provideAccountRepository(this.apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<AccountRepository> create(UserModule2 module, Provider<ApiService> apiServiceProvider) {
+        return new TransferInteractorFactory(module, apiServiceProvider);
+    }
+}

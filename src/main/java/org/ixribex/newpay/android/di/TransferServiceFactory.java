@@ -1,0 +1,54 @@
+package org.ixribex.newpay.android.di;
+
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+
+/**
+ * Dagger factory for ApiService. Each get() asks the module for a new instance, so any scoping or
+ * caching must be added by the component that wraps this factory.
+ */
+public final class TransferServiceFactory implements Factory<ApiService> {
+
+    private final AppModule2 module;
+
+    private final Provider<okhttp3.x> client;
+
+    private final Provider<Gson> gson;
+
+    private final Provider<NetworkRepository> repository;
+
+    @Override
+    public ApiService get() {
+        // Hands off to provideTransferService, so both entry points share the same null check.
+        return provideTransferService();
+    }
+
+    public TransferServiceFactory(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+        // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
+        // stored and fails later, on the first get().
+        assert module != null;
+        this.module = module;
+        assert client != null;
+        this.client = client;
+        assert gson != null;
+        this.gson = gson;
+        assert repository != null;
+        this.repository = repository;
+    }
+
+    public ApiService provideTransferService() {
+        // Resolves the client, the Gson and the repository in argument order on every call. A null
+        // from the module throws NullPointerException with this message.
+        return Preconditions.checkNotNull(module.provideApiService(client.get(), gson.get(),(repository.get())), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ApiService> create(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+        return new TransferServiceFactory(module, client, gson, repository);
+    }
+}

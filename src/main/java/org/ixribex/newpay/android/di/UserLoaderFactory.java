@@ -1,0 +1,44 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import org.ixribex.newpay.android.data.interact.MiningRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+
+/**
+ * Dagger factory for MiningRepository. It resolves ApiService once per get().
+ */
+public final class UserLoaderFactory implements Factory<MiningRepository> {
+  private final UserModule module;
+
+  private final Provider<ApiService> providerApiService;
+
+  /**
+   * The null checks are assertions, so they apply only when assertions are enabled.
+   */
+  public UserLoaderFactory(
+      UserModule module, Provider<ApiService> providerApiService) {  
+    assert module != null;
+    this.module = module;
+    assert providerApiService != null;
+    this.providerApiService = providerApiService;
+  }
+
+  /**
+   * A null from the module throws NullPointerException with the message below.
+   */
+  @Override
+  public MiningRepository get() {  
+    return Preconditions.checkNotNull(
+        module.provideUserLoader(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static creation hook used by the generated component.
+   */
+  public static Factory<MiningRepository> create(
+      UserModule module, Provider<ApiService> providerApiService) {  
+    return new UserLoaderFactory(module, providerApiService);
+  }
+}

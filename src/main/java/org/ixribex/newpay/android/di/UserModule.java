@@ -1,0 +1,31 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+import org.ixribex.newpay.android.data.interact.MiningRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+
+/**
+ * Module whose two bindings chain: ApiService feeds MiningRepository, which feeds
+ * AppViewModelFactory.
+ */
+@Module
+public class UserModule {
+
+    /**
+     * Unscoped, so each request wraps ApiService in a new MiningRepository.
+     */
+    @Provides
+    public MiningRepository provideUserLoader(ApiService apiService){
+        return new MiningRepository(apiService);
+    }
+
+    /**
+     * Receives whatever MiningRepository the graph supplies. Here that is a fresh one per call.
+     */
+    @Provides
+    public AppViewModelFactory provideUserViewModel(MiningRepository miningRepository){
+        return new AppViewModelFactory(miningRepository);
+    }
+}

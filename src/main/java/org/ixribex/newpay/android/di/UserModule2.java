@@ -1,0 +1,53 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.NewNetClient;
+import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
+
+/**
+ * Bindings here are unscoped, so every injection builds a fresh object. RedPocketModule binds
+ * TransactionInteract and ContactLoader too. Dagger rejects duplicate bindings, so the two modules
+ * cannot be installed in one component.
+ */
+@Module
+public class UserModule2 {
+
+    @Provides
+    ProfileViewModelFactory provideProfileViewModelFactory(
+            ApiService apiService,
+            WalletRepository walletRepository,
+            BalanceService balanceService,
+            TransactionInteract transactionRepository,
+            AccountRepository transferRepository,
+            NewNetClient newNetClient,
+            ContactLoader contactLoader) {
+        // Arguments are passed in the same order as this method's parameters.
+        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader);
+    }
+
+
+    @Provides
+    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository2) {
+        return new TransactionInteract(balanceRepository2);
+    }
+
+    @Provides
+    AccountRepository provideAccountRepository(ApiService apiService) {
+        return new AccountRepository(apiService);
+    }
+
+    @Provides
+    ContactLoader provideContactLoader(WalletRepository2 walletRepository2) {
+        return new ContactLoader(walletRepository2);
+    }
+}

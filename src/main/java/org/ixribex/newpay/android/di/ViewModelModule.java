@@ -1,0 +1,60 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.DappRepository;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.router.DappNavigator;
+import org.ixribex.newpay.android.router.PermissionHelper;
+import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
+
+@Module
+class ViewModelModule {
+    @Provides
+    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, MarketData marketData, ContactLoader contactLoader, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
+        // The arguments must keep the order that SendViewModelFactory's constructor expects.
+        // Several of them share a type family, so a swap there might still compile.
+        return new SendViewModelFactory(permissionHelper, dappNavigator, marketData, contactLoader, transactionInteract, dappRepository, repository, balanceInteract, apiService);
+    }
+
+    @Provides
+    DappNavigator provideInputState() {
+        return new DappNavigator();
+    }
+
+
+    @Provides
+    PermissionHelper provideOutputState() {
+        return new PermissionHelper();
+    }
+
+    @Provides
+    MarketData provideMarketData(WalletRepository2 walletRepository) {
+        return new MarketData(walletRepository);
+    }
+
+    @Provides
+    ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
+        return new ContactLoader(walletRepository);
+    }
+
+    @Provides
+    TransactionInteract provideTransactionInteract(BalanceRepository2 rep) {
+        return new TransactionInteract(rep);
+    }
+
+
+    @Provides
+    BalanceInteract provideBalanceInteract(WalletRepository2 repository, NetworkRepository network,
+                                            WalletRepository balance) {
+        return new BalanceInteract(repository, network, balance);
+    }
+}

@@ -1,0 +1,39 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+
+/**
+ * Hands out ContactLoader through VoteViewModelModule, taking a WalletRepository2 from its
+ * provider on each get().
+ */
+public final class VoteContactLoaderFactory implements Factory<ContactLoader> {
+    private final VoteViewModelModule module;
+    private final Provider<WalletRepository2> repositoryProvider;
+
+    public VoteContactLoaderFactory(VoteViewModelModule module,
+                            Provider<WalletRepository2> repositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public ContactLoader get() {
+        // A null result from the module throws here instead of reaching the caller.
+        return Preconditions.checkNotNull(
+                module.provideContactLoader(repositoryProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ContactLoader> create(VoteViewModelModule module,
+                                                Provider<WalletRepository2> repositoryProvider) {
+        return new VoteContactLoaderFactory(module, repositoryProvider);
+    }
+}

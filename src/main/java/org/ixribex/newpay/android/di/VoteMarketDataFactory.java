@@ -1,0 +1,39 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+
+/**
+ * Hands out MarketData through VoteViewModelModule, taking a WalletRepository2 from its provider
+ * on each get().
+ */
+public final class VoteMarketDataFactory implements Factory<MarketData> {
+    private final VoteViewModelModule module;
+    private final Provider<WalletRepository2> repositoryProvider;
+
+    public VoteMarketDataFactory(VoteViewModelModule module,
+                            Provider<WalletRepository2> repositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public MarketData get() {
+        // A null result from the module throws here instead of reaching the caller.
+        return Preconditions.checkNotNull(
+                module.provideMarketData(repositoryProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<MarketData> create(VoteViewModelModule module,
+                                             Provider<WalletRepository2> repositoryProvider) {
+        return new VoteMarketDataFactory(module, repositoryProvider);
+    }
+}

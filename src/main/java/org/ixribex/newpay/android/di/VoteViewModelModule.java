@@ -1,0 +1,57 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.PreferenceRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.router.DappNavigator;
+import org.ixribex.newpay.android.viewmodels.VoteViewModel;
+
+/**
+ * Supplies VoteViewModel and the helpers it needs. MarketData and ContactLoader are built the same
+ * way as in the other modules, but they are bound again here.
+ */
+@Module
+public class VoteViewModelModule {
+    /**
+     * The arguments go to the VoteViewModel constructor in this order.
+     */
+    @Provides
+    public VoteViewModel provideVoteViewModel(
+            MarketData marketData,
+            ContactLoader contactLoader,
+            TransactionInteract transactionInteract,
+            DappNavigator dappNavigator) {
+        return new VoteViewModel(marketData, contactLoader, transactionInteract, dappNavigator);
+    }
+
+    @Provides
+    MarketData provideMarketData(WalletRepository2 walletRepository) {
+        return new MarketData(walletRepository);
+    }
+
+    @Provides
+    ContactLoader provideContactLoader(WalletRepository2 walletRepository){
+        return new ContactLoader(walletRepository);
+    }
+
+    /**
+     * This is the two-argument form that also takes PreferenceRepository. CommunityNodeModule uses
+     * the one-argument form.
+     */
+    @Provides
+    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository,
+                                                   PreferenceRepository preferenceRepository){
+        return new TransactionInteract(balanceRepository, preferenceRepository);
+    }
+
+    @Provides
+    DappNavigator provideDappNavigator(){
+        return new DappNavigator();
+    }
+}

@@ -1,0 +1,40 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+
+/**
+ * Supplies TransactionInteract via UserModule2. RedPocketWalletInteractorFactory does the same
+ * through RedPocketModule.
+ */
+public final class WalletInteractorFactory implements Factory {
+    private final UserModule2 module;
+    private final Provider<BalanceRepository2> transactionRepositoryProvider;
+
+    @Override
+    public Object get() {
+        return provideWalletInteractor();
+    }
+
+    public WalletInteractorFactory(UserModule2 module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert transactionRepositoryProvider != null;
+        this.transactionRepositoryProvider = transactionRepositoryProvider;
+    }
+
+    public TransactionInteract provideWalletInteractor() {
+        // Each call fetches a BalanceRepository2 and builds a new TransactionInteract. A null
+        // module result throws NullPointerException.
+        return Preconditions.checkNotNull(module.provideTransactionInteract(this.transactionRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<TransactionInteract> create(UserModule2 module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+        return new WalletInteractorFactory(module, transactionRepositoryProvider);
+    }
+}

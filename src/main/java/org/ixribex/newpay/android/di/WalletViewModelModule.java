@@ -1,0 +1,106 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
+import org.ixribex.newpay.android.data.interact.ExportInteract;
+import org.ixribex.newpay.android.data.interact.HistoryUseCase;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TokenData;
+import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.PreferenceRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.router.ActivityNavigator;
+import org.ixribex.newpay.android.router.KeyManager;
+import org.ixribex.newpay.android.viewmodels.MainViewModel;
+
+/**
+ * Builds MainViewModel and its interactors. Each of the unscoped provide methods returns a new
+ * instance on every request.
+ */
+@Module
+class WalletViewModelModule {
+    /**
+     * The arguments go to the constructor in this exact order. Several of them share types with
+     * neighbours, so reordering them needs the constructor to change too.
+     */
+    @Provides
+    MainViewModel provideWalletViewModel(CreateWalletInteract walletData,
+                                         TokenData tokenData,
+                                         WalletBackupInteract walletBackupInteract,
+                                         HistoryUseCase historyUseCase,
+                                         MarketData marketData,
+                                         ExportInteract exportInteract,
+                                         KeyManager navigationService,
+                                         ActivityNavigator activityNavigator,
+                                         WalletRepository walletNodeRepository,
+                                         ApiService walletNodeService,
+                                         BalanceRepository walletBalanceNodeRepository) {
+        return new MainViewModel(walletData, tokenData, walletBackupInteract, historyUseCase, marketData,
+                exportInteract, navigationService, activityNavigator,
+                walletNodeRepository, walletNodeService, walletBalanceNodeRepository);
+    }
+
+    /**
+     * The interactors in this module take WalletRepository2, while MainViewModel and the backup
+     * interactor also take the plain WalletRepository. These are two separate bindings.
+     */
+    @Provides
+    CreateWalletInteract provideCreateWalletInteract(WalletRepository2 walletRepository,
+                                                     PreferenceRepository preferenceRepository) {
+        return new CreateWalletInteract(walletRepository, preferenceRepository);
+    }
+
+    @Provides
+    TokenData provideTokenData(WalletRepository2 walletRepository) {
+        return new TokenData(walletRepository);
+    }
+
+    /**
+     * The backup interactor needs both wallet repositories and the balance sources, so all four
+     * must be bound in the parent graph.
+     */
+    @Provides
+    WalletBackupInteract provideWalletBackupInteract(WalletRepository2 walletRepository,
+                                                     BalanceRepository2 balanceRepository,
+                                                     BalanceService balanceService,
+                                                     WalletRepository WalletNodeRepository) {
+        return new WalletBackupInteract(walletRepository, balanceRepository, balanceService, WalletNodeRepository);
+    }
+
+    @Provides
+    HistoryUseCase provideHistoryUseCase(WalletRepository2 walletRepository) {
+        return new HistoryUseCase(walletRepository);
+    }
+
+    @Provides
+    MarketData provideMarketData(WalletRepository2 walletRepository) {
+        return new MarketData(walletRepository);
+    }
+
+    @Provides
+    ExportInteract provideExportInteract(WalletRepository2 walletRepository,
+                                         PreferenceRepository preferenceRepository) {
+        return new ExportInteract(walletRepository, preferenceRepository);
+    }
+
+    /**
+     * KeyManager and ActivityNavigator take no dependencies and are made fresh for every
+     * injection.
+     */
+    @Provides
+    KeyManager provideKeyManager() {
+        return new KeyManager();
+    }
+
+    @Provides
+    ActivityNavigator provideActivityNavigator() {
+        return new ActivityNavigator();
+    }
+}

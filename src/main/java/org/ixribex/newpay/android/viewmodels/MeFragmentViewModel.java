@@ -1,0 +1,318 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.LiveData;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.math.BigInteger;
+import java.util.HashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import org.ixribex.newpay.android.AppConfig;
+import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.navigation.AccountHelper;
+import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.BackupNavigator;
+import org.ixribex.newpay.android.navigation.CommunityNavigator;
+import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.IdentityNavigator;
+import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.MiningNavigator;
+import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.entity.common.Wallet;
+import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
+import org.ixribex.newpay.android.data.entity.response.Checkid;
+import org.ixribex.newpay.android.data.entity.response.Faucet;
+import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
+import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.ProfileService;
+import org.ixribex.newpay.android.data.session.ProfileHolder;
+import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.utils.AmountUtils;
+import org.ixribex.newpay.android.utils.ResourceUtils;
+import org.ixribex.newpay.android.views.account.BackupActivity;
+import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeListActivity;
+import org.ixribex.newpay.android.views.communitynode.MyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.MyVoteListActivity;
+import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.contact.AddressBookActivity;
+import org.ixribex.newpay.android.views.incentive.InviteActivity;
+import org.ixribex.newpay.android.views.incentive.MiningActivity;
+import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
+import org.web3j.crypto.Sign;
+
+public class MeFragmentViewModel extends BaseViewModel {
+
+    private String tag = MeFragmentViewModel.class.getSimpleName();
+    private AccountUseCase walletGateway;
+
+    private android.arch.lifecycle.MutableLiveData<Boolean> balanceLoaded = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<ProfileInfo> profileResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Throwable> errorResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> addressResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<HashMap<String, String>> summaryResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> nameResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Checkid> checkIdResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<ProfileInfo> profileInfoResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Sign.SignatureData> signatureResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> hashResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Boolean> backedUpResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Faucet> faucetResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> feeResult = new android.arch.lifecycle.MutableLiveData<>();
+
+    private AppNavigator2 appNavigator;
+    private AccountHelper contactNavigator;
+    private KeyHelper walletNavigator;
+    private MiningNavigator miningNavigator;
+    private ContractHelper transferNavigator;
+    private IdentityNavigator identityNavigator;
+    private ProfileService profileRegistry;
+    private ApiService newIdService;
+    private TransactionInteract faucetService;
+    private CommunityNavigator communityNavigator;
+    private BackupNavigator backupNavigator;
+    private WalletRepository walletRepository;
+
+    private Disposable balanceDisposable;
+    private Disposable contractDisposable;
+    private Disposable profileDisposable;
+    private Disposable faucetDisposable;
+
+    MeFragmentViewModel(AppNavigator2 appNavigator, AccountHelper contactNavigator,
+                        ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
+                        IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
+                        WalletRepository walletRepository,
+                        ProfileService profileRegistry, AccountUseCase walletGateway,
+                        ApiService newIdService, TransactionInteract faucetService) {
+        this.appNavigator = appNavigator;
+        this.contactNavigator = contactNavigator;
+        this.transferNavigator = transferNavigator;
+        this.miningNavigator = miningNavigator;
+        this.walletNavigator = walletNavigator;
+        this.identityNavigator = identityNavigator;
+        this.communityNavigator = communityNavigator;
+        this.backupNavigator = backupNavigator;
+        this.walletRepository = walletRepository;
+        this.profileRegistry = profileRegistry;
+        this.walletGateway = walletGateway;
+        this.newIdService = newIdService;
+        this.faucetService = faucetService;
+
+    }
+
+    public LiveData<Boolean> getBalanceLoaded() {
+        return balanceLoaded;
+    }
+
+    public LiveData<ProfileInfo> getProfileResult() {
+        return profileResult;
+    }
+
+    public LiveData<Throwable> getErrorResult() {
+        return errorResult;
+    }
+
+    public LiveData<String> getAddressResult() {
+        return addressResult;
+    }
+
+    public LiveData<HashMap<String, String>> getSummaryResult() {
+        return summaryResult;
+    }
+
+    public LiveData<String> getHashResult() {
+        return hashResult;
+    }
+
+    public LiveData<Boolean> getBackedUpResult() {
+        return backedUpResult;
+    }
+
+    public LiveData<String> getFeeResult() {
+        return feeResult;
+    }
+
+    public void loadAddress() {
+        addressResult.postValue(WalletHolder.getInstance().getWallet().address);
+    }
+
+    public void openAppScreen(Context context) {
+        appNavigator.openAppScreen(context);
+    }
+
+    public void openContacts(Context context) {
+        contactNavigator.openContacts(context);
+    }
+
+    public void openTransfer(Context context, Wallet wallet) {
+        transferNavigator.openTransfer(context, wallet, AddressBookActivity.j);
+    }
+
+    public void openWallet(Context context) {
+        walletNavigator.openWallet(context);
+    }
+
+    public void openCommunity(Context context) {
+        communityNavigator.openCommunity(context);
+    }
+
+    public void observeBalance() {
+        balanceDisposable = walletGateway.getBalance()
+                .a(AndroidSchedulers.mainThread())
+                .a(balanceLoaded::postValue, baseError::postValue);
+    }
+
+    @Override
+    public void onCleared() {
+        dispose(balanceDisposable);
+        dispose(contractDisposable);
+        dispose(profileDisposable);
+        dispose(faucetDisposable);
+        super.onCleared();
+    }
+
+    public void loadSummary(String address, String password, String keyBase64) {
+        baseLoading.postValue(true);
+
+        faucetService
+                .exportKeyMap(address, password, keyBase64)
+                .a(AndroidSchedulers.mainThread())
+                .a(summary -> onSummaryLoaded(summary), throwable -> onSummaryError(throwable));
+
+    }
+
+    private void onSummaryLoaded(HashMap summary) throws Exception {
+        baseLoading.postValue(false);
+        summaryResult.postValue((HashMap<String, String>) summary);
+    }
+
+    private void onSummaryError(Throwable throwable) throws Exception {
+        baseLoading.postValue(false);
+        baseError.postValue(throwable);
+    }
+
+    public void registerNewId(String address, RequestNewidParams requestNewidParams) {
+        baseLoading.postValue(true);
+        newIdService
+                .createNewId(requestNewidParams)
+                .flatMap(profileInfo -> attachAddress(address, profileInfo) )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profileInfo -> onNewIdRegistered(address, profileInfo),
+                        error -> onRegisterError(error));
+
+    }
+
+    private Observable<ProfileInfo> attachAddress(String address, ProfileInfo profileInfo) throws Exception {
+        profileInfo.address = address;
+        return profileRegistry.register(profileInfo).c();
+    }
+
+    private void onNewIdRegistered(String address, ProfileInfo profileInfo) throws Exception {
+        walletRepository.saveNewId(address, profileInfo.newid);
+        baseLoading.postValue(false);
+        ProfileHolder.getInstance().setProfile(profileInfo);
+        profileResult.postValue(profileInfo);
+    }
+
+    private void onRegisterError(Throwable error) throws Exception {
+        baseLoading.postValue(false);
+        baseError.postValue(error);
+    }
+
+    public void loadHash(String address) {
+        hashResult.postValue(walletRepository.getHash(address));
+    }
+
+    public void openReApplyNode(Context context, String node) {
+        Intent intent = new Intent(context, ReApplyCommunityNodeActivity.class);
+        intent.putExtra("EXTRA_NODE_ID", node);
+        context.startActivity(intent);
+    }
+
+    public void openApplyNode(Context context) {
+        context.startActivity(new Intent(context, ApplyCommunityNodeActivity.class));
+    }
+
+    public void openMyNodes(Context context) {
+        context.startActivity(new Intent(context, MyCommunityNodeActivity.class));
+    }
+
+    public void openVoteList(Context context) {
+        context.startActivity(new Intent(context, MyVoteListActivity.class));
+    }
+
+    public void openMining(Context context) {
+        context.startActivity(new Intent(context, MiningActivity.class));
+    }
+
+    public void openNodeList(Context context) {
+        context.startActivity(new Intent(context, CommunityNodeListActivity.class));
+    }
+
+    public void openInvite(Context context) {
+        context.startActivity(new Intent(context, InviteActivity.class));
+    }
+
+    public void shareApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareUrl);
+        context.startActivity(Intent.createChooser(intent, ResourceUtils.getString(R.string.share_via)));
+    }
+
+    public void openCreateId(Context context) {
+        context.startActivity(new Intent(context, CreateNewIdActivity.class));
+    }
+
+    public void checkBackedUp() {
+        backedUpResult.postValue(walletRepository.isBackedUp());
+    }
+
+    public void openBackup(Context context) {
+        context.startActivity(new Intent(context, BackupActivity.class));
+    }
+
+    public void loadFee() {
+        if (TextUtils.isEmpty(walletRepository.getCachedFee())) {
+            newIdService.getNewIdCondition()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(conditionInfo -> addFeeMargin(conditionInfo))
+                    .doOnNext(newIdCondition -> saveFeeAndContract(newIdCondition))
+                    .subscribe(
+                            newIdCondition -> onFeeLoaded(newIdCondition),
+                            error -> onFeeError(error));
+        } else {
+            feeResult.postValue(walletRepository.getCachedFee());
+        }
+    }
+
+    // Adds one whole unit to the fee reported by the server
+    private static ObservableSource<NewIdCondition> addFeeMargin(NewIdCondition conditionInfo) throws Exception {
+        conditionInfo.fee = AmountUtils.toWei(String.valueOf((float) 1 + Float.valueOf(AmountUtils.fromWei(new BigInteger(conditionInfo.fee)))));
+        return Observable.just(conditionInfo);
+    }
+
+    private void saveFeeAndContract(NewIdCondition newIdCondition) throws Exception {
+        walletRepository.saveContractAddress(newIdCondition.contractAddress);
+        walletRepository.saveFee(newIdCondition.fee);
+    }
+
+    private void onFeeLoaded(NewIdCondition newIdCondition) throws Exception {
+        baseLoading.postValue(false);
+        feeResult.postValue(newIdCondition.fee);
+    }
+
+    private void onFeeError(Throwable error) throws Exception {
+        baseLoading.postValue(false);
+        baseError.postValue(error);
+    }
+}

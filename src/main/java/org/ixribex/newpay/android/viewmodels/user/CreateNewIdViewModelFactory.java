@@ -1,0 +1,48 @@
+package org.ixribex.newpay.android.viewmodels.user;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.annotation.NonNull;
+
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.BalanceService;
+
+/**
+ * Factory that gives CreateNewIdViewModel its six dependencies, stored at construction and shared
+ * by every instance it creates.
+ */
+public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
+
+    private WalletRepository walletRepository;
+    private AccountRepository accountRepository;
+    private BalanceUseCase balanceUseCase;
+    private TransactionInteract transactionInteract;
+    private BalanceService balanceService;
+    private ContactLoader contactLoader;
+
+    public CreateNewIdViewModelFactory(WalletRepository walletRepository,
+                                       AccountRepository accountRepository,
+                                       BalanceUseCase balanceUseCase,
+                                       TransactionInteract transactionInteract,
+                                       BalanceService balanceService,
+                                       ContactLoader contactLoader) {
+        this.walletRepository = walletRepository;
+        this.accountRepository = accountRepository;
+        this.balanceUseCase = balanceUseCase;
+        this.transactionInteract = transactionInteract;
+        this.balanceService = balanceService;
+        this.contactLoader = contactLoader;
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        // modelClass is ignored: the result is always a new CreateNewIdViewModel cast to T, so any
+        // other requested type fails when used.
+        return (T) new CreateNewIdViewModel(walletRepository, accountRepository, balanceUseCase, transactionInteract, balanceService, contactLoader);
+    }
+}

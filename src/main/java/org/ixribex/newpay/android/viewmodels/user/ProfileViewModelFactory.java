@@ -1,0 +1,53 @@
+package org.ixribex.newpay.android.viewmodels.user;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.annotation.NonNull;
+
+import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.NewNetClient;
+
+/**
+ * Factory for ProfileViewModel. Note the argument order: the constructor takes newNetClient before
+ * contactLoader, and create passes them in that same order.
+ */
+public class ProfileViewModelFactory implements ViewModelProvider.Factory {
+
+    private ApiService apiService;
+    private WalletRepository walletRepository;
+    private BalanceService balanceService;
+    private TransactionInteract transactionInteract;
+    private AccountRepository accountRepository;
+    private ContactLoader contactLoader;
+    private NewNetClient newNetClient;
+
+    public ProfileViewModelFactory(ApiService apiService,
+                                   WalletRepository walletRepository,
+                                   BalanceService balanceService,
+                                   TransactionInteract transactionInteract,
+                                   AccountRepository accountRepository,
+                                   NewNetClient newNetClient,
+                                   ContactLoader contactLoader) {
+        this.apiService = apiService;
+        this.walletRepository = walletRepository;
+        this.balanceService = balanceService;
+        this.transactionInteract = transactionInteract;
+        this.accountRepository = accountRepository;
+        this.newNetClient = newNetClient;
+        this.contactLoader = contactLoader;
+
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        // Every call returns a new ProfileViewModel built from the stored dependencies and cast to
+        // T, whatever modelClass was requested.
+        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader);
+    }
+}

@@ -1,0 +1,33 @@
+package org.ixribex.newpay.android.views.account;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+
+/**
+ * Fills ImportWalletActivity's viewModel with a ProfileViewModel2 taken from the provider on every
+ * injection call.
+ */
+public final class ImportWalletActivityInjector implements MembersInjector<ImportWalletActivity> {
+  private final Provider<ProfileViewModel2> profileViewModel2Provider;
+
+  public ImportWalletActivityInjector(Provider<ProfileViewModel2> profileViewModel2Provider) {
+    assert profileViewModel2Provider != null;
+    this.profileViewModel2Provider = profileViewModel2Provider;
+  }
+
+  public static MembersInjector<ImportWalletActivity> create(Provider<ProfileViewModel2> profileViewModel2Provider) {
+      return new ImportWalletActivityInjector(profileViewModel2Provider);
+  }
+
+  @Override
+  public void injectMembers(ImportWalletActivity instance) {
+    // A null target throws NullPointerException with a message before any provider is consulted.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.viewModel = profileViewModel2Provider.get();
+  }
+}

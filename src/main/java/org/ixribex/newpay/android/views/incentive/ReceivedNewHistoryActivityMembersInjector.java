@@ -1,0 +1,34 @@
+package org.ixribex.newpay.android.views.incentive;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+
+public final class ReceivedNewHistoryActivityMembersInjector implements MembersInjector {
+    private final Provider<AppViewModelFactory> provider;
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectFields((ReceivedNewHistoryActivity) instance);
+    }
+
+    public ReceivedNewHistoryActivityMembersInjector(Provider<AppViewModelFactory> provider) {
+        assert provider != null;
+        this.provider = provider;
+
+    }
+
+    public static MembersInjector<ReceivedNewHistoryActivity> create(Provider<AppViewModelFactory> provider) {
+        return new ReceivedNewHistoryActivityMembersInjector(provider);
+    }
+
+    public void injectFields(ReceivedNewHistoryActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.viewModelFactory = provider.get();
+        }
+    }
+}

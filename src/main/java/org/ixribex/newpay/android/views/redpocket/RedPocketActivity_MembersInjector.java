@@ -1,0 +1,37 @@
+package org.ixribex.newpay.android.views.redpocket;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory;
+
+/**
+ * Sets the view model factory on a RedPocketActivity; a new value is taken from the provider at
+ * each injection.
+ */
+public final class RedPocketActivity_MembersInjector implements MembersInjector<RedPocketActivity> {
+	private final Provider<RedPocketViewModelFactory> viewModelFactoryProvider;
+
+	public RedPocketActivity_MembersInjector(
+			Provider<RedPocketViewModelFactory> viewModelFactoryProvider) {
+		// The check runs only when assertions are on; otherwise a null provider fails at inject
+		// time.
+		assert viewModelFactoryProvider != null;
+		this.viewModelFactoryProvider = viewModelFactoryProvider;
+	}
+
+	public static MembersInjector<RedPocketActivity> create(
+			Provider<RedPocketViewModelFactory> viewModelFactoryProvider) {
+		return new RedPocketActivity_MembersInjector(viewModelFactoryProvider);
+	}
+
+	@Override
+	public void injectMembers(RedPocketActivity instance) {
+		if (instance == null) {
+			// Null targets fail at once, before the provider is asked for a value.
+			throw new NullPointerException("Cannot inject members into a null reference");
+		}
+		instance.viewModelFactory = viewModelFactoryProvider.get();
+	}
+}

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.AccountRepository;
 public class DeviceIdUtils {
 
     private static String getStoredDeviceId(Context context) {
-        return new AccountRepository(context).loadDeviceId();
+        return new AccountRepository(context).getDeviceId();
     }
 
 

@@ -36,7 +36,7 @@ public class RequestSigner implements Serializable {
         params.put("timezone", AmountFormatter.getTimezone());
         params.put("channel", AppConfig.CHANNEL);
         params.put("timestamp", ResourceUtils.getTimestamp());
-        params.put("nonce", ResourceUtils.getNonce());
+        params.put("nonce", ResourceUtils.randomString());
         return params;
     }
 
@@ -90,7 +90,7 @@ public class RequestSigner implements Serializable {
         params.put("protocol", "HEP");
         params.put("version", "1.0");
         params.put("ts", ResourceUtils.getTimestamp());
-        params.put("nonce", ResourceUtils.getNonce());
+        params.put("nonce", ResourceUtils.randomString());
         params.put("os", "android");
         params.put("language", App.getInstance().getResources().getConfiguration().locale.getLanguage());
         return params;
@@ -193,7 +193,7 @@ public class RequestSigner implements Serializable {
             key = stringObjectEntry.getKey();
 
             Object value = stringObjectEntry.getValue();
-            if (excludeKeys.contains(key)) {
+            if (excludeKeys.contains(key) || value == null) {
                 continue;
             }
 
@@ -205,8 +205,6 @@ public class RequestSigner implements Serializable {
                 paramSignature.append(String.format("%s=%s", key, gson.toJson(sortMapRecursively((Map) value))));
             } else if (value instanceof ArrayList) {
                 paramSignature.append(String.format("%s=%s", key, gson.toJson(normalizeList((ArrayList) value))));
-            } else if (value == null) {
-                continue;
             } else {
                 paramSignature.append(String.format("%s=%s", key, value));
             }

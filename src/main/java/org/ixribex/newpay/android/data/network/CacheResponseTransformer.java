@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.ObservableOperator;
 import io.reactivex.Observer;
-import io.rx_cache2.n;
+import io.rx_cache2.Reply;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.utils.ResourceUtils;
  * Turns a cached BaseResponse into T by round-tripping its result through Gson JSON into the class
  * given to the constructor.
  */
-public  class  CacheResponseTransformer<T> implements ObservableOperator<T, n<BaseResponse>> {
+public  class  CacheResponseTransformer<T> implements ObservableOperator<T, Reply<BaseResponse>> {
 
     private Gson gson;
     private Type type;
@@ -27,25 +27,25 @@ public  class  CacheResponseTransformer<T> implements ObservableOperator<T, n<Ba
     }
 
     @Override
-    public Observer<? super n<BaseResponse>> apply(final Observer<? super T> observer) throws Exception {
+    public Observer<? super Reply<BaseResponse>> apply(final Observer<? super T> observer) throws Exception {
 
-        return new io.reactivex.f.c<n<BaseResponse>>() {
+        return new io.reactivex.observers.DisposableObserver<Reply<BaseResponse>>() {
 
             @Override
-            public void onNext(n<BaseResponse> response) {
+            public void onNext(Reply<BaseResponse> response) {
                 handleResponse( response);
             }
 
-            public void handleResponse(n<BaseResponse> response) {
+            public void handleResponse(Reply<BaseResponse> response) {
                 // errorCode 1 means success, 0 means a failure with a server message
-                if (response.a().errorCode == 1) {
+                if (response.getData().errorCode == 1) {
                     // The result is serialized and parsed again because it arrives as a generic
                     // structure, not an instance of T.
-                    String json = gson.toJson(response.a().result);
+                    String json = gson.toJson(response.getData().result);
                     T t = gson.fromJson(json, type);
                     observer.onNext(t);
-                } else if (response.a().errorCode == 0) {
-                    observer.onError(new Throwable(response.a().errorMessage));
+                } else if (response.getData().errorCode == 0) {
+                    observer.onError(new Throwable(response.getData().errorMessage));
                 } else {
                     // Any errorCode other than 1 or 0 yields the generic localized network error.
                     observer.onError(new Throwable(ResourceUtils.getString(R.string.network_error)));

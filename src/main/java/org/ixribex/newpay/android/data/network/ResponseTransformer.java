@@ -28,7 +28,7 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
     @Override
     public Observer<? super Response<T>> apply(final Observer<? super T> observer) {
 
-        return new io.reactivex.f.c<Response<T>>() {
+        return new io.reactivex.observers.DisposableObserver<Response<T>>() {
 
             @Override
             public void onNext(Response<T> response) {
@@ -71,9 +71,9 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
                     String bodyString = response
                             .errorBody()
                             .source()
-                            .b()
-                            .w()
-                            .a( Charset.forName("UTF-8"));
+                            .buffer()
+                            .clone()
+                            .readString( Charset.forName("UTF-8"));
                     msg = gson.fromJson(bodyString,ErrorBody.class).getMessage();
                 }
                 return msg;

@@ -35,9 +35,9 @@ public class ContactsRepositoryImpl implements ContactsRepository {
      */
     private Realm openRealm(Wallet wallet) {
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .a(wallet.address + "-contacts.realm")
-                .a(3L)
-                .a().b();
+                .name(wallet.address + "-contacts.realm")
+                .schemaVersion(3L)
+                .deleteRealmIfMigrationNeeded().build();
 
         return Realm.getInstance(config);
     }
@@ -49,7 +49,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
             realm = openRealm(wallet);
             // The address is the lookup key; the first match decides whether a contact already
             // exists.
-            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).a("address", contactsInfo.address).b();
+            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).equalTo("address", contactsInfo.address).findFirst();
 
             // Duplicates are refused rather than overwritten: saving an address that is already
             // stored returns false and keeps the old name.
@@ -59,7 +59,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
             // The object is created inside the write callback because Realm allows changes only
             // within a transaction.
-            realm.a(t -> writeContact(contactsInfo, t));
+            realm.executeTransaction(t -> writeContact(contactsInfo, t));
         } finally {
             if (realm != null) {
                 realm.close();
@@ -83,7 +83,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
             realm = openRealm(wallet);
             // Returns false when no contact has this address, so callers can tell "not found"
             // apart from "deleted".
-            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).a("address", address).b();
+            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).equalTo("address", address).findFirst();
 
             if (realmContacts == null) {
                 return false;
@@ -91,7 +91,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
             // The deletion runs inside the write callback, because Realm allows changes only
             // within a transaction.
-            realm.a(t -> deleteRealmContact(realmContacts, t));
+            realm.executeTransaction(t -> deleteRealmContact(realmContacts, t));
         } finally {
             if (realm != null) {
                 realm.close();
@@ -111,13 +111,13 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         Realm realm = null;
         try {
             realm = openRealm(wallet);
-            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).a("address", address).b();
+            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).equalTo("address", address).findFirst();
 
             if (realmContacts == null) {
                 return false;
             }
 
-            realm.a(t -> setRealmContactName(realmContacts, name, t));
+            realm.executeTransaction(t -> setRealmContactName(realmContacts, name, t));
         } finally {
             if (realm != null) {
                 realm.close();
@@ -138,7 +138,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         Realm realm = null;
         try {
             realm = openRealm(wallet);
-            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).a("address", address).b();
+            RealmContactsInfo realmContacts = realm.where(RealmContactsInfo.class).equalTo("address", address).findFirst();
 
             if (realmContacts == null) {
                 return null;
@@ -160,7 +160,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
             realm = openRealm(wallet);
 
             RealmResults<RealmContactsInfo> realmResults
-                    = realm.where(RealmContactsInfo.class).a();
+                    = realm.where(RealmContactsInfo.class).findAll();
             if (realmResults == null || realmResults.size() <= 0) {
                 return contacts;
             }

@@ -15,9 +15,9 @@ public class DappRepository {
 
     private Realm openRealm() {
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .a("newpay_dapp_database.realm")
-                .a(3L)
-                .a().b();
+                .name("newpay_dapp_database.realm")
+                .schemaVersion(3L)
+                .deleteRealmIfMigrationNeeded().build();
 
         return Realm.getInstance(config);
     }
@@ -31,12 +31,12 @@ public class DappRepository {
         try {
             realm = openRealm();
 
-            RealmDappInfo realmDappInfo = realm.where(RealmDappInfo.class).a("bundleId", bundleId).b();
+            RealmDappInfo realmDappInfo = realm.where(RealmDappInfo.class).equalTo("bundleId", bundleId).findFirst();
             if (realmDappInfo == null) {
                 return false;
             }
 
-            realm.a(t -> copyDappFields(realmDappInfo, dappInfo, t));
+            realm.executeTransaction(t -> copyDappFields(realmDappInfo, dappInfo, t));
         } finally {
             if (realm != null) {
                 realm.close();
@@ -72,7 +72,7 @@ public class DappRepository {
         try {
             realm = openRealm();
 
-            RealmDappInfo realmDappInfo = realm.where(RealmDappInfo.class).a("bundleId", bundleId).b();
+            RealmDappInfo realmDappInfo = realm.where(RealmDappInfo.class).equalTo("bundleId", bundleId).findFirst();
             if (realmDappInfo == null) {
                 return null;
             }

@@ -16,7 +16,7 @@ public class ProfileHolder {
     public static ProfileHolder getInstance() {
 
         if (instance == null) {
-            synchronized (org.greenrobot.eventbus.c.class) {
+            synchronized (org.greenrobot.eventbus.EventBus.class) {
                 if (instance == null) {
                     instance = new ProfileHolder();
                 }
@@ -51,10 +51,10 @@ public class ProfileHolder {
 
         if(profile == null){
             profile = profileInfo;
-            LogUtils.log("profile", profile.toString());
+            LogUtils.d("profile", profile.toString());
         } else {
             profile.updateProfile(profileInfo);
-            LogUtils.log("profile update:" +  profile);
+            LogUtils.d("profile update:" +  profile);
         }
         profileLiveData.postValue(profile);
     }

@@ -57,7 +57,7 @@ public class HepProfile {
             name = profileInfo.name;
             countryCode = profileInfo.countryCode;
             cellphone = profileInfo.cellphone;
-            address = AddressUtils.format(profileInfo.address);
+            address = AddressUtils.formatAddress(profileInfo.address);
             newid = profileInfo.newid;
             avatarPath = profileInfo.avatarPath;
             inviteCode = profileInfo.inviteCode;

@@ -1,0 +1,7 @@
+package org.ixribex.newpay.android.data.entity.request;
+
+/**
+ * Body of the captcha verification request. No caller builds one yet, so it has no fields.
+ */
+public class CaptchaParams {
+}

@@ -1,0 +1,34 @@
+package org.ixribex.newpay.android.data.entity.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson-bound page of pockets the user has received, with the totals over all of them; totalAmount is decimal
+ * NEW text. datas is null when the data key is absent.
+ */
+public class PocketReceiveRecords {
+
+    @SerializedName("page_size")
+    public int pageSize;
+
+    @SerializedName("total_amount")
+    public String totalAmount;
+
+    @SerializedName("total_copies")
+    public int totalCopies;
+
+    @SerializedName("data")
+    public ArrayList<GiftSummary> datas;
+
+    @Override
+    public String toString() {
+        return "PocketReceiveRecords{" +
+                "pageSize=" + pageSize +
+                ", totalAmount='" + totalAmount + '\'' +
+                ", totalCopies=" + totalCopies +
+                ", datas=" + datas +
+                '}';
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Jolyglot's io.victoralbertos.jolyglot.GsonSpeaker, written for this app: the
+// JolyglotGenerics converter backed by the given Gson instance.
+package io.victoralbertos.jolyglot;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonSpeaker implements JolyglotGenerics {
+
+    private final Gson gson;
+
+    public GsonSpeaker(Gson gson) {
+        this.gson = gson;
+    }
+
+    @Override
+    public String toJson(Object src) {
+        return gson.toJson(src);
+    }
+
+    @Override
+    public <T> T fromJson(String json, Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
+}

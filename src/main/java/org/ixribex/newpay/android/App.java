@@ -1,14 +1,34 @@
 package org.ixribex.newpay.android;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
+import io.realm.Realm;
+
+import javax.inject.Inject;
+
+import org.ixribex.newpay.android.di.DaggerAppInjectorComponent;
 
 /**
- * The Application: holds the process-wide instance for code without a Context.
+ * The Application: holds the process-wide instance for code without a Context, opens the local
+ * store and builds the dependency graph that injects the screens.
  */
-public class App extends Application {
+public class App extends Application implements HasActivityInjector, HasSupportFragmentInjector {
 
     private static App instance;
+
+    @Inject
+    DispatchingAndroidInjector<Activity> activityInjector;
+
+    @Inject
+    DispatchingAndroidInjector<Fragment> supportFragmentInjector;
 
     public static App getInstance() {
         return instance;
@@ -21,6 +41,19 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Set first: ResourceUtils and the repositories built with the graph read it.
         instance = this;
+        Realm.init(this);
+        DaggerAppInjectorComponent.builder().app(this).build().inject(this);
+    }
+
+    @Override
+    public AndroidInjector<Activity> activityInjector() {
+        return activityInjector;
+    }
+
+    @Override
+    public AndroidInjector<Fragment> supportFragmentInjector() {
+        return supportFragmentInjector;
     }
 }

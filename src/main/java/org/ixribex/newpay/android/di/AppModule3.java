@@ -34,7 +34,7 @@ class AppModule3 {
     @Provides
     @Singleton
     Gson provideGson() {
-        return ResourceUtils.createGson();
+        return ResourceUtils.getGson();
     }
 
     /**
@@ -44,7 +44,7 @@ class AppModule3 {
     @Provides
     @Singleton
     OkHttpClient provideHttpClient() {
-        return new OkHttpClient.Builder().a(new AppInterceptor()).build();
+        return new OkHttpClient.Builder().addInterceptor(new AppInterceptor()).build();
     }
 
     /**

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.repository.BalanceRepository2;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
-import org.ixribex.newpay.android.data.service.AccountService;
+import org.ixribex.newpay.android.data.service.KeyStore;
 import org.ixribex.newpay.android.data.service.ChainService;
 
 /**
@@ -19,7 +19,7 @@ public final class BalanceRepository2Factory implements Factory<BalanceRepositor
 
     private final Provider<NetworkRepository> networkRepository;
 
-    private final Provider<AccountService> accountService;
+    private final Provider<KeyStore> accountService;
 
     private final Provider<ChainService> chainService;
 
@@ -28,7 +28,7 @@ public final class BalanceRepository2Factory implements Factory<BalanceRepositor
         return provideBalanceRepository2();
     }
 
-    public BalanceRepository2Factory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<AccountService> accountService, Provider<ChainService> chainService) {
+    public BalanceRepository2Factory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
         // Assertions are off by default on a JVM, so these checks do not stop a null provider.
         // That null then throws at the first get().
         assert module != null;
@@ -45,10 +45,10 @@ public final class BalanceRepository2Factory implements Factory<BalanceRepositor
         // The providers are resolved in the order network repository, account service, chain
         // service. A failure in an earlier one stops the later ones from running. A null result
         // throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideBalanceRepository2(networkRepository.get(), accountService.get(), (chainService.get())), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideTransactionRepository(networkRepository.get(), accountService.get(), (chainService.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BalanceRepository2> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<AccountService> accountService, Provider<ChainService> chainService) {
+    public static Factory<BalanceRepository2> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
         return new BalanceRepository2Factory(module, networkRepository, accountService, chainService);
     }
 }

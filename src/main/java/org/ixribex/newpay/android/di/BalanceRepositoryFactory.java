@@ -25,7 +25,7 @@ public final class BalanceRepositoryFactory implements Factory<BalanceRepository
     public BalanceRepository provideBalanceRepository() {
         // A null from the module is turned into a NullPointerException right here, not at the
         // point of injection.
-        return Preconditions.checkNotNull(module.provideBalanceRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAppConfigSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BalanceRepository> create(AppModule2 module) {

@@ -33,7 +33,7 @@ public final class ContextServiceFactory implements Factory<BalanceService> {
 
     public BalanceService provideContextService() {
         // Throws NullPointerException if provideBalanceService returns null.
-        return Preconditions.checkNotNull(module.provideBalanceService(context.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideProfileStorage(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BalanceService> create(AppModule2 module, Provider<Context> context) {

@@ -2,18 +2,18 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.data.repository.LocalRepository;
+import org.ixribex.newpay.android.data.repository.NonceStore;
 
 /**
- * Dagger factory for LocalRepository with no dependencies other than the module.
+ * Dagger factory for NonceStore with no dependencies other than the module.
  */
-public final class LocalRepositoryFactory implements Factory<LocalRepository> {
+public final class LocalRepositoryFactory implements Factory<NonceStore> {
 
     private final AppModule2 module;
 
     @Override
-    public LocalRepository get() {
-        return provideLocalRepository();
+    public NonceStore get() {
+        return provideNonceStore();
     }
 
     public LocalRepositoryFactory(AppModule2 module) {
@@ -22,13 +22,13 @@ public final class LocalRepositoryFactory implements Factory<LocalRepository> {
         this.module = module;
     }
 
-    public LocalRepository provideLocalRepository() {
+    public NonceStore provideNonceStore() {
         // Unless some scope caches the result, each call asks the module for a new repository. A
         // null result throws.
-        return Preconditions.checkNotNull(module.provideLocalRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideNonceStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<LocalRepository> create(AppModule2 module) {
+    public static Factory<NonceStore> create(AppModule2 module) {
         return new LocalRepositoryFactory(module);
     }
 }

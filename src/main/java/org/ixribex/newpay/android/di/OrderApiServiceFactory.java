@@ -1,30 +1,32 @@
 package org.ixribex.newpay.android.di;
 
+import okhttp3.OkHttpClient;
+
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.data.service.OrderApiService;
+import org.ixribex.newpay.android.data.service.GasPriceService;
 
 /**
- * Dagger factory for OrderApiService, built from the shared client and Gson providers.
+ * Dagger factory for GasPriceService, built from the shared client and Gson providers.
  */
-public final class OrderApiServiceFactory implements Factory<OrderApiService> {
+public final class OrderApiServiceFactory implements Factory<GasPriceService> {
 
     private final AppModule2 module;
 
-    private final Provider<okhttp3.x> client;
+    private final Provider<OkHttpClient> client;
 
     private final Provider<Gson> gson;
 
     @Override
-    public OrderApiService get() {
-        return provideOrderApiService();
+    public GasPriceService get() {
+        return provideGasPriceService();
     }
 
-    public OrderApiServiceFactory(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson) {
+    public OrderApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         // These asserts are active only with assertions enabled, so in a release build a null is
         // found only when get() runs.
         assert module != null;
@@ -35,13 +37,13 @@ public final class OrderApiServiceFactory implements Factory<OrderApiService> {
         this.gson = gson;
     }
 
-    public OrderApiService provideOrderApiService() {
-        // If provideOrderApiService returns null, this throws NullPointerException carrying the
+    public GasPriceService provideGasPriceService() {
+        // If provideGasPriceService returns null, this throws NullPointerException carrying the
         // message below.
-        return Preconditions.checkNotNull(module.provideOrderApiService(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideGasPriceService(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<OrderApiService> create(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson) {
+    public static Factory<GasPriceService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         return new OrderApiServiceFactory(module, client, gson);
     }
 }

@@ -1,36 +1,38 @@
 package org.ixribex.newpay.android.di;
 
+import okhttp3.OkHttpClient;
+
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.data.repository.LocalRepository;
+import org.ixribex.newpay.android.data.repository.NonceStore;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.OrderRepository;
-import org.ixribex.newpay.android.data.service.OrderApiService;
+import org.ixribex.newpay.android.data.service.GasPriceService;
 
 /**
- * Dagger factory for OrderRepository. It depends on OrderApiService and LocalRepository, so those
+ * Dagger factory for OrderRepository. It depends on GasPriceService and NonceStore, so those
  * factories must already be wired into the component.
  */
 public final class OrderRepositoryFactory implements Factory<OrderRepository> {
 
     private final AppModule2 module;
 
-    private final Provider<okhttp3.x> client;
+    private final Provider<OkHttpClient> client;
 
     private final Provider<NetworkRepository> networkRepository;
 
-    private final Provider<OrderApiService> orderApiService;
+    private final Provider<GasPriceService> orderApiService;
 
-    private final Provider<LocalRepository> localRepository;
+    private final Provider<NonceStore> localRepository;
 
     @Override
     public OrderRepository get() {
         return provideOrderRepository();
     }
 
-    public OrderRepositoryFactory(AppModule2 module, Provider<okhttp3.x> client, Provider<NetworkRepository> networkRepository, Provider<OrderApiService> orderApiService, Provider<LocalRepository> localRepository) {
+    public OrderRepositoryFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
         // Each assert guards one provider, but only when assertions are enabled. Otherwise a null
         // fails at the first get().
         assert module != null;
@@ -52,7 +54,7 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
         return Preconditions.checkNotNull(module.provideOrderRepository(client.get(), networkRepository.get(), orderApiService.get(), localRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<OrderRepository> create(AppModule2 module, Provider<okhttp3.x> client, Provider<NetworkRepository> networkRepository, Provider<OrderApiService> orderApiService, Provider<LocalRepository> localRepository) {
+    public static Factory<OrderRepository> create(AppModule2 module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
         return new OrderRepositoryFactory(module, client, networkRepository, orderApiService, localRepository);
     }
 }

@@ -1,5 +1,7 @@
 package org.ixribex.newpay.android.di;
 
+import okhttp3.OkHttpClient;
+
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
@@ -17,7 +19,7 @@ public final class TransferServiceFactory implements Factory<ApiService> {
 
     private final AppModule2 module;
 
-    private final Provider<okhttp3.x> client;
+    private final Provider<OkHttpClient> client;
 
     private final Provider<Gson> gson;
 
@@ -29,7 +31,7 @@ public final class TransferServiceFactory implements Factory<ApiService> {
         return provideTransferService();
     }
 
-    public TransferServiceFactory(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+    public TransferServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later, on the first get().
         assert module != null;
@@ -48,7 +50,7 @@ public final class TransferServiceFactory implements Factory<ApiService> {
         return Preconditions.checkNotNull(module.provideApiService(client.get(), gson.get(),(repository.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ApiService> create(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+    public static Factory<ApiService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
         return new TransferServiceFactory(module, client, gson, repository);
     }
 }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.account.ValidateBackupActivity;
 
@@ -22,6 +24,8 @@ public abstract class ValidateBackupActivityModule {
      * Dagger uses this builder as the injector factory for ValidateBackupActivity.
      */
     @Binds
+    @IntoMap
+    @ActivityKey(ValidateBackupActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(ValidateBackupActivitySubcomponent.Builder builder);
 

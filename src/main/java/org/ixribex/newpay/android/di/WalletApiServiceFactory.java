@@ -1,5 +1,7 @@
 package org.ixribex.newpay.android.di;
 
+import okhttp3.OkHttpClient;
+
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
@@ -16,7 +18,7 @@ public final class WalletApiServiceFactory implements Factory<WalletApiService> 
 
     private final AppModule2 module;
 
-    private final Provider<okhttp3.x> client;
+    private final Provider<OkHttpClient> client;
 
     private final Provider<Gson> gson;
 
@@ -25,7 +27,7 @@ public final class WalletApiServiceFactory implements Factory<WalletApiService> 
         return provideWalletApiService();
     }
 
-    public WalletApiServiceFactory(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson) {
+    public WalletApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         // These asserts only run when assertions are enabled, so without them a null provider is
         // kept until get().
         assert module != null;
@@ -39,10 +41,10 @@ public final class WalletApiServiceFactory implements Factory<WalletApiService> 
     public WalletApiService provideWalletApiService() {
         // The client is resolved before the Gson, in argument order. A null service throws
         // NullPointerException.
-        return Preconditions.checkNotNull(module.provideWalletApiService(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRemoteApi(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletApiService> create(AppModule2 module, Provider<okhttp3.x> client, Provider<Gson> gson) {
+    public static Factory<WalletApiService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         return new WalletApiServiceFactory(module, client, gson);
     }
 }

@@ -1,5 +1,7 @@
 package org.ixribex.newpay.android.di;
 
+import okhttp3.OkHttpClient;
+
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
@@ -7,7 +9,7 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
-import org.ixribex.newpay.android.data.service.AccountService;
+import org.ixribex.newpay.android.data.service.KeyStore;
 
 /**
  * Dagger factory for WalletRepository2. It depends on WalletRepository, so both repository types
@@ -17,11 +19,11 @@ public final class WalletRepository2Factory implements Factory<WalletRepository2
 
     private final AppModule2 module;
 
-    private final Provider<okhttp3.x> client;
+    private final Provider<OkHttpClient> client;
 
     private final Provider<WalletRepository> walletRepository;
 
-    private final Provider<AccountService> accountService;
+    private final Provider<KeyStore> accountService;
 
     private final Provider<NetworkRepository> networkRepository;
 
@@ -30,7 +32,7 @@ public final class WalletRepository2Factory implements Factory<WalletRepository2
         return provideWalletRepository2();
     }
 
-    public WalletRepository2Factory(AppModule2 module, Provider<okhttp3.x> client, Provider<WalletRepository> walletRepository, Provider<AccountService> accountService, Provider<NetworkRepository> networkRepository) {
+    public WalletRepository2Factory(AppModule2 module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
         // These asserts guard the five constructor arguments only when assertions are enabled.
         // Otherwise nulls are stored as given.
         assert module != null;
@@ -48,10 +50,10 @@ public final class WalletRepository2Factory implements Factory<WalletRepository2
     public WalletRepository2 provideWalletRepository2() {
         // The client, wallet repository, account service and network repository are resolved in
         // that order on every call. If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideWalletRepository2(client.get(), walletRepository.get(), accountService.get(), (networkRepository.get())), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideContractRepository(client.get(), walletRepository.get(), accountService.get(), (networkRepository.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletRepository2> create(AppModule2 module, Provider<okhttp3.x> client, Provider<WalletRepository> walletRepository, Provider<AccountService> accountService, Provider<NetworkRepository> networkRepository) {
+    public static Factory<WalletRepository2> create(AppModule2 module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
         return new WalletRepository2Factory(module, client, walletRepository, accountService, networkRepository);
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.ixribex.newpay.android.App;
@@ -48,6 +50,15 @@ public class ResourceUtils {
     public static String percent(int part, int total) {
         double value = total == 0 ? 0 : part * 100.0 / total;
         return String.format(Locale.US, "%.2f%%", value);
+    }
+
+    // The words of a typed mnemonic, in order; any run of spaces, tabs or line breaks parts them.
+    public static ArrayList<String> splitMnemonic(String mnemonic) {
+        String trimmed = mnemonic == null ? "" : mnemonic.trim();
+        if (trimmed.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(Arrays.asList(trimmed.split("\\s+")));
     }
 
     // A 128-bit hash in hex, left-padded with zeros to 32 digits.

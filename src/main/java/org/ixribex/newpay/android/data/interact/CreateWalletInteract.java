@@ -28,7 +28,7 @@ public class CreateWalletInteract {
 	 * duplicates.
 	 */
 	public Single<Wallet> createWallet(String password, String name) {
-		return walletRepository.fetchWalletList().a(
+		return walletRepository.fetchWalletList().flatMap(
                 accounts -> saveWallet(name, password, accounts)
         );
 	}

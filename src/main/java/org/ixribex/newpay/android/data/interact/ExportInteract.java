@@ -28,9 +28,9 @@ public class ExportInteract {
 	 * The password is wrapped in a deferred Single, so the export runs only on subscription.
 	 */
 	public Single<String> exportPrivateKey(Wallet wallet, String password) {
-		return Single.a(() -> supplyThird(password))
-				.a(supplied -> exportPrivateKeyInternal(wallet, supplied))
-				.a(AndroidSchedulers.mainThread());
+		return Single.fromCallable(() -> supplyThird(password))
+				.flatMap(supplied -> exportPrivateKeyInternal(wallet, supplied))
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private SingleSource exportPrivateKeyInternal(Wallet wallet, String password) throws Exception {
@@ -39,9 +39,9 @@ public class ExportInteract {
 	}
 
 	public Single<String> exportKeystore(Wallet wallet, String password) {
-		return Single.a(() -> supplySecond(password))
-				.a(supplied -> exportKeystoreInternal(wallet, supplied))
-				.a(AndroidSchedulers.mainThread());
+		return Single.fromCallable(() -> supplySecond(password))
+				.flatMap(supplied -> exportKeystoreInternal(wallet, supplied))
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private SingleSource exportKeystoreInternal(Wallet wallet, String password) throws Exception {
@@ -53,9 +53,9 @@ public class ExportInteract {
 	 * The mnemonic comes back as a list of words, kept in order.
 	 */
 	public Single<ArrayList<String>> exportMnemonic(Wallet wallet, String password) {
-		return Single.a(() -> supplyFirst(password))
-				.a(supplied -> exportMnemonicInternal(wallet, supplied))
-				.a(AndroidSchedulers.mainThread());
+		return Single.fromCallable(() -> supplyFirst(password))
+				.flatMap(supplied -> exportMnemonicInternal(wallet, supplied))
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private SingleSource exportMnemonicInternal(Wallet wallet, String password) throws Exception {

@@ -43,8 +43,8 @@ public class TransactionInteract {
 	 */
 	public Single<String> signTransaction(Wallet wallet, String toAddress, BigInteger amount,
 	                                 BigInteger gasPrice, BigInteger gasLimit, byte[] data, String password) {
-		return Single.a(() -> supplyThird(password))
-				.a(supplied -> buildSignedTransaction(wallet, toAddress, amount, gasPrice, gasLimit, data, supplied));
+		return Single.fromCallable(() -> supplyThird(password))
+				.flatMap(supplied -> buildSignedTransaction(wallet, toAddress, amount, gasPrice, gasLimit, data, supplied));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class TransactionInteract {
 	                                 byte[] data, String password) throws Exception {
 		return keyRepository
 				.signTransaction(wallet, toAddress, subunitAmount, gasPrice, gasLimit, data, password)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class TransactionInteract {
 	public Single<String> signContractCall(Wallet wallet, String toAddress, BigInteger amount,
 	                                 BigInteger gasPrice, BigInteger gasLimit, byte[] data, String password,
 									  byte[] publicKeyBytes, byte[] r, byte[] s) {
-		return Single.a(() -> supplySecond(password))
-				.a(supplied -> buildContractCall(wallet, toAddress, amount, gasPrice, gasLimit, data, publicKeyBytes, r, s, supplied));
+		return Single.fromCallable(() -> supplySecond(password))
+				.flatMap(supplied -> buildContractCall(wallet, toAddress, amount, gasPrice, gasLimit, data, publicKeyBytes, r, s, supplied));
 	}
 
 	private SingleSource buildContractCall(Wallet wallet,
@@ -81,7 +81,7 @@ public class TransactionInteract {
 								   byte[] publicKeyBytes, byte[] r, byte[] s, String password) throws Exception {
 		return keyRepository
 				.signContractCall(wallet, toAddress, subunitAmount, gasPrice, gasLimit, data, password, publicKeyBytes, r, s)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -89,9 +89,9 @@ public class TransactionInteract {
 	 */
 	public Single<String> signTokenTransfer(Wallet wallet, String toAddress, BigInteger amount,
 	                                 BigInteger gasPrice, BigInteger gasLimit, byte[] data, String password) {
-		return Single.a(() -> supplyFirst(password))
-				.a(supplied -> buildTokenTransfer(wallet, toAddress, amount, gasPrice, gasLimit, data, password, supplied))
-				.a(AndroidSchedulers.mainThread());
+		return Single.fromCallable(() -> supplyFirst(password))
+				.flatMap(supplied -> buildTokenTransfer(wallet, toAddress, amount, gasPrice, gasLimit, data, password, supplied))
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -127,17 +127,17 @@ public class TransactionInteract {
 
 	public Single<Sign.SignatureData> signHash(String message, String password) {
 		return keyRepository.signHash(message, password)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public Single<HashMap<String, String>> exportKeyMap(String from, String password, String type) {
 		return keyRepository.exportKeyMap(from, password, type)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public Single<Sign.SignatureData> signPersonalMessage(String data, String address, String password) {
 		return keyRepository.signPersonalMessage(data, address, password)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class TransactionInteract {
 	 */
 	public Single<HashMap<String, String>> createNewIdKeys(NewIdCondition condition, Wallet wallet, String newid, String password) {
 		return keyRepository.createNewIdKeys(condition, wallet, newid, password)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**

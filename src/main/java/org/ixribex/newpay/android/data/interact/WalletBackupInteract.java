@@ -37,12 +37,12 @@ public class WalletBackupInteract {
 	 * at any step stops the rest and the wallet list is not emitted.
 	 */
 	public Single<Wallet[]> backupWallet(Wallet wallet, String password) {
-		return Single.a(() -> supplyPassword(password))
-				.c(supplied -> saveWalletAddress(wallet, supplied))
-                .b(Completable.a(() -> markBackedUp(wallet)))
-				.b(balanceService.updateBalance(wallet.address))
-				.a(walletRepository.fetchWallets())
-				.a(AndroidSchedulers.mainThread());
+		return Single.fromCallable(() -> supplyPassword(password))
+				.flatMapCompletable(supplied -> saveWalletAddress(wallet, supplied))
+                .andThen(Completable.fromCallable(() -> markBackedUp(wallet)))
+				.andThen(balanceService.updateBalance(wallet.address))
+				.andThen(walletRepository.fetchWallets())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private CompletableSource saveWalletAddress(Wallet wallet, String password) throws Exception {

@@ -27,7 +27,7 @@ public class WalletTransferInteract {
 	 */
 	public Completable signTransfer(String toAddress, String transferValue, int network) {
 		return walletRepository.getDefaultWallet()
-				.c(wallet -> signTransferForWallet(toAddress, transferValue, network, wallet));
+				.flatMapCompletable(wallet -> signTransferForWallet(toAddress, transferValue, network, wallet));
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class WalletTransferInteract {
 	private CompletableSource signTransferForWallet(String toAddress, String transferValue, int network, Wallet wallet) throws Exception {
 		return transferRepository
 				.transfer(wallet, toAddress, transferValue, network)
-				.a(AndroidSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 }

@@ -2,12 +2,15 @@ package org.ixribex.newpay.android.data.repository;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -114,7 +117,17 @@ public class NetworkRepositoryImpl implements NetworkRepository {
                 backendUrls = mainnetBackendUrls;
                 hepNodeUrls = mainnetHepUrls;
         }
+        // Each network starts on the URLs the last health check saved while they are still in
+        // this environment's pools, else on the pools' first URLs.
+        for (NetworkInfo network : networks) {
+            network.setBackendUrl(pickUrl(settings.getBackendUrl(), backendUrls));
+            network.setHepNodeUrl(pickUrl(settings.getHepNodeUrl(), hepNodeUrls));
+        }
         return networks;
+    }
+
+    private static String pickUrl(String savedUrl, String[] urls) {
+        return Arrays.asList(urls).contains(savedUrl) ? savedUrl : urls[0];
     }
 
     private NetworkInfo[] devNetworks() {
@@ -216,7 +229,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
 
         // Probes each RPC node with netVersion. A node that fails is recorded as Long.MAX_VALUE
         // and marked not accessed.
-        io.reactivex.n.fromArray(networks)
+        Observable.fromArray(networks)
                 .subscribe(network -> {
                     long startTime = System.currentTimeMillis();
                     LogUtils.d(network.rpcServerUrl);
@@ -225,7 +238,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
 
                     web3j.netVersion()
                             .observable()
-                            .a(netVersion -> {
+                            .subscribe(netVersion -> {
                                 long endTime = System.currentTimeMillis();
                                 timings.put(network.name, endTime - startTime);
                                 LogUtils.d("accessed is true");
@@ -270,7 +283,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
 
         // The fastest URL is chosen in doFinally, using whatever timings have been recorded by the
         // time the stream finishes.
-        io.reactivex.n.fromArray(urls)
+        Observable.fromArray(urls)
                 .doFinally(() -> {
                     // switch the current network to the fastest responding URL
                     NetworkInfo networkInfo = getCurrentNetwork();
@@ -301,7 +314,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
 
                     // Saves and notifies only when the chosen URL differs from the current one. If
                     // nothing was recorded, the current URL is kept.
-                    if (!address.equals(currentAddress)) {
+                    if (!TextUtils.equals(address, currentAddress)) {
                         if (networkField == NetworkField.BackendUrl) {
                             networkInfo.setBackendUrl(address);
                             settings.setBackendUrl(address);
@@ -336,12 +349,12 @@ public class NetworkRepositoryImpl implements NetworkRepository {
     private String[] hepNodeUrls;
     private void initHealthService() {
         // Uses 5-second timeouts, so a slow host is treated as a failed probe and never chosen.
-        OkHttpClient client = new OkHttpClient().A()
-                .a(new HeaderInterceptor())
-                .b(5L, TimeUnit.SECONDS)
-                .c(5L, TimeUnit.SECONDS)
-                .a(5L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .addInterceptor(new HeaderInterceptor())
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(5L, TimeUnit.SECONDS)
+                .writeTimeout(5L, TimeUnit.SECONDS)
+                .build();
 
         // The base URL is only required by Retrofit; each health call passes its full URL through
         // @Url.
@@ -387,6 +400,6 @@ public class NetworkRepositoryImpl implements NetworkRepository {
          * Sends a HEAD request to check whether the URL is reachable.
          */
         @HEAD
-        io.reactivex.n<Response<Void>> checkUrlReachable(@Url String url);
+        Observable<Response<Void>> checkUrlReachable(@Url String url);
     }
 }

@@ -2,10 +2,10 @@ package org.ixribex.newpay.android.data.service;
 
 import java.util.Map;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.PushParams;
@@ -82,61 +82,61 @@ public interface HepNodeApi {
      * envelope fields.
      */
     @POST("newid/captcha/verify/")
-    n<BaseResponse> verifyCaptcha(@Body CaptchaParams params);
+    Observable<BaseResponse> verifyCaptcha(@Body CaptchaParams params);
 
     @POST("oracle/captcha/url/")
-    n<BaseResponse<JsUrl>> getCaptchaUrl();
+    Observable<BaseResponse<JsUrl>> getCaptchaUrl();
 
     /**
      * The same RequestNewidParams body is reused by restoreNewId and getNewIdAsset; a change to
      * its fields changes all three requests.
      */
     @POST("hep/new/id/profile/")
-    n<BaseResponse<ProfileInfo>> getNewIdProfile(@Body RequestNewidParams params);
+    Observable<BaseResponse<ProfileInfo>> getNewIdProfile(@Body RequestNewidParams params);
 
     /**
      * Multipart upload: the file goes as its own part, and every other field goes into partMap as
-     * an ab body. The map keys become the part names, so they must match what the server expects.
+     * a RequestBody. The map keys become the part names, so they must match what the server expects.
      */
     @POST("hep/new/id/profile/base/")
     @Multipart
-    n<BaseResponse<ProfileInfo>> updateBaseProfile(@Part MultipartBody.Part file, @PartMap(encoding = "UTF-8") Map<String, ab> partMap);
+    Observable<BaseResponse<ProfileInfo>> updateBaseProfile(@Part MultipartBody.Part file, @PartMap(encoding = "UTF-8") Map<String, RequestBody> partMap);
 
     @FormUrlEncoded
     @POST("hep/new/id/check/")
-    n<BaseResponse<Checkid>> checkNewId(@Field("wallet_address") String address);
+    Observable<BaseResponse<Checkid>> checkNewId(@Field("wallet_address") String address);
 
     @POST("hep/new/id/restore/")
-    n<BaseResponse<ProfileInfo>> restoreNewId(@Body RequestNewidParams params);
+    Observable<BaseResponse<ProfileInfo>> restoreNewId(@Body RequestNewidParams params);
 
     /**
      * Same multipart shape as updateBaseProfile; the two differ only in path.
      */
     @Multipart
     @POST("hep/new/id/create/")
-    n<BaseResponse<ProfileInfo>> createNewId(@Part MultipartBody.Part file, @PartMap(encoding = "UTF-8") Map<String, ab> partMap);
+    Observable<BaseResponse<ProfileInfo>> createNewId(@Part MultipartBody.Part file, @PartMap(encoding = "UTF-8") Map<String, RequestBody> partMap);
 
     @FormUrlEncoded
     @POST("hep/new/id/invite/verify/")
-    n<BaseResponse> verifyInviteCode(@Field("code") String code);
+    Observable<BaseResponse> verifyInviteCode(@Field("code") String code);
 
     @POST("hep/new/id/asset/")
-    n<BaseResponse<AssetInfo>> getNewIdAsset(@Body RequestNewidParams body);
+    Observable<BaseResponse<AssetInfo>> getNewIdAsset(@Body RequestNewidParams body);
 
     @POST("hep/new/id/condition/")
-    n<BaseResponse<NewIdCondition>> getNewIdCondition();
+    Observable<BaseResponse<NewIdCondition>> getNewIdCondition();
 
     /**
      * BaseResponse<Void> means the payload is never read; only the envelope is used.
      */
     @POST("hep/new/user/push/create/")
-    n<BaseResponse<Void>> createPush(@Body PushParams pushParams);
+    Observable<BaseResponse<Void>> createPush(@Body PushParams pushParams);
 
     @POST("hep/new/user/push/update/")
-    n<BaseResponse<Void>> updatePush(@Body UpdatePushParams updatePushParams);
+    Observable<BaseResponse<Void>> updatePush(@Body UpdatePushParams updatePushParams);
 
     @POST("hep/new/user/push/delete/")
-    n<BaseResponse<Void>> deletePush(@Body PushParams pushParams);
+    Observable<BaseResponse<Void>> deletePush(@Body PushParams pushParams);
 
     /**
      * The only endpoint here that yields a plain String instead of a BaseResponse, so the
@@ -144,31 +144,31 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("wallet/post/")
-    n<String> submitWalletAddress(@Field("address") String address);
+    Observable<String> submitWalletAddress(@Field("address") String address);
 
     @POST("hep/new/chain/faucet/claim/")
-    n<BaseResponse<Faucet>> claimFaucet(@Body ClaimFaucetParams claimFaucetParams);
+    Observable<BaseResponse<Faucet>> claimFaucet(@Body ClaimFaucetParams claimFaucetParams);
 
     @FormUrlEncoded
     @POST("market/dex/condition/")
-    n<BaseResponse<DEXInfo>> getDexInfo(@Field("symbol") String symbol);
+    Observable<BaseResponse<DEXInfo>> getDexInfo(@Field("symbol") String symbol);
 
     /**
      * Returns a ConfirmPayResponse, which NewNetApi.submitPayConfirm can later post to a callback
      * URL.
      */
     @POST("hep/new/chain/pay/")
-    n<BaseResponse<ConfirmPayResponse>> submitPayment(@Body HepPay hepPay);
+    Observable<BaseResponse<ConfirmPayResponse>> submitPayment(@Body HepPay hepPay);
 
     @POST("hep/new/chain/contract/call/")
-    n<BaseResponse> callContract(@Body PushOrderParams pushOrderParams);
+    Observable<BaseResponse> callContract(@Body PushOrderParams pushOrderParams);
 
     /**
      * proof_hash is placed in the path, so it must be URL-safe text. Retrofit encodes it, but an
      * empty value leaves a double slash in the path.
      */
     @POST("hep/new/chain/proof/{proof_hash}/confirm/")
-    n<BaseResponse<ConfirmProofResponse>> confirmProof(@Path("proof_hash") String proofHash, @Body HepConfirmProof hepConfirmProof);
+    Observable<BaseResponse<ConfirmProofResponse>> confirmProof(@Path("proof_hash") String proofHash, @Body HepConfirmProof hepConfirmProof);
 
     /**
      * Paging is passed as page_id and page_size form fields. How the first page is numbered is set
@@ -176,7 +176,7 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/dapp/list/")
-    n<BaseResponse<DAppList>> getDappList(@Field("page_id") int page_id, @Field("page_size") int page_size);
+    Observable<BaseResponse<DAppList>> getDappList(@Field("page_id") int page_id, @Field("page_size") int page_size);
 
     /**
      * Parameter order differs from getDappList (newid comes first), so positional calls must
@@ -184,12 +184,12 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/dapp/latest/")
-    n<BaseResponse<DAppList>> getLatestDapps(@Field("newid") String newid, @Field("page_id") int page_id,
+    Observable<BaseResponse<DAppList>> getLatestDapps(@Field("newid") String newid, @Field("page_id") int page_id,
                                              @Field("page_size") int page_size);
 
     @FormUrlEncoded
     @POST("hep/new/dapp/profile/")
-    n<BaseResponse<DAppProfile>> getDappProfile(@Field("app_id") String appId);
+    Observable<BaseResponse<DAppProfile>> getDappProfile(@Field("app_id") String appId);
 
     /**
      * Takes dapp_id, unlike getDappProfile, which takes app_id; the two endpoints use different
@@ -197,55 +197,55 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/dapp/profilev2/")
-    n<BaseResponse<DAppProfile2>> getDappProfileV2(@Field("dapp_id") String dapp_id);
+    Observable<BaseResponse<DAppProfile2>> getDappProfileV2(@Field("dapp_id") String dapp_id);
 
     @POST("hep/new/dapp/usage/")
-    n<BaseResponse> reportDappUsage(@Body HepUsage hepUsage);
+    Observable<BaseResponse> reportDappUsage(@Body HepUsage hepUsage);
 
     @FormUrlEncoded
     @POST("hep/new/govern/node/list/")
-    n<BaseResponse<NodeListResponse>> getNodeList(@Field("page_id") int pageId, @Field("page_size") int pageSize);
+    Observable<BaseResponse<NodeListResponse>> getNodeList(@Field("page_id") int pageId, @Field("page_size") int pageSize);
 
     @POST("hep/new/govern/node/condition/")
     @FormUrlEncoded
-    n<BaseResponse<NodeCondition>> getNodeCondition(@Field("newid") String newid);
+    Observable<BaseResponse<NodeCondition>> getNodeCondition(@Field("newid") String newid);
 
     /**
      * Reuses VoteParams as the body of a node check, and returns the same Checkid type as
      * checkNewId.
      */
     @POST("hep/new/govern/node/check/")
-    n<BaseResponse<Checkid>> checkNodeCandidate(@Body VoteParams params);
+    Observable<BaseResponse<Checkid>> checkNodeCandidate(@Body VoteParams params);
 
     /**
      * createNodeCandidate and reapplyNodeCandidate share BecomeCandidateParams and differ only in
      * path.
      */
     @POST("hep/new/govern/node/create/")
-    n<BaseResponse> createNodeCandidate(@Body BecomeCandidateParams params);
+    Observable<BaseResponse> createNodeCandidate(@Body BecomeCandidateParams params);
 
     @POST("hep/new/govern/node/reapply/")
-    n<BaseResponse> reapplyNodeCandidate(@Body BecomeCandidateParams params);
+    Observable<BaseResponse> reapplyNodeCandidate(@Body BecomeCandidateParams params);
 
     @POST("hep/new/govern/node/quit/")
-    n<BaseResponse> quitNodeCandidate(@Body QuitCandidateParams params);
+    Observable<BaseResponse> quitNodeCandidate(@Body QuitCandidateParams params);
 
     /**
      * Adding and reducing node stake share ChangeLockedParams; the path alone decides the
      * direction. The same holds for the vote staking pair.
      */
     @POST("hep/new/govern/node/staking/add/")
-    n<BaseResponse> addNodeStaking(@Body ChangeLockedParams changeLockedParams);
+    Observable<BaseResponse> addNodeStaking(@Body ChangeLockedParams changeLockedParams);
 
     @POST("hep/new/govern/node/staking/reduce/")
-    n<BaseResponse> reduceNodeStaking(@Body ChangeLockedParams changeLockedParams);
+    Observable<BaseResponse> reduceNodeStaking(@Body ChangeLockedParams changeLockedParams);
 
     @POST("hep/new/govern/node/profile/update/")
-    n<BaseResponse> updateNodeInfo(@Body UpdateNodeInfoParams updateNodeInfoParams);
+    Observable<BaseResponse> updateNodeInfo(@Body UpdateNodeInfoParams updateNodeInfoParams);
 
     @FormUrlEncoded
     @POST("hep/new/govern/node/staking/list/")
-    n<BaseResponse<StakingHistory>> getNodeStakingList(@Field("page_id") int page_id,
+    Observable<BaseResponse<StakingHistory>> getNodeStakingList(@Field("page_id") int page_id,
                                                        @Field("page_size") int page_size,
                                                        @Field("node_id") String node_id);
 
@@ -254,20 +254,20 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/govern/node/rank/history/")
-    n<BaseResponse<NodeRankHistory>> getNodeRankHistory(@Field("page_id")int page_id,
+    Observable<BaseResponse<NodeRankHistory>> getNodeRankHistory(@Field("page_id")int page_id,
                                                         @Field("page_size") int page_size,
                                                         @Field("node_id") String node_id);
 
     @POST("hep/new/govern/node/profile/")
-    n<BaseResponse<NodeProfileResponse>> getNodeProfile(@Body CommunityNodeProfileParams params);
+    Observable<BaseResponse<NodeProfileResponse>> getNodeProfile(@Body CommunityNodeProfileParams params);
 
     @FormUrlEncoded
     @POST("hep/new/govern/vote/round/profile/")
-    n<BaseResponse<RoundInfo>> getVoteRound(@Field("round_id") int round_id);
+    Observable<BaseResponse<RoundInfo>> getVoteRound(@Field("round_id") int round_id);
 
     @FormUrlEncoded
     @POST("hep/new/govern/vote/user/staking/list/")
-    n<BaseResponse<StakingHistory>> getUserStakingList(@Field("page_id") int page_id,
+    Observable<BaseResponse<StakingHistory>> getUserStakingList(@Field("page_id") int page_id,
                                                        @Field("page_size") int page_size,
                                                        @Field("newid") String id);
 
@@ -277,47 +277,47 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/govern/vote/user/staking/pending/")
-    n<BaseResponse<StakingHistory>> getPendingStaking(@Field("newid") String id, @Field("page_id") int page_id,
+    Observable<BaseResponse<StakingHistory>> getPendingStaking(@Field("newid") String id, @Field("page_id") int page_id,
                                                       @Field("page_size") int page_size);
 
     @FormUrlEncoded
     @POST("hep/new/govern/vote/user/profile/")
-    n<BaseResponse<UserVotedInfo>> getUserVoteProfile(@Field("page_id") int page_id,
+    Observable<BaseResponse<UserVotedInfo>> getUserVoteProfile(@Field("page_id") int page_id,
                                                       @Field("page_size") int page_size,
                                                       @Field("newid") String newid);
 
     @POST("hep/new/govern/vote/user/staking/add/")
-    n<BaseResponse> addVoteStaking(@Body ChangeLockedParams changeLockedParams);
+    Observable<BaseResponse> addVoteStaking(@Body ChangeLockedParams changeLockedParams);
 
     /**
      * vote, changeVote and quitVote all send VoteParams; only the path selects the action.
      */
     @POST("hep/new/govern/vote/vote/")
-    n<BaseResponse> vote(@Body VoteParams voteParams);
+    Observable<BaseResponse> vote(@Body VoteParams voteParams);
 
     @POST("hep/new/govern/vote/change/")
-    n<BaseResponse> changeVote(@Body VoteParams voteParams);
+    Observable<BaseResponse> changeVote(@Body VoteParams voteParams);
 
     @POST("hep/new/govern/vote/user/staking/reduce/")
-    n<BaseResponse> reduceVoteStaking(@Body ChangeLockedParams changeLockedParams);
+    Observable<BaseResponse> reduceVoteStaking(@Body ChangeLockedParams changeLockedParams);
 
     @POST("hep/new/govern/vote/quit/")
-    n<BaseResponse> quitVote(@Body VoteParams voteParams);
+    Observable<BaseResponse> quitVote(@Body VoteParams voteParams);
 
     @FormUrlEncoded
     @POST("hep/new/govern/vote/condition/")
-    n<BaseResponse<VoteCondition>> getVoteCondition(@Field("newid") String newId);
+    Observable<BaseResponse<VoteCondition>> getVoteCondition(@Field("newid") String newId);
 
     @POST("hep/new/govern/announcement/")
-    n<BaseResponse<Announcement>> getAnnouncements();
+    Observable<BaseResponse<Announcement>> getAnnouncements();
 
     @FormUrlEncoded
     @POST("hep/new/user/mining/")
-    n<BaseResponse<MiningSummary>> getMiningSummary(@Field("newid") String newId);
+    Observable<BaseResponse<MiningSummary>> getMiningSummary(@Field("newid") String newId);
 
     @FormUrlEncoded
     @POST("hep/new/user/mining/token/round/")
-    n<BaseResponse<RewardTokenHistory>> getTokenMiningRounds(@Field("newid") String newid,
+    Observable<BaseResponse<RewardTokenHistory>> getTokenMiningRounds(@Field("newid") String newid,
                                                              @Field("page_id") int page_id,
                                                              @Field("page_size") int page_size);
 
@@ -326,7 +326,7 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("hep/new/user/mining/token/")
-    n<BaseResponse<RewardTokenHistory>> getTokenMiningHistory(@Field("newid") String newid,
+    Observable<BaseResponse<RewardTokenHistory>> getTokenMiningHistory(@Field("newid") String newid,
                                                               @Field("category") String category,
                                                               @Field("page_id") int page_id,
                                                               @Field("page_size") int page_size,
@@ -334,18 +334,18 @@ public interface HepNodeApi {
 
     @FormUrlEncoded
     @POST("hep/new/user/mining/nf/")
-    n<BaseResponse<RewardNewForceHistory>> getNewForceMiningHistory(@Field("newid") String newid,
+    Observable<BaseResponse<RewardNewForceHistory>> getNewForceMiningHistory(@Field("newid") String newid,
                                                                     @Field("page_id") int page_id,
                                                                     @Field("page_size") int page_size,
                                                                     @Field("order_by") int order_by);
 
     @POST("hep/new/user/mining/gnf/today/")
-    n<BaseResponse<GlobalNewForce>> getGlobalNewForceToday();
+    Observable<BaseResponse<GlobalNewForce>> getGlobalNewForceToday();
 
     //red pocket
 
     @POST("dapp/redpocket/send/")
-    n<BaseResponse<PocketID>> sendRedPocket(@Body RedPocketGiveParams redPocketGiveParams);
+    Observable<BaseResponse<PocketID>> sendRedPocket(@Body RedPocketGiveParams redPocketGiveParams);
 
     /**
      * receipt_address is sent together with pocket_id. Its effect on the returned detail is
@@ -353,28 +353,28 @@ public interface HepNodeApi {
      */
     @FormUrlEncoded
     @POST("dapp/redpocket/profile/")
-    n<BaseResponse<PocketDetail>> getRedPocketDetail(@Field("pocket_id") String pocket_id,
+    Observable<BaseResponse<PocketDetail>> getRedPocketDetail(@Field("pocket_id") String pocket_id,
                                                      @Field("receipt_address") String receiptAddress,
                                                      @Field("page_id") int page_id,
                                                      @Field("page_size") int page_size);
 
     @POST("dapp/redpocket/redeem/")
-    n<BaseResponse<PocketDetail>> redeemRedPocket(@Body RedeemParams redeemParams);
+    Observable<BaseResponse<PocketDetail>> redeemRedPocket(@Body RedeemParams redeemParams);
 
     @FormUrlEncoded
     @POST("dapp/redpocket/received/records/")
-    n<BaseResponse<PocketReceiveRecords>> getReceivedRedPockets(@Field("receipt_address") String receiptAddress,
+    Observable<BaseResponse<PocketReceiveRecords>> getReceivedRedPockets(@Field("receipt_address") String receiptAddress,
                                                                 @Field("page_id") int page_id,
                                                                 @Field("page_size") int page_size);
 
     @FormUrlEncoded
     @POST("dapp/redpocket/given/records/")
-    n<BaseResponse<PocketGiveRecords>> getGivenRedPockets(@Field("giver_address") String giverAddress,
+    Observable<BaseResponse<PocketGiveRecords>> getGivenRedPockets(@Field("giver_address") String giverAddress,
                                                           @Field("page_id") int page_id,
                                                           @Field("page_size") int page_size);
 
     @POST("dapp/redpocket/rule/")
-    n<BaseResponse<RedPocketCondition>> getRedPocketRule();
+    Observable<BaseResponse<RedPocketCondition>> getRedPocketRule();
 
 
     /**
@@ -383,25 +383,25 @@ public interface HepNodeApi {
      * pairs.
      */
     @POST("newid/cellphone/verify/")
-    n<BaseResponse<VerifyPhoneResponse>> verifyCellphone(@Body VerifyPhoneBean verifyPhoneBean);
+    Observable<BaseResponse<VerifyPhoneResponse>> verifyCellphone(@Body VerifyPhoneBean verifyPhoneBean);
     @POST("hep/new/id/profile/cellphone/")
-    n<BaseResponse> updateCellphone(@Body UpdateCellphoneParams updateCellphoneParams);
+    Observable<BaseResponse> updateCellphone(@Body UpdateCellphoneParams updateCellphoneParams);
 
     @POST("oracle/cellphone/code/")
-    n<BaseResponse> requestCellphoneCode(@Body GetVerifyCodeParams verifyCodeParams);
+    Observable<BaseResponse> requestCellphoneCode(@Body GetVerifyCodeParams verifyCodeParams);
 
     @POST("newid/cellphone/code/")
-    n<BaseResponse<VerifyCodeReponse>> getCellphoneCode(@Body VerifyCodeBean verifyCodeBean);
+    Observable<BaseResponse<VerifyCodeReponse>> getCellphoneCode(@Body VerifyCodeBean verifyCodeBean);
 
     @POST("oracle/cellphone/verify/")
-    n<BaseResponse<VerifyPhoneResponse2>> verifyCellphoneCode(@Body VerifyVerificationCodeParams verifyVerificationCodeParams);
+    Observable<BaseResponse<VerifyPhoneResponse2>> verifyCellphoneCode(@Body VerifyVerificationCodeParams verifyVerificationCodeParams);
 
     /**
      * Takes no body. The upgrade check depends only on the base URL and the client's interceptors.
      */
     @POST("upgrade/")
-    n<BaseResponse<UpdateData>> checkUpgrade();
+    Observable<BaseResponse<UpdateData>> checkUpgrade();
 
     @POST("market/token/")
-    n<BaseResponse<MarketToken>> getMarketToken(@Body MarketTokenParams marketTokenParams);
+    Observable<BaseResponse<MarketToken>> getMarketToken(@Body MarketTokenParams marketTokenParams);
 }

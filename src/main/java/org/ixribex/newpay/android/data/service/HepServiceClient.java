@@ -15,6 +15,7 @@ import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +29,7 @@ import okhttp3.TlsVersion;
 
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.data.cache.CacheProviders;
+import org.ixribex.newpay.android.data.cache.ApiCache;
 import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.NetworkInfo;
 import org.ixribex.newpay.android.data.entity.common.PushParams;
@@ -100,7 +101,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Implements ApiService against the backend selected by the network repository. Every call is
- * subscribed on the scheduler from Schedulers.b(). Reads either go straight to the Retrofit
+ * subscribed on the scheduler from Schedulers.io(). Reads either go straight to the Retrofit
  * service or pass through the RxCache providers keyed by the request's identifying values.
  */
 public class HepServiceClient implements ApiService {
@@ -116,7 +117,7 @@ public class HepServiceClient implements ApiService {
     private OkHttpClient okHttpClient;
 
     private final Gson gson;
-    private final CacheProviders cacheProvider;
+    private final ApiCache cacheProvider;
     private final ConnectionSpec tlsSpec;
     /**
      * Rebuilt on every network change, so callers always go through this field instead of holding
@@ -133,10 +134,12 @@ public class HepServiceClient implements ApiService {
         this.gson = gson;
         // Built once and applied only to https backends in applyNetwork. It allows TLS 1.2 with
         // the three listed cipher suites.
-        tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.a)
+        tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
-                .cipherSuites(CipherSuite.aX, CipherSuite.bb, CipherSuite.ai)
-                .a();
+                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256)
+                .build();
 
         // When the loader fails and expired data exists on disk under AppConfig.CACHE_DIR, the
         // cached value is served instead of an error. Entries are persisted as JSON through the
@@ -144,23 +147,23 @@ public class HepServiceClient implements ApiService {
         cacheProvider = new RxCache.Builder()
                 .useExpiredDataIfLoaderNotAvailable(true)
                 .persistence(new File(AppConfig.CACHE_DIR), new GsonSpeaker(gson))
-                .using(CacheProviders.class);
+                .using(ApiCache.class);
 
         // Derived from the injected client, so later builds keep its settings and add the header
         // interceptor and the three 30-second timeouts. The builder is kept, not rebuilt, so
         // applyNetwork can add connection specs to it and call build again.
-        clientBuilder = okHttpClient.A()
-                .a(new HeaderInterceptor())
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS);
+        clientBuilder = okHttpClient.newBuilder()
+                .addInterceptor(new HeaderInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
 
         // The listener is registered before the initial applyNetwork call. A change fired from
         // another thread in between would rebuild the service twice, and the later call wins.
-        networkRepository.addOnNetworkChangeListener(this::applyNetwork);
+        networkRepository.addListener(this::applyNetwork);
         // The service field is null until this call returns. No endpoint may be used from inside
         // the constructor before this line.
-        applyNetwork(networkRepository.getDefaultNetwork());
+        applyNetwork(networkRepository.getCurrentNetwork());
     }
 
     /**
@@ -177,14 +180,16 @@ public class HepServiceClient implements ApiService {
     }
 
     private void applyNetwork(NetworkInfo networkInfo) {
-        // Only https backends get the restricted TLS spec. Once applied it stays on the shared
-        // builder, so a later switch to a plain http backend still carries it.
+        // Only https backends get the restricted TLS spec; a plain http backend gets OkHttp's
+        // default specs back, so a spec applied for an earlier https backend does not stay.
         if (networkInfo.backendUrl.startsWith("https://")) {
             clientBuilder.connectionSpecs(Collections.singletonList(tlsSpec));
+        } else {
+            clientBuilder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
         }
         // The client must be rebuilt before buildService, which hands the current okHttpClient to
         // Retrofit.
-        okHttpClient = clientBuilder.a();
+        okHttpClient = clientBuilder.build();
         buildService(networkInfo.backendUrl + "api/v2/");
     }
 
@@ -192,7 +197,7 @@ public class HepServiceClient implements ApiService {
     public Observable<UpdateData> fetchUpdateData() {
         return service.checkUpgrade()
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -200,44 +205,44 @@ public class HepServiceClient implements ApiService {
         // Returns the raw body text without unwrapping, so the caller handles any error envelope
         // itself.
         return service.submitWalletAddress(url)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse<Void>> registerPush(PushParams pushParams) {
         return service.createPush(pushParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse<VerifyCodeReponse>> fetchVerifyCode(String cellphone, String newId) {
         VerifyCodeBean bean = new VerifyCodeBean(newId, cellphone);
         return service.getCellphoneCode(bean)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse<Void>> unregisterPush(PushParams pushParams) {
         return service.deletePush(pushParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse<VerifyPhoneResponse>> verifyPhone(VerifyPhoneBean verifyPhoneParams) {
         return service.verifyCellphone(verifyPhoneParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse<Void>> updatePush(UpdatePushParams updatePushParams) {
         return service.updatePush(updatePushParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> updateCellphone(UpdateCellphoneParams updateCellphoneParams) {
         return service.updateCellphone(updateCellphoneParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -250,7 +255,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(newid),
                 new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, Checkid.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -259,7 +264,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(requestNewidParams.newid),
                 new EvictDynamicKey(false))
                 .lift(newJsonConverter(gson, ProfileInfo.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -267,20 +272,20 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getNewIdCondition(service.getNewIdCondition(),
                 new EvictProvider(true))
                 .lift(newJsonConverter(gson, NewIdCondition.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<JsUrl> fetchJsUrl() {
         return service.getCaptchaUrl()
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> sendCaptcha(CaptchaParams captchaParams) {
         return service.verifyCaptcha(captchaParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -289,7 +294,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(name),
                 new EvictDynamicKey(true))
                 .lift(newJsonConverter(gson, DAppProfile.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 
@@ -299,14 +304,14 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(name),
                 new EvictDynamicKey(true))
                 .lift(newJsonConverter(gson, DAppProfile2.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ConfirmProofResponse> confirmProof(String url, HepConfirmProof proof) {
         return service.confirmProof(url, proof)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 
@@ -314,14 +319,14 @@ public class HepServiceClient implements ApiService {
     public Observable<ConfirmPayResponse> confirmPay(HepPay hepPay) {
         return service.submitPayment(hepPay)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 
     @Override
     public Observable<BaseResponse> reportUsage(HepUsage hepRecord) {
         return service.reportDappUsage(hepRecord)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -330,7 +335,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(name),
                 new EvictProvider(false))
                 .lift(newJsonConverter(gson, DEXInfo.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -342,7 +347,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(page),
                 new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, DAppList.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -353,41 +358,41 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(name, page),
                 new EvictProvider(fromCache))
                 .lift(newJsonConverter(gson, DAppList.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Faucet> claimFaucet(ClaimFaucetParams claimFaucetParams) {
         return service.claimFaucet(claimFaucetParams)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> reportDeletion(String verifyCode) {
         return service.verifyInviteCode(verifyCode)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ProfileInfo> submitMultipart(MultipartBody.Part body, Map<String, RequestBody> params) {
         return service.createNewId(body, params)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ProfileInfo> submitMultipartAlt(MultipartBody.Part body, Map<String, RequestBody> params) {
         return service.updateBaseProfile(body, params)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<ProfileInfo> updateProfile(RequestNewidParams requestNewidParams) {
         return service.restoreNewId(requestNewidParams)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -396,20 +401,20 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(requestNewidParams.newid),
                 new EvictDynamicKey(false))
                 .lift(newJsonConverter(gson, AssetInfo.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> requestVerifyCode(GetVerifyCodeParams nodeCondi) {
         return service.requestCellphoneCode(nodeCondi)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<VerifyPhoneResponse2> submitVerifyCode(VerifyVerificationCodeParams verifyCodeParams) {
         return service.verifyCellphoneCode(verifyCodeParams)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -417,7 +422,7 @@ public class HepServiceClient implements ApiService {
         // Keyed by the nodeid field of the vote params and never evicted from this call.
         return cacheProvider.checkNodeId(service.checkNodeCandidate(nodeId), new DynamicKey(nodeId.nodeid), new EvictDynamicKey(false))
                 .lift(newJsonConverter(gson, Checkid.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -426,7 +431,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(address),
                 new EvictDynamicKey(false))
                 .lift(newJsonConverter(gson, NodeCondition.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -435,31 +440,31 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(address),
                 new EvictDynamicKey(false))
                 .lift(newJsonConverter(gson, VoteCondition.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> becomeCandidate(BecomeCandidateParams createNodeParams) {
         return service.createNodeCandidate(createNodeParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> unregisterCandidate(BecomeCandidateParams becomeCandidateParams) {
         return service.reapplyNodeCandidate(becomeCandidateParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> quitCandidate(QuitCandidateParams quitNodeParams) {
         return service.quitNodeCandidate(quitNodeParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> updateNodeInfo(UpdateNodeInfoParams updateNodeInfoParams) {
         return service.updateNodeInfo(updateNodeInfoParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -468,7 +473,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(nodeProfileParams.getKey()),
                 new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, NodeProfileResponse.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -479,7 +484,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(page),
                 new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, NodeListResponse.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -489,7 +494,7 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getRoundInfo(service.getVoteRound(round),
                 new EvictProvider(fromCache))
                 .lift(newJsonConverter(gson, RoundInfo.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 
@@ -501,7 +506,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, UserVotedInfo.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -510,7 +515,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, StakingHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -521,7 +526,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, StakingHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -530,7 +535,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, StakingHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -540,7 +545,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, NodeRankHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -548,49 +553,49 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getAnnouncement(service.getAnnouncements(),
                 new EvictProvider(fromCache))
                 .lift(newJsonConverter(gson, Announcement.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> lockAssets(ChangeLockedParams lockedParams) {
         return service.addNodeStaking(lockedParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> unlockAssets(ChangeLockedParams unlockedParams) {
         return service.addVoteStaking(unlockedParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> relockAssets(ChangeLockedParams relockedParams) {
         return service.reduceNodeStaking(relockedParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> unlockAssetsAlt(ChangeLockedParams unlockedParams) {
         return service.reduceVoteStaking(unlockedParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> revokeVote(VoteParams voteParams) {
         return service.vote(voteParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> cancelVote(VoteParams voteParams) {
         return service.changeVote(voteParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> revokeVoteAlt(VoteParams voteParams) {
         return service.quitVote(voteParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -599,7 +604,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKey(newid),
                 new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, MiningSummary.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -607,11 +612,11 @@ public class HepServiceClient implements ApiService {
         // The group string joins type and newid with a fixed separator so that different type and
         // newid pairs never collide under one group. The trailing 1 is passed to the service
         // unchanged.
-        return cacheProvider.getRewardTokenHistory(service.getTokenMiningHistory(type, newid, page, 50,1),
+        return cacheProvider.getRewardTokenHistory(service.getTokenMiningHistory(newid, type, page, 50,1),
                 new DynamicKeyGroup(page, type + "$d$d$d$g$g$g" + newid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, RewardTokenHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -621,7 +626,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, newid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, RewardNewForceHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -631,13 +636,13 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, round),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, RewardTokenHistory.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<BaseResponse> pushOrder(PushOrderParams pushOrderParams) {
         return service.callContract(pushOrderParams)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -645,7 +650,7 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getGlobalNewForce(service.getGlobalNewForceToday(),
                 new EvictProvider(fromCache))
                 .lift(newJsonConverter(gson, GlobalNewForce.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -653,7 +658,7 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getMarketToken(service.getMarketToken(marketTokenParams),
                 new EvictProvider(true))
                 .lift(newJsonConverter(gson, MarketToken.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -661,14 +666,14 @@ public class HepServiceClient implements ApiService {
         return cacheProvider.getRedPocketCondition(service.getRedPocketRule(),
                 new EvictProvider(true))
                 .lift(newJsonConverter(gson, RedPocketCondition.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<PocketID> giveRedPocket(RedPocketGiveParams redPocketGiveParams) {
         return service.sendRedPocket(redPocketGiveParams)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -680,7 +685,7 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, newid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, PocketReceiveRecords.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -690,23 +695,23 @@ public class HepServiceClient implements ApiService {
                 new DynamicKeyGroup(page, newid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, PocketGiveRecords.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<PocketDetail> redeemPocket(RedeemParams redeemParams) {
         return service.redeemRedPocket(redeemParams)
                 .lift(newUnwrapper(gson))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<PocketDetail> fetchPocketDetail(String address, String pid, int page, boolean fromCache) {
-        return cacheProvider.getPocketDetail(service.getRedPocketDetail(address, pid, page, 50),
-                new DynamicKeyGroup(page, pid + "$d$d$d$g$g$g" + pid),
+        return cacheProvider.getPocketDetail(service.getRedPocketDetail(pid, address, page, 50),
+                new DynamicKeyGroup(page, pid + "$d$d$d$g$g$g" + address),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, PocketDetail.class))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -730,7 +735,7 @@ public class HepServiceClient implements ApiService {
         public Observer<? super BaseResponse<T>> apply(Observer<? super T> upstream) {
             // Bridges the BaseResponse stream to the subscriber by forwarding only the result. For
             // this operator, each upstream item produces a terminal signal.
-            return new io.reactivex.f.c<BaseResponse<T>>() {
+            return new io.reactivex.observers.DisposableObserver<BaseResponse<T>>() {
                 @Override
                 public void onNext(BaseResponse<T> baseResponse) {
                     // Every item is treated as the whole response. The operator assumes the

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.data.service;
 
 import java.util.Map;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmPayResponse;
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmProofResponse;
@@ -29,21 +29,21 @@ public interface NewNetApi {
      * The query map carries signed parameters built by the caller.
      */
     @GET("newnet/caches/auth/{auth_hash}/")
-    n<Response<NewNetAuth>> getNewNetAuth(@Path("auth_hash") String authHash,  @QueryMap Map<String, String> query);
+    Observable<Response<NewNetAuth>> getNewNetAuth(@Path("auth_hash") String authHash,  @QueryMap Map<String, String> query);
 
     @POST()
-    n<Response<String>> submitProfile(@Url String url, @Body HepProfile profile);
+    Observable<Response<String>> submitProfile(@Url String url, @Body HepProfile profile);
 
     @POST()
-    n<Response<String>> submitPayConfirm(@Url String url, @Body ConfirmPayResponse confirmPayResponse);
+    Observable<Response<String>> submitPayConfirm(@Url String url, @Body ConfirmPayResponse confirmPayResponse);
 
     @POST()
-    n<Response<String>> submitProofConfirm(@Url String url, @Body ConfirmProofResponse confirmProofResponse);
+    Observable<Response<String>> submitProofConfirm(@Url String url, @Body ConfirmProofResponse confirmProofResponse);
 
     @GET("newnet/caches/pay/{pay_hash}/")
-    n<Response<NewNetPay>> getNewNetPay(@Path("pay_hash") String payHash, @QueryMap Map<String, String> query);
+    Observable<Response<NewNetPay>> getNewNetPay(@Path("pay_hash") String payHash, @QueryMap Map<String, String> query);
 
     @GET("proofs/{proof_hash}/")
-    n<Response<NewNetProofSubmit>> getProofSubmit(@Path("proof_hash") String proofHash, @QueryMap Map<String, String> query);
+    Observable<Response<NewNetProofSubmit>> getProofSubmit(@Path("proof_hash") String proofHash, @QueryMap Map<String, String> query);
 
 }

@@ -1,6 +1,6 @@
 package org.ixribex.newpay.android.data.service;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmPayResponse;
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmProofResponse;
@@ -14,15 +14,15 @@ import org.ixribex.newpay.android.data.entity.hepnode.NewNetProofSubmit;
  * implementation.
  */
 public interface NewNetClient {
-    n<NewNetAuth> getNewNetAuth(String authHash);
+    Observable<NewNetAuth> getNewNetAuth(String authHash);
 
-    n<String> submitProfile(String url, HepProfile profile);
+    Observable<String> submitProfile(String url, HepProfile profile);
 
-    n<String> submitPayConfirm(String url, ConfirmPayResponse confirmPayResponse);
+    Observable<String> submitPayConfirm(String url, ConfirmPayResponse confirmPayResponse);
 
-    n<String> submitProofConfirm(String url, ConfirmProofResponse confirmProofResponse);
+    Observable<String> submitProofConfirm(String url, ConfirmProofResponse confirmProofResponse);
 
-    n<NewNetPay> getNewNetPay(String payHash);
+    Observable<NewNetPay> getNewNetPay(String payHash);
 
-    n<NewNetProofSubmit> getProofSubmit(String proofHash);
+    Observable<NewNetProofSubmit> getProofSubmit(String proofHash);
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -74,14 +74,14 @@ public class NewNetClientImpl implements NewNetClient {
         converterApi = new Retrofit.Builder()
                 .baseUrl(baseURL)
                 .client(httpClient)
-                .addConverterFactory(ApiConverterFactory.create(ResourceUtils.getConverterConfig()))
+                .addConverterFactory(ApiConverterFactory.create(ResourceUtils.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(NewNetApi.class);
     }
 
     @Override
-    public n<NewNetAuth> getNewNetAuth(String authHash) {
+    public Observable<NewNetAuth> getNewNetAuth(String authHash) {
         // Signed parameters are built again on every call, not cached, so each request carries
         // fresh values.
         return api.getNewNetAuth(authHash, RequestSigner.buildSignedHepParams())
@@ -89,19 +89,19 @@ public class NewNetClientImpl implements NewNetClient {
     }
 
     @Override
-    public n<NewNetPay> getNewNetPay(String payHash) {
+    public Observable<NewNetPay> getNewNetPay(String payHash) {
         return api.getNewNetPay(payHash, RequestSigner.buildSignedHepParams())
                 .lift(createGsonOperator(gson));
     }
 
     @Override
-    public n<NewNetProofSubmit> getProofSubmit(String proofHash) {
+    public Observable<NewNetProofSubmit> getProofSubmit(String proofHash) {
         return api.getProofSubmit(proofHash, RequestSigner.buildSignedHepParams())
                 .lift(createGsonOperator(gson));
     }
 
     @Override
-    public n<String> submitProfile(String url, HepProfile profile) {
+    public Observable<String> submitProfile(String url, HepProfile profile) {
         // Uses converterApi because the response body is read as a String through
         // ApiConverterFactory. ResponseTransformer is then applied to the Response wrapper.
         return converterApi.submitProfile(url, profile)
@@ -109,13 +109,13 @@ public class NewNetClientImpl implements NewNetClient {
     }
 
     @Override
-    public n<String> submitPayConfirm(String url, ConfirmPayResponse confirmPayResponse) {
+    public Observable<String> submitPayConfirm(String url, ConfirmPayResponse confirmPayResponse) {
         return converterApi.submitPayConfirm(url, confirmPayResponse)
                 .lift(createGsonOperator(gson));
     }
 
     @Override
-    public n<String> submitProofConfirm(String url, ConfirmProofResponse confirmProofResponse) {
+    public Observable<String> submitProofConfirm(String url, ConfirmProofResponse confirmProofResponse) {
         return converterApi.submitProofConfirm(url, confirmProofResponse)
                 .lift(createGsonOperator(gson));
     }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
 
 /**
- * Fills ImportWalletActivity's viewModel with a ProfileViewModel2 taken from the provider on every
- * injection call.
+ * Fills ImportWalletActivity's viewModelFactory with a ProfileViewModel2 taken from the provider on
+ * every injection call.
  */
 public final class ImportWalletActivityInjector implements MembersInjector<ImportWalletActivity> {
   private final Provider<ProfileViewModel2> profileViewModel2Provider;
@@ -28,6 +28,6 @@ public final class ImportWalletActivityInjector implements MembersInjector<Impor
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.viewModel = profileViewModel2Provider.get();
+    instance.viewModelFactory = profileViewModel2Provider.get();
   }
 }

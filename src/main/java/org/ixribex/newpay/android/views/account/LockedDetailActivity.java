@@ -103,7 +103,7 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
      * as PENDING, gets the pending title.
      */
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         if (!TextUtils.isEmpty(lockedType)) {
             if (lockedType.equals("NODE")) {
                 return R.string.title_node_locked;

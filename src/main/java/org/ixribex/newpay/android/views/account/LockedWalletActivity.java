@@ -51,7 +51,7 @@ public class LockedWalletActivity extends BaseImplActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return  R.string.title_locked;
     }
 

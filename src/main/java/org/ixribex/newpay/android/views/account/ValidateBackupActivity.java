@@ -82,7 +82,7 @@ public class ValidateBackupActivity extends BaseImplActivity<ImportWalletViewMod
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return -1;
     }
 

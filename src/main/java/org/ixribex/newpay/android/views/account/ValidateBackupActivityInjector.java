@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
 
 /**
- * Supplies ValidateBackupActivity's viewModel from the ProfileViewModel2 provider, calling get
- * once per injection.
+ * Supplies ValidateBackupActivity's viewModelFactory from the ProfileViewModel2 provider, calling
+ * get once per injection.
  */
 public final class ValidateBackupActivityInjector implements MembersInjector<ValidateBackupActivity> {
   private final Provider<ProfileViewModel2> profileViewModel2Provider;
@@ -28,6 +28,6 @@ public final class ValidateBackupActivityInjector implements MembersInjector<Val
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.viewModel = profileViewModel2Provider.get();
+    instance.viewModelFactory = profileViewModel2Provider.get();
   }
 }

@@ -32,12 +32,12 @@ public class WalletsListActivity extends BaseImplActivity<WalletsListModel> {
     WalletsListViewModelFactory viewModelFactory;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.my_wallets;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_walletslist;
     }
 

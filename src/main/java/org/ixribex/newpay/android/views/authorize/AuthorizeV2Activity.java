@@ -134,7 +134,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_authorize;
     }
 

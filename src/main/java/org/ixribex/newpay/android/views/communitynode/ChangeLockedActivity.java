@@ -89,12 +89,12 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
     private String extraAddress;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return ResourceUtils.getChangeLockedTitle(changeLockedType);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_change_locked;
     }
 

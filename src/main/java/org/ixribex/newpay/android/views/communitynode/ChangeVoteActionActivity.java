@@ -54,12 +54,12 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
         viewModel.loadWalletAddress();
     }
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_change_vote;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_change_vote;
     }
 

@@ -144,7 +144,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
 
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 
@@ -235,7 +235,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_supernode_detail;
     }
 

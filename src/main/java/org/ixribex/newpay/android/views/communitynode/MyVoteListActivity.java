@@ -291,12 +291,12 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_my_vote;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_voted;
     }
 

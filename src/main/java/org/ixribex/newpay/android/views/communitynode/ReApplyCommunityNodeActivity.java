@@ -131,12 +131,12 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
 
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_reapply_community_node;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_community_node;
     }
 

@@ -174,7 +174,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_vote_community_node;
     }
 

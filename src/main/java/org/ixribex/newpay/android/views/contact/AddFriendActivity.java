@@ -168,7 +168,7 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_add_friend;
     }
 }

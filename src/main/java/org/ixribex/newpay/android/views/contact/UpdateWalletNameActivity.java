@@ -72,7 +72,7 @@ public class UpdateWalletNameActivity extends BaseImplActivity implements View.O
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_wallet_name;
     }
 }

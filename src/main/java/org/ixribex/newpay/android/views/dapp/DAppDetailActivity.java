@@ -83,12 +83,12 @@ public class DAppDetailActivity extends BaseImplActivity {
     private RxPermissions rxPermissions;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_ecology;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_dapp_detail;
     }
 

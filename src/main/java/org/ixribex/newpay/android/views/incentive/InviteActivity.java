@@ -59,17 +59,17 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
 
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return -1;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_invite;
     }
 

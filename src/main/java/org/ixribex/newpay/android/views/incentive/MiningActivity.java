@@ -113,17 +113,17 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     private int tokenPage = 1;
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_mining;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_mining;
     }
 

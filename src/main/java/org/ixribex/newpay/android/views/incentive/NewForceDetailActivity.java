@@ -55,17 +55,17 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
     private RewardNewForceHistory.RewardNewForce rewardNewForce;
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_newforce_detail;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_newforce_detail;
     }
 

@@ -44,17 +44,17 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
     private String rewardCategory;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_received_new;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_received_new_history;
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 

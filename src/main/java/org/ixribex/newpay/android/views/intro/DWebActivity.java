@@ -55,12 +55,12 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
     private CompletionHandler<JSONObject> proofCallback;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return 0;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_dweb;
     }
 

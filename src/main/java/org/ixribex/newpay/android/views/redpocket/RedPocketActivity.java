@@ -249,12 +249,12 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	}
 
 	@Override
-	protected void inject() {
+	protected void injectDependencies() {
 		AndroidInjection.inject(this);
 	}
 
 	@Override
-	protected int getTitleId() {
+	protected int getTitleRes() {
 		return R.string.title_red_pocket;
 	}
 

@@ -182,7 +182,7 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	}
 
 	@Override
-	protected void inject() {
+	protected void injectDependencies() {
 		AndroidInjection.inject(this);
 	}
 
@@ -210,7 +210,7 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	}
 
 	@Override
-	protected int getTitleId() {
+	protected int getTitleRes() {
 		return R.string.title_red_pocket_records;
 	}
 

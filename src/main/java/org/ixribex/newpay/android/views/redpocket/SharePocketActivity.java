@@ -154,12 +154,12 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.share_pocket;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.redpocket_share;
     }
 

@@ -170,17 +170,17 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_verify_newid;
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_create_newid;
     }
 

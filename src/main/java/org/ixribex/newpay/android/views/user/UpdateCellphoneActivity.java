@@ -145,7 +145,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 

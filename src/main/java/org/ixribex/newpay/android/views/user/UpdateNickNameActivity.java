@@ -52,12 +52,12 @@ public class UpdateNickNameActivity extends BaseImplActivity<ProfileViewModel> {
     private String nickname;
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.update_nickname;
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         AndroidInjection.inject(this);
     }
 

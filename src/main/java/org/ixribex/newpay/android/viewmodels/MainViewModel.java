@@ -1,0 +1,132 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.ixribex.newpay.android.data.entity.common.Wallet;
+import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
+import org.ixribex.newpay.android.data.interact.ExportInteract;
+import org.ixribex.newpay.android.data.interact.HistoryUseCase;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TokenData;
+import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.KeyManager;
+
+/**
+ * View model of the wallet screens: creates a wallet and makes it the current one, shows the
+ * current wallet's mnemonic for a backup, and opens the home screen. The screens get it injected
+ * as it is, so they call onCleared themselves when they close.
+ */
+public class MainViewModel extends BaseViewModel {
+
+    private final CreateWalletInteract createWalletInteract;
+    private final TokenData tokenData;
+    private final WalletBackupInteract walletBackupInteract;
+    private final HistoryUseCase historyUseCase;
+    private final MarketData marketData;
+    private final ExportInteract exportInteract;
+    private final KeyManager keyManager;
+    private final ActivityNavigator activityNavigator;
+    private final WalletRepository walletRepository;
+    private final ApiService apiService;
+    private final BalanceRepository balanceRepository;
+
+    private final MutableLiveData<Wallet> createdWallet = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<String>> mnemonic = new MutableLiveData<>();
+
+    public MainViewModel(CreateWalletInteract createWalletInteract,
+                         TokenData tokenData,
+                         WalletBackupInteract walletBackupInteract,
+                         HistoryUseCase historyUseCase,
+                         MarketData marketData,
+                         ExportInteract exportInteract,
+                         KeyManager keyManager,
+                         ActivityNavigator activityNavigator,
+                         WalletRepository walletRepository,
+                         ApiService apiService,
+                         BalanceRepository balanceRepository) {
+        this.createWalletInteract = createWalletInteract;
+        this.tokenData = tokenData;
+        this.walletBackupInteract = walletBackupInteract;
+        this.historyUseCase = historyUseCase;
+        this.marketData = marketData;
+        this.exportInteract = exportInteract;
+        this.keyManager = keyManager;
+        this.activityNavigator = activityNavigator;
+        this.walletRepository = walletRepository;
+        this.apiService = apiService;
+        this.balanceRepository = balanceRepository;
+    }
+
+    public LiveData<Boolean> progress() {
+        return loading;
+    }
+
+    public LiveData<Throwable> error() {
+        return error;
+    }
+
+    /**
+     * The wallet just created; it is already the current wallet when this emits.
+     */
+    public LiveData<Wallet> createdWallet() {
+        return createdWallet;
+    }
+
+    /**
+     * The current wallet's mnemonic words, in order.
+     */
+    public LiveData<ArrayList<String>> mnemonic() {
+        return mnemonic;
+    }
+
+    /**
+     * The repository makes the new wallet the stored current one; here it also becomes this
+     * session's current wallet.
+     */
+    public void createWallet(String name, String password) {
+        loading.postValue(true);
+        dispose(disposable);
+        disposable = createWalletInteract
+                .createWallet(password, name)
+                .subscribe(this::onWalletCreated, this::handleError);
+    }
+
+    private void onWalletCreated(Wallet wallet) {
+        WalletHolder.getInstance().setWallet(wallet);
+        loading.postValue(false);
+        createdWallet.postValue(wallet);
+    }
+
+    /**
+     * A wrong password ends in error.
+     */
+    public void exportMnemonic(String password) {
+        loading.postValue(true);
+        dispose(disposable);
+        disposable = marketData
+                .getCurrentWallet()
+                .flatMap(wallet -> exportInteract.exportMnemonic(wallet, password))
+                .subscribe(this::onMnemonicExported, this::handleError);
+    }
+
+    private void onMnemonicExported(ArrayList<String> words) {
+        loading.postValue(false);
+        mnemonic.postValue(words);
+    }
+
+    /**
+     * Home becomes the only screen of the task, so back from it leaves the app.
+     */
+    public void openHome(Context context) {
+        activityNavigator.open(context, true);
+    }
+}

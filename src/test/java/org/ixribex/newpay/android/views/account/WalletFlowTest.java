@@ -31,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.Wallet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletFlowTest {
@@ -119,6 +124,21 @@ public class WalletFlowTest {
         await(importScreen::isFinishing);
         assertEquals(key.getAddress(), new AccountRepository(App.getContext()).getAddress());
         assertEquals(key.getAddress(), WalletHolder.getInstance().getWallet().address);
+    }
+
+    @Test
+    public void importRefusesAKeystoreWithTheWrongPassword() throws Exception {
+        ECKeyPair key = Keys.createEcKeyPair();
+        String keystore = new ObjectMapper().writeValueAsString(Wallet.createLight("right-pass", key));
+        Activity importScreen = openFromWelcome(R.id.action_import);
+        tap(importScreen, R.id.keystoreRadioButton);
+        ((EditText) importScreen.findViewById(R.id.contentEditText)).setText(keystore);
+        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("wrong-pass");
+        tap(importScreen, R.id.importButton);
+
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(!importScreen.isFinishing());
+        assertNull(new AccountRepository(App.getContext()).getAddress());
     }
 
     @Test

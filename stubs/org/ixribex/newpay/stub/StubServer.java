@@ -2,6 +2,7 @@
 // One JDK HttpServer on a free port serves:
 //   HEAD /api/v1/health/, HEAD /rest/v1/health/  -> 200
 //   /api/v2/...  backend REST, answers wrapped in {"error_code":1,"error_message":"","result":...}
+//   /api/v2/...  the Home screen's endpoints are always there (see StubBackend, backendState())
 //   /rest/v1/... hep node REST, plain JSON answers, errors as HTTP 400 {"message":"..."}
 //   POST /rpc and POST /  chain node JSON-RPC (see StubChain: a real in-memory chain)
 // The socket.io notification feed runs on its own free port (see StubSocket, socketUrl()).
@@ -119,6 +120,7 @@ public class StubServer {
     private final StubSocket socket;
     private final Map<String, Function<Request, Object>> backend = new ConcurrentHashMap<>();
     private final Map<String, Function<Request, Object>> hep = new ConcurrentHashMap<>();
+    private final StubBackend backendState = new StubBackend();
 
     private StubServer() throws IOException {
         pool = Executors.newCachedThreadPool(r -> {
@@ -136,7 +138,9 @@ public class StubServer {
     /** Starts the HTTP server and the socket.io feed, each on a free port of 127.0.0.1. */
     public static StubServer start() {
         try {
-            return new StubServer();
+            StubServer server = new StubServer();
+            server.backendState.register(server);
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
@@ -159,6 +163,9 @@ public class StubServer {
 
     /** Adds a hep node endpoint; path like "orders" or "/rest/v1/orders/"; "orders/*" matches below. */
     public void hep(String path, Function<Request, Object> handler) { hep.put(key(path, "/rest/v1/"), handler); }
+
+    /** The state behind the built-in backend endpoints, with its seed methods. */
+    public StubBackend backendState() { return backendState; }
 
     // ---- chain and feed -----------------------------------------------------------------------
 

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.AccountHelper;
+import org.ixribex.newpay.android.navigation.AccountHelper;
 
 /**
  * Dagger factory that defers to AppModule.provideAccountHelper.

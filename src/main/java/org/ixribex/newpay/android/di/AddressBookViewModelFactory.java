@@ -13,13 +13,13 @@ import org.ixribex.newpay.android.viewmodels.addressbook.AddressBookViewModel;
  * Dagger factory for AddressBookViewModel. It queries both repository providers on every get(), so
  * each call yields a new view model.
  */
-public final class AddressBookViewModelFactory implements Factory {
+public final class AddressBookViewModelFactory implements Factory<AddressBookViewModel> {
     private final Provider<WalletRepository> contactRepositoryProvider;
     private final AddressBookModule module;
     private final Provider<ContactsRepository> repositoryProvider;
 
     @Override
-    public Object get() {
+    public AddressBookViewModel get() {
         return provideViewModel();
     }
 

@@ -9,14 +9,14 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository2;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.BalanceService;
-import org.ixribex.newpay.android.router.AccountHelper;
-import org.ixribex.newpay.android.router.AppNavigator2;
-import org.ixribex.newpay.android.router.BackupNavigator;
-import org.ixribex.newpay.android.router.CommunityNavigator;
-import org.ixribex.newpay.android.router.ContractHelper;
-import org.ixribex.newpay.android.router.IdentityNavigator;
-import org.ixribex.newpay.android.router.KeyHelper;
-import org.ixribex.newpay.android.router.MiningNavigator;
+import org.ixribex.newpay.android.navigation.AccountHelper;
+import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.BackupNavigator;
+import org.ixribex.newpay.android.navigation.CommunityNavigator;
+import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.IdentityNavigator;
+import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.MiningNavigator;
 import org.ixribex.newpay.android.viewmodels.MeViewModel;
 
 @Module

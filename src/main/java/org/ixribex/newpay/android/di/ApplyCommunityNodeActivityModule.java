@@ -5,7 +5,9 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity;
 
@@ -16,6 +18,8 @@ import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity
 @Module(subcomponents = {ApplyCommunityNodeActivityModule.ApplyCommunityNodeActivitySubcomponent.class})
 public abstract class ApplyCommunityNodeActivityModule {
     @Binds
+    @IntoMap
+    @ActivityKey(ApplyCommunityNodeActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ApplyCommunityNodeActivitySubcomponent.Builder builder);
 
     private ApplyCommunityNodeActivityModule() {

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.util.ClipboardHelper;
+import org.ixribex.newpay.android.navigation.ClipboardHelper;
 
 /**
  * Returns a new ClipboardHelper per call. It has no dependencies besides the module.

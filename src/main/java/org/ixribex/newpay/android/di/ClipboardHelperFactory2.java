@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.BackupNavigator;
+import org.ixribex.newpay.android.navigation.BackupNavigator;
 
 /**
  * Dagger factory that defers to AppModule.provideClipboardHelper, which returns BackupNavigator.

@@ -3,16 +3,16 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Factory for the BalanceService binding that CoreModule names provideContactUseCase. Field names
+ * Factory for the BalanceInteract binding that CoreModule names provideContactUseCase. Field names
  * follow the module's parameter names, not the types.
  */
-public final class ContactUseCaseFactory implements Factory<BalanceService> {
+public final class ContactUseCaseFactory implements Factory<BalanceInteract> {
   private final CoreModule module;
 
   private final Provider<WalletRepository2> walletRepositoryProvider;
@@ -37,7 +37,7 @@ public final class ContactUseCaseFactory implements Factory<BalanceService> {
   }
 
   @Override
-  public BalanceService get() {
+  public BalanceInteract get() {
     // The providers are read in the order WalletRepository2, NetworkRepository, WalletRepository.
     // Swapping the two wallet repositories would not compile, since their types differ.
     return Preconditions.checkNotNull(
@@ -47,7 +47,7 @@ public final class ContactUseCaseFactory implements Factory<BalanceService> {
             settingsRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<BalanceService> create(
+  public static Factory<BalanceInteract> create(
       CoreModule module,
       Provider<WalletRepository2> walletRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,

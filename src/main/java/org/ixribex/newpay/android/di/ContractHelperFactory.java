@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.ContractHelper;
+import org.ixribex.newpay.android.navigation.ContractHelper;
 
 /**
  * Dagger factory that defers to AppModule.provideContractHelper.

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
-import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.service.NewNetClient;
-import org.ixribex.newpay.android.data.service.NodeService;
-import org.ixribex.newpay.android.util.ActivityNavigator;
-import org.ixribex.newpay.android.util.ClipboardHelper;
-import org.ixribex.newpay.android.util.DeviceInfo;
-import org.ixribex.newpay.android.util.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.ClipboardHelper;
+import org.ixribex.newpay.android.navigation.DeviceInfo;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
 /**
@@ -37,7 +37,7 @@ public class CoreModule {
             HistoryUseCase historyUseCase,
             DeviceInfo deviceInfo,
             ClipboardHelper clipboardHelper,
-            BalanceService balanceService,
+            BalanceInteract balanceInteract,
             ActivityNavigator activityNavigator,
             PermissionHelper permissionHelper,
             WalletRepository settingsRepository,
@@ -45,7 +45,7 @@ public class CoreModule {
             NetworkRepository tokenRepository,
             ApiService apiService,
             FaucetInteract transactionUseCase,
-            NodeService nodeRepository,
+            BalanceService profileStorage,
             TransactionInteract cacheUseCase,
             NewNetClient httpRepository)
             {
@@ -53,7 +53,7 @@ public class CoreModule {
                 historyUseCase,
                 deviceInfo,
                 clipboardHelper,
-                balanceService,
+                balanceInteract,
                 activityNavigator,
                 permissionHelper,
                 settingsRepository,
@@ -61,7 +61,7 @@ public class CoreModule {
                 tokenRepository,
                 apiService,
                 transactionUseCase,
-                nodeRepository,
+                profileStorage,
                 cacheUseCase,
                 httpRepository);
             }
@@ -107,15 +107,15 @@ public class CoreModule {
     }
 
     /**
-     * Named for contacts but builds a BalanceService from three repositories, passed in this
+     * Named for contacts but builds a BalanceInteract from three repositories, passed in this
      * order.
      */
     @Provides
-    BalanceService provideContactUseCase(
+    BalanceInteract provideContactUseCase(
             WalletRepository2 walletRepository,
             NetworkRepository tokenRepository,
             WalletRepository settingsRepository) {
-        return new BalanceService(walletRepository, tokenRepository, settingsRepository);
+        return new BalanceInteract(walletRepository, tokenRepository, settingsRepository);
     }
 
     /**

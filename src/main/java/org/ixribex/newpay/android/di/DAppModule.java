@@ -2,26 +2,26 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
+import com.squareup.picasso.Picasso;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.DAppViewModel;
+import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
 
 /**
- * Module for the DApp view model. The com.squareup.picasso.t argument must have a binding
- * elsewhere in the component.
+ * Module for the ecology tab's view model factory. The Picasso argument is bound at the root.
  */
 @Module
 public class DAppModule {
 
     /**
-     * The argument order passed to DAppViewModel must match its constructor.
+     * The argument order passed to DappViewModelFactory must match its constructor.
      */
     @Provides
-    DAppViewModel provideDataViewModel(ApiService apiRepository
+    DappViewModelFactory provideDataViewModel(ApiService apiRepository
             , WalletRepository walletRepository
             , DappRepository dappRepository
-            , com.squareup.picasso.t picasso) {
-        return new DAppViewModel(apiRepository, walletRepository, dappRepository, picasso);
+            , Picasso picasso) {
+        return new DappViewModelFactory(apiRepository, walletRepository, dappRepository, picasso);
     }
 }

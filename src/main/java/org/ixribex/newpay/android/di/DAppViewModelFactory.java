@@ -2,16 +2,18 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import com.squareup.picasso.Picasso;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.DAppViewModel;
+import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
 
 /**
- * Factory for DAppViewModel. It resolves four dependencies on every get() and caches nothing.
+ * Factory for the ecology tab's DappViewModelFactory. It resolves four dependencies on every
+ * get() and caches nothing.
  */
-public final class DAppViewModelFactory implements Factory<DAppViewModel> {
+public final class DAppViewModelFactory implements Factory<DappViewModelFactory> {
   private final DAppModule module;
 
   private final Provider<ApiService> apiServiceProvider;
@@ -20,7 +22,7 @@ public final class DAppViewModelFactory implements Factory<DAppViewModel> {
 
   private final Provider<DappRepository> dappRepositoryProvider;
 
-  private final Provider<com.squareup.picasso.t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
 
   /**
    * The order follows DAppModule.provideDataViewModel: api service, wallet repository, dapp
@@ -31,7 +33,7 @@ public final class DAppViewModelFactory implements Factory<DAppViewModel> {
       Provider<ApiService> apiServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<DappRepository> dappRepositoryProvider,
-      Provider<com.squareup.picasso.t> picassoProvider) {
+      Provider<Picasso> picassoProvider) {
     // These are checked only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -46,14 +48,14 @@ public final class DAppViewModelFactory implements Factory<DAppViewModel> {
   }
 
   @Override
-  public DAppViewModel get() {
+  public DappViewModelFactory get() {
     return provideDataViewModel();
   }
 
   /**
-   * A new view model is built per call, with its dependencies fetched left to right.
+   * A new view model factory is built per call, with its dependencies fetched left to right.
    */
-  public DAppViewModel provideDataViewModel() {
+  public DappViewModelFactory provideDataViewModel() {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNull(
         module.provideDataViewModel(
@@ -64,12 +66,12 @@ public final class DAppViewModelFactory implements Factory<DAppViewModel> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DAppViewModel> create(
+  public static Factory<DappViewModelFactory> create(
       DAppModule module,
       Provider<ApiService> apiServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<DappRepository> dappRepositoryProvider,
-      Provider<com.squareup.picasso.t> picassoProvider) {
+      Provider<Picasso> picassoProvider) {
     return new DAppViewModelFactory(
         module, apiServiceProvider, walletRepositoryProvider, dappRepositoryProvider, picassoProvider);
   }

@@ -41,16 +41,146 @@ import org.ixribex.newpay.android.data.service.GasPriceService;
 import org.ixribex.newpay.android.data.service.KeyStore;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.data.service.WalletApiService;
+import org.ixribex.newpay.android.viewmodels.AboutViewModel;
+import org.ixribex.newpay.android.viewmodels.AccountViewModel;
+import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
+import org.ixribex.newpay.android.viewmodels.ContactViewModel;
+import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
+import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.OrderViewModel;
+import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ReportViewModel;
+import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.UpdateWalletPasswordViewModel;
+import org.ixribex.newpay.android.viewmodels.WalletsListViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.addressbook.AddressBookViewModel;
+import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 import org.ixribex.newpay.android.views.account.BackupActivity;
 import org.ixribex.newpay.android.views.account.BackupActivityInjector;
 import org.ixribex.newpay.android.views.account.CreateWalletActivity;
 import org.ixribex.newpay.android.views.account.CreateWalletActivityInjector;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.ImportWalletActivityInjector;
+import org.ixribex.newpay.android.views.account.LockedDetailActivity;
+import org.ixribex.newpay.android.views.account.LockedDetailActivityInjector;
 import org.ixribex.newpay.android.views.account.ValidateBackupActivity;
 import org.ixribex.newpay.android.views.account.ValidateBackupActivityInjector;
+import org.ixribex.newpay.android.views.account.WalletDetailActivity;
+import org.ixribex.newpay.android.views.account.WalletDetailActivityInjector;
+import org.ixribex.newpay.android.views.account.WalletsActivity;
+import org.ixribex.newpay.android.views.account.WalletsActivityInjector;
+import org.ixribex.newpay.android.views.account.WalletsListActivity;
+import org.ixribex.newpay.android.views.account.WalletsListActivityInjector;
+import org.ixribex.newpay.android.views.authorize.AuthorizeActivity;
+import org.ixribex.newpay.android.views.authorize.AuthorizeActivity_MembersInjector;
+import org.ixribex.newpay.android.views.authorize.AuthorizeV2Activity;
+import org.ixribex.newpay.android.views.authorize.AuthorizeV2Activity_MembersInjector;
+import org.ixribex.newpay.android.views.base.BaseMvvmFragment;
+import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.ChangeLockedActivity;
+import org.ixribex.newpay.android.views.communitynode.ChangeLockedActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.ChangeVoteActionActivity;
+import org.ixribex.newpay.android.views.communitynode.ChangeVoteActionActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeDetailActivity;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeDetailActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeListActivity;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeListActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.FillInNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.FillInNodeActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.MyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.MyCommunityNodeActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.MyVoteListActivity;
+import org.ixribex.newpay.android.views.communitynode.MyVoteListActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.UnLockConfirmActivity;
+import org.ixribex.newpay.android.views.communitynode.UnLockConfirmActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.UpdateCommunityNodeActivity;
+import org.ixribex.newpay.android.views.communitynode.UpdateCommunityNodeActivityMembersInjector;
+import org.ixribex.newpay.android.views.communitynode.VoteActionActivity;
+import org.ixribex.newpay.android.views.communitynode.VoteActionActivityMembersInjector;
+import org.ixribex.newpay.android.views.contact.AddressBookActivity;
+import org.ixribex.newpay.android.views.contact.AddressBookActivityMembersInjector;
+import org.ixribex.newpay.android.views.contact.UpdateWalletPasswordActivity;
+import org.ixribex.newpay.android.views.contact.UpdateWalletPasswordActivityMembersInjector;
+import org.ixribex.newpay.android.views.device.NewCashActivity;
+import org.ixribex.newpay.android.views.device.NewCashActivity_MembersInjector;
+import org.ixribex.newpay.android.views.home.DAppFragment;
+import org.ixribex.newpay.android.views.home.DAppFragment_MembersInjector;
+import org.ixribex.newpay.android.views.home.HomeActivity;
+import org.ixribex.newpay.android.views.home.HomeActivity_MembersInjector;
+import org.ixribex.newpay.android.views.home.HomeFragment;
+import org.ixribex.newpay.android.views.home.HomeFragment_MembersInjector;
+import org.ixribex.newpay.android.views.home.MeFragment;
+import org.ixribex.newpay.android.views.home.MeFragment_MembersInjector;
+import org.ixribex.newpay.android.views.incentive.InviteActivity;
+import org.ixribex.newpay.android.views.incentive.InviteActivityMembersInjector;
+import org.ixribex.newpay.android.views.incentive.MiningActivity;
+import org.ixribex.newpay.android.views.incentive.MiningActivityMembersInjector;
+import org.ixribex.newpay.android.views.incentive.NewForceDetailActivity;
+import org.ixribex.newpay.android.views.incentive.NewForceDetailActivityMembersInjector;
+import org.ixribex.newpay.android.views.incentive.ReceivedNewHistoryActivity;
+import org.ixribex.newpay.android.views.incentive.ReceivedNewHistoryActivityMembersInjector;
+import org.ixribex.newpay.android.views.intro.DappWebViewActivity;
+import org.ixribex.newpay.android.views.intro.DappWebViewActivity_MembersInjector;
+import org.ixribex.newpay.android.views.redpocket.PocketDetailActivity;
+import org.ixribex.newpay.android.views.redpocket.PocketDetailActivity_MembersInjector;
+import org.ixribex.newpay.android.views.redpocket.ReceivedFragment;
+import org.ixribex.newpay.android.views.redpocket.ReceivedFragment_MembersInjector;
+import org.ixribex.newpay.android.views.redpocket.RedPocketActivity;
+import org.ixribex.newpay.android.views.redpocket.RedPocketActivity_MembersInjector;
+import org.ixribex.newpay.android.views.redpocket.RedPocketRecordsActivity;
+import org.ixribex.newpay.android.views.redpocket.RedPocketRecordsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.redpocket.SendFragment;
+import org.ixribex.newpay.android.views.redpocket.SendFragment_MembersInjector;
+import org.ixribex.newpay.android.views.settings.AboutActivity;
+import org.ixribex.newpay.android.views.settings.AboutActivity_MembersInjector;
+import org.ixribex.newpay.android.views.settings.LanguageSettingsActivity;
+import org.ixribex.newpay.android.views.settings.LanguageSettingsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.settings.NewPaySettingsActivity;
+import org.ixribex.newpay.android.views.settings.NewPaySettingsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.settings.SettingsActivity;
+import org.ixribex.newpay.android.views.settings.SettingsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.settings.SwitchNetworkActivity;
+import org.ixribex.newpay.android.views.settings.SwitchNetworkActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.ConfirmationActivity;
+import org.ixribex.newpay.android.views.transaction.ConfirmationActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.GasSettingsActivity;
+import org.ixribex.newpay.android.views.transaction.GasSettingsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.SendActivity;
+import org.ixribex.newpay.android.views.transaction.SendActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.SendToDEXActivity;
+import org.ixribex.newpay.android.views.transaction.SendToDEXActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.TokensActivity;
+import org.ixribex.newpay.android.views.transaction.TokensActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.TransactionDetailActivity;
+import org.ixribex.newpay.android.views.transaction.TransactionDetailActivity_MembersInjector;
+import org.ixribex.newpay.android.views.transaction.TransactionsActivity;
+import org.ixribex.newpay.android.views.transaction.TransactionsActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.CompleteProfileActivity;
+import org.ixribex.newpay.android.views.user.CompleteProfileActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
+import org.ixribex.newpay.android.views.user.CreateNewIdActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.InviteCodeActivity;
+import org.ixribex.newpay.android.views.user.InviteCodeActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.MeProfileActivity;
+import org.ixribex.newpay.android.views.user.MeProfileActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
+import org.ixribex.newpay.android.views.user.NewidBarcodeActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.ProfileSecondStepActivity;
+import org.ixribex.newpay.android.views.user.ProfileSecondStepActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.UpdateCellphoneActivity;
+import org.ixribex.newpay.android.views.user.UpdateCellphoneActivity_MembersInjector;
+import org.ixribex.newpay.android.views.user.UpdateNickNameActivity;
+import org.ixribex.newpay.android.views.user.UpdateNickNameActivity_MembersInjector;
 
 /**
  * The root component, written in the form dagger-compiler gives it: the root bindings of
@@ -110,7 +240,8 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
       getMapOfClassOfAndProviderOfFactoryOf() {
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(4)
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(54)
+        // Wallet accounts.
         .put(CreateWalletActivity.class, () -> new ScreenSubcomponentBuilder<CreateWalletActivity>(
             () -> CreateWalletActivityInjector.create(mainViewModelProvider(new DataModule()))))
         .put(BackupActivity.class, () -> new ScreenSubcomponentBuilder<BackupActivity>(
@@ -119,6 +250,161 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
             () -> ImportWalletActivityInjector.create(profileViewModel2Provider(new SettingsModule()))))
         .put(ValidateBackupActivity.class, () -> new ScreenSubcomponentBuilder<ValidateBackupActivity>(
             () -> ValidateBackupActivityInjector.create(profileViewModel2Provider(new SettingsModule()))))
+        .put(WalletsActivity.class, () -> new ScreenSubcomponentBuilder<WalletsActivity>(
+            () -> WalletsActivityInjector.create(mainViewModelProvider(new DataModule()))))
+        .put(WalletDetailActivity.class, () -> new ScreenSubcomponentBuilder<WalletDetailActivity>(
+            () -> WalletDetailActivityInjector.create(mainViewModelProvider(new DataModule()))))
+        .put(WalletsListActivity.class, () -> new ScreenSubcomponentBuilder<WalletsListActivity>(
+            () -> WalletsListActivityInjector.create(
+                walletsListViewModelFactoryProvider(new SecondaryViewModelModule()))))
+        // Home.
+        .put(HomeActivity.class, () -> new ScreenSubcomponentBuilder<HomeActivity>(
+            () -> HomeActivity_MembersInjector.create(accountViewModelProvider(new AccountModule()))))
+        // User profile and authorization.
+        .put(UpdateCellphoneActivity.class, () -> new ScreenSubcomponentBuilder<UpdateCellphoneActivity>(
+            () -> UpdateCellphoneActivity_MembersInjector.create(
+                profileViewModelFactoryProvider(new UserModule2()))))
+        .put(UpdateNickNameActivity.class, () -> new ScreenSubcomponentBuilder<UpdateNickNameActivity>(
+            () -> UpdateNickNameActivity_MembersInjector.create(
+                profileViewModelFactoryProvider(new UserModule2()))))
+        .put(ProfileSecondStepActivity.class, () -> new ScreenSubcomponentBuilder<ProfileSecondStepActivity>(
+            () -> ProfileSecondStepActivity_MembersInjector.create(
+                profileViewModelFactoryProvider(new UserModule2()))))
+        .put(MeProfileActivity.class, () -> new ScreenSubcomponentBuilder<MeProfileActivity>(
+            () -> MeProfileActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+        .put(NewidBarcodeActivity.class, () -> new ScreenSubcomponentBuilder<NewidBarcodeActivity>(
+            () -> NewidBarcodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+        .put(InviteCodeActivity.class, () -> new ScreenSubcomponentBuilder<InviteCodeActivity>(
+            () -> InviteCodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+        .put(CompleteProfileActivity.class, () -> new ScreenSubcomponentBuilder<CompleteProfileActivity>(
+            () -> CompleteProfileActivity_MembersInjector.create(
+                profileViewModelFactoryProvider(new UserModule2()))))
+        .put(CreateNewIdActivity.class, () -> new ScreenSubcomponentBuilder<CreateNewIdActivity>(
+            () -> CreateNewIdActivity_MembersInjector.create(
+                createNewIdViewModelFactoryProvider(new ProfileModule2()))))
+        .put(AuthorizeActivity.class, () -> new ScreenSubcomponentBuilder<AuthorizeActivity>(
+            () -> AuthorizeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+        .put(AuthorizeV2Activity.class, () -> new ScreenSubcomponentBuilder<AuthorizeV2Activity>(
+            () -> AuthorizeV2Activity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+        // Incentives.
+        .put(InviteActivity.class, () -> new ScreenSubcomponentBuilder<InviteActivity>(
+            () -> InviteActivityMembersInjector.create(homeModelFactoryProvider(new CoreModule()))))
+        .put(MiningActivity.class, () -> new ScreenSubcomponentBuilder<MiningActivity>(
+            () -> MiningActivityMembersInjector.create(appViewModelFactoryProvider(new UserModule()))))
+        .put(ReceivedNewHistoryActivity.class, () -> new ScreenSubcomponentBuilder<ReceivedNewHistoryActivity>(
+            () -> ReceivedNewHistoryActivityMembersInjector.create(appViewModelFactoryProvider(new UserModule()))))
+        .put(NewForceDetailActivity.class, () -> new ScreenSubcomponentBuilder<NewForceDetailActivity>(
+            () -> NewForceDetailActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        // Community nodes.
+        .put(ApplyCommunityNodeActivity.class, () -> new ScreenSubcomponentBuilder<ApplyCommunityNodeActivity>(
+            () -> ApplyCommunityNodeActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(ReApplyCommunityNodeActivity.class, () -> new ScreenSubcomponentBuilder<ReApplyCommunityNodeActivity>(
+            () -> ReApplyCommunityNodeActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(UpdateCommunityNodeActivity.class, () -> new ScreenSubcomponentBuilder<UpdateCommunityNodeActivity>(
+            () -> UpdateCommunityNodeActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(FillInNodeActivity.class, () -> new ScreenSubcomponentBuilder<FillInNodeActivity>(
+            () -> FillInNodeActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(CommunityNodeListActivity.class, () -> new ScreenSubcomponentBuilder<CommunityNodeListActivity>(
+            () -> CommunityNodeListActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(CommunityNodeDetailActivity.class, () -> new ScreenSubcomponentBuilder<CommunityNodeDetailActivity>(
+            () -> CommunityNodeDetailActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(MyCommunityNodeActivity.class, () -> new ScreenSubcomponentBuilder<MyCommunityNodeActivity>(
+            () -> MyCommunityNodeActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(VoteActionActivity.class, () -> new ScreenSubcomponentBuilder<VoteActionActivity>(
+            () -> VoteActionActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(ChangeVoteActionActivity.class, () -> new ScreenSubcomponentBuilder<ChangeVoteActionActivity>(
+            () -> ChangeVoteActionActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(MyVoteListActivity.class, () -> new ScreenSubcomponentBuilder<MyVoteListActivity>(
+            () -> MyVoteListActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(ChangeLockedActivity.class, () -> new ScreenSubcomponentBuilder<ChangeLockedActivity>(
+            () -> ChangeLockedActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(UnLockConfirmActivity.class, () -> new ScreenSubcomponentBuilder<UnLockConfirmActivity>(
+            () -> UnLockConfirmActivityMembersInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        .put(LockedDetailActivity.class, () -> new ScreenSubcomponentBuilder<LockedDetailActivity>(
+            () -> LockedDetailActivityInjector.create(
+                communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
+        // Red pockets.
+        .put(RedPocketActivity.class, () -> new ScreenSubcomponentBuilder<RedPocketActivity>(
+            () -> RedPocketActivity_MembersInjector.create(
+                redPocketViewModelFactoryProvider(new RedPocketModule()))))
+        .put(RedPocketRecordsActivity.class, () -> new ScreenSubcomponentBuilder<RedPocketRecordsActivity>(
+            () -> RedPocketRecordsActivity_MembersInjector.create(
+                redPocketViewModelFactoryProvider(new RedPocketModule()))))
+        .put(PocketDetailActivity.class, () -> new ScreenSubcomponentBuilder<PocketDetailActivity>(
+            () -> PocketDetailActivity_MembersInjector.create(
+                redPocketViewModelFactoryProvider(new RedPocketModule()))))
+        // Sending and transactions.
+        .put(SendActivity.class, () -> new ScreenSubcomponentBuilder<SendActivity>(
+            () -> SendActivity_MembersInjector.create(sendViewModelFactoryProvider(new ViewModelModule()))))
+        .put(SendToDEXActivity.class, () -> new ScreenSubcomponentBuilder<SendToDEXActivity>(
+            () -> SendToDEXActivity_MembersInjector.create(sendViewModelFactoryProvider(new ViewModelModule()))))
+        .put(DappWebViewActivity.class, () -> new ScreenSubcomponentBuilder<DappWebViewActivity>(
+            () -> DappWebViewActivity_MembersInjector.create(sendViewModelFactoryProvider(new ViewModelModule()))))
+        .put(NewCashActivity.class, () -> new ScreenSubcomponentBuilder<NewCashActivity>(
+            () -> NewCashActivity_MembersInjector.create(sendViewModelFactoryProvider(new ViewModelModule()))))
+        .put(ConfirmationActivity.class, () -> new ScreenSubcomponentBuilder<ConfirmationActivity>(
+            () -> ConfirmationActivity_MembersInjector.create(
+                confirmationViewModelProvider(new ConfirmationModule()))))
+        .put(GasSettingsActivity.class, () -> new ScreenSubcomponentBuilder<GasSettingsActivity>(
+            () -> GasSettingsActivity_MembersInjector.create(contactViewModelProvider(new ContactModule()))))
+        .put(TokensActivity.class, () -> new ScreenSubcomponentBuilder<TokensActivity>(
+            () -> TokensActivity_MembersInjector.create(orderViewModelProvider(new OrderModule()))))
+        .put(TransactionsActivity.class, () -> new ScreenSubcomponentBuilder<TransactionsActivity>(
+            () -> TransactionsActivity_MembersInjector.create(reportViewModelProvider(new ReportModule()))))
+        .put(TransactionDetailActivity.class, () -> new ScreenSubcomponentBuilder<TransactionDetailActivity>(
+            () -> TransactionDetailActivity_MembersInjector.create(
+                paymentViewModelProvider(new PaymentModule()))))
+        // Contacts and wallet password.
+        .put(AddressBookActivity.class, () -> new ScreenSubcomponentBuilder<AddressBookActivity>(
+            () -> AddressBookActivityMembersInjector.create(
+                addressBookViewModelProvider(new AddressBookModule()))))
+        .put(UpdateWalletPasswordActivity.class, () -> new ScreenSubcomponentBuilder<UpdateWalletPasswordActivity>(
+            () -> UpdateWalletPasswordActivityMembersInjector.create(
+                updateWalletPasswordViewModelProvider(new UpdateWalletPasswordModule()))))
+        // Settings.
+        .put(SettingsActivity.class, () -> new ScreenSubcomponentBuilder<SettingsActivity>(
+            () -> SettingsActivity_MembersInjector.create(this::getDispatchingAndroidInjectorOfFragment2)))
+        .put(NewPaySettingsActivity.class, () -> new ScreenSubcomponentBuilder<NewPaySettingsActivity>(
+            () -> NewPaySettingsActivity_MembersInjector.create(accountViewModel2Provider(new AccountModule2()))))
+        .put(SwitchNetworkActivity.class, () -> new ScreenSubcomponentBuilder<SwitchNetworkActivity>(
+            () -> SwitchNetworkActivity_MembersInjector.create(accountViewModel2Provider(new AccountModule2()))))
+        .put(LanguageSettingsActivity.class, () -> new ScreenSubcomponentBuilder<LanguageSettingsActivity>(
+            () -> LanguageSettingsActivity_MembersInjector.create(
+                accountViewModel2Provider(new AccountModule2()))))
+        .put(AboutActivity.class, () -> new ScreenSubcomponentBuilder<AboutActivity>(
+            () -> AboutActivity_MembersInjector.create(aboutViewModelProvider(new AboutModule()))))
+        .build();
+  }
+
+  // The support fragments, injected through BaseMvvmFragment.onAttach.
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+      getMapOfClassOfAndProviderOfFactoryOf2() {
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(5)
+        .put(HomeFragment.class, () -> new ScreenSubcomponentBuilder<HomeFragment>(
+            () -> HomeFragment_MembersInjector.create(homeModelFactoryProvider(new CoreModule()))))
+        .put(DAppFragment.class, () -> new ScreenSubcomponentBuilder<DAppFragment>(
+            () -> DAppFragment_MembersInjector.create(dappViewModelFactoryProvider(new DAppModule()))))
+        .put(MeFragment.class, () -> new ScreenSubcomponentBuilder<MeFragment>(
+            () -> MeFragment_MembersInjector.create(meViewModelProvider(new AppModule()))))
+        .put(ReceivedFragment.class, () -> new ScreenSubcomponentBuilder<ReceivedFragment>(
+            () -> ReceivedFragment_MembersInjector.create(
+                redPocketViewModelFactoryProvider(new RedPocketModule()))))
+        .put(SendFragment.class, () -> new ScreenSubcomponentBuilder<SendFragment>(
+            () -> SendFragment_MembersInjector.create(
+                redPocketViewModelFactoryProvider(new RedPocketModule()))))
         .build();
   }
 
@@ -145,6 +431,183 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         apiServiceProvider, walletRepositoryProvider);
   }
 
+  // SecondaryViewModelModule's bindings (WalletsListActivityModule).
+  private Provider<WalletsListViewModelFactory> walletsListViewModelFactoryProvider(
+      SecondaryViewModelModule module) {
+    return ProvidesWalletsListFactory.create(module,
+        ProvidesSecondaryHistoryUseCaseFactory.create(module, walletRepository2Provider));
+  }
+
+  // AccountModule's bindings (HomeActivity).
+  private Provider<AccountViewModel> accountViewModelProvider(AccountModule module) {
+    return AccountViewModelFactory.create(module,
+        AccountUseCaseFactory.create(module, balanceRepositoryProvider),
+        apiServiceProvider);
+  }
+
+  // CoreModule's bindings (HomeFragment, InviteActivity).
+  private Provider<HomeModelFactory> homeModelFactoryProvider(CoreModule module) {
+    return MainViewModelFactory2.create(module,
+        CoreHistoryUseCaseFactory.create(module, walletRepository2Provider),
+        DeviceInfoFactory.create(module),
+        ClipboardHelperFactory.create(module),
+        ContactUseCaseFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider),
+        LocaleHelperFactory.create(module),
+        PermissionHelperFactory.create(module),
+        walletRepositoryProvider, balanceRepositoryProvider, networkRepositoryProvider, apiServiceProvider,
+        TransactionUseCaseFactory.create(module, apiServiceProvider),
+        balanceServiceProvider,
+        CacheUseCaseFactory.create(module, balanceRepository2Provider),
+        newNetClientProvider);
+  }
+
+  // DAppModule's bindings (DAppFragment).
+  private Provider<DappViewModelFactory> dappViewModelFactoryProvider(DAppModule module) {
+    return DAppViewModelFactory.create(module, apiServiceProvider, walletRepositoryProvider,
+        dappRepositoryProvider, picassoProvider);
+  }
+
+  // AppModule's bindings (MeFragment).
+  private Provider<MeViewModel> meViewModelProvider(AppModule module) {
+    return WalletViewModelFactory.create(module,
+        TransactionHelperFactory.create(module),
+        AccountHelperFactory.create(module),
+        ContractHelperFactory.create(module),
+        NetworkHelperFactory.create(module),
+        KeyHelperFactory.create(module),
+        PasswordHelperFactory.create(module),
+        FormatHelperFactory.create(module),
+        ClipboardHelperFactory2.create(module),
+        walletRepositoryProvider, balanceServiceProvider,
+        BalanceLoaderFactory.create(module, balanceRepositoryProvider),
+        apiServiceProvider,
+        TokenManagerFactory.create(module, balanceRepository2Provider));
+  }
+
+  // UserModule2's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule, AppModule4).
+  private Provider<org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory>
+      profileViewModelFactoryProvider(UserModule2 module) {
+    return UserViewModelFactory2.create(module, apiServiceProvider, walletRepositoryProvider,
+        balanceServiceProvider,
+        WalletInteractorFactory.create(module, balanceRepository2Provider),
+        TransferInteractorFactory.create(module, apiServiceProvider),
+        newNetClientProvider,
+        TokenInteractorFactory.create(module, walletRepository2Provider),
+        UserBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider));
+  }
+
+  // ProfileModule2's bindings (CreateNewIdActivity).
+  private Provider<CreateNewIdViewModelFactory> createNewIdViewModelFactoryProvider(ProfileModule2 module) {
+    return ProfileViewModelFactory2.create(module, walletRepositoryProvider,
+        AddressLoaderFactory.create(module, apiServiceProvider),
+        TransferLoaderFactory.create(module, apiServiceProvider),
+        ProfileTokenManagerFactory.create(module, balanceRepository2Provider, preferenceRepositoryProvider),
+        balanceServiceProvider,
+        ContactLoaderFactory.create(module, walletRepository2Provider));
+  }
+
+  // UserModule's bindings (MiningActivity, ReceivedNewHistoryActivity).
+  private Provider<AppViewModelFactory> appViewModelFactoryProvider(UserModule module) {
+    return UserViewModelFactory.create(module, UserLoaderFactory.create(module, apiServiceProvider));
+  }
+
+  // CommunityNodeModule's bindings (ApplyCommunityNodeActivityModule, VoteActionActivityModule,
+  // UpdateCommunityNodeActivityModule, AppModule4).
+  private Provider<CommunityNodeViewModelFactory> communityNodeViewModelFactoryProvider(
+      CommunityNodeModule module) {
+    return ProvideCommunityNodeViewModelFactory.create(module,
+        CommunityNodeRepositoryFactory.create(module, apiServiceProvider),
+        walletRepositoryProvider,
+        VoteRepositoryFactory.create(module, apiServiceProvider),
+        balanceServiceProvider,
+        NodeDataSourceFactory.create(module, balanceRepository2Provider),
+        CommunityNodeContactLoaderFactory.create(module, walletRepository2Provider));
+  }
+
+  // RedPocketModule's bindings (the red pocket activities and fragments).
+  private Provider<RedPocketViewModelFactory> redPocketViewModelFactoryProvider(RedPocketModule module) {
+    return RedPocketViewModelFactoryProvider.create(module,
+        RedPocketInteractorFactory.create(module, apiServiceProvider),
+        RedPocketWalletInteractorFactory.create(module, balanceRepository2Provider),
+        walletRepositoryProvider,
+        RedPocketTokenInteractorFactory.create(module, walletRepository2Provider),
+        RedPocketBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider));
+  }
+
+  // ViewModelModule's bindings (SendActivity, SendToDEXActivity, DappWebViewActivity, NewCashActivity).
+  private Provider<SendViewModelFactory> sendViewModelFactoryProvider(ViewModelModule module) {
+    return SendViewModelFactoryFactory.create(module,
+        SendPermissionHelperFactory.create(module),
+        DappNavigatorFactory.create(module),
+        SendMarketDataFactory.create(module, walletRepository2Provider),
+        SendContactLoaderFactory.create(module, walletRepository2Provider),
+        TransactionInteractFactory.create(module, balanceRepository2Provider),
+        dappRepositoryProvider, walletRepositoryProvider,
+        BalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider),
+        apiServiceProvider);
+  }
+
+  // ConfirmationModule's bindings (ConfirmationActivity).
+  private Provider<ConfirmationViewModel> confirmationViewModelProvider(ConfirmationModule module) {
+    return ConfirmationViewModelFactory.create(module,
+        ConfirmationMarketDataFactory.create(module, walletRepository2Provider),
+        ConfirmationContactLoaderFactory.create(module, walletRepository2Provider),
+        ConfirmationTransactionInteractFactory.create(module, balanceRepository2Provider));
+  }
+
+  // ContactModule's bindings (GasSettingsActivity).
+  private Provider<ContactViewModel> contactViewModelProvider(ContactModule module) {
+    return ContactViewModelFactory.create(module,
+        AccountEntityFactory.create(module, networkRepositoryProvider));
+  }
+
+  // OrderModule's bindings (TokensActivity).
+  private Provider<OrderViewModel> orderViewModelProvider(OrderModule module) {
+    return OrderViewModelFactory.create(module,
+        OrderMarketDataFactory.create(module, walletRepository2Provider),
+        OrderBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider));
+  }
+
+  // ReportModule's bindings (TransactionsActivity).
+  private Provider<ReportViewModel> reportViewModelProvider(ReportModule module) {
+    return ProvidesReportViewModelFactory.create(module, balanceRepositoryProvider,
+        ProvidesReportHelperFactory.create(module));
+  }
+
+  // PaymentModule's bindings (TransactionDetailActivity).
+  private Provider<PaymentViewModel> paymentViewModelProvider(PaymentModule module) {
+    return PaymentViewModelFactory.create(module,
+        PaymentEntityFactory.create(module, networkRepositoryProvider));
+  }
+
+  // AddressBookModule's bindings (AddressBookActivityModule).
+  private Provider<AddressBookViewModel> addressBookViewModelProvider(AddressBookModule module) {
+    return AddressBookViewModelFactory.create(module, RepositoryModuleFactory.create(module),
+        walletRepositoryProvider);
+  }
+
+  // UpdateWalletPasswordModule's bindings (UpdateWalletPasswordActivityModule).
+  private Provider<UpdateWalletPasswordViewModel> updateWalletPasswordViewModelProvider(
+      UpdateWalletPasswordModule module) {
+    return UpdateWalletPasswordViewModelFactory.create(module, walletRepository2Provider,
+        walletRepositoryProvider);
+  }
+
+  // AccountModule2's bindings (NewPaySettingsActivity, SwitchNetworkActivity, LanguageSettingsActivity).
+  private Provider<AccountViewModel2> accountViewModel2Provider(AccountModule2 module) {
+    return AccountViewModelFactory2.create(module, networkRepositoryProvider, walletRepositoryProvider);
+  }
+
+  // AboutModule's bindings (AboutActivityModule).
+  private Provider<AboutViewModel> aboutViewModelProvider(AboutModule module) {
+    return AboutViewModelFactory.create(module, apiServiceProvider);
+  }
+
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf());
@@ -152,7 +615,14 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
     return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(
-        Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
+        getMapOfClassOfAndProviderOfFactoryOf2());
+  }
+
+  // SettingsActivity's framework (android.app) fragments: none is contributed.
+  private DispatchingAndroidInjector<android.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
+    return DispatchingAndroidInjector_Factory.<android.app.Fragment>newDispatchingAndroidInjector(
+        Collections.<Class<? extends android.app.Fragment>,
+            Provider<AndroidInjector.Factory<? extends android.app.Fragment>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")

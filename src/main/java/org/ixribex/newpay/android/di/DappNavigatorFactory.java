@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.DappNavigator;
+import org.ixribex.newpay.android.navigation.DappNavigator;
 
 /**
  * Dagger factory for DappNavigator. It goes through the module method named provideInputState.

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.util.DeviceInfo;
+import org.ixribex.newpay.android.navigation.DeviceInfo;
 
 /**
  * Gives a new DeviceInfo on each get call, since CoreModule constructs one per call and nothing

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.KeyHelper;
+import org.ixribex.newpay.android.navigation.KeyHelper;
 
 /**
  * Dagger factory that defers to AppModule.provideKeyHelper.

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.util.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
  * Named after provideLocaleHelper, but it supplies an ActivityNavigator, which is a new instance

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -11,18 +11,18 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.service.NewNetClient;
-import org.ixribex.newpay.android.data.service.NodeService;
-import org.ixribex.newpay.android.util.ActivityNavigator;
-import org.ixribex.newpay.android.util.ClipboardHelper;
-import org.ixribex.newpay.android.util.DeviceInfo;
-import org.ixribex.newpay.android.util.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.ClipboardHelper;
+import org.ixribex.newpay.android.navigation.DeviceInfo;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
 /**
  * Builds HomeModelFactory through CoreModule.provideMainViewModel from fourteen providers. Field
  * names echo the module's parameter names, such as localeHelper for ActivityNavigator and
- * contactUseCase for BalanceService.
+ * contactUseCase for BalanceInteract.
  */
 public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
   private final CoreModule module;
@@ -33,7 +33,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<ClipboardHelper> clipboardHelperProvider;
 
-  private final Provider<BalanceService> contactUseCaseProvider;
+  private final Provider<BalanceInteract> contactUseCaseProvider;
 
   private final Provider<ActivityNavigator> localeHelperProvider;
 
@@ -49,7 +49,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<FaucetInteract> transactionUseCaseProvider;
 
-  private final Provider<NodeService> nodeServiceProvider;
+  private final Provider<BalanceService> nodeServiceProvider;
 
   private final Provider<TransactionInteract> cacheUseCaseProvider;
 
@@ -60,7 +60,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<HistoryUseCase> historyUseCaseProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<ClipboardHelper> clipboardHelperProvider,
-      Provider<BalanceService> contactUseCaseProvider,
+      Provider<BalanceInteract> contactUseCaseProvider,
       Provider<ActivityNavigator> localeHelperProvider,
       Provider<PermissionHelper> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
@@ -68,7 +68,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<NodeService> nodeServiceProvider,
+      Provider<BalanceService> nodeServiceProvider,
       Provider<TransactionInteract> cacheUseCaseProvider,
       Provider<NewNetClient> httpServiceProvider) {
     // Every provider is asserted non-null only when assertions are enabled. Otherwise a null
@@ -137,7 +137,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<HistoryUseCase> historyUseCaseProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<ClipboardHelper> clipboardHelperProvider,
-      Provider<BalanceService> contactUseCaseProvider,
+      Provider<BalanceInteract> contactUseCaseProvider,
       Provider<ActivityNavigator> localeHelperProvider,
       Provider<PermissionHelper> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
@@ -145,7 +145,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<NodeService> nodeServiceProvider,
+      Provider<BalanceService> nodeServiceProvider,
       Provider<TransactionInteract> cacheUseCaseProvider,
       Provider<NewNetClient> httpServiceProvider) {
     return new MainViewModelFactory2(

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.MiningNavigator;
+import org.ixribex.newpay.android.navigation.MiningNavigator;
 
 /**
  * Dagger factory that defers to AppModule.provideNetworkHelper, which returns MiningNavigator.

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.IdentityNavigator;
+import org.ixribex.newpay.android.navigation.IdentityNavigator;
 
 /**
  * Dagger factory that defers each IdentityNavigator to AppModule.providePasswordHelper.

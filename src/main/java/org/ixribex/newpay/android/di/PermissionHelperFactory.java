@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.util.PermissionHelper;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
 
 /**
  * Each get call returns a new PermissionHelper, because CoreModule.providePermissionHelper

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.util.ReportHelper;
+import org.ixribex.newpay.android.navigation.ReportHelper;
 
 /**
  * ReportHelper needs no dependencies; the module alone creates it on each get().

@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.RedPocketInteractor;
+import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
- * Supplies RedPocketInteractor, backed by whatever ApiService binding the graph holds.
+ * Supplies RedPocketInteract, backed by whatever ApiService binding the graph holds.
  */
-public final class RedPocketInteractorFactory implements Factory {
+public final class RedPocketInteractorFactory implements Factory<RedPocketInteract> {
     private final RedPocketModule module;
     private final Provider<ApiService> apiServiceProvider;
 
     @Override
-    public Object get() {
+    public RedPocketInteract get() {
         return provideRedPocketInteractor();
     }
 
@@ -27,13 +27,13 @@ public final class RedPocketInteractorFactory implements Factory {
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public RedPocketInteractor provideRedPocketInteractor() {
+    public RedPocketInteract provideRedPocketInteractor() {
         // Not cached: each call creates a new RedPocketInteractor. A null module result throws
         // NullPointerException.
         return Preconditions.checkNotNull(module.provideRedPocketInteractor(this.apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<RedPocketInteractor> create(RedPocketModule module, Provider<ApiService> apiServiceProvider) {
+    public static Factory<RedPocketInteract> create(RedPocketModule module, Provider<ApiService> apiServiceProvider) {
         return new RedPocketInteractorFactory(module, apiServiceProvider);
     }
 }

@@ -11,12 +11,12 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 /**
  * Builds ContactLoader through RedPocketModule rather than UserModule2.
  */
-public final class RedPocketTokenInteractorFactory implements Factory {
+public final class RedPocketTokenInteractorFactory implements Factory<ContactLoader> {
     private final RedPocketModule module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
 
     @Override
-    public Object get() {
+    public ContactLoader get() {
         return provideTokenInteractor();
     }
 

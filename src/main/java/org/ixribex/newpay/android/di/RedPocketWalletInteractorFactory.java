@@ -11,12 +11,12 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository2;
 /**
  * Same product as WalletInteractorFactory, but it calls RedPocketModule rather than UserModule2.
  */
-public final class RedPocketWalletInteractorFactory implements Factory {
+public final class RedPocketWalletInteractorFactory implements Factory<TransactionInteract> {
     private final RedPocketModule module;
     private final Provider<BalanceRepository2> transactionRepositoryProvider;
 
     @Override
-    public Object get() {
+    public TransactionInteract get() {
         return provideWalletInteractor();
     }
 

@@ -9,11 +9,11 @@ import org.ixribex.newpay.android.data.repository.ContactsRepository;
  * Dagger factory for ContactsRepository. The module builds a new ContactsRepositoryImpl each time,
  * so every get() returns a distinct repository.
  */
-public final class RepositoryModuleFactory implements Factory {
+public final class RepositoryModuleFactory implements Factory<ContactsRepository> {
     private final AddressBookModule module;
 
     @Override
-    public Object get() {
+    public ContactsRepository get() {
         return provideRepository();
     }
 

@@ -11,8 +11,8 @@ import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.router.DappNavigator;
-import org.ixribex.newpay.android.router.PermissionHelper;
+import org.ixribex.newpay.android.navigation.DappNavigator;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 
 /**

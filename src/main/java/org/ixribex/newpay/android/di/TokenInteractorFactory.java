@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
  * Supplies ContactLoader via UserModule2. RedPocketTokenInteractorFactory is the RedPocketModule
  * counterpart.
  */
-public final class TokenInteractorFactory implements Factory {
+public final class TokenInteractorFactory implements Factory<ContactLoader> {
     private final UserModule2 module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
 
     @Override
-    public Object get() {
+    public ContactLoader get() {
         return provideTokenInteractor();
     }
 

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.router.AppNavigator2;
+import org.ixribex.newpay.android.navigation.AppNavigator2;
 
 /**
  * Dagger factory that defers to AppModule.provideTransactionHelper, which returns AppNavigator2.

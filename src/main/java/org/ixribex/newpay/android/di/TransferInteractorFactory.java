@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.service.ApiService;
  * Builds AccountRepository from ApiService through UserModule2. The product is AccountRepository
  * whatever the class name suggests.
  */
-public final class TransferInteractorFactory implements Factory {
+public final class TransferInteractorFactory implements Factory<AccountRepository> {
     private final UserModule2 module;
     private final Provider<ApiService> apiServiceProvider;
 
     @Override
-    public Object get() {
+    public AccountRepository get() {
         return provideTransferInteractor();
     }
 

@@ -5,13 +5,15 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.contact.UpdateWalletPasswordActivity;
 
 /**
  * Registers a subcomponent that injects UpdateWalletPasswordActivity, using the bindings from
- * ViewModelModule2.
+ * UpdateWalletPasswordModule.
  */
 @Module(subcomponents = UpdateWalletPasswordActivityModule.UpdateWalletPasswordActivitySubcomponent.class)
 public abstract class UpdateWalletPasswordActivityModule {
@@ -22,10 +24,12 @@ public abstract class UpdateWalletPasswordActivityModule {
      * Dagger uses this builder as the injector factory for UpdateWalletPasswordActivity.
      */
     @Binds
+    @IntoMap
+    @ActivityKey(UpdateWalletPasswordActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(UpdateWalletPasswordActivitySubcomponent.Builder builder);
 
-    @Subcomponent(modules = {ViewModelModule2.class})
+    @Subcomponent(modules = {UpdateWalletPasswordModule.class})
     public interface UpdateWalletPasswordActivitySubcomponent extends AndroidInjector<UpdateWalletPasswordActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<UpdateWalletPasswordActivity> {

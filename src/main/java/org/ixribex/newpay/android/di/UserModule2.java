@@ -4,9 +4,11 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -16,8 +18,8 @@ import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
 /**
  * Bindings here are unscoped, so every injection builds a fresh object. RedPocketModule binds
- * TransactionInteract and ContactLoader too. Dagger rejects duplicate bindings, so the two modules
- * cannot be installed in one component.
+ * TransactionInteract, ContactLoader and BalanceInteract too. Dagger rejects duplicate bindings, so
+ * the two modules cannot be installed in one component.
  */
 @Module
 public class UserModule2 {
@@ -30,9 +32,10 @@ public class UserModule2 {
             TransactionInteract transactionRepository,
             AccountRepository transferRepository,
             NewNetClient newNetClient,
-            ContactLoader contactLoader) {
+            ContactLoader contactLoader,
+            BalanceInteract balanceInteract) {
         // Arguments are passed in the same order as this method's parameters.
-        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader);
+        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader, balanceInteract);
     }
 
 
@@ -49,5 +52,12 @@ public class UserModule2 {
     @Provides
     ContactLoader provideContactLoader(WalletRepository2 walletRepository2) {
         return new ContactLoader(walletRepository2);
+    }
+
+    @Provides
+    BalanceInteract provideBalanceInteract(WalletRepository2 walletRepository2,
+                                           NetworkRepository networkRepository,
+                                           WalletRepository walletRepository) {
+        return new BalanceInteract(walletRepository2, networkRepository, walletRepository);
     }
 }

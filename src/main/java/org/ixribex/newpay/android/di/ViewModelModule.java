@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.router.DappNavigator;
-import org.ixribex.newpay.android.router.PermissionHelper;
+import org.ixribex.newpay.android.navigation.DappNavigator;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 
 @Module
-class ViewModelModule {
+public class ViewModelModule {
     @Provides
     SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, MarketData marketData, ContactLoader contactLoader, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
         // The arguments must keep the order that SendViewModelFactory's constructor expects.
@@ -25,11 +25,11 @@ class ViewModelModule {
         return new SendViewModelFactory(permissionHelper, dappNavigator, marketData, contactLoader, transactionInteract, dappRepository, repository, balanceInteract, apiService);
     }
 
+
     @Provides
     DappNavigator provideInputState() {
         return new DappNavigator();
     }
-
 
     @Provides
     PermissionHelper provideOutputState() {

@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository2;
  * Supplies TransactionInteract via UserModule2. RedPocketWalletInteractorFactory does the same
  * through RedPocketModule.
  */
-public final class WalletInteractorFactory implements Factory {
+public final class WalletInteractorFactory implements Factory<TransactionInteract> {
     private final UserModule2 module;
     private final Provider<BalanceRepository2> transactionRepositoryProvider;
 
     @Override
-    public Object get() {
+    public TransactionInteract get() {
         return provideWalletInteractor();
     }
 

@@ -3,19 +3,28 @@ package org.ixribex.newpay.android.navigation;
 import android.content.Context;
 import android.content.Intent;
 
+import org.ixribex.newpay.android.views.home.HomeActivity;
+import org.ixribex.newpay.android.views.transaction.TransactionsActivity;
+
 /**
- * Opens the home screen, named by its class name until the home screen is part of the build.
+ * Opens the home screen, and from home the wallet's transactions.
  */
 public class ActivityNavigator {
-
-    static final String HOME = "org.ixribex.newpay.android.views.home.HomeActivity";
 
     /**
      * With clearStack the home screen starts a new task and becomes its only screen, so back
      * leaves the app instead of returning to the screen that opened it.
      */
     public void open(Context context, boolean clearStack) {
-        Intent intent = new Intent().setClassName(context, HOME);
+        start(context, new Intent(context, HomeActivity.class), clearStack);
+    }
+
+    // Home's total balance opens the transactions of the current wallet.
+    public void checkPassword(Context context, boolean clearStack) {
+        start(context, new Intent(context, TransactionsActivity.class), clearStack);
+    }
+
+    private void start(Context context, Intent intent, boolean clearStack) {
         if (clearStack) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }

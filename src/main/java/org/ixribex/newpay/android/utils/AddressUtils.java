@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 
 import org.web3j.crypto.Hash;
+import org.web3j.crypto.Keys;
 import org.web3j.utils.Numeric;
 
 /**
@@ -38,6 +39,11 @@ public class AddressUtils {
         byte[] payload = Arrays.copyOf(bytes, 24);
         System.arraycopy(Hash.sha3(bytes), 0, payload, 20, 4);
         return NEW_PREFIX + encodeBase58(payload);
+    }
+
+    // The hex address ("0x" and 40 digits) of a public key given in hex (64 bytes, "0x" optional).
+    public static String publicKeyToAddress(String publicKey) {
+        return Numeric.prependHexPrefix(Keys.getAddress(Numeric.toBigInt(publicKey)));
     }
 
     private static byte[] decodeNew(String address) {

@@ -1,8 +1,17 @@
 package org.ixribex.newpay.android.utils;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class AmountFormatter {
+
+    // The language code of a language setting ("zh_CN", "zh-TW", "en_US", "EN") as the
+    // notifications and pages key it ("zh", "en"); no setting means the device's language.
+    public static String formatLanguage(String language) {
+        String value = language == null || language.trim().isEmpty()
+                ? Locale.getDefault().getLanguage() : language.trim();
+        return value.split("[-_]")[0].toLowerCase(Locale.US);
+    }
 
     // The device's time zone id, e.g. "Asia/Shanghai".
     public static String getTimezone() {

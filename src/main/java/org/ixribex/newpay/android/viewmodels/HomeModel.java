@@ -31,6 +31,7 @@ import java.math.BigInteger;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +82,6 @@ import org.ixribex.newpay.android.data.service.GeTuiPushService;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
-import org.ixribex.newpay.android.utils.AmountFormatter;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.ApkInstallUtils;
 import org.ixribex.newpay.android.utils.NotificationUtils;
@@ -205,6 +205,14 @@ public class HomeModel extends BaseViewModel {
 		return wallets;
 	}
 
+	public LiveData<Boolean> getLoading() {
+		return loading;
+	}
+
+	public LiveData<Throwable> getError() {
+		return error;
+	}
+
 	public LiveData<Map<String, String>> getMapData() {
 		return mapData;
 	}
@@ -265,7 +273,7 @@ public class HomeModel extends BaseViewModel {
 		return globalForce;
 	}
 
-	public LiveData<String> getWalletValue() {
+	public LiveData<String> getWalletHash() {
 		return walletHash;
 	}
 
@@ -317,10 +325,10 @@ public class HomeModel extends BaseViewModel {
 			dispose(walletDisposable);
 		} else {
 			walletDisposable = balanceRepo.getBalance(wallet)
-					.a(mapData::postValue, HomeModel::onBalanceError);
+					.subscribe(mapData::postValue, HomeModel::onBalanceError);
 
 			if (cId) {
-				apiService.getMarketToken(new MarketTokenParams())
+				apiService.fetchMarketToken(new MarketTokenParams())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(this::onMarketToken, this::onMarketTokenError);
 			}
@@ -358,10 +366,6 @@ public class HomeModel extends BaseViewModel {
 		error.postValue(throwable);
 	}
 
-	public void removeWallet(Wallet wallet) {
-		walletStore.deleteWallet(wallet.address);
-	}
-
 	public void loadWalletValue(Wallet wallet) {
 		String valueString = walletStore.getValue(wallet.address);
 		stringData.postValue(valueString);
@@ -369,8 +373,8 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadProfile(Wallet wallet) {
 		profileService.getProfile(wallet.address)
-				.a(AndroidSchedulers.mainThread())
-				.a(this::onProfile, this::onProfileError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onProfile, this::onProfileError);
 	}
 
 	private void onProfile(ProfileInfo profileInfo) throws Exception {
@@ -387,7 +391,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadMiningSummary(String newId, boolean cId) {
 		loading.postValue(true);
-		apiService.getMiningSummary(newId, cId)
+		apiService.fetchMiningSummary(newId, cId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onMiningSummary, this::onMiningError);
 	}
@@ -408,7 +412,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void loadRoundInfo(boolean cId) {
 		loading.postValue(true);
-		apiService.getRoundInfo(-1, cId)
+		apiService.fetchRoundInfo(-1, cId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onRoundInfo, this::onRoundInfoError);
 
@@ -430,11 +434,14 @@ public class HomeModel extends BaseViewModel {
 		notifications.postValue(list);
 	}
 
-	public void loadSignature(String newId, String hash) {
+	/**
+	 * Signs message with the profile's access key.
+	 */
+	public void loadSignature(String accessKey, String message) {
 		loading.postValue(true);
-		contractService.signHash(newId, hash)
-				.a(AndroidSchedulers.mainThread())
-				.a(this::onSignature, this::onSignatureError);
+		contractService.signHash(message, accessKey)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onSignature, this::onSignatureError);
 	}
 
 	private void onSignature(Sign.SignatureData signatureData) throws Exception {
@@ -449,7 +456,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadAssetInfo(RequestNewidParams requestNewidParams) {
 		loading.postValue(true);
-		apiService.getAssetInfo(requestNewidParams)
+		apiService.fetchAssets(requestNewidParams)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onAssetInfo, this::onAssetInfoError);
 	}
@@ -471,7 +478,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void registerProfile(ProfileInfo profile, RequestNewidParams params) {
 		loading.postValue(true);
-		apiService.createProfile(params)
+		apiService.fetchProfileInfo(params)
 				.observeOn(AndroidSchedulers.mainThread())
 				.flatMap(profileInfo -> submitProfile(profile, profileInfo))
 				.subscribe(profileInfo -> onProfileRegistered(profile, profileInfo), this::onRegisterError);
@@ -481,7 +488,7 @@ public class HomeModel extends BaseViewModel {
 	 * Turns the service result into an ObservableSource so it can be chained in flatMap.
 	 */
 	private ObservableSource<ProfileInfo> submitProfile(ProfileInfo profile, ProfileInfo profileInfo) throws Exception {
-		return profileService.submitProfile(profile.address, profileInfo).c();
+		return profileService.updateProfile(profile.address, profileInfo).toObservable();
 	}
 
 	/**
@@ -515,21 +522,21 @@ public class HomeModel extends BaseViewModel {
 			}
 
 			if (socket != null) {
-				socket.b();
+				socket.connect();
 				return;
 			}
 
 			IO.Options opts = new IO.Options();
-			opts.a = false;
+			opts.forceNew = false;
 
 			Log.e("HomeModel", "Setup socket");
 			socket = IO.socket(AppConfig.SOCKET_URL, opts);
-			socket.b();
 
 			// The subscribe message is sent from the connect listener, so it is repeated after
 			// every reconnect. The list always holds exactly one address: the wallet captured by
-			// this call.
-			socket.a(Socket.EVENT_CONNECT, new Emitter.Listener() {
+			// this call. The socket connects only once the listeners are in place, so the first
+			// connect event is not missed.
+			socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {
 					SubscribedAddress subscribedAddress = new SubscribedAddress();
@@ -548,12 +555,12 @@ public class HomeModel extends BaseViewModel {
 						}
 					}
 				}
-			}).a(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+			}).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {
 					Log.e("HomeModel", "Disconnect");
 				}
-			}).a("message", new Emitter.Listener() {
+			}).on("message", new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {
 					Gson gson = new Gson();
@@ -563,20 +570,21 @@ public class HomeModel extends BaseViewModel {
 					InnerNotification message = gson.fromJson(dataJson.toString(),
 							InnerNotification.class);
 
-					String currency = walletStore.getCurrency();
-					NotificationInfo newMessage = message.toNotification(AmountFormatter.format(currency));
+					// Title and body are taken in the language the app shows.
+					String language = context.getResources().getConfiguration().locale.getLanguage();
+					NotificationInfo newMessage = message.toNotification(language);
 					Log.e("HomeModel", "realinfo:" + newMessage.toString());
 
 					boolean success = notificationStore.addNotification(newMessage);
 					Log.e("HomeModel", "Add notification success? " + success);
 					NotificationUtils.showNotification(newMessage, context);
 					SoundUtils.playSound(R.raw.receive_voice);
-					EventBus.getDefault().c(newMessage);
+					EventBus.getDefault().post(newMessage);
 
 					loadNotifications();
 				}
 			});
-			socket.b();
+			socket.connect();
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -588,14 +596,14 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void disconnectSocket() {
 		if (socket != null) {
-			socket.d();
-			socket.c();
+			socket.off();
+			socket.disconnect();
 			socket = null;
 		}
 	}
 
-	public String getCachedValue(String address) {
-		return walletStore.getCachedValue(address);
+	public String getWalletName(String address) {
+		return walletStore.getWalletName(address);
 	}
 
 	/**
@@ -621,7 +629,7 @@ public class HomeModel extends BaseViewModel {
 	private void startCacheSync() {
 		if (newIdDisposable == null || newIdDisposable.isDisposed()) {
 			newIdDisposable = Single.fromCallable(this::runCacheSync)
-					.b(Schedulers.b())
+					.subscribeOn(Schedulers.io())
 					.subscribe();
 		}
 	}
@@ -771,7 +779,12 @@ public class HomeModel extends BaseViewModel {
 	 */
 	private boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		for (ActivityManager.RunningAppProcessInfo runningAppProcesses : am.getRunningAppProcesses()) {
+		// The list is null when no process is running.
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null) {
+			return false;
+		}
+		for (ActivityManager.RunningAppProcessInfo runningAppProcesses : processes) {
 			if (runningAppProcesses.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				if (runningAppProcesses.processName.equals(context.getApplicationInfo().processName)) {
 					return true;
@@ -798,7 +811,7 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void attachFragment(Fragment fragment) {
-		fragmentHelper.attachFragment(fragment);
+		fragmentHelper.startScan(fragment);
 	}
 
 	public void openLockedWallet(Context context) {
@@ -862,11 +875,11 @@ public class HomeModel extends BaseViewModel {
 	 * Uses newIdLoading, not the shared loading flag, so the NewID screen's spinner is driven
 	 * separately.
 	 */
-	public void loadTokenMap(String backupKeystore, String fileName, String password) {
+	public void loadTokenMap(String address, String password, String message) {
 		newIdLoading.postValue(true);
-		contractService.exportKeyMap(backupKeystore, fileName, password)
-				.a(AndroidSchedulers.mainThread())
-				.a(this::onTokenMap, this::onTokenMapError);
+		contractService.exportKeyMap(address, password, message)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onTokenMap, this::onTokenMapError);
 	}
 
 	private void onTokenMap(HashMap hashMap) throws Exception {
@@ -886,7 +899,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void createNewId(String newId, RequestNewidParams params) {
 		newIdLoading.postValue(true);
-		apiService.requestNewId(params)
+		apiService.updateProfile(params)
 				.flatMap(profileInfo -> bindAddress(newId, profileInfo))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(profileInfo -> onNewIdCreated(newId, profileInfo), this::onNewIdError);
@@ -898,7 +911,7 @@ public class HomeModel extends BaseViewModel {
 	private Observable<ProfileInfo> bindAddress(String newId, ProfileInfo profileInfo) throws Exception {
 		profileInfo.address = newId;
 
-		return profileService.saveProfile(profileInfo).c();
+		return profileService.saveProfile(profileInfo).toObservable();
 	}
 
 	private void onNewIdCreated(String newId, ProfileInfo profileInfo) throws Exception {
@@ -914,7 +927,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadAnnouncement(boolean cId) {
 		loading.postValue(true);
-		apiService.getAnnouncement(cId)
+		apiService.fetchAnnouncement(cId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onAnnouncement, this::onAnnouncementError);
 	}
@@ -939,7 +952,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void loadNewIdCondition() {
 		loading.postValue(true);
-		apiService.getNewIdCondition()
+		apiService.fetchNewIdCondition()
 				.flatMap(HomeModel::raiseFee)
 				.doOnNext(this::saveNewIdCondition)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -964,8 +977,8 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	private void saveNewIdCondition(NewIdCondition newIdCondition) throws Exception {
-		walletStore.saveContractAddress(newIdCondition.contractAddress);
-		walletStore.saveFee(newIdCondition.fee);
+		walletStore.saveNewIdContractAddress(newIdCondition.contractAddress);
+		walletStore.saveNewIdFee(newIdCondition.fee);
 	}
 
 	private void onNewIdCondition(NewIdCondition newIdCondition1) throws Exception {
@@ -987,7 +1000,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadGlobalForce(boolean cId) {
 		loading.postValue(true);
-		apiService.getGlobalForce(cId)
+		apiService.fetchGlobalNewForce(cId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onGlobalForce, this::onGlobalForceError);
 	}
@@ -1009,11 +1022,14 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void loadWalletHash(Wallet wallet) {
-		walletHash.postValue(walletStore.getHash(wallet.address));
+		walletHash.postValue(walletStore.getBalance(wallet.address));
 	}
 
+	/**
+	 * Posts true while the wallet still needs a backup.
+	 */
 	public void loadBackupState() {
-		backupState.postValue(walletStore.isBackedUp());
+		backupState.postValue(!walletStore.isBackedUp());
 	}
 
 	/**
@@ -1062,7 +1078,7 @@ public class HomeModel extends BaseViewModel {
 	public void loadNetAuth(String hep) {
 		loading.postValue(true);
 		nodeService.getNewNetAuth(hep)
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onNetAuth, this::onNetAuthError);
 	}
@@ -1086,7 +1102,7 @@ public class HomeModel extends BaseViewModel {
 	public void loadNetPay(String hep) {
 		loading.postValue(true);
 		nodeService.getNewNetPay(hep)
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onNetPay, this::onNetPayError);
 	}
@@ -1110,7 +1126,7 @@ public class HomeModel extends BaseViewModel {
 	public void loadProofSubmit(String hep) {
 		loading.postValue(true);
 		nodeService.getProofSubmit(hep)
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onProofSubmit, this::onProofSubmitError);
 	}
@@ -1143,7 +1159,7 @@ public class HomeModel extends BaseViewModel {
 	 * Always requests page 1.
 	 */
 	public void loadDApps(String userId, boolean chainId) {
-		apiService.getDApps(userId, 1, chainId)
+		apiService.fetchLatestDapps(userId, 1, chainId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onDAppList, this::onDAppListError);
 	}

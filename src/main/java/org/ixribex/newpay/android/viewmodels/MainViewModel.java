@@ -4,6 +4,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
+import io.reactivex.Single;
+
 import java.util.ArrayList;
 
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -41,6 +43,8 @@ public class MainViewModel extends BaseViewModel {
 
     private final MutableLiveData<Wallet> createdWallet = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<String>> mnemonic = new MutableLiveData<>();
+    private final MutableLiveData<String> exportedKey = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> walletDeleted = new MutableLiveData<>();
 
     public MainViewModel(CreateWalletInteract createWalletInteract,
                          TokenData tokenData,
@@ -121,6 +125,41 @@ public class MainViewModel extends BaseViewModel {
     private void onMnemonicExported(ArrayList<String> words) {
         loading.postValue(false);
         mnemonic.postValue(words);
+    }
+
+    // The private key or the keystore JSON of the wallet, unlocked with its password.
+    public LiveData<String> exportedKey() {
+        return exportedKey;
+    }
+
+    public LiveData<Boolean> walletDeleted() {
+        return walletDeleted;
+    }
+
+    public void exportPrivateKey(Wallet wallet, String password) {
+        export(exportInteract.exportPrivateKey(wallet, password));
+    }
+
+    public void exportKeystore(Wallet wallet, String password) {
+        export(exportInteract.exportKeystore(wallet, password));
+    }
+
+    private void export(Single<String> key) {
+        loading.postValue(true);
+        dispose(disposable);
+        disposable = key.subscribe(value -> {
+            loading.postValue(false);
+            exportedKey.postValue(value);
+        }, this::handleError);
+    }
+
+    public void deleteWallet(Wallet wallet, String password) {
+        loading.postValue(true);
+        dispose(disposable);
+        disposable = historyUseCase.deleteWallet(wallet, password).subscribe(() -> {
+            loading.postValue(false);
+            walletDeleted.postValue(true);
+        }, this::handleError);
     }
 
     /**

@@ -33,7 +33,7 @@ import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.ProfileService;
+import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -47,6 +47,7 @@ import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivi
 import org.ixribex.newpay.android.views.contact.AddressBookActivity;
 import org.ixribex.newpay.android.views.incentive.InviteActivity;
 import org.ixribex.newpay.android.views.incentive.MiningActivity;
+import org.ixribex.newpay.android.views.notification.NotificationActivity;
 import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
 import org.web3j.crypto.Sign;
 
@@ -75,7 +76,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     private MiningNavigator miningNavigator;
     private ContractHelper transferNavigator;
     private IdentityNavigator identityNavigator;
-    private ProfileService profileRegistry;
+    private BalanceService profileRegistry;
     private ApiService newIdService;
     private TransactionInteract faucetService;
     private CommunityNavigator communityNavigator;
@@ -91,7 +92,7 @@ public class MeFragmentViewModel extends BaseViewModel {
                         ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
                         IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
                         WalletRepository walletRepository,
-                        ProfileService profileRegistry, AccountUseCase walletGateway,
+                        BalanceService profileRegistry, AccountUseCase walletGateway,
                         ApiService newIdService, TransactionInteract faucetService) {
         this.appNavigator = appNavigator;
         this.contactNavigator = contactNavigator;
@@ -154,7 +155,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void openTransfer(Context context, Wallet wallet) {
-        transferNavigator.openTransfer(context, wallet, AddressBookActivity.j);
+        transferNavigator.openTransfer(context, wallet, AddressBookActivity.EXTRA_WALLET);
     }
 
     public void openWallet(Context context) {
@@ -165,10 +166,14 @@ public class MeFragmentViewModel extends BaseViewModel {
         communityNavigator.openCommunity(context);
     }
 
+    public void openProfile(Context context) {
+        identityNavigator.openProfile(context);
+    }
+
     public void observeBalance() {
         balanceDisposable = walletGateway.getBalance()
-                .a(AndroidSchedulers.mainThread())
-                .a(balanceLoaded::postValue, baseError::postValue);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(balanceLoaded::postValue, error::postValue);
     }
 
     @Override
@@ -181,55 +186,55 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void loadSummary(String address, String password, String keyBase64) {
-        baseLoading.postValue(true);
+        loading.postValue(true);
 
         faucetService
                 .exportKeyMap(address, password, keyBase64)
-                .a(AndroidSchedulers.mainThread())
-                .a(summary -> onSummaryLoaded(summary), throwable -> onSummaryError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> onSummaryLoaded(summary), throwable -> onSummaryError(throwable));
 
     }
 
     private void onSummaryLoaded(HashMap summary) throws Exception {
-        baseLoading.postValue(false);
+        loading.postValue(false);
         summaryResult.postValue((HashMap<String, String>) summary);
     }
 
     private void onSummaryError(Throwable throwable) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void registerNewId(String address, RequestNewidParams requestNewidParams) {
-        baseLoading.postValue(true);
+        loading.postValue(true);
         newIdService
-                .createNewId(requestNewidParams)
+                .updateProfile(requestNewidParams)
                 .flatMap(profileInfo -> attachAddress(address, profileInfo) )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileInfo -> onNewIdRegistered(address, profileInfo),
-                        error -> onRegisterError(error));
+                        throwable -> onRegisterError(throwable));
 
     }
 
     private Observable<ProfileInfo> attachAddress(String address, ProfileInfo profileInfo) throws Exception {
         profileInfo.address = address;
-        return profileRegistry.register(profileInfo).c();
+        return profileRegistry.saveProfile(profileInfo).toObservable();
     }
 
     private void onNewIdRegistered(String address, ProfileInfo profileInfo) throws Exception {
         walletRepository.saveNewId(address, profileInfo.newid);
-        baseLoading.postValue(false);
+        loading.postValue(false);
         ProfileHolder.getInstance().setProfile(profileInfo);
         profileResult.postValue(profileInfo);
     }
 
-    private void onRegisterError(Throwable error) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(error);
+    private void onRegisterError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void loadHash(String address) {
-        hashResult.postValue(walletRepository.getHash(address));
+        hashResult.postValue(walletRepository.getBalance(address));
     }
 
     public void openReApplyNode(Context context, String node) {
@@ -262,6 +267,10 @@ public class MeFragmentViewModel extends BaseViewModel {
         context.startActivity(new Intent(context, InviteActivity.class));
     }
 
+    public void openNotifications(Context context) {
+        context.startActivity(new Intent(context, NotificationActivity.class));
+    }
+
     public void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -282,16 +291,16 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void loadFee() {
-        if (TextUtils.isEmpty(walletRepository.getCachedFee())) {
-            newIdService.getNewIdCondition()
+        if (TextUtils.isEmpty(walletRepository.getNewIdFee())) {
+            newIdService.fetchNewIdCondition()
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(conditionInfo -> addFeeMargin(conditionInfo))
                     .doOnNext(newIdCondition -> saveFeeAndContract(newIdCondition))
                     .subscribe(
                             newIdCondition -> onFeeLoaded(newIdCondition),
-                            error -> onFeeError(error));
+                            throwable -> onFeeError(throwable));
         } else {
-            feeResult.postValue(walletRepository.getCachedFee());
+            feeResult.postValue(walletRepository.getNewIdFee());
         }
     }
 
@@ -302,17 +311,17 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     private void saveFeeAndContract(NewIdCondition newIdCondition) throws Exception {
-        walletRepository.saveContractAddress(newIdCondition.contractAddress);
-        walletRepository.saveFee(newIdCondition.fee);
+        walletRepository.saveNewIdContractAddress(newIdCondition.contractAddress);
+        walletRepository.saveNewIdFee(newIdCondition.fee);
     }
 
     private void onFeeLoaded(NewIdCondition newIdCondition) throws Exception {
-        baseLoading.postValue(false);
+        loading.postValue(false);
         feeResult.postValue(newIdCondition.fee);
     }
 
-    private void onFeeError(Throwable error) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(error);
+    private void onFeeError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 }

@@ -32,6 +32,18 @@ public class MiningViewModel extends BaseViewModel {
         this.miningRepository = miningRepository;
     }
 
+    /**
+     * The summary, NF history and global figures' requests; the token history has its own pair
+     * (getLoadingResult, getErrorResult).
+     */
+    public LiveData<Boolean> progress() {
+        return loading;
+    }
+
+    public LiveData<Throwable> error() {
+        return error;
+    }
+
     public LiveData<RewardTokenHistory> getTokenHistoryResult() {
         return tokenHistoryResult;
     }
@@ -57,7 +69,7 @@ public class MiningViewModel extends BaseViewModel {
     }
 
     public void loadMiningSummary(String address, boolean isRefresh) {
-        baseLoading.postValue(true);
+        loading.postValue(true);
 
         miningRepository.getMiningSummary(address, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,13 +80,13 @@ public class MiningViewModel extends BaseViewModel {
     }
 
     private void onSummaryLoaded(MiningSummary miningSummary) throws Exception {
-        baseLoading.postValue(false);
+        loading.postValue(false);
         summaryResult.postValue(miningSummary);
     }
 
     private void onSummaryError(Throwable error) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(error);
+        loading.postValue(false);
+        this.error.postValue(error);
     }
 
     public void loadTokenHistory(String address, String startTime, int cpage, boolean isRefresh) {
@@ -120,7 +132,7 @@ public class MiningViewModel extends BaseViewModel {
     }
 
     public void loadForceHistory(String address, int cpage, boolean isRefresh) {
-        baseLoading.postValue(true);
+        loading.postValue(true);
 
         miningRepository.getNewForceHistory(address, cpage, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,17 +143,17 @@ public class MiningViewModel extends BaseViewModel {
     }
 
     private void onForceHistoryLoaded(RewardNewForceHistory forceHistory) throws Exception {
-        baseLoading.postValue(false);
+        loading.postValue(false);
         forceHistoryResult.postValue(forceHistory);
     }
 
     private void onForceHistoryError(Throwable error) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(error);
+        loading.postValue(false);
+        this.error.postValue(error);
     }
 
     public void loadGlobalForce(boolean isRefresh) {
-        baseLoading.postValue(true);
+        loading.postValue(true);
 
         miningRepository.getGlobalNewForce(isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,13 +164,13 @@ public class MiningViewModel extends BaseViewModel {
     }
 
     private void onGlobalForceLoaded(GlobalNewForce globalNewForce) throws Exception {
-        baseLoading.postValue(false);
+        loading.postValue(false);
         globalForceResult.postValue(globalNewForce);
     }
 
     private void onGlobalForceError(Throwable error) throws Exception {
-        baseLoading.postValue(false);
-        baseError.postValue(error);
+        loading.postValue(false);
+        this.error.postValue(error);
     }
 
     public void openNewForceDetail(Context context) {

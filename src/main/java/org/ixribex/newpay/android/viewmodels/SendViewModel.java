@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -30,7 +30,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
 import org.ixribex.newpay.android.navigation.PermissionHelper;
-import org.ixribex.newpay.android.utils.AmountFormatter;
+import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.FileDownloadTask;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
@@ -39,6 +39,11 @@ import org.ixribex.newpay.android.views.transaction.SendToDEXActivity;
 import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.utils.Numeric;
 
+/**
+ * Sends from the current wallet: loads it and its balances, estimates gas, signs and sends, and
+ * loads the DEX condition of a symbol. It also carries the DApp web view's bundle download and
+ * check, as that screen sends through it.
+ */
 public class SendViewModel extends BaseViewModel {
 
 	private static String logTag = SendViewModel.class.getSimpleName();
@@ -50,7 +55,7 @@ public class SendViewModel extends BaseViewModel {
 	private final TransactionInteract transactionService;
 	private final DappRepository dappRepository;
 	private final WalletRepository walletRepository;
-	private final BalanceService balanceService;
+	private final BalanceInteract balanceService;
 	private ApiService dexService;
 
 	private final MutableLiveData<Wallet> walletResult = new MutableLiveData<>();
@@ -71,7 +76,7 @@ public class SendViewModel extends BaseViewModel {
 	SendViewModel(PermissionHelper navigator, DappNavigator webNavigator,
 			MarketData walletSource, ContactLoader gasService, TransactionInteract transactionService,
 			DappRepository dappRepository, WalletRepository walletRepository,
-			BalanceService balanceService, ApiService apiService) {
+			BalanceInteract balanceService, ApiService apiService) {
 		this.navigator = navigator;
 		this.webNavigator = webNavigator;
 		this.walletSource = walletSource;
@@ -98,14 +103,17 @@ public class SendViewModel extends BaseViewModel {
 	public LiveData<String> getDappMessage() { return dappMessage; }
 	public LiveData<String> getAddressResult() { return addressResult; }
 	public LiveData<Throwable> getWalletError() { return walletError; }
+	// On while a wallet load, an estimate or a send is running.
+	public LiveData<Boolean> getSendingState() { return loading; }
+	public LiveData<Throwable> getError() { return error; }
 
 	public void openHome(Context context) { navigator.openHome(context); }
 
-	public void sendTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, byte[] data) {
-		baseLoading.postValue(true);
+	public void sendTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String password, byte[] data) {
+		loading.postValue(true);
 		disposable = transactionService
-				.signTransaction(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, contractAddress)
-				.a((txHash) -> {
+				.signTransaction(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, password)
+				.subscribe((txHash) -> {
 					onTxSent(txHash);
 				}, (e) -> {
 					onTxError(e);
@@ -113,20 +121,24 @@ public class SendViewModel extends BaseViewModel {
 	}
 
 	private void onTxSent(String txHash) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		txHashResult.postValue(txHash);
 	}
 
 	private void onTxError(Throwable throwable) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		sendError.postValue(throwable);
 	}
 
-	public void sendSignedTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, byte[] data, byte[] v, byte[] r, byte[] s) {
-		baseLoading.postValue(true);
+	/**
+	 * A call signed with what the sender supplies rather than a stored key: password goes in the
+	 * signer's password slot, and v, r and s are passed on as given.
+	 */
+	public void sendSignedTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String password, byte[] data, byte[] v, byte[] r, byte[] s) {
+		loading.postValue(true);
 		disposable = transactionService
-				.signContractCall(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, contractAddress, v, r, s)
-				.a((txHash) -> {
+				.signContractCall(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, password, v, r, s)
+				.subscribe((txHash) -> {
 					onSignedTxSent(txHash);
 				}, (e) -> {
 					onSignedTxError(e);
@@ -134,44 +146,44 @@ public class SendViewModel extends BaseViewModel {
 	}
 
 	private void onSignedTxSent(String txHash) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		txHashResult.postValue(txHash);
 	}
 
 	private void onSignedTxError(Throwable throwable) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		sendError.postValue(throwable);
 	}
 
 	public void loadWallet() {
-		baseLoading.postValue(true);
+		loading.postValue(true);
 		disposable = walletSource
 				.getCurrentWallet()
-				.a((wallet) -> { onWalletLoaded(wallet); }, (e) -> { onWalletLoadError(e); } );
+				.subscribe((wallet) -> { onWalletLoaded(wallet); }, (e) -> { onWalletLoadError(e); } );
 	}
 
 	private void onWalletLoaded(Wallet wallet) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		walletResult.postValue(wallet);
 	}
 
 	private void onWalletLoadError(Throwable throwable) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		walletError.postValue(throwable);
 		handleError(throwable);
 	}
 
 	public void observeBalances(Wallet wallet) {
-		transactionDisposable = balanceService.fetchBalances(wallet)
-				.a(balanceMap::postValue, addressError::postValue);
+		transactionDisposable = balanceService.getBalance(wallet)
+				.subscribe(balanceMap::postValue, addressError::postValue);
 	}
 
 	public void estimateEthGas(String fromAddress, String toAddress) {
-		baseLoading.postValue(true);
+		loading.postValue(true);
 		disposable =
 				gasService
 						.estimateGas(Transaction.createEthCallTransaction(fromAddress, toAddress, null))
-						.a((res) -> {
+						.subscribe((res) -> {
 							onGasEstimated(res);
 						}, (err) -> {
 							onGasError(err);
@@ -179,26 +191,30 @@ public class SendViewModel extends BaseViewModel {
 	}
 
 	private void onGasEstimated(GasSettings settings) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		gasResult.postValue(settings);
 	}
 
 	private void onGasError(Throwable throwable) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		Log.e(logTag, "Gas error");
 		gasError.postValue(throwable);
 	}
 
+	/**
+	 * data is the call's data as hex, the form the send path decodes, so the estimate is for the
+	 * same call that is sent.
+	 */
 	public void estimateFunctionGas(String fromAddress, String toAddress, BigInteger subunitAmount, String data) {
 		if (TextUtils.isEmpty(data)) {
 			estimateEthGas(fromAddress, toAddress);
 		} else {
-			baseLoading.postValue(true);
+			loading.postValue(true);
 			disposable = gasService
 					.estimateGas(Transaction.createFunctionCallTransaction(fromAddress,
 							BigInteger.ZERO, BigInteger.ONE, BigInteger.ZERO,
-							toAddress, subunitAmount, Numeric.toHexString(data.getBytes())))
-					.a((res) -> {
+							toAddress, subunitAmount, Numeric.prependHexPrefix(data)))
+					.subscribe((res) -> {
 						onFunctionGasEstimated(res);
 					}, (err) -> {
 						onFunctionGasError(err);
@@ -207,12 +223,12 @@ public class SendViewModel extends BaseViewModel {
 	}
 
 	private void onFunctionGasEstimated(GasSettings settings) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		gasResult.postValue(settings);
 	}
 
 	private void onFunctionGasError(Throwable throwable) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		Log.e(logTag, "Gas error");
 		gasError.postValue(throwable);
 	}
@@ -243,32 +259,38 @@ public class SendViewModel extends BaseViewModel {
 		}
 	}
 
+	// The wallet's address in its NEW form, for display.
 	public void loadWalletAddress(Wallet wallet) {
-		addressResult.postValue(walletRepository.getHash(wallet.address));
+		addressResult.postValue(AddressUtils.toNewId(wallet.address));
 	}
 
+	// The wallet's address in hex, as a web3 page expects it.
 	public String getAddressOf(Wallet wallet) {
-		return walletRepository.getHash(wallet.address);
+		return AddressUtils.formatAddress(wallet.address);
 	}
-	public String getCurrentWalletName() { return AmountFormatter.format(walletRepository.getCurrentBalance()); }
+
+	public String getCurrentWalletName() {
+		return walletRepository.getWalletName(walletRepository.getCurrentAddress());
+	}
 
 	public LiveData<DEXInfo> getDexResult() { return dexResult; }
 
 	public void loadDex(String symbol) {
-		dexService.getDexInfo(symbol).observeOn(AndroidSchedulers.mainThread())
+		loading.postValue(true);
+		dexService.fetchDexInfo(symbol).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						dexInfo -> onDexLoaded(dexInfo),
 						error -> onDexError(error));
 	}
 
 	private void onDexLoaded(DEXInfo dexInfo) throws Exception {
-		baseLoading.postValue(false);
+		loading.postValue(false);
 		dexResult.postValue(dexInfo);
 	}
 
-	private void onDexError(Throwable error) throws Exception {
-		baseLoading.postValue(false);
-		baseError.postValue(error);
+	private void onDexError(Throwable throwable) throws Exception {
+		loading.postValue(false);
+		error.postValue(throwable);
 	}
 
     public void openWebView(Context context, String title, String url) {

@@ -95,6 +95,18 @@ public class HelperEditTextLayout extends LinearLayout {
         editText.setText(text);
     }
 
+    /**
+     * A field that cannot be edited takes no touches, so a tap reaches this layout's own click
+     * listener (a picker such as the country code).
+     */
+    public void setEditEnabled(boolean enabled) {
+        editText.setEnabled(enabled);
+        editText.setFocusable(enabled);
+        editText.setFocusableInTouchMode(enabled);
+        editText.setClickable(enabled);
+        editText.setLongClickable(enabled);
+    }
+
     public void setTitleText(@StringRes int resId) {
         titleText.setText(resId);
         titleText.setVisibility(VISIBLE);

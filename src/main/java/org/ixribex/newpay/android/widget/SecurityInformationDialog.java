@@ -45,7 +45,8 @@ public class SecurityInformationDialog extends BaseDialogFragment {
 
         continueButton = ((Button) holder.findView(R.id.continueButton));
 
-        // When continue is set as not enabled, the button is still enabled here.
+        // Without checkboxes (setContinueEnabled(false)) continue can be pressed at once; with them
+        // it stays disabled, as the layout starts it, until every box is checked.
         if (!continueEnabled)
             continueButton.setEnabled(true);
 
@@ -63,8 +64,8 @@ public class SecurityInformationDialog extends BaseDialogFragment {
             continueButton.setText(continueTextResId);
         }
 
-        holder.setOnClickListener(R.id.continueButton, view -> onContinueClick(view));
-        holder.setOnClickListener(R.id.cancelButton, view -> onCancelClick(view));
+        holder.setOnClickListener2(R.id.continueButton, view -> onContinueClick(view));
+        holder.setOnClickListener2(R.id.cancelButton, view -> onCancelClick(view));
     }
 
     private void updateContinueButton(boolean isSelected) {

@@ -32,19 +32,20 @@ public class NodeInteract {
     }
 
     public Observable<NodeCondition> getNodeCondition(String address) {
-        return nodeService.getNodeCondition(address);
+        return nodeService.fetchNodeCondition(address);
     }
 
     public Observable<VoteCondition> getVoteCondition(String address) {
-        return nodeService.getVoteCondition(address);
+        return nodeService.fetchVoteCondition(address);
     }
 
     public Observable<BaseResponse> becomeCandidate(BecomeCandidateParams request) {
         return nodeService.becomeCandidate(request);
     }
 
+    // Applies again after a quit (node/reapply/).
     public Observable<BaseResponse> sendBecomeCandidate(BecomeCandidateParams request) {
-        return nodeService.sendBecomeCandidate(request);
+        return nodeService.unregisterCandidate(request);
     }
 
     public Observable<BaseResponse> quitCandidate(QuitCandidateParams request) {
@@ -56,10 +57,10 @@ public class NodeInteract {
     }
 
     /**
-     * needCache is forwarded as is; whether a cached value may be used is decided by ApiService.
+     * needCache is forwarded as ApiService's fromCache: true forces a fresh request.
      */
     public Observable<NodeProfileResponse> getNodeProfile(CommunityNodeProfileParams request, boolean needCache) {
-        return nodeService.getNodeProfile(request, needCache);
+        return nodeService.fetchNodeProfile(request, needCache);
     }
 
     /**
@@ -67,82 +68,84 @@ public class NodeInteract {
      * set by the service.
      */
     public Observable<NodeListResponse> getNodeList(int page, boolean needCache) {
-        return nodeService.getNodeList(page, needCache);
+        return nodeService.fetchNodeList(page, needCache);
     }
 
     public Observable<RoundInfo> getRoundInfo(int round, boolean needCache) {
-        return nodeService.getRoundInfo(round, needCache);
+        return nodeService.fetchRoundInfo(round, needCache);
     }
 
     /**
-     * Results are scoped by both round and nodeId.
+     * A page of the votes of the NewID.
      */
-    public Observable<UserVotedInfo> getUserVote(int round, String nodeId, boolean needCache) {
-        return nodeService.getUserVote(round, nodeId, needCache);
+    public Observable<UserVotedInfo> getUserVote(int page, String newid, boolean needCache) {
+        return nodeService.fetchUserVotes(page, newid, needCache);
     }
 
+    // The node's staking records (node/staking/list/).
     public Observable<StakingHistory> getStakingHistory(int page, String nodeId,  boolean needCache) {
-        return nodeService.getStakingHistory(page, nodeId, needCache);
+        return nodeService.fetchNodeStakingHistory(page, nodeId, needCache);
     }
 
     /**
-     * Takes a round where the history methods take a page, although both are passed as int.
+     * The NewID's vote stakes not yet released (vote/user/staking/pending/).
      */
-    public Observable<StakingHistory> getStakingPending(int round, String nodeId,  boolean needCache) {
-        return nodeService.getStakingPending(round, nodeId, needCache);
+    public Observable<StakingHistory> getStakingPending(int page, String newid,  boolean needCache) {
+        return nodeService.fetchPendingStaking(page, newid, needCache);
     }
 
     public Observable<NodeRankHistory> getNodeRankHistory(int page, String nodeId,  boolean needCache) {
-        return nodeService.getNodeRankHistory(page, nodeId, needCache);
+        return nodeService.fetchNodeRankHistory(page, nodeId, needCache);
     }
 
     /**
      * Vote, cancel and change calls share VoteParams; which action happens depends only on the
-     * method called.
+     * method called: vote/vote/, vote/quit/ and vote/change/.
      */
     public Observable<BaseResponse> vote(VoteParams request) {
-        return nodeService.vote(request);
+        return nodeService.revokeVote(request);
     }
 
     public Observable<BaseResponse> cancelVote(VoteParams request) {
-        return nodeService.cancelVote(request);
+        return nodeService.revokeVoteAlt(request);
     }
 
     public Observable<BaseResponse> changeVote(VoteParams request) {
-        return nodeService.changeVote(request);
+        return nodeService.cancelVote(request);
     }
 
     /**
      * Returns Checkid instead of BaseResponse, so callers read a check result, not a plain status.
      */
     public Observable<Checkid> checkVote(VoteParams request) {
-        return nodeService.checkVote(request);
+        return nodeService.checkNodeId(request);
     }
 
     /**
      * The four locked-amount calls share ChangeLockedParams; the method chosen selects the
-     * endpoint.
+     * endpoint: add to a vote, add to a node, reduce a node, reduce a vote.
      */
     public Observable<BaseResponse> changeLocked(ChangeLockedParams request) {
-        return nodeService.changeLocked(request);
+        return nodeService.unlockAssets(request);
     }
 
     public Observable<BaseResponse> increaseLocked(ChangeLockedParams request) {
-        return nodeService.increaseLocked(request);
+        return nodeService.lockAssets(request);
     }
 
     public Observable<BaseResponse> decreaseLocked(ChangeLockedParams request) {
-        return nodeService.decreaseLocked(request);
+        return nodeService.relockAssets(request);
     }
 
     public Observable<BaseResponse> resetLocked(ChangeLockedParams request) {
-        return nodeService.resetLocked(request);
+        return nodeService.unlockAssetsAlt(request);
     }
 
     /**
-     * Unlike getStakingHistory, this fetches the user's staking history for the node.
+     * Unlike getStakingHistory, this fetches the NewID's vote staking records
+     * (vote/user/staking/list/).
      */
-    public Observable<StakingHistory> getUserStakingHistory(int page, String nodeId,  boolean needCache) {
-        return nodeService.getUserStakingHistory(page, nodeId, needCache);
+    public Observable<StakingHistory> getUserStakingHistory(int page, String newid,  boolean needCache) {
+        return nodeService.fetchStakingHistory(page, newid, needCache);
     }
 }

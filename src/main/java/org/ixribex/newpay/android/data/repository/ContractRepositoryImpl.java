@@ -9,10 +9,20 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import java.io.IOException;
+
 import okhttp3.OkHttpClient;
 
+import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.service.KeyStore;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.Web3jFactory;
+import org.web3j.protocol.core.Response;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.core.methods.response.EthEstimateGas;
+import org.web3j.protocol.core.methods.response.EthGasPrice;
+import org.web3j.protocol.http.HttpService;
 
 /**
  * Wallet files live in the KeyStore; the current wallet and the wallet names live in
@@ -22,12 +32,16 @@ public class ContractRepositoryImpl implements WalletRepository2 {
 
     private final WalletRepository walletRepository;
     private final KeyStore keyStore;
+    private final OkHttpClient httpClient;
+    private final NetworkRepository networkRepository;
 
     /**
-     * Nothing here goes to the network yet, so the client and the network repository are not kept.
+     * The client and the network repository reach the current network's node for gas.
      */
     public ContractRepositoryImpl(OkHttpClient httpClient, WalletRepository walletRepository,
                                   KeyStore keyStore, NetworkRepository networkRepository) {
+        this.httpClient = httpClient;
+        this.networkRepository = networkRepository;
         this.walletRepository = walletRepository;
         this.keyStore = keyStore;
     }
@@ -121,5 +135,29 @@ public class ContractRepositoryImpl implements WalletRepository2 {
                 walletRepository.setCurrentAddress(left.length == 0 ? null : left[0].address);
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable changePassword(Wallet wallet, String oldPassword, String newPassword) {
+        return Completable.fromAction(() -> keyStore.changePassword(wallet.address, oldPassword, newPassword))
+                .subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Single<GasSettings> estimateGas(Transaction transaction) {
+        return Single.fromCallable(() -> {
+            Web3j web3j = Web3jFactory.build(new HttpService(
+                    networkRepository.getCurrentNetwork().rpcServerUrl, httpClient, false));
+            EthGasPrice gasPrice = check(web3j.ethGasPrice().send());
+            EthEstimateGas gasLimit = check(web3j.ethEstimateGas(transaction).send());
+            return new GasSettings(gasPrice.getGasPrice(), gasLimit.getAmountUsed());
+        }).subscribeOn(Schedulers.io());
+    }
+
+    private static <T extends Response<?>> T check(T response) throws IOException {
+        if (response.hasError()) {
+            throw new IOException(response.getError().getMessage());
+        }
+        return response;
     }
 }

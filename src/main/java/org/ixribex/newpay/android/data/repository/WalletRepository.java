@@ -13,7 +13,63 @@ public interface WalletRepository {
 
     void setCurrentAddress(String address);
 
+    /**
+     * The name given to the wallet, or null when it has none.
+     */
+    String getWalletName(String address);
+
     void setWalletName(String address, String name);
+
+    /**
+     * The wallet's available balance as the last balance read found it, in raw units (integer
+     * text); "0" before the first read.
+     */
+    String getBalance(String address);
+
+    void saveBalance(String address, String balance);
+
+    /**
+     * The wallet's total balance (available, locked and pending) as the home screen last worked
+     * it out, decimal NEW text; null before the first time.
+     */
+    String getValue(String address);
+
+    void saveValue(String address, String value);
+
+    /**
+     * Whether the wallet's address has a NewID, as the last check answered.
+     */
+    void saveCheckId(String address, boolean exists);
+
+    /**
+     * The NewID the server gave the wallet.
+     */
+    void saveNewId(String address, String newid);
+
+    /**
+     * The fee of a new NewID and its contract, as the NewID condition last gave them; the fee is
+     * null before the first time.
+     */
+    String getNewIdFee();
+
+    void saveNewIdFee(String fee);
+
+    void saveNewIdContractAddress(String contractAddress);
+
+    /**
+     * The push tokens registered with the server, as one JSON map from address + "=" + message
+     * type to token; null before the first registration.
+     */
+    String getStoredTokens();
+
+    void saveTokenMap(String tokens);
+
+    /**
+     * Set when the app started in the background, so the network pick is still to be made.
+     */
+    boolean isCacheSyncPending();
+
+    void setCacheSyncPending(boolean pending);
 
     boolean isBackedUp();
 

@@ -3,6 +3,9 @@ package org.ixribex.newpay.android.data.repository;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import org.ixribex.newpay.android.data.entity.common.GasSettings;
+import org.web3j.protocol.core.methods.request.Transaction;
+
 import java.util.ArrayList;
 
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -50,4 +53,16 @@ public interface WalletRepository2 {
      * Deleting the current wallet makes the first remaining one current.
      */
     Completable deleteWallet(Wallet wallet, String password);
+
+    /**
+     * Re-encrypts the wallet's key and its mnemonic under the new password; fails with
+     * CipherException when the old password is wrong.
+     */
+    Completable changePassword(Wallet wallet, String oldPassword, String newPassword);
+
+    /**
+     * The node's gas price (eth_gasPrice) and its estimate of the gas the transaction uses
+     * (eth_estimateGas), on the current network. Fails with the node's message.
+     */
+    Single<GasSettings> estimateGas(Transaction transaction);
 }

@@ -6,12 +6,20 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Keeps the settings in the same preferences as AccountRepository, so the current address written
- * here is what AccountRepository.getAddress() reads.
+ * Keeps the settings in the same preferences as AccountRepository, so the current address, the
+ * wallet names and the balances written here are what AccountRepository reads.
  */
 public class WalletRepositoryImpl implements WalletRepository {
 
     static final String WALLET_NAME = "wallet_name_";
+    static final String BALANCE = "balance_";
+    private static final String TOTAL_VALUE = "total_value_";
+    private static final String CHECK_ID = "check_id_";
+    private static final String NEW_ID = "new_id_";
+    private static final String NEW_ID_FEE = "new_id_fee";
+    private static final String NEW_ID_CONTRACT = "new_id_contract_address";
+    private static final String PUSH_TOKENS = "push_tokens";
+    private static final String CACHE_SYNC_PENDING = "cache_sync_pending";
     private static final String BACKUP_DONE = "backup_done";
     private static final String CLIENT_ID = "client_id";
     private static final String CLIENT_SECRET = "client_secret";
@@ -36,11 +44,84 @@ public class WalletRepositoryImpl implements WalletRepository {
     }
 
     /**
-     * Keyed by address; AccountRepository reads the name back for the wallet list.
+     * Keyed by address; AccountRepository reads and writes the same key for the wallet list.
      */
+    @Override
+    public String getWalletName(String address) {
+        return preferences.getString(WALLET_NAME + address, null);
+    }
+
     @Override
     public void setWalletName(String address, String name) {
         preferences.edit().putString(WALLET_NAME + address, name).apply();
+    }
+
+    /**
+     * AccountRepository.getBalance reads the same key.
+     */
+    @Override
+    public String getBalance(String address) {
+        return preferences.getString(BALANCE + address, "0");
+    }
+
+    @Override
+    public void saveBalance(String address, String balance) {
+        preferences.edit().putString(BALANCE + address, balance).apply();
+    }
+
+    @Override
+    public String getValue(String address) {
+        return preferences.getString(TOTAL_VALUE + address, null);
+    }
+
+    @Override
+    public void saveValue(String address, String value) {
+        preferences.edit().putString(TOTAL_VALUE + address, value).apply();
+    }
+
+    @Override
+    public void saveCheckId(String address, boolean exists) {
+        preferences.edit().putBoolean(CHECK_ID + address, exists).apply();
+    }
+
+    @Override
+    public void saveNewId(String address, String newid) {
+        preferences.edit().putString(NEW_ID + address, newid).apply();
+    }
+
+    @Override
+    public String getNewIdFee() {
+        return preferences.getString(NEW_ID_FEE, null);
+    }
+
+    @Override
+    public void saveNewIdFee(String fee) {
+        preferences.edit().putString(NEW_ID_FEE, fee).apply();
+    }
+
+    @Override
+    public void saveNewIdContractAddress(String contractAddress) {
+        preferences.edit().putString(NEW_ID_CONTRACT, contractAddress).apply();
+    }
+
+    @Override
+    public String getStoredTokens() {
+        return preferences.getString(PUSH_TOKENS, null);
+    }
+
+    @Override
+    public void saveTokenMap(String tokens) {
+        preferences.edit().putString(PUSH_TOKENS, tokens).apply();
+    }
+
+    @Override
+    public boolean isCacheSyncPending() {
+        return preferences.getBoolean(CACHE_SYNC_PENDING, false);
+    }
+
+    @Override
+    public void setCacheSyncPending(boolean pending) {
+        preferences.edit().putBoolean(CACHE_SYNC_PENDING, pending).apply();
     }
 
     @Override

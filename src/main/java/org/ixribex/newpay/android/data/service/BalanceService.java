@@ -1,9 +1,13 @@
 package org.ixribex.newpay.android.data.service;
 
 import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 
 /**
- * The wallets' profile records on the device, one per address.
+ * The wallets' profile records on the device, one per address. The Singles run on the io
+ * scheduler.
  */
 public interface BalanceService {
 
@@ -11,4 +15,20 @@ public interface BalanceService {
      * Called once a wallet is backed up; completes when the wallet's record can be written.
      */
     Completable updateBalance(String address);
+
+    /**
+     * The stored record of the address; fails when it has none.
+     */
+    Single<ProfileInfo> getProfile(String address);
+
+    /**
+     * Stores the profile under its own address, replacing any record there; emits it.
+     */
+    Single<ProfileInfo> saveProfile(ProfileInfo profile);
+
+    /**
+     * Stores the profile under the given address (which it takes as its own), replacing the
+     * record there; emits it.
+     */
+    Single<ProfileInfo> updateProfile(String address, ProfileInfo profile);
 }

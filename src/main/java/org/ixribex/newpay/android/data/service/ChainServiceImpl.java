@@ -9,11 +9,16 @@ import java.math.BigInteger;
 
 import okhttp3.OkHttpClient;
 
+import org.ixribex.newpay.android.data.entity.common.TransactionDetail;
+
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.Web3jFactory;
 import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.Response;
+import org.web3j.protocol.core.methods.response.EthBlock;
+import org.web3j.protocol.core.methods.response.Transaction;
+import org.web3j.protocol.core.methods.response.TransactionReceipt;
 import org.web3j.protocol.http.HttpService;
 
 /**
@@ -53,6 +58,23 @@ public class ChainServiceImpl implements ChainService {
     public Single<String> sendRawTransaction(String signedTransaction) {
         return Single.fromCallable(() -> check(web3j()
                 .ethSendRawTransaction(signedTransaction).send()).getTransactionHash());
+    }
+
+    @Override
+    public Single<TransactionDetail> getTransaction(String hash) {
+        return Single.fromCallable(() -> {
+            Web3j web3j = web3j();
+            Transaction transaction = check(web3j.ethGetTransactionByHash(hash).send()).getTransaction();
+            TransactionReceipt receipt = check(web3j.ethGetTransactionReceipt(hash).send()).getTransactionReceipt();
+            if (transaction == null || receipt == null) {
+                throw new IOException("Unknown or pending transaction " + hash);
+            }
+            EthBlock.Block block = check(web3j.ethGetBlockByHash(receipt.getBlockHash(), false).send()).getBlock();
+            return new TransactionDetail(transaction.getHash(), transaction.getFrom(), transaction.getTo(),
+                    transaction.getValue().toString(),
+                    receipt.getGasUsed().multiply(transaction.getGasPrice()).toString(),
+                    transaction.getInput(), block == null ? 0 : block.getTimestamp().longValue());
+        });
     }
 
     static <T extends Response<?>> T check(T response) throws IOException {

@@ -46,5 +46,10 @@ public interface KeyStore {
 
     Credentials unlock(String address, String password) throws Exception;
 
+    /**
+     * Encrypts the wallet's key, and its mnemonic if it has one, under the new password.
+     */
+    void changePassword(String address, String oldPassword, String newPassword) throws Exception;
+
     void markBackedUp(String address) throws Exception;
 }

@@ -135,6 +135,32 @@ public class KeyStoreImpl implements KeyStore {
         return WalletUtils.loadCredentials(password, walletFile(address));
     }
 
+    /**
+     * The new files are written beside the old ones first and then renamed over them, so the
+     * wallet keeps its file name (and its place in the list) and a failure leaves the old
+     * password in force.
+     */
+    @Override
+    public void changePassword(String address, String oldPassword, String newPassword) throws Exception {
+        File walletFile = walletFile(address);
+        Credentials credentials = WalletUtils.loadCredentials(oldPassword, walletFile);
+        File mnemonicFile = file(address, ".mnemonic");
+        File newMnemonic = file(address, ".mnemonic.new");
+        if (mnemonicFile.exists()) {
+            byte[] words = decrypt(oldPassword, Okio.buffer(Okio.source(mnemonicFile)).readByteArray());
+            write(newMnemonic, encrypt(newPassword, words));
+        }
+        File newDir = new File(keyDir, "new");
+        newDir.mkdirs();
+        File newWalletFile = new File(newDir,
+                WalletUtils.generateWalletFile(newPassword, credentials.getEcKeyPair(), newDir, false));
+        if (!newWalletFile.renameTo(walletFile)
+                || (newMnemonic.exists() && !newMnemonic.renameTo(mnemonicFile))) {
+            throw new IOException("Cannot replace the files of " + address);
+        }
+        newDir.delete();
+    }
+
     @Override
     public void markBackedUp(String address) throws Exception {
         file(address, ".backup").createNewFile();

@@ -1,17 +1,30 @@
 package org.ixribex.newpay.android.data.service;
 
+import com.google.gson.Gson;
+
 import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import okio.BufferedSink;
+import okio.Okio;
+
+import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
+import org.ixribex.newpay.android.utils.AddressUtils;
+
 /**
- * Keeps the records under the given directory. No balance is stored here: updateBalance only makes
- * sure the directory exists.
+ * Keeps the records under the given directory, one JSON file per address ("<address>.json", the
+ * address in lower-case hex). No balance is stored here: updateBalance only makes sure the
+ * directory exists.
  */
 public class ProfileStorageImpl implements BalanceService {
 
     private final File profileDir;
+    private final Gson gson = new Gson();
 
     public ProfileStorageImpl(File profileDir) {
         this.profileDir = profileDir;
@@ -19,10 +32,53 @@ public class ProfileStorageImpl implements BalanceService {
 
     @Override
     public Completable updateBalance(String address) {
-        return Completable.fromAction(() -> {
-            if (!profileDir.isDirectory() && !profileDir.mkdirs()) {
-                throw new IOException("Cannot create " + profileDir);
+        return Completable.fromAction(this::makeDir);
+    }
+
+    @Override
+    public Single<ProfileInfo> getProfile(String address) {
+        return Single.fromCallable(() -> {
+            File file = file(address);
+            if (!file.isFile()) {
+                throw new FileNotFoundException("No profile for " + address);
             }
+            ProfileInfo profile = gson.fromJson(Okio.buffer(Okio.source(file)).readUtf8(), ProfileInfo.class);
+            if (profile == null) {
+                throw new IOException("Empty profile for " + address);
+            }
+            return profile;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Single<ProfileInfo> saveProfile(ProfileInfo profile) {
+        return Single.fromCallable(() -> {
+            makeDir();
+            BufferedSink sink = Okio.buffer(Okio.sink(file(profile.address)));
+            sink.writeUtf8(gson.toJson(profile));
+            sink.close();
+            return profile;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Single<ProfileInfo> updateProfile(String address, ProfileInfo profile) {
+        return Single.defer(() -> {
+            profile.address = address;
+            return saveProfile(profile);
         });
+    }
+
+    private void makeDir() throws IOException {
+        if (!profileDir.isDirectory() && !profileDir.mkdirs()) {
+            throw new IOException("Cannot create " + profileDir);
+        }
+    }
+
+    private File file(String address) throws IOException {
+        if (address == null) {
+            throw new IOException("A profile needs an address");
+        }
+        return new File(profileDir, AddressUtils.formatAddress(address) + ".json");
     }
 }

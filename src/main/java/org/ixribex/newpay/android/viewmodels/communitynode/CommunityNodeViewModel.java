@@ -11,8 +11,8 @@ import android.util.Log;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.HashMap;
 
@@ -49,7 +49,6 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
-import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.BaseViewModel;
 import org.ixribex.newpay.android.views.account.LockedDetailActivity;
@@ -62,6 +61,7 @@ import org.ixribex.newpay.android.views.communitynode.MyCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.MyVoteListActivity;
 import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.UnLockConfirmActivity;
+import org.ixribex.newpay.android.views.communitynode.UpdateCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.VoteActionActivity;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
@@ -70,9 +70,9 @@ import org.web3j.protocol.core.methods.request.Transaction;
 
 /**
  * Holds the state for the community-node, voting, locking and new-id screens. Every request
- * follows the same pattern: set progress, run the repository call, observe on the main thread,
- * then post either the result to its LiveData or the Throwable to requestError. progress and
- * requestError come from BaseViewModel.
+ * follows the same pattern: set loading, run the repository call, observe on the main thread,
+ * then post either the result to its LiveData or the Throwable to error. loading and error come
+ * from BaseViewModel and are read through getProgress and getRequestError.
  */
 public class CommunityNodeViewModel extends BaseViewModel {
 
@@ -81,7 +81,6 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private TransactionInteract signingApi;
     private ContactLoader gasApi;
     private BalanceService profileService;
-    private Disposable disposable;
     private AccountRepository newIdApi;
     private String logTag = "CommunityNodeViewModel";
 
@@ -105,9 +104,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private MutableLiveData<ProfileInfo> profileInfo = new MutableLiveData<>();
     /**
      * Only profile fetch errors go to this holder. Every other request reports its failure through
-     * requestError.
+     * BaseViewModel's error (getRequestError).
      */
-    private MutableLiveData<Throwable> error = new MutableLiveData<>();
+    private MutableLiveData<Throwable> profileError = new MutableLiveData<>();
     private MutableLiveData<ProfileInfo> updatedProfile = new MutableLiveData<>();
     private MutableLiveData<GasSettings> gasSettings = new MutableLiveData<>();
     private MutableLiveData<String> signedTransaction = new MutableLiveData<>();
@@ -145,9 +144,17 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private MutableLiveData<Faucet> faucetResult = new MutableLiveData<>();
     private MutableLiveData<String> newIdFee = new MutableLiveData<>();
     /**
-     * Shared by the increase, decrease, quit and withdraw locked calls.
+     * Shared by the four add and reduce locked calls.
      */
     private MutableLiveData<BaseResponse> changeLockedResult = new MutableLiveData<>();
+
+    public LiveData<Boolean> getProgress() {
+        return loading;
+    }
+
+    public LiveData<Throwable> getRequestError() {
+        return error;
+    }
 
     public LiveData<String> getWalletAddress() {
         return walletAddress;
@@ -162,7 +169,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     public LiveData<Throwable> getError() {
-        return error;
+        return profileError;
     }
 
     public LiveData<ProfileInfo> getUpdatedProfile() {
@@ -265,33 +272,24 @@ public class CommunityNodeViewModel extends BaseViewModel {
         return changeLockedResult;
     }
 
-    /**
-     * Only the subscription stored in disposable, from fetchNodeCondition, is disposed here.
-     */
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        dispose(disposable);
-    }
-
     public void fetchNodeCondition(String nodeId) {
-        progress.postValue(true);
-        // Each call replaces disposable, so only the most recent node-condition subscription is
-        // the one disposed in onCleared.
+        loading.postValue(true);
+        // Each call replaces BaseViewModel's disposable, so only the most recent node-condition
+        // subscription is the one disposed in onCleared.
         disposable = nodeApi.getNodeCondition(nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeCondition, this::onNodeConditionError);
     }
 
     private void onNodeCondition(NodeCondition nodeCondition) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.nodeCondition.postValue(nodeCondition);
 
     }
 
     private void onNodeConditionError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void loadWalletAddress() {
@@ -299,7 +297,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * No progress indicator is set. Errors go to error rather than requestError.
+     * No progress indicator is set. Errors go to profileError rather than error.
      */
     public void fetchProfile(String address) {
         profileService.getProfile(address)
@@ -312,66 +310,67 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     private void onProfileError(Throwable throwable) throws Exception {
-        error.postValue(throwable);
+        profileError.postValue(throwable);
     }
 
     public void fetchAssetInfo(RequestNewidParams requestNewidParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         newIdApi.getAssetInfo(requestNewidParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAssetInfo, this::onAssetInfoError);
     }
 
     private void onAssetInfo(AssetInfo assetInfo) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.assetInfo.postValue(assetInfo);
     }
 
     private void onAssetInfoError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void estimateGas(Transaction t) {
-        progress.postValue(true);
-        gasApi.estimateGasSettings(t)
+        loading.postValue(true);
+        gasApi.estimateGas(t)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGasSettings, this::onGasSettingsError);
     }
 
     private void onGasSettings(GasSettings gasSettings) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.gasSettings.postValue(gasSettings);
     }
 
     private void onGasSettingsError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
      * Only the sender address is wrapped in a Wallet. The password is what unlocks the stored key
-     * for signing. The signed result arrives as a string on signedTransaction.
+     * for signing. The transaction is signed, not sent: the signed hex arrives on signedTransaction
+     * and goes to the backend as the request's tx, which the backend broadcasts.
      */
     public void signTransaction(String from, String to, BigInteger subunitAmount,
                   BigInteger gasPrice, BigInteger gasLimit, byte[] data,
                   String password) {
-        progress.postValue(true);
+        loading.postValue(true);
         // A Wallet holding just the from address is enough to identify the account to sign with.
         Wallet wallet = new Wallet(from);
-        signingApi.createSignedTransaction(wallet, to, subunitAmount, gasPrice, gasLimit, data, password)
+        signingApi.signTokenTransfer(wallet, to, subunitAmount, gasPrice, gasLimit, data, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTransactionSigned, this::onSignTransactionError);
     }
 
     private void onTransactionSigned(String signedTransaction) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.signedTransaction.postValue(signedTransaction);
     }
 
     private void onSignTransactionError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
@@ -379,8 +378,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * the failure is only logged, and messageSignature keeps its earlier value.
      */
     public void signMessageWithKey(String pkHex, String message) {
-        LogUtils.debug(pkHex, message);
-        signingApi.signWithKey(message, pkHex)
+        signingApi.signHash(message, pkHex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessageSigned, this::onSignMessageError);
     }
@@ -397,58 +395,58 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * Signs with the account stored for address. tag is passed to the repository along with the
-     * message, in the order the repository expects (address, tag, message).
+     * Signs the message as a personal message with the account stored for address, unlocked with
+     * password; a wrong password fails, so this also proves the password.
      */
-    public void signMessage(String address, String message, String tag) {
-        progress.postValue(true);
-        signingApi.signMessageWithAccount(address, tag, message)
+    public void signMessage(String address, String message, String password) {
+        loading.postValue(true);
+        signingApi.signPersonalMessage(message, address, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignature, this::onSignatureError);
     }
 
     private void onSignature(Sign.SignatureData signatureData) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         signature.postValue(signatureData);
     }
 
     private void onSignatureError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void becomeCandidate(BecomeCandidateParams requestParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.becomeCandidate(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBecomeCandidate, this::onBecomeCandidateError);
     }
 
     private void onBecomeCandidate(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         candidateResult.postValue(baseResponse);
     }
 
     private void onBecomeCandidateError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void reapplyCandidate(BecomeCandidateParams requestParams) {
-        progress.postValue(true);
-        nodeApi.reapplyCandidate(requestParams)
+        loading.postValue(true);
+        nodeApi.sendBecomeCandidate(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReapplyCandidate, this::onReapplyCandidateError);
     }
 
     private void onReapplyCandidate(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         candidateResult.postValue(baseResponse);
     }
 
     private void onReapplyCandidateError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
@@ -458,7 +456,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * logged.
      */
     public void syncProfile(ProfileInfo info, RequestNewidParams requestNewidParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         newIdApi.fetchNewIdProfile(requestNewidParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(info1 -> updateLocalProfile(info, info1))
@@ -471,7 +469,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      */
     private void updateLocalProfile(ProfileInfo local, ProfileInfo from) throws Exception {
         // This inner stream has no observeOn, so its callbacks run on whatever thread
-        // updateProfile emits on. Its errors never reach requestError.
+        // updateProfile emits on. Its errors never reach error.
         profileService.updateProfile(local.address, from)
                 .subscribe(this::onLocalProfileUpdated, this::onLocalProfileUpdateError);
     }
@@ -489,34 +487,34 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * holder in response to updatedProfile therefore already see the new profile.
      */
     private void onProfileSynced(ProfileInfo info) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         ProfileHolder.getInstance().setProfile(info);
         updatedProfile.postValue(info);
     }
 
     private void onSyncProfileError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
      * reload is passed through to the repository, so it decides whether a cached page may be used.
      */
     public void fetchNodeList(int page, boolean reload) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.getNodeList(page, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeList, this::onNodeListError);
     }
 
     private void onNodeList(NodeListResponse nodeListResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.nodeList.postValue(nodeListResponse);
     }
 
     private void onNodeListError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
@@ -534,235 +532,240 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * Round info errors are not sent to requestError, so no error UI is triggered for them.
+     * Round info errors are not sent to error, so no error UI is triggered for them.
      */
     private void onRoundInfoError(Throwable throwable) throws Exception {
         Log.e(logTag, "Get node round info:" + throwable.getMessage());
     }
 
     public void fetchNodeProfile(CommunityNodeProfileParams params, boolean reload) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.getNodeProfile(params, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeProfile, this::onNodeProfileError);
     }
 
     private void onNodeProfile(NodeProfileResponse nodeProfileResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.nodeProfileResponse.postValue(nodeProfileResponse);
     }
 
     private void onNodeProfileError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void fetchRankHistory(int page, String nodeId, boolean reload) {
-        progress.postValue(true);
-        nodeApi.getRankHistory(page, nodeId, reload)
+        loading.postValue(true);
+        nodeApi.getNodeRankHistory(page, nodeId, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRankHistory, this::onRankHistoryError);
     }
 
     private void onRankHistory(NodeRankHistory nodeRankHistory) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.rankHistory.postValue(nodeRankHistory);
     }
 
     private void onRankHistoryError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void updateNodeInfo(UpdateNodeInfoParams params) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.updateNodeInfo(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeInfoUpdated, this::onUpdateNodeInfoError);
     }
 
     private void onNodeInfoUpdated(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         updateNodeInfoResult.postValue(baseResponse);
     }
 
     /**
-     * This failure is both logged and sent to requestError, unlike most handlers, which only
+     * This failure is both logged and sent to error, unlike most handlers, which only
      * forward it.
      */
     private void onUpdateNodeInfoError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         Log.e(logTag, "Error:" + throwable.getMessage());
-        requestError.postValue(throwable);
+        error.postValue(throwable);
     }
 
     public void quitCandidate(QuitCandidateParams requestParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.quitCandidate(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQuitCandidate, this::onQuitCandidateError);
     }
 
     private void onQuitCandidate(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         quitCandidateResult.postValue(baseResponse);
     }
 
     private void onQuitCandidateError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void fetchVoteCondition(String nodeId) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.getVoteCondition(nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVoteCondition, this::onVoteConditionError);
     }
 
     private void onVoteCondition(VoteCondition voteCondition) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.voteCondition.postValue(voteCondition);
 
     }
 
     private void onVoteConditionError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void vote(VoteParams requestParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.vote(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVote, this::onVoteError);
     }
 
     private void onVote(BaseResponse response) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         voteResult.postValue(response);
     }
 
     private void onVoteError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void unvote(VoteParams requestParams) {
-        progress.postValue(true);
-        nodeApi.unvote(requestParams)
+        loading.postValue(true);
+        nodeApi.cancelVote(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUnvote, this::onUnvoteError);
     }
 
     private void onUnvote(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         unvoteResult.postValue(baseResponse);
     }
 
     private void onUnvoteError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void changeVote(VoteParams requestParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.changeVote(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onChangeVote, this::onChangeVoteError);
     }
 
     private void onChangeVote(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         changeVoteResult.postValue(baseResponse);
     }
 
     private void onChangeVoteError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
-    public void fetchStakingHistory(int page, String address, boolean reload) {
-        progress.postValue(true);
-        nodeApi.getStakingHistory(page, address, reload)
+    /**
+     * The user's vote staking history, by newid.
+     */
+    public void fetchStakingHistory(int page, String newid, boolean reload) {
+        loading.postValue(true);
+        nodeApi.getUserStakingHistory(page, newid, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStakingHistory, this::onStakingHistoryError);
     }
 
     private void onStakingHistory(StakingHistory stakingHistory) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.stakingHistory.postValue(stakingHistory);
     }
 
     private void onStakingHistoryError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
-     * Results go to the same stakingHistory holder as the per-address history.
+     * The node's staking history, by node id. Results go to the same stakingHistory holder as the
+     * user's history.
      */
     public void fetchNodeStakingHistory(int page, String nodeId, boolean reload) {
-        progress.postValue(true);
-        nodeApi.getNodeStakingHistory(page, nodeId, reload)
+        loading.postValue(true);
+        nodeApi.getStakingHistory(page, nodeId, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeStakingHistory, this::onNodeStakingHistoryError);
     }
 
     private void onNodeStakingHistory(StakingHistory stakingHistory) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.stakingHistory.postValue(stakingHistory);
     }
 
     private void onNodeStakingHistoryError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
-    public void fetchUserVotedInfo(int page, String address, boolean reload) {
-        progress.postValue(true);
-        nodeApi.getUserVotedInfo(page, address, reload)
+    public void fetchUserVotedInfo(int page, String newid, boolean reload) {
+        loading.postValue(true);
+        nodeApi.getUserVote(page, newid, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserVotedInfo, this::onUserVotedInfoError);
     }
 
     private void onUserVotedInfo(UserVotedInfo userVotedInfo) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         this.userVotedInfo.postValue(userVotedInfo);
     }
 
     private void onUserVotedInfoError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
 
     /**
-     * Records are posted to stakingHistory, the holder also used by both staking history fetches.
+     * The user's pending (not yet released) staking records, by newid. Records are posted to
+     * stakingHistory, the holder also used by both staking history fetches.
      */
-    public void fetchStakingRecords(int page, String address, boolean reload) {
-        progress.postValue(true);
-        nodeApi.getStakingRecords(page, address, reload)
+    public void fetchStakingRecords(int page, String newid, boolean reload) {
+        loading.postValue(true);
+        nodeApi.getStakingPending(page, newid, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStakingRecords, this::onStakingRecordsError);
     }
 
     private void onStakingRecords(StakingHistory usedInfo) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         stakingHistory.postValue(usedInfo);
     }
 
     private void onStakingRecordsError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
-     * The lookup is synchronous, so it runs on the calling thread. Whatever resolveName returns,
-     * including null, is posted as is.
+     * The lookup is synchronous, so it runs on the calling thread. It posts the address's stored
+     * available balance as decimal NEW text ("0" before the first balance read).
      */
     public void resolveName(String name) {
-        String resolvedAddress = walletRepository.resolveName(name);
+        String resolvedAddress = AmountUtils.fromWei(new BigInteger(walletRepository.getBalance(name)));
         resolvedValue.postValue(resolvedAddress);
     }
 
@@ -805,6 +808,12 @@ public class CommunityNodeViewModel extends BaseViewModel {
         context.startActivity(intent);
     }
 
+    public void openUpdateCommunityNode(Context context, String nodeId) {
+        Intent intent = new Intent(context, UpdateCommunityNodeActivity.class);
+        intent.putExtra("EXTRA_NODE_ID", nodeId);
+        context.startActivity(intent);
+    }
+
     public void openVoteAction(Context context, String nodeId) {
         Intent intent = new Intent(context, VoteActionActivity.class);
         intent.putExtra("EXTRA_NODE_ID", nodeId);
@@ -827,20 +836,20 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * checks but a separate instance.
      */
     public void checkVote(VoteParams requestParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         nodeApi.checkVote(requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCheckVote, this::onCheckVoteError);
     }
 
     private void onCheckVote(Checkid checkid) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         checkIdResult.postValue(checkid);
     }
 
     private void onCheckVoteError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void openStateCode(Context context, String checkResult) {
@@ -879,29 +888,32 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     private void onCheckNewIdError(Throwable throwable) throws Exception {
-        requestError.postValue(throwable);
+        error.postValue(throwable);
     }
 
 
-    public void createSignedMap(String pkHex, String message, String sign) {
-        progress.postValue(true);
-        signingApi.createSignedMap(pkHex, message, sign)
+    /**
+     * Signs message with the wallet of address, unlocked with password; the map holds the public
+     * key and the signature parts.
+     */
+    public void createSignedMap(String address, String password, String message) {
+        loading.postValue(true);
+        signingApi.exportKeyMap(address, password, message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignedMap, this::onSignedMapError);
     }
 
     /**
-     * The raw HashMap from createSignedMap is posted into a HashMap<String, String> holder without
-     * any check. Observers rely on its keys and values being strings.
+     * The map from createSignedMap, posted to resultMap.
      */
-    private void onSignedMap(HashMap stringStringHashMap) throws Exception {
-        progress.postValue(false);
+    private void onSignedMap(HashMap<String, String> stringStringHashMap) throws Exception {
+        loading.postValue(false);
         resultMap.postValue(stringStringHashMap);
     }
 
     private void onSignedMapError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
@@ -909,7 +921,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * persisting. The new id is saved against the address only after the local save has emitted.
      */
     public void requestNewId(String address, RequestNewidParams requestNewidParams) {
-        progress.postValue(true);
+        loading.postValue(true);
         newIdApi.requestNewId(requestNewidParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(profileInfo -> saveProfile(address, profileInfo))
@@ -932,18 +944,18 @@ public class CommunityNodeViewModel extends BaseViewModel {
      */
     private void onNewIdRequested(String address, ProfileInfo profileInfo) throws Exception {
         walletRepository.saveNewId(address, profileInfo.newid);
-        progress.postValue(false);
+        loading.postValue(false);
         updatedProfile.postValue(profileInfo);
     }
 
     private void onRequestNewIdError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
 
     public void resolveValue(String input) {
-        this.resolvedValue.postValue(walletRepository.resolveName(input));
+        this.resolvedValue.postValue(AmountUtils.fromWei(new BigInteger(walletRepository.getBalance(input))));
     }
 
     /**
@@ -984,16 +996,15 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
 
-    // Adds one unit to the fee reported by the server
+    // Adds one NEW to the fee reported by the server
     private static ObservableSource<NewIdCondition> adjustFee(NewIdCondition newIdCondition) throws Exception {
         // new BigInteger throws NumberFormatException when the server fee is null or not a plain
         // integer string. Inside flatMap that exception ends the stream, so onNewIdConditionError
         // receives it and nothing is cached.
-        Float realFee = AmountUtils.toDecimalAmount(new BigInteger(newIdCondition.fee));
-        // The fee is handled as a Float here, so very large or very precise amounts lose digits
-        // before formatting. For example, if toDecimalAmount gives 2.5, the stored and shown fee
-        // is the formatted form of 3.5.
-        newIdCondition.fee = AmountUtils.formatAmount(String.valueOf(realFee + 1.0F));
+        BigDecimal realFee = new BigDecimal(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)));
+        // For example, if the server fee is 2.5 NEW, the stored and shown fee is the formatted
+        // form of 3.5.
+        newIdCondition.fee = AmountUtils.formatAmount(realFee.add(BigDecimal.ONE).toPlainString());
         return Observable.just(newIdCondition);
     }
 
@@ -1007,81 +1018,57 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     private void onNewIdCondition(NewIdCondition newIdCondition) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         newIdFee.postValue(newIdCondition.fee);
     }
 
     private void onNewIdConditionError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
-    public void increaseLocked(ChangeLockedParams params) {
-        progress.postValue(true);
+    /**
+     * Adds to the node's stake; params.tx carries the signed transfer of the added amount.
+     */
+    public void addNodeLocked(ChangeLockedParams params) {
+        loading.postValue(true);
         nodeApi.increaseLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onIncreaseLocked, this::onIncreaseLockedError);
+                .subscribe(this::onChangeLocked, this::onChangeLockedError);
     }
 
-    private void onIncreaseLocked(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
-        changeLockedResult.postValue(baseResponse);
-    }
-
-    private void onIncreaseLockedError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
-    }
-
-    public void decreaseLocked(ChangeLockedParams params) {
-        progress.postValue(true);
+    public void reduceNodeLocked(ChangeLockedParams params) {
+        loading.postValue(true);
         nodeApi.decreaseLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDecreaseLocked, this::onDecreaseLockedError);
+                .subscribe(this::onChangeLocked, this::onChangeLockedError);
     }
 
-    private void onDecreaseLocked(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
-        changeLockedResult.postValue(baseResponse);
-    }
-
-    private void onDecreaseLockedError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
-    }
-
-    public void quitLocked(ChangeLockedParams params) {
-        progress.postValue(true);
-        nodeApi.quitLocked(params)
+    /**
+     * Adds to the vote's stake; params.tx carries the signed transfer of the added amount.
+     */
+    public void addVoteLocked(ChangeLockedParams params) {
+        loading.postValue(true);
+        nodeApi.changeLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onQuitLocked, this::onQuitLockedError);
+                .subscribe(this::onChangeLocked, this::onChangeLockedError);
     }
 
-    private void onQuitLockedError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
-    }
-
-    private void onQuitLocked(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
-        changeLockedResult.postValue(baseResponse);
-    }
-
-    public void withdrawLocked(ChangeLockedParams params) {
-        progress.postValue(true);
-        nodeApi.withdrawLocked(params)
+    public void reduceVoteLocked(ChangeLockedParams params) {
+        loading.postValue(true);
+        nodeApi.resetLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onWithdrawLocked, this::onWithdrawLockedError);
+                .subscribe(this::onChangeLocked, this::onChangeLockedError);
     }
 
-    private void onWithdrawLocked(BaseResponse baseResponse) throws Exception {
-        progress.postValue(false);
+    private void onChangeLocked(BaseResponse baseResponse) throws Exception {
+        loading.postValue(false);
         changeLockedResult.postValue(baseResponse);
     }
 
-    private void onWithdrawLockedError(Throwable throwable) throws Exception {
-        progress.postValue(false);
-        requestError.postValue(throwable);
+    private void onChangeLockedError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     /**
@@ -1094,6 +1081,10 @@ public class CommunityNodeViewModel extends BaseViewModel {
         context.startActivity(myIntent);
     }
 
+    /**
+     * The proposals page, in an external browser; the "learn more" links of the node application
+     * open it.
+     */
     public void openProposals(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.project.example/proposals/"));
         context.startActivity(intent);

@@ -8,11 +8,12 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -52,35 +53,38 @@ public class RedPocketViewModel extends BaseViewModel {
     private TransactionInteract transactionInteract;
     private WalletRepository walletRepository;
     private ContactLoader contactLoader;
+    private BalanceInteract balanceInteract;
 
     private MutableLiveData<RedPocketCondition> conditionData = new MutableLiveData<>();
     private MutableLiveData<PocketID> pocketIdData = new MutableLiveData<>();
     private MutableLiveData<PocketReceiveRecords> receiveRecordsData = new MutableLiveData<>();
     private MutableLiveData<PocketGiveRecords> giveRecordsData = new MutableLiveData<>();
     private MutableLiveData<PocketDetail> detailData = new MutableLiveData<>();
-    private MutableLiveData<String> pocketUrlData = new MutableLiveData<>();
+    private MutableLiveData<String> balanceData = new MutableLiveData<>();
     private MutableLiveData<String> shareLinkData = new MutableLiveData<>();
 
     /**
-     * Only the give chain is kept here, so only that chain is disposed in onCleared. The other
-     * loads are subscribed without keeping their Disposable.
+     * Only the give chain is kept (in BaseViewModel's disposable), so only that chain is disposed
+     * in onCleared. The other loads are subscribed without keeping their Disposable.
      */
-    private Disposable disposable;
-
     RedPocketViewModel(RedPocketInteract redPocketInteract,
                        TransactionInteract transactionInteract,
                        WalletRepository walletRepository,
-                       ContactLoader contactLoader) {
+                       ContactLoader contactLoader,
+                       BalanceInteract balanceInteract) {
         this.redPocketInteract = redPocketInteract;
         this.transactionInteract = transactionInteract;
         this.walletRepository = walletRepository;
         this.contactLoader = contactLoader;
+        this.balanceInteract = balanceInteract;
     }
 
-    @Override
-    public void onCleared() {
-        super.onCleared();
-        dispose(disposable);
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public LiveData<Throwable> getError() {
+        return error;
     }
 
     public LiveData<RedPocketCondition> getCondition() {
@@ -103,8 +107,8 @@ public class RedPocketViewModel extends BaseViewModel {
         return detailData;
     }
 
-    public LiveData<String> getPocketUrl() {
-        return pocketUrlData;
+    public LiveData<String> getBalance() {
+        return balanceData;
     }
 
 
@@ -117,19 +121,19 @@ public class RedPocketViewModel extends BaseViewModel {
      * first; the others show it themselves.
      */
     public void loadCondition() {
-        progress.postValue(true);
+        loading.postValue(true);
         redPocketInteract.getCondition()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConditionLoaded, this::onConditionError);
     }
 
     private void onConditionLoaded(RedPocketCondition condition) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         conditionData.postValue(condition);
     }
 
     private void onConditionError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -144,29 +148,29 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     private void onReceiveRecordsLoaded(PocketReceiveRecords records) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         receiveRecordsData.postValue(records);
     }
 
     private void onReceiveRecordsError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
     public void loadGiveRecords(String address, int page, boolean cache) {
-        progress.postValue(true);
+        loading.postValue(true);
         redPocketInteract.getGiveRecords(address, page, cache)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGiveRecordsLoaded, this::onGiveRecordsError);
     }
 
     private void onGiveRecordsLoaded(PocketGiveRecords records) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         giveRecordsData.postValue(records);
     }
 
     private void onGiveRecordsError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -189,20 +193,20 @@ public class RedPocketViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    public void loadDetail(String pocketId, int pocketType, String address, boolean cache) {
-        progress.postValue(true);
-        redPocketInteract.getPocketDetail(pocketId, pocketType, address, cache)
+    public void loadDetail(String pocketId, int page, String address, boolean cache) {
+        loading.postValue(true);
+        redPocketInteract.getPocketDetail(pocketId, page, address, cache)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onDetailError);
     }
 
     private void onDetailLoaded(PocketDetail detail) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         detailData.postValue(detail);
     }
 
     private void onDetailError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -220,10 +224,17 @@ public class RedPocketViewModel extends BaseViewModel {
         context.startActivity(intent);
     }
 
-    public void loadPocketUrl(String pocketId) {
-        // getPocketUrl is called synchronously on the calling thread; postValue delivers the
-        // result on the main thread later.
-        pocketUrlData.postValue(walletRepository.getPocketUrl(pocketId));
+    /**
+     * The NEW balance of the address, as a decimal string; a failed load leaves the last value.
+     */
+    public void loadBalance(String address) {
+        balanceInteract.getBalance(new Wallet(address))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBalanceLoaded, this::handleError);
+    }
+
+    private void onBalanceLoaded(Map<String, String> balances) throws Exception {
+        balanceData.postValue(balances.get(ResourceUtils.getString(R.string.big_new)));
     }
 
     public void openSharePocket(Context context) {
@@ -231,9 +242,9 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     public void loadShareLink() {
-        // The share link stream carries the current wallet value as returned by the repository,
+        // The share link stream carries the current wallet address as returned by the repository,
         // not a URL built here.
-        shareLinkData.postValue(walletRepository.getCurrentWallet());
+        shareLinkData.postValue(walletRepository.getCurrentAddress());
     }
 
     public void openRules(Context context, String url) {
@@ -261,7 +272,7 @@ public class RedPocketViewModel extends BaseViewModel {
                               int pocketType,
                               String amount,
                               String blessing) {
-        progress.postValue(true);
+        loading.postValue(true);
         // One-element arrays let the lambdas below store values from an earlier step and read them
         // in later ones, since captured locals must be effectively final.
         final RawTransaction[] rawTransaction = new RawTransaction[1];
@@ -272,7 +283,7 @@ public class RedPocketViewModel extends BaseViewModel {
         // sign the give transaction, estimate its gas, sign the transfer, then register the pocket
         this.disposable =  transactionInteract.giveTokens(
                 condition.contractAddress, wallet, keyPassword, keystorePassword, giveParams)
-                .a(map -> {
+                .flatMap(map -> {
                     keyMap[0] = map;
                     // Parsing "TX" fails if the key is absent or the JSON does not match
                     // RawTransaction; the error ends the chain.
@@ -290,7 +301,7 @@ public class RedPocketViewModel extends BaseViewModel {
                             rawTransaction[0].getValue(),
                             rawTransaction[0].getData()));
                 })
-                .a(gasSettings ->
+                .flatMap(gasSettings ->
                         transactionInteract.signTokenTransfer(wallet,
                                 rawTransaction[0].getTo(),
                                 rawTransaction[0].getValue(),
@@ -298,7 +309,7 @@ public class RedPocketViewModel extends BaseViewModel {
                                 gasSettings.gasLimit,
                                 Numeric.hexStringToByteArray(rawTransaction[0].getData()),
                                 keyPassword))
-                .b( signedMessage -> {
+                .flatMapObservable(signedMessage -> {
                     // quantity goes through Integer.valueOf, so a non-numeric or out-of-range
                     // string throws NumberFormatException and ends the chain at the error
                     // callback. The gift id is sent as a hex string.
@@ -327,13 +338,13 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     private void onPocketIdLoaded(PocketID pocketID) throws Exception {
-        progress.postValue(false);
-        LogUtils.log("pocketId", "" + pocketID.pocketId);
+        loading.postValue(false);
+        LogUtils.d("pocketId", "" + pocketID.pocketId);
         pocketIdData.postValue(pocketID);
     }
 
     private void onPocketIdError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 }

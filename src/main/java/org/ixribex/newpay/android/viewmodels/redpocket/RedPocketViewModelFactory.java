@@ -4,13 +4,14 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 
 /**
- * Factory that hands RedPocketViewModel its four dependencies. Its constructor is package-private,
+ * Factory that hands RedPocketViewModel its five dependencies. Its constructor is package-private,
  * so this factory in the same package is the way in from outside.
  */
 public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
@@ -19,14 +20,18 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     private final WalletRepository walletRepository;
     private final TransactionInteract transactionInteract;
     private final ContactLoader contactLoader;
+    private final BalanceInteract balanceInteract;
+
     public RedPocketViewModelFactory(RedPocketInteract redPocketInteract,
                                      TransactionInteract transactionInteract,
                                      WalletRepository walletRepository,
-                                     ContactLoader contactLoader) {
+                                     ContactLoader contactLoader,
+                                     BalanceInteract balanceInteract) {
         this.redPocketInteract = redPocketInteract;
         this.walletRepository = walletRepository;
         this.transactionInteract = transactionInteract;
         this.contactLoader = contactLoader;
+        this.balanceInteract = balanceInteract;
     }
 
     @Override
@@ -34,7 +39,7 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is not checked: a RedPocketViewModel is always returned, cast to whatever T
         // the caller asked for.
-        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, contactLoader);
+        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, contactLoader, balanceInteract);
     }
 
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.s;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -39,6 +39,7 @@ import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.VerifyPhoneResponse2;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.RequestSigner;
 import org.ixribex.newpay.android.viewmodels.BaseViewModel;
 import org.ixribex.newpay.android.views.base.ConfirmActivity;
@@ -74,7 +75,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private MutableLiveData<Faucet> faucetData = new MutableLiveData<>();
     private MutableLiveData<GasSettings> gasSettingsData = new MutableLiveData<>();
     private MutableLiveData<String> signedData = new MutableLiveData<>();
-    private MutableLiveData<String> exportedKeysData = new MutableLiveData<>();
+    private MutableLiveData<String> inviteCodeConditionData = new MutableLiveData<>();
 
     public CreateNewIdViewModel(WalletRepository walletRepository, AccountRepository accountRepository,
                                 BalanceUseCase balanceUseCase, TransactionInteract transactionInteract,
@@ -85,6 +86,17 @@ public class CreateNewIdViewModel extends BaseViewModel {
         this.transactionInteract = transactionInteract;
         this.balanceService = balanceService;
         this.contactLoader = contactLoader;
+    }
+
+    public LiveData<Boolean> progress() {
+        return loading;
+    }
+
+    /**
+     * The shared error stream of the requests other than key preparation (see getError).
+     */
+    public LiveData<Throwable> error() {
+        return error;
     }
 
     public LiveData<String> getAddress() {
@@ -139,84 +151,87 @@ public class CreateNewIdViewModel extends BaseViewModel {
         return signedData;
     }
 
-    public LiveData<String> getExportedKeys() {
-        return exportedKeysData;
+    /**
+     * The NewID fee as display text, for the invite code step's condition line.
+     */
+    public LiveData<String> getInviteCodeCondition() {
+        return inviteCodeConditionData;
     }
 
     public void loadAddress() {
-        addressData.postValue(walletRepository.getAddress());
+        addressData.postValue(walletRepository.getCurrentAddress());
     }
 
     public void submitClaim(String claimCode) {
-        progress.postValue(true);
+        loading.postValue(true);
         accountRepository.claim(claimCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClaimResult, this::onClaimError);
     }
 
     private void onClaimResult(BaseResponse response) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         claimResponseData.postValue(response);
     }
 
     private void onClaimError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
     public void loadJsUrl() {
-        progress.postValue(true);
+        loading.postValue(true);
         balanceUseCase.getJsUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJsUrlLoaded, this::onJsUrlError);
     }
 
     private void onJsUrlLoaded(JsUrl jsUrl) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         jsUrlData.postValue(jsUrl);
     }
 
     private void onJsUrlError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
     public void requestVerifyCode(GetVerifyCodeParams params) {
-        progress.postValue(true);
+        loading.postValue(true);
         accountRepository.getVerifyCode(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifyCodeSent, this::onVerifyCodeError);
     }
 
     private void onVerifyCodeSent(BaseResponse response) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         verifyCodeData.postValue(response);
     }
 
     private void onVerifyCodeError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
     public void verifyCode(VerifyVerificationCodeParams params) {
-        progress.postValue(true);
+        loading.postValue(true);
         accountRepository.verifyVerificationCode(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifyPhoneResult, this::onVerifyPhoneError);
     }
 
     private void onVerifyPhoneResult(VerifyPhoneResponse2 response) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         verifyPhoneData.postValue(response);
     }
 
     private void onVerifyPhoneError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
     public void loadWallet() {
-        String currentWallet = walletRepository.getCurrentWallet();
+        String currentWallet = walletRepository.getCurrentAddress();
         walletData.postValue(new Wallet(currentWallet));
     }
 
@@ -225,46 +240,45 @@ public class CreateNewIdViewModel extends BaseViewModel {
      * fails, keys are never created and the failure reaches keyErrorData.
      */
     public void prepareNewIdKeys(Wallet wallet, String password, String nonce) {
-        progress.postValue(true);
+        loading.postValue(true);
         accountRepository.getNewIdCondition()
                 .flatMap(newIdCondition -> createNewIdKeys(wallet, password, nonce, newIdCondition))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onKeysCreated, this::onKeysError);
     }
 
-    private s createNewIdKeys(Wallet wallet,
+    private ObservableSource<HashMap<String, String>> createNewIdKeys(Wallet wallet,
                                                       String password,
                                                       String nonce,
                                                       NewIdCondition condition) throws Exception {
-        // The result of createNewIdKeys is converted through c() into the type that flatMap
-        // expects here.
-        return transactionInteract.createNewIdKeys(condition, wallet, password, nonce).c();
+        // The new key signs the nonce; the Single becomes the Observable flatMap expects here.
+        return transactionInteract.createNewIdKeys(condition, wallet, nonce, password).toObservable();
     }
 
     private void onKeysCreated(HashMap keyMap) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         keyMapData.postValue(keyMap);
     }
 
     private void onKeysError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         keyErrorData.postValue(throwable);
     }
 
     public void claimFaucet(ClaimFaucetParams params) {
-        progress.postValue(true);
+        loading.postValue(true);
         accountRepository.claimFaucet(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFaucetClaimed, this::onFaucetError);
     }
 
     private void onFaucetClaimed(Faucet faucet) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         faucetData.postValue(faucet);
     }
 
     private void onFaucetError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -273,11 +287,11 @@ public class CreateNewIdViewModel extends BaseViewModel {
      * under the form field "avatar" with its own file name.
      */
     public void createNewId(CreateNewIdParams params, String avatarPath, Context context) {
-        progress.postValue(true);
+        loading.postValue(true);
         MultipartBody.Part avatar = null;
         if (null != avatarPath) {
             File file = new File(avatarPath);
-            RequestBody requestFile = RequestBody.create(MediaType.a("image/*"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
             avatar = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
         }
         Gson gson = new Gson();
@@ -291,7 +305,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
         RequestSigner.addSignedParams(context, hashMap);
 
         Map<String, RequestBody> requestBodyMap = new HashMap<>();
-        MediaType jsonType = MediaType.a("application/json");
+        MediaType jsonType = MediaType.parse("application/json");
 
         Iterator<String> iterator = hashMap.keySet().iterator();
         while (iterator.hasNext()) {
@@ -307,20 +321,20 @@ public class CreateNewIdViewModel extends BaseViewModel {
                 .subscribe(this::onProfileSaved, this::onNewIdError);
     }
 
-    private s saveNewIdProfile(CreateNewIdParams params, ProfileInfo info) throws Exception {
+    private ObservableSource<ProfileInfo> saveNewIdProfile(CreateNewIdParams params, ProfileInfo info) throws Exception {
         // The server response's address is overwritten with the address from the request before
         // the profile is saved.
         info.address = params.address;
-        return balanceService.saveProfile(info).c();
+        return balanceService.saveProfile(info).toObservable();
     }
 
     private void onProfileSaved(ProfileInfo info) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         profileInfoData.postValue(info);
     }
 
     private void onNewIdError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -340,7 +354,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
     }
 
     public void estimateGas(String address, RawTransaction rawTransaction) {
-        progress.postValue(true);
+        loading.postValue(true);
         // Builds a call transaction from the raw transaction's own nonce, gas and data with the
         // given sender. The result arrives in gasSettingsData.
         contactLoader.estimateGas(Transaction.createFunctionCallTransaction(
@@ -351,17 +365,17 @@ public class CreateNewIdViewModel extends BaseViewModel {
                 rawTransaction.getTo(),
                 rawTransaction.getValue(),
                 rawTransaction.getData()))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onGasSettings, this::onGasError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGasSettings, this::onGasError);
     }
 
     private void onGasSettings(GasSettings gasSettings) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         gasSettingsData.postValue(gasSettings);
     }
 
     private void onGasError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
@@ -372,7 +386,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
                                   BigInteger gasLimit,
                                   byte[] data,
                                   String password) {
-        progress.postValue(true);
+        loading.postValue(true);
         transactionInteract.signTokenTransfer(wallet,
                 toAddress,
                 amount,
@@ -380,21 +394,31 @@ public class CreateNewIdViewModel extends BaseViewModel {
                 gasLimit,
                 data,
                 password)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onSignedData, this::onSignError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSignedData, this::onSignError);
     }
 
     private void onSignedData(String data) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         signedData.postValue(data);
     }
 
     private void onSignError(Throwable throwable) throws Exception {
-        progress.postValue(false);
+        loading.postValue(false);
         error.postValue(throwable);
     }
 
-    public void loadExportedKeys() {
-        exportedKeysData.postValue(walletRepository.getExportedKeys());
+    /**
+     * Loads the NewID condition; its fee (raw units) is posted as display text. A failure goes to
+     * the shared error stream.
+     */
+    public void loadInviteCodeCondition() {
+        accountRepository.getNewIdCondition()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNewIdCondition, this::handleError);
+    }
+
+    private void onNewIdCondition(NewIdCondition condition) throws Exception {
+        inviteCodeConditionData.postValue(AmountUtils.formatAmount(new BigInteger(condition.fee)));
     }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -24,11 +25,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.ixribex.newpay.android.App;
+import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.components.VerifyPopupActivity;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -73,8 +77,8 @@ import org.web3j.utils.Numeric;
 
 /**
  * Android ViewModel for profile, phone verification, signing, DApp profile and payment/proof
- * flows. Each operation reports through its own LiveData pair; the inherited loading, error and
- * errorEnvelope fields carry shared state. Callers observe the getters rather than receiving
+ * flows. Each operation reports through its own LiveData pair; the inherited loading and error
+ * fields and errorEnvelope carry shared state. Callers observe the getters rather than receiving
  * return values.
  */
 public class ProfileViewModel extends BaseViewModel {
@@ -89,6 +93,7 @@ public class ProfileViewModel extends BaseViewModel {
     private AccountRepository accountRepository;
     private NewNetClient hepNodeService;
     private ContactLoader gasRepository;
+    private BalanceInteract balanceInteract;
 
     /**
      * Each async call keeps its Disposable so onCleared can cancel it. Calls that do not store one
@@ -102,7 +107,6 @@ public class ProfileViewModel extends BaseViewModel {
     private Disposable captchaDisposable;
     private Disposable signatureDisposable;
     private Disposable profileInfoDisposable;
-    private Disposable cellphoneDisposable;
     private Disposable profileLookupDisposable;
     private Disposable profileDisposable;
     private Disposable jsUrlDisposable;
@@ -123,7 +127,6 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<String> accessKeyResult = new MutableLiveData<>();
     private MutableLiveData<Boolean> captchaPassed = new MutableLiveData<>();
     private MutableLiveData<Sign.SignatureData> signatureData = new MutableLiveData<>();
-    private MutableLiveData<Boolean> postSuccess = new MutableLiveData<>();
     private MutableLiveData<String> jsUrl = new MutableLiveData<>();
     private MutableLiveData<DAppProfile> dappProfile = new MutableLiveData<>();
     private MutableLiveData<Throwable> dappProfileError = new MutableLiveData<>();
@@ -136,7 +139,6 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<Throwable> requestError = new MutableLiveData<>();
     private MutableLiveData<Throwable> newIdRequestError = new MutableLiveData<>();
     private MutableLiveData<BaseResponse> pushOrderResult = new MutableLiveData<>();
-    private MutableLiveData<String> addressResult = new MutableLiveData<>();
     private MutableLiveData<DAppProfile2> dappProfile2Result = new MutableLiveData<>();
     private MutableLiveData<Boolean> profileSaved = new MutableLiveData<>();
     private MutableLiveData<GasSettings> gasSettingsResult = new MutableLiveData<>();
@@ -146,6 +148,8 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<ConfirmProofResponse> confirmProofResult = new MutableLiveData<>();
     private MutableLiveData<ConfirmPayResponse> confirmPayResult = new MutableLiveData<>();
     private MutableLiveData<NewNetProofSubmit> proofSubmitResult = new MutableLiveData<>();
+    private MutableLiveData<ErrorEnvelope> errorEnvelope = new MutableLiveData<>();
+    private MutableLiveData<String> balance = new MutableLiveData<>();
 
 
     /**
@@ -158,7 +162,8 @@ public class ProfileViewModel extends BaseViewModel {
                      TransactionInteract signingRepository,
                      AccountRepository accountRepository,
                      NewNetClient hepNodeService,
-                     ContactLoader gasRepository) {
+                     ContactLoader gasRepository,
+                     BalanceInteract balanceInteract) {
         this.profileApiService = profileApiService;
         this.userRepository = userRepository;
         this.profileDataService = profileDataService;
@@ -166,6 +171,26 @@ public class ProfileViewModel extends BaseViewModel {
         this.accountRepository = accountRepository;
         this.hepNodeService = hepNodeService;
         this.gasRepository = gasRepository;
+        this.balanceInteract = balanceInteract;
+    }
+
+    public LiveData<Boolean> progress() {
+        return loading;
+    }
+
+    public LiveData<Throwable> error() {
+        return error;
+    }
+
+    public LiveData<ErrorEnvelope> getErrorEnvelope() {
+        return errorEnvelope;
+    }
+
+    /**
+     * The NEW balance of the wallet loadBalance was given, as decimal text.
+     */
+    public LiveData<String> balance() {
+        return balance;
     }
 
     public LiveData<BaseResponse<VerifyCodeReponse>> getVerifyCodeResult() {
@@ -251,9 +276,6 @@ public class ProfileViewModel extends BaseViewModel {
     public LiveData<BaseResponse> getPushOrderResult() {
         return pushOrderResult;
     }
-    public LiveData<String> getAddressResult() {
-        return addressResult;
-    }
 
     /**
      * Only the disposables listed here are cancelled. transactionDisposable and the streams
@@ -266,7 +288,6 @@ public class ProfileViewModel extends BaseViewModel {
         dispose(profileDisposable);
         dispose(captchaDisposable);
         dispose(profileInfoDisposable);
-        dispose(cellphoneDisposable);
         dispose(signatureDisposable);
         dispose(profileLookupDisposable);
         dispose(jsUrlDisposable);
@@ -286,29 +307,43 @@ public class ProfileViewModel extends BaseViewModel {
     public void sendVerifyCode(String stateCode, String cellphoneNumbers) {
         sendVerifyCodeDisposable = profileApiService
                 .fetchVerifyCode(stateCode, cellphoneNumbers)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(verifyCodeResult::postValue, verifyCodeError::postValue);
     }
 
     public void verifyPhone(VerifyPhoneBean verifyPhoneBean) {
         verifyPhoneDisposable = profileApiService
-                .checkPhone(verifyPhoneBean)
-                .subscribeOn(Schedulers.b())
+                .verifyPhone(verifyPhoneBean)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(verifyPhoneResult::postValue, verifyCodeError::postValue);
     }
 
     /**
-     * Reads synchronously on the calling thread; postValue makes delivery asynchronous even when
-     * called from the main thread.
+     * Posts the current wallet's address, the key the profile records are stored under (the
+     * screens pass it on to loadProfileInfo). Reads synchronously on the calling thread; postValue
+     * makes delivery asynchronous even when called from the main thread.
      */
     public void fetchAccessKey() {
-        accessKeyResult.postValue(userRepository.readAccessKey());
+        accessKeyResult.postValue(userRepository.getCurrentAddress());
+    }
+
+    /**
+     * A failed load leaves the last value, and the error goes to the shared error stream.
+     */
+    public void loadBalance(String address) {
+        balanceInteract.getBalance(new Wallet(address))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBalanceLoaded, this::handleError);
+    }
+
+    private void onBalanceLoaded(Map<String, String> balances) throws Exception {
+        balance.postValue(balances.get(App.getContext().getString(R.string.big_new)));
     }
 
     public void loadAccountName(String address) {
-        accountNameResult.postValue(userRepository.readAccountName(address));
+        accountNameResult.postValue(userRepository.getWalletName(address));
     }
 
     /**
@@ -317,10 +352,10 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void updateProfileInfo(ProfileInfo profileInfo) {
         profileInfoDisposable = profileDataService
-                .storeProfile(profileInfo)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(profileInfoResult::postValue,
+                .saveProfile(profileInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profileInfoResult::postValue,
                         this::logError);
     }
 
@@ -329,10 +364,10 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void loadProfileInfo(String address) {
         profileLookupDisposable = profileDataService
-                .loadProfile(address)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(profileInfoResult::postValue,
+                .getProfile(address)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profileInfoResult::postValue,
                         verifyCodeError::postValue);
     }
 
@@ -345,7 +380,7 @@ public class ProfileViewModel extends BaseViewModel {
     public void requestNewId(String address, RequestNewidParams requestNewidParams) {
         loading.postValue(true);
         newIdDisposable = profileApiService
-                .createNewId(requestNewidParams)
+                .updateProfile(requestNewidParams)
                 .flatMap(profileInfo1 -> buildNewIdRequest(address, profileInfo1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileInfo -> saveNewId(address, profileInfo),
@@ -356,9 +391,9 @@ public class ProfileViewModel extends BaseViewModel {
      * Mutates the server's ProfileInfo by attaching the address before storing, because later
      * lookups by address depend on it.
      */
-    private io.reactivex.n<ProfileInfo> buildNewIdRequest(String address, ProfileInfo profileInfo) throws Exception {
+    private Observable<ProfileInfo> buildNewIdRequest(String address, ProfileInfo profileInfo) throws Exception {
         profileInfo.address = address;
-        return profileDataService.storeProfile(profileInfo).c();
+        return profileDataService.saveProfile(profileInfo).toObservable();
     }
 
     /**
@@ -366,7 +401,7 @@ public class ProfileViewModel extends BaseViewModel {
      * profile whose id is already stored.
      */
     private void saveNewId(String address, ProfileInfo profileInfo) throws Exception {
-        userRepository.storeNewId(address, profileInfo.newid);
+        userRepository.saveNewId(address, profileInfo.newid);
         loading.postValue(false);
         profileInfoResult.postValue(profileInfo);
     }
@@ -376,27 +411,8 @@ public class ProfileViewModel extends BaseViewModel {
         newIdRequestError.postValue(throwable);
     }
 
-    /**
-     * The cellphone is stored first and the country code second; if the first store fails, the
-     * country code is never written. Only the completion callback clears loading, and this method
-     * never sets it.
-     */
-    public void updateCellphone(String address, String countryCode, String cellphone) {
-        cellphoneDisposable = profileDataService.storeCellphone(address, cellphone)
-                .b(profileDataService.storeCountryCode(address, countryCode))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onCellphoneUpdated,
-                        this::onError);
-    }
-
-    private void onCellphoneUpdated() {
-        loading.postValue(false);
-        postSuccess.postValue(true);
-    }
-
     private void logError(Throwable t) {
-        LogUtils.debug(t.getMessage());
+        LogUtils.d(t.getMessage());
     }
 
     /**
@@ -405,8 +421,9 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void requestSignature(String address, String message, String password) {
         loading.postValue(true);
-        signatureDisposable = signingRepository.signMessage(address, message, password).a(AndroidSchedulers.mainThread())
-                .a(this::onSignatureReceived,
+        signatureDisposable = signingRepository.signPersonalMessage(message, address, password)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSignatureReceived,
                         this::onSignatureError);
     }
 
@@ -426,8 +443,9 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void requestPayloadSignature(String address, String payload, String password) {
         loading.postValue(true);
-        signatureDisposable = signingRepository.signPayload(address, payload, password).a(AndroidSchedulers.mainThread())
-                .a(keyValueResult::postValue,
+        signatureDisposable = signingRepository.exportKeyMap(address, password, payload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(keyValueResult::postValue,
                         newIdError::postValue);
     }
 
@@ -439,7 +457,7 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void verifyAndUpdateCellphone(ProfileInfo info, String stateCode, String cellphone, String verificationCode) {
         loading.postValue(true);
-        String nonce = ResourceUtils.createNonce();
+        String nonce = ResourceUtils.randomString();
         // A holder filled by the first step so that the later step can read the oracle signature
         // fields.
         VerifyPhoneResponse2 verifyPhoneResponse2 = new VerifyPhoneResponse2();
@@ -457,19 +475,19 @@ public class ProfileViewModel extends BaseViewModel {
      * Copies the oracle fields from the server response into the shared holder, then signs the
      * nonce. The server response itself is not passed further down the chain.
      */
-    private io.reactivex.n<Sign.SignatureData> mergeVerifyResponse(VerifyPhoneResponse2 localResponse, ProfileInfo info, String nonce,
+    private Observable<Sign.SignatureData> mergeVerifyResponse(VerifyPhoneResponse2 localResponse, ProfileInfo info, String nonce,
                                                VerifyPhoneResponse2 serverResponse) throws Exception {
         localResponse.unSignMessage = serverResponse.unSignMessage;
         localResponse.oracleSignS = serverResponse.oracleSignS;
         localResponse.oracleSignR = serverResponse.oracleSignR;
-        return signingRepository.signWithKey(info.accessKey, nonce).c();
+        return signingRepository.signHash(nonce, info.accessKey).toObservable();
     }
 
     /**
      * The r and s values become 0x-prefixed hex strings through web3j Numeric.toHexString,
      * alongside the oracle values and the same nonce that was signed.
      */
-    private io.reactivex.n<BaseResponse> buildCellphoneUpdate(ProfileInfo info, String stateCode, String cellphone,
+    private Observable<BaseResponse> buildCellphoneUpdate(ProfileInfo info, String stateCode, String cellphone,
                                                 VerifyPhoneResponse2 verifyPhoneResponse2,
                                                 String nonce, Sign.SignatureData signature) throws Exception {
         UpdateCellphoneParams updateCellphoneParams = new UpdateCellphoneParams(
@@ -480,18 +498,17 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * errorCode 1 is treated as success. On any other code this returns null, and in RxJava a null
-     * returned from flatMap arrives as an error (NullPointerException) in onVerifyError, not as a
-     * server message.
+     * errorCode 1 is treated as success. Any other code ends the chain with the server's message,
+     * which reaches onVerifyError.
      */
-    private io.reactivex.n<ProfileInfo> saveCellphone(ProfileInfo profileInfo, String stateCode, String cellphone, BaseResponse response) throws Exception {
+    private Observable<ProfileInfo> saveCellphone(ProfileInfo profileInfo, String stateCode, String cellphone, BaseResponse response) throws Exception {
         // Local fields are changed only after the server has accepted the change.
         if(response.errorCode==1) {
             profileInfo.countryCode = stateCode;
             profileInfo.cellphone = cellphone;
-            return profileDataService.replaceProfile(profileInfo.address, profileInfo).c();
+            return profileDataService.updateProfile(profileInfo.address, profileInfo).toObservable();
         }
-        return null;
+        return Observable.error(new Exception(response.errorMessage));
     }
 
     private void onProfileLoaded(ProfileInfo info) throws Exception {
@@ -509,7 +526,7 @@ public class ProfileViewModel extends BaseViewModel {
      * On failure an ErrorEnvelope with code 1 is posted to the shared errorEnvelope, not to error.
      */
     public void fetchJsUrl() {
-        jsUrlDisposable = profileApiService.queryJsUrl()
+        jsUrlDisposable = profileApiService.fetchJsUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJsUrl, this::onJsUrlError);
     }
@@ -548,7 +565,7 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void verifyCaptcha(CaptchaParams params) {
         captchaCheckDisposable = profileApiService
-                .checkCaptcha(params)
+                .sendCaptcha(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCaptchaResult, this::onCaptchaError);
     }
@@ -569,18 +586,17 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * The nonce is signed on a background scheduler. The upload then starts from the signing
-     * callback, so a signing failure reaches onProfileUpdateError and the upload never starts. The
-     * result is not kept as a Disposable.
+     * The nonce is signed with the profile's access key on a background scheduler. The upload then
+     * starts from the signing callback, so a signing failure reaches onProfileUpdateError and the
+     * upload never starts. The result is not kept as a Disposable.
      */
     public void updateProfile(Context context, ProfileInfo profileInfo, String avatarPath, String name) {
         loading.postValue(true);
-        String nonce = ResourceUtils.createNonce();
-        signingRepository.signWithKey(profileInfo.accessKey, nonce)
-                .b(Schedulers.b())
-                .a(sigData -> uploadProfile(avatarPath, profileInfo, name, nonce, context, sigData))
-                .b(this::onProfileUpdateError)
-                .b();
+        String nonce = ResourceUtils.randomString();
+        signingRepository.signHash(nonce, profileInfo.accessKey)
+                .subscribeOn(Schedulers.io())
+                .subscribe(sigData -> uploadProfile(avatarPath, profileInfo, name, nonce, context, sigData),
+                        this::onProfileUpdateError);
     }
 
     private void uploadProfile(String avatarPath, ProfileInfo profileInfo, String name, String nonce,
@@ -590,7 +606,7 @@ public class ProfileViewModel extends BaseViewModel {
         MultipartBody.Part filePart = null;
         if (avatarPath != null) {
             File file = new File(avatarPath);
-            RequestBody requestBody = RequestBody.create(MediaType.a("image/*"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             filePart = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
         }
 
@@ -611,7 +627,7 @@ public class ProfileViewModel extends BaseViewModel {
         Map<String, RequestBody> params2 = new HashMap<>();
         for (String key : map.keySet()) {
             RequestBody body;
-            body = RequestBody.create(MediaType.a("application/json"), map.get(key));
+            body = RequestBody.create(MediaType.parse("application/json"), map.get(key));
             params2.put(key, body);
         }
         accountRepository.changeProfile(filePart, params2)
@@ -627,9 +643,9 @@ public class ProfileViewModel extends BaseViewModel {
         Log.e(TAG, "Update res:" + res.toString());
         if(!TextUtils.isEmpty(name))
             res.name = name;
-        profileDataService.replaceProfile(profileInfo.address, res)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onProfileSaved, this::onUpdateError);
+        profileDataService.updateProfile(profileInfo.address, res)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileSaved, this::onUpdateError);
     }
 
     private void onProfileSaved(ProfileInfo profileInfo) throws Exception {
@@ -701,7 +717,7 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void pushOrder(PushOrderParams params) {
         loading.postValue(true);
-        profileApiService.submitOrder(params)
+        profileApiService.pushOrder(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPushOrderResult, this::onPushOrderError);
     }
@@ -716,10 +732,6 @@ public class ProfileViewModel extends BaseViewModel {
         error.postValue(t);
     }
 
-    public void loadAddress(String newIdAddress) {
-        addressResult.postValue(userRepository.readAddress(newIdAddress));
-    }
-
     public LiveData<DAppProfile2> getDappProfile2Result() {
         return dappProfile2Result;
     }
@@ -730,8 +742,8 @@ public class ProfileViewModel extends BaseViewModel {
     public void loadDappProfileById(String dappId, String networkId) {
         loading.postValue(true);
         profileApiService
-                .fetchDAppProfile2(dappId)
-                .subscribeOn(Schedulers.b())
+                .fetchDAppProfileV2(dappId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDappProfile2, this::onDappProfile2Error);
     }
@@ -757,14 +769,14 @@ public class ProfileViewModel extends BaseViewModel {
     public void postHepProfile(String profileServer, HepProfile profile) {
         loading.postValue(true);
         hepProfileDisposable = hepNodeService
-                .postProfile(profileServer, profile)
-                .subscribeOn(Schedulers.b())
+                .submitProfile(profileServer, profile)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHepProfilePosted, this::onHepProfileError);
     }
 
     private void onHepProfilePosted(String s) throws Exception {
-        LogUtils.debug("post profile success");
+        LogUtils.d("post profile success");
         loading.postValue(false);
         profileSaved.postValue(true);
     }
@@ -784,9 +796,9 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void estimateGas(Transaction tempTx) {
         loading.postValue(true);
-        gasDisposable = gasRepository.fetchGasSettings(tempTx)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onGasSettings, this::onGasError);
+        gasDisposable = gasRepository.estimateGas(tempTx)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGasSettings, this::onGasError);
     }
 
     private void onGasSettings(GasSettings gasSettings) throws Exception {
@@ -810,10 +822,10 @@ public class ProfileViewModel extends BaseViewModel {
     public void sendTransaction(Wallet wallet, String toAddress, BigInteger amount, GasSettings gasSettings, String password, byte[] data) {
         loading.postValue(true);
         transactionDisposable = signingRepository
-                .createTransaction(wallet, toAddress, amount, gasSettings.gasPrice, gasSettings.gasLimit, data, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onTransactionHash,
+                .signTransaction(wallet, toAddress, amount, gasSettings.gasPrice, gasSettings.gasLimit, data, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTransactionHash,
                         this::onTransactionError);
     }
 
@@ -834,8 +846,8 @@ public class ProfileViewModel extends BaseViewModel {
     public void confirmPayment(String profileServer, ConfirmPayResponse confirmPayRequest) {
         loading.postValue(true);
         hepNodeService
-                .postConfirmPay(profileServer, confirmPayRequest)
-                .subscribeOn(Schedulers.b())
+                .submitPayConfirm(profileServer, confirmPayRequest)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPaymentConfirmed, this::onPaymentError);
     }
@@ -863,8 +875,8 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void confirmProof(String profileServer, ConfirmProofResponse confirmProofRequest) {
         hepNodeService
-                .postConfirmProof(profileServer, confirmProofRequest)
-                .subscribeOn(Schedulers.b())
+                .submitProofConfirm(profileServer, confirmProofRequest)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProofConfirmed, this::onProofConfirmError);
     }
@@ -885,8 +897,8 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void submitConfirmProof(String address, HepConfirmProof confirmProof) {
         loading.postValue(true);
-        confirmProofDisposable = profileApiService.requestConfirmProof(address, confirmProof)
-                .subscribeOn(Schedulers.b())
+        confirmProofDisposable = profileApiService.confirmProof(address, confirmProof)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfirmProofResponse, this::onConfirmProofError);
     }
@@ -907,8 +919,8 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void submitHepPay(HepPay profileInfo) {
         loading.postValue(true);
-        profileApiService.requestPay(profileInfo)
-                .subscribeOn(Schedulers.b())
+        profileApiService.confirmPay(profileInfo)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfirmPayResponse, this::onConfirmPayError);
     }
@@ -930,18 +942,18 @@ public class ProfileViewModel extends BaseViewModel {
     public void submitHepUsage(HepUsage confirmPayUsage) {
 
         profileApiService.reportUsage(confirmPayUsage)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProfileViewModel::logResponse, ProfileViewModel::logFailure);
     }
 
     private static void logResponse(BaseResponse response) throws Exception {
-        LogUtils.info(response.errorCode+"");
-        LogUtils.info(response.errorMessage);
+        LogUtils.d(response.errorCode+"");
+        LogUtils.d(response.errorMessage);
     }
 
     private static void logFailure(Throwable throwable) throws Exception {
-        LogUtils.debug(throwable.getMessage());
+        LogUtils.d(throwable.getMessage());
     }
 
     public LiveData<NewNetProofSubmit> getProofSubmitResult() {
@@ -950,8 +962,8 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void submitProof(String proofServer) {
         loading.postValue(true);
-        hepNodeService.fetchProofSubmit(proofServer)
-                .subscribeOn(Schedulers.b())
+        hepNodeService.getProofSubmit(proofServer)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProofSubmitted, this::onProofSubmitError);
     }

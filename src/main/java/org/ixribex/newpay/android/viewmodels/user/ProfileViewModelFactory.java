@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -14,7 +15,7 @@ import org.ixribex.newpay.android.data.service.NewNetClient;
 
 /**
  * Factory for ProfileViewModel. Note the argument order: the constructor takes newNetClient before
- * contactLoader, and create passes them in that same order.
+ * contactLoader and balanceInteract, and create passes them in that same order.
  */
 public class ProfileViewModelFactory implements ViewModelProvider.Factory {
 
@@ -25,6 +26,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     private AccountRepository accountRepository;
     private ContactLoader contactLoader;
     private NewNetClient newNetClient;
+    private BalanceInteract balanceInteract;
 
     public ProfileViewModelFactory(ApiService apiService,
                                    WalletRepository walletRepository,
@@ -32,7 +34,8 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
                                    TransactionInteract transactionInteract,
                                    AccountRepository accountRepository,
                                    NewNetClient newNetClient,
-                                   ContactLoader contactLoader) {
+                                   ContactLoader contactLoader,
+                                   BalanceInteract balanceInteract) {
         this.apiService = apiService;
         this.walletRepository = walletRepository;
         this.balanceService = balanceService;
@@ -40,6 +43,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
         this.accountRepository = accountRepository;
         this.newNetClient = newNetClient;
         this.contactLoader = contactLoader;
+        this.balanceInteract = balanceInteract;
 
     }
 
@@ -48,6 +52,6 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // Every call returns a new ProfileViewModel built from the stored dependencies and cast to
         // T, whatever modelClass was requested.
-        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader);
+        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader, balanceInteract);
     }
 }

@@ -2,9 +2,9 @@
  * Shows one category of locked tokens (NODE, VOTE, or any other type string, treated as pending)
  * along with its staking history and the add/reduce actions. The type comes from the intent extra
  * and selects the title, the amount shown, the history source and the button handling. On start
- * the view model is prepared, and LiveData observers carry the flow from there: wallet address,
+ * the wallet address is loaded, and LiveData observers carry the flow from there: wallet address,
  * then profile, then a random session key that the view model signs. Once the signature arrives,
- * node status is fetched, and the profile status then sets up the buttons. Asset info and history
+ * the server's profile is fetched, and its statuses then set up the buttons. Asset info and history
  * pages arrive through their own observers. The shared page counter decides whether history
  * replaces or extends the list.
  */
@@ -40,7 +40,7 @@ import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewMode
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.EndlessRecyclerOnScrollListener;
 import org.ixribex.newpay.android.views.widget.adapter.StakingHistoryAdapter;
-import org.ixribex.newpay.android.views.widget.wallet.FooterViewHolder;
+import org.ixribex.newpay.android.views.widget.holder.FooterViewHolder;
 import org.web3j.crypto.Sign;
 import org.web3j.utils.Numeric;
 
@@ -132,7 +132,8 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
         lockedHistoryRecyclerView.setAdapter(historyAdapter);
 
-        historyAdapter.setFooterListener(new FooterViewHolder.FooterListener() {});
+        // A tap on the footer asks for the current page again.
+        historyAdapter.setFooterListener(() -> loadHistory(true));
 
         // 绑定scroll
         EndlessRecyclerOnScrollListener onScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
@@ -150,7 +151,7 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
             }
 
             @Override
-            protected void onReachBottom() {
+            protected void onLoadEnd() {
                 // The footer added here is removed again in onLoadMore just before the next page
                 // is requested.
                 historyAdapter.addFooter();
@@ -182,27 +183,30 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     @Override
     protected void readIntentExtras() {
-        // Overwrites the NODE default with whatever the caller passed; the other methods all
-        // compare against this value.
-        lockedType = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
+        // Overwrites the NODE default with what the caller passed; the other methods all compare
+        // against this value, so a missing extra keeps the default.
+        String type = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
+        if (!TextUtils.isEmpty(type)) {
+            lockedType = type;
+        }
     }
 
 
     @Override
     protected void initViewModel() {
-        // Each stream is bound to one handler. Both signature streams go to submitNewId, and the
-        // error stream only reveals the empty view.
+        // Each stream is bound to one handler. The access-key signature goes to submitNewId, and
+        // the error streams only reveal the empty view.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
-        viewModel.progress().observe(this, this::showRefreshing);
-        viewModel.walletAddress().observe(this, this::fetchNodeProfile);
-        viewModel.profile().observe(this, this::onProfileLoaded);
-        viewModel.stakingHistory().observe(this, this::showHistory);
-        viewModel.signatureData().observe(this, this::submitNewId);
-        viewModel.newidSignatureData().observe(this, this::submitNewId);
-        viewModel.assetInfo().observe(this, this::showLockedAmount);
-        viewModel.error().observe(this, this::showEmptyState);
-        viewModel.profileStatus().observe(this, this::showProfileStatus);
+        viewModel.getProgress().observe(this, this::showRefreshing);
+        viewModel.getWalletAddress().observe(this, this::fetchNodeProfile);
+        viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
+        viewModel.getStakingHistory().observe(this, this::showHistory);
+        viewModel.getMessageSignature().observe(this, this::submitNewId);
+        viewModel.getAssetInfo().observe(this, this::showLockedAmount);
+        viewModel.getRequestError().observe(this, this::showEmptyState);
+        viewModel.getError().observe(this, this::showEmptyState);
+        viewModel.getUpdatedProfile().observe(this, this::showProfileStatus);
     }
 
     private void showRefreshing(Boolean refreshing) {
@@ -238,8 +242,8 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     /**
      * Needs profileInfo and sessionKey from onProfileLoaded. The r and s parts of the signature
-     * are hex-encoded, bundled with the newid and the key, stored on the view model, and then used
-     * for the node status request.
+     * are hex-encoded and bundled with the newid and the key; the bundle asks for the locked
+     * amounts and for the server's profile, whose statuses set up the buttons.
      */
     private void submitNewId(Sign.SignatureData signatureData) {
         String sigR = Numeric.toHexString(signatureData.getR());
@@ -252,8 +256,8 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
                 sessionKey
 
         );
-        viewModel.setNewidParams(params);
-        viewModel.fetchNodeStatus(profileInfo, params);
+        viewModel.fetchAssetInfo(params);
+        viewModel.syncProfile(profileInfo, params);
     }
 
     @Override
@@ -261,7 +265,7 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
         super.onStart();
         // Runs on every start, so coming back to the screen restarts the whole chain from wallet
         // address to profile to history.
-        viewModel.prepare();
+        viewModel.loadWalletAddress();
     }
 
     private void onProfileLoaded(ProfileInfo profileInfo) {
@@ -381,8 +385,8 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     private void loadSessionKey() {
         // Stored before signing so the later signature callback can pair it with this exact key.
-        sessionKey = ResourceUtils.randomKey();
-        viewModel.sign(sessionKey, profileInfo.accessKey);
+        sessionKey = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, sessionKey);
     }
 
     private void fetchNodeProfile(String address) {
@@ -406,19 +410,19 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     private void loadNodeHistory(boolean isRefresh) {
         if (profileInfo != null && !TextUtils.isEmpty(profileInfo.candidateNodeId)) {
-            viewModel.fetchNodeHistory(page, profileInfo.candidateNodeId, isRefresh);
+            viewModel.fetchNodeStakingHistory(page, profileInfo.candidateNodeId, isRefresh);
         }
     }
 
     private void loadVoteHistory(boolean isRefresh) {
         if (profileInfo != null && !TextUtils.isEmpty(profileInfo.newid)) {
-            viewModel.fetchVoteHistory(page, profileInfo.newid, isRefresh);
+            viewModel.fetchStakingHistory(page, profileInfo.newid, isRefresh);
         }
     }
 
     private void loadPendingHistory(boolean isRefresh) {
         if (profileInfo != null && !TextUtils.isEmpty(profileInfo.newid)) {
-            viewModel.fetchPendingHistory(page, profileInfo.newid, isRefresh);
+            viewModel.fetchStakingRecords(page, profileInfo.newid, isRefresh);
         }
     }
 
@@ -433,18 +437,18 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
                 if (TextUtils.isEmpty(lockedType))
                     return;
                 if (lockedType.equals("NODE")) {
-                    viewModel.openEarnPage(context, 3);
+                    viewModel.openChangeLocked(context, 3);
                 } else if (lockedType.equals("VOTE")) {
-                    viewModel.openEarnPage(context, 1);
+                    viewModel.openChangeLocked(context, 1);
                 }
                 break;
             case R.id.reduceLockedTextView:
                 if (TextUtils.isEmpty(lockedType))
                     return;
                 if (lockedType.equals("NODE")) {
-                    viewModel.openEarnPage(context, 4);
+                    viewModel.openChangeLocked(context, 4);
                 } else if (lockedType.equals("VOTE")) {
-                    viewModel.openEarnPage(context, 2);
+                    viewModel.openChangeLocked(context, 2);
                 }
                 break;
         }

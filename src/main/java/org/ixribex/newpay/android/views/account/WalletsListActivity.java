@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.navigation.AppNavigator;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.navigation.WelcomeNavigator;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -78,14 +78,14 @@ public class WalletsListActivity extends BaseImplActivity<WalletsListModel> {
 
     private void onWalletClicked(Wallet wallet){
 
-        AppNavigator appNavigator = new AppNavigator();
-        appNavigator.open(this);
+        ActivityNavigator activityNavigator = new ActivityNavigator();
+        activityNavigator.open(this, false);
 
         // broadcast the chosen wallet as event type 6
         EventMessage eventMessage = new EventMessage<>(6, wallet);
         // The event is posted after the next screen is opened, so that screen receives it only if
         // it is already subscribed or subscribes for sticky events.
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().postSticky(eventMessage);
     }
 
     private void showWallets(Wallet[] wallets) {

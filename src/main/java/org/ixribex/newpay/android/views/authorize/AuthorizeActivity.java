@@ -116,7 +116,6 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private ProfileInfo profileInfo;
 	private SigMessage authSignature;
 	private String authDescription;
-	private String pendingSessionId;
 
 	Gson gson;
 	private DAppProfile dAppProfile;
@@ -131,7 +130,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 		profileViewModel = ViewModelProviders.of(this, userViewModelFactory)
 				.get(ProfileViewModel.class);
-		this.toolbar();
+		this.setupToolbar();
 
 		gson = new GsonBuilder()
 				.disableHtmlEscaping()
@@ -146,22 +145,16 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		profileViewModel.getDappProfileError().observe(this, this::onProfileError);
 
 		profileViewModel.getNewIdError().observe(this, this::onPasswordError);
-		profileViewModel.getSigningProgress().observe(this, this::setSigningProgress);
+		profileViewModel.progress().observe(this, this::setSigningProgress);
 		profileViewModel.getErrorEnvelope().observe(this, this::handleErrorEnvelope);
 		profileViewModel.getPushOrderResult().observe(this, this::handleResponse);
-		profileViewModel.getErrorResult().observe(this, this::handleException);
+		profileViewModel.error().observe(this, this::handleException);
 
-		profileViewModel.getAddressResult().observe(this, this::setPendingSessionId);
-
-		AnalyticsUtils.setButtonEnabled(authorizeButton, false, R.string.verify_third_app);
+		AnalyticsUtils.setButtonState(authorizeButton, false, R.string.verify_third_app);
 
 		//get params
 		this.readIntentExtras();
 
-	}
-
-	private void setPendingSessionId(String address) {
-		this.pendingSessionId = address;
 	}
 
 	private void handleException(Throwable throwable) {
@@ -191,23 +184,28 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		this.bundleSource = intent.getStringExtra("BUNDLE_SOURCE");
 		if (TextUtils.isEmpty(this.bundleSource)) {
 			this.finishWithError(102, null);
+			return;
 		}
 		this.protocolVersion = intent.getIntExtra(
 				"PROTOCOL_VERSION", 1);
 		if (this.protocolVersion != 1) {
 			this.finishWithError(105, null);
+			return;
 		}
 		this.action = intent.getStringExtra("ACTION");
 		if (TextUtils.isEmpty(this.action)) {
 			this.finishWithError(106, null);
+			return;
 		}
 		String signatureJson = intent.getStringExtra("SIGNATURE");
 		if (TextUtils.isEmpty(signatureJson)) {
 			this.finishWithError(103, null);
+			return;
 		}
 		this.appId = intent.getStringExtra("APPID");
 		if (TextUtils.isEmpty(this.appId)) {
 			this.finishWithError(107, null);
+			return;
 		}
 
 		this.signMessage = gson.fromJson(signatureJson, SigMessage.class);
@@ -234,6 +232,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		}
 		if (!this.verifyThirdPartySignature()) {
 			this.finishWithError(103, null);
+			return;
 		}
 		Picasso.get().load(this.dAppProfile.appIcon).into(this.appLogoImageView);
 		this.appNameTextView.setText(this.dAppProfile.appName);
@@ -254,7 +253,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 				break;
 		}
 
-		AnalyticsUtils.setButtonEnabled(this.authorizeButton, true, btnText);
+		AnalyticsUtils.setButtonState(this.authorizeButton, true, btnText);
 	}
 
 	private void setProfileInfo(ProfileInfo profileInfo) {
@@ -264,6 +263,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private void submitPushOrder() {
 		if (TextUtils.isEmpty(this.signMessage.message)) {
 			this.finishWithError(108, null);
+			return;
 		}
 		Type OrderType = new TypeToken<ArrayList<Order>>(){}.getType();
 		final ArrayList<Order> orderList = gson.fromJson(this.signMessage.message, OrderType);
@@ -302,6 +302,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 			params.put("signature", this.authSignature);
 
 			this.finishWithResult(params);
+			return;
 		}
 		this.setResult(Activity.RESULT_OK, returnIntent);
 		this.finish();
@@ -359,9 +360,9 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		if (null == address) {
 			this.startActivity(new Intent(this, WelcomeActivity.class));
 			this.finishWithError(110, null);
+			return;
 		}
 		this.walletAddress = address;
-		profileViewModel.loadAddress(this.walletAddress);
 
 		profileViewModel.loadProfileInfo(address);
 	}
@@ -407,8 +408,8 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		//do sign
 		this.showSigningProgress();
 
-		this.sessionToken = ResourceUtils.generateToken();
-		profileViewModel.requestSignature(this.walletAddress, password, this.sessionToken);
+		this.sessionToken = ResourceUtils.randomString();
+		profileViewModel.requestSignature(this.walletAddress, this.sessionToken, password);
 	}
 
 	private void resetSigningUi() {

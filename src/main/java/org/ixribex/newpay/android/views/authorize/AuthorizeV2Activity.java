@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.proto.PayFunctionBuilder;
-import org.ixribex.newpay.android.helper.CreateNewIdHelper;
+import org.ixribex.newpay.android.navigation.CreateNewIdHelper;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -140,11 +140,11 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
     @Override
     protected int getTitleRes() {
-        return 0;
+        return -1;
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         String actionHash = intent.getStringExtra("EXTRA_ACTION_HASH");
         bundleSource = intent.getStringExtra("BUNDLE_SOURCE");
@@ -164,7 +164,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
             switch (action) {
                 case "hep.auth.login":
-                    LogUtils.info("native auth login");
+                    LogUtils.d("native auth login");
                     authLogin = gson.fromJson(content, NewAuthLogin.class);
                     break;
 
@@ -230,42 +230,42 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             finish();
         }
 
-        LogUtils.debug("dappSignedMessage:" + signedMessage + "\r\n" +
+        LogUtils.d("dappSignedMessage:" + signedMessage + "\r\n" +
                 "s: " + signatureFirstHalf + " \r\n" +
                 "s:" + signatureSecondHalf);
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initViewModel() {
             viewModel = ViewModelProviders.of(this, viewModelFactory)
                     .get(ProfileViewModel.class);
 
             viewModel
                     .progress()
-                    .observe(this, this::showProgress);
+                    .observe(this, this::showLoading);
 
             viewModel
                     .error()
                     .observe(this, this::onError);
 
             viewModel
-                    .walletAddress()
+                    .getAccessKeyResult()
                     .observe(this, this::onAddressLoaded);
 
             viewModel
-                    .profileInfo()
+                    .getProfileInfoResult()
                     .observe(this, this::onProfileInfoLoaded);
 
             viewModel
-                    .noProfile()
+                    .getVerifyCodeError()
                     .observe(this, this::showNoProfileDialog);
 
             viewModel
-                    .dAppProfile()
+                    .getDappProfile2Result()
                     .observe(this, this::onDAppProfileLoaded);
 
             viewModel
-                    .signatureData()
+                    .getSignatureData()
                     .observe(this, this::onSigned);
 
             viewModel
@@ -273,38 +273,37 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
                     .observe(this, this::setBalance);
 
             viewModel
-                    .gasSettings()
+                    .getGasSettingsResult()
                     .observe(this, this::showPayDialog);
 
             viewModel
-                    .transactionHash()
+                    .getTransactionHash()
                     .observe(this, this::sendPay);
 
             viewModel
-                    .proofConfirmed()
+                    .getConfirmProofResult()
                     .observe(this, this::onProofConfirmed);
             viewModel
-                    .profilePosted()
+                    .getProfileSaved()
                     .observe(this, this::onProfilePosted);
             viewModel
-                    .payConfirmed()
+                    .getConfirmPayResult()
                     .observe(this, this::onPayConfirmed);
             viewModel
-                    .paySuccess()
+                    .getPayConfirmed()
                     .observe(this, this::onPaySuccess);
             viewModel
-                    .proofPosted()
+                    .getProofConfirmed()
                      .observe(this, this::onProofPosted);
             viewModel
-                    .proofSubmit()
+                    .getProofSubmitResult()
                     .observe(this, this::onProofSubmit);
 
             viewModel.fetchAccessKey();
     }
 
-    @Override
-    protected void onError(Throwable throwable) {
-        super.onError(throwable);
+    private void onError(Throwable throwable) {
+        showError(throwable);
         finishWithError(1000, throwable.getMessage());
         finish();
     }
@@ -329,7 +328,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             walletAddress = address;
 
             viewModel
-                    .loadAddress(walletAddress);
+                    .loadBalance(walletAddress);
 
             viewModel
                     .loadProfileInfo(address);
@@ -397,6 +396,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         if (TextUtils.isEmpty(action)) {
             showMessage("No Action");
             finish();
+            return;
         }
 
         switch (action) {
@@ -498,7 +498,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         if (event.type != 18) return;
 
         EventBus.getDefault().removeStickyEvent(event);
-        LogUtils.info("h5 auth login");
+        LogUtils.d("h5 auth login");
         authLogin = event.message;
         scope = authLogin.scope;
         action = authLogin.action;
@@ -568,11 +568,11 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
                                             hepProfile = new HepProfile(authLogin.uuid, profileInfo, authLogin.scope);
                                         }
 
-                                        profileSignature = RequestSigner.buildSignString(ResourceUtils.getSignGson().toJson(hepProfile));
+                                        profileSignature = RequestSigner.buildSignString(ResourceUtils.getGson().toJson(hepProfile));
 
-                                        LogUtils.info("profile sign string:" + profileSignature);
+                                        LogUtils.d("profile sign string:" + profileSignature);
 
-                                        viewModel.requestSignature(walletAddress, password, profileSignature);
+                                        viewModel.requestSignature(walletAddress, profileSignature, password);
                                     }
                                 },
                                 dAppProfile.icon,
@@ -641,8 +641,8 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     private void signProofWithPassword(String password) {
-        nonce = ResourceUtils.createNonce();
-        viewModel.requestSignature(walletAddress, password, nonce);
+        nonce = ResourceUtils.randomString();
+        viewModel.requestSignature(walletAddress, nonce, password);
     }
 
     private void startPay(String price) {
@@ -652,7 +652,8 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     private void buildPayTransaction(BigInteger price) {
-        if (balance.compareTo(price) <= 0) {
+        // No balance loaded yet counts as too little.
+        if (balance == null || balance.compareTo(price) <= 0) {
             showToast(R.string.insufficient_balance);
             return;
         }
@@ -663,15 +664,15 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
         payCallData = PayFunctionBuilder
                 .newBuilder()
-                .setAppId(appId)
-                .setOrderNumber(orderNumber)
+                .setDAppId(appId)
+                .setSerialNo(orderNumber)
                 .build();
 
         String encodedFunction = Numeric.toHexString(payCallData.toByteArray());
 
         viewModel
                 .estimateGas(Transaction.createEthCallTransaction(
-                        walletAddress, AddressUtils.toHexAddress(dAppProfile.address), encodedFunction));
+                        walletAddress, AddressUtils.formatAddress(dAppProfile.address), encodedFunction));
     }
 
 
@@ -725,7 +726,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
         new ConfirmTransactionPopup(context,
                 walletAddress,
-                AddressUtils.toNewAddress(signingAddress),
+                AddressUtils.toNewId(signingAddress),
                 totalPrice,
                 orderNumber,
                 gasSettings,
@@ -737,7 +738,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     public void onPasswordComplete(String password) {
         if (action != null && action.equals("hep.pay.order")) {
             viewModel.sendTransaction(new Wallet(walletAddress),
-                    signingAddress,
+                    AddressUtils.formatAddress(signingAddress),
                     new BigInteger(AmountUtils.toWei(totalPrice)),
                     gasSettings,
                     password,
@@ -807,7 +808,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         Intent intent = new Intent();
         if (resultHashMap != null) {
             for (Map.Entry<String, Object> entry : resultHashMap.entrySet()) {
-                LogUtils.infoWithTag(entry.getKey(), gson.toJson(entry.getValue()));
+                LogUtils.d(entry.getKey(), gson.toJson(entry.getValue()));
                 intent.putExtra(entry.getKey(), gson.toJson(entry.getValue()));
             }
         }
@@ -823,7 +824,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         items.add(getString(R.string.text_has_not_newid));
         SecurityInformationDialog confirmDialog = new SecurityInformationDialog();
         confirmDialog.setTitleResId(R.string.title_create_newid);
-        confirmDialog.setIconResId(16);
+        confirmDialog.setIconResId(R.drawable.response_accent_button_bg);
         confirmDialog.setContinueEnabled(false);
         confirmDialog.setItems(items);
         confirmDialog.setContinueListener(() -> openWelcome());
@@ -847,7 +848,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         items.add(getString(R.string.text_has_not_newid));
         SecurityInformationDialog confirmDialog = new SecurityInformationDialog();
         confirmDialog.setTitleResId(R.string.title_create_newid);
-        confirmDialog.setIconResId(16);
+        confirmDialog.setIconResId(R.drawable.response_accent_button_bg);
         confirmDialog.setContinueEnabled(false);
         confirmDialog.setItems(items);
         confirmDialog.setContinueListener(this::openCreateProfile);

@@ -139,8 +139,8 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     @Override
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        viewModel.getCommonError().observe(this, this::showError);
-        viewModel.getLoadingState().observe(this, this::onLoadingChanged);
+        viewModel.getRequestError().observe(this, this::showError);
+        viewModel.getProgress().observe(this, this::onLoadingChanged);
         viewModel.getWalletAddress().observe(this, this::onAddressChanged);
         viewModel.getResolvedValue().observe(this, this::onBalanceChanged);
         viewModel.getNodeCondition().observe(this, this::onNodeConditionLoaded);
@@ -159,7 +159,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     private void showApplyResult(BaseResponse baseResponse){
         // An errorCode of 1 means success here; any other value shows the server message.
         if (baseResponse.errorCode == 1) {
-            viewModel.openConfirm(contentView, getString(R.string.apply_success), getString(R.string.apply_success_detail));
+            viewModel.openConfirm(context, getString(R.string.apply_success), getString(R.string.apply_success_detail));
             finish();
         } else {
             showMessage(baseResponse.errorMessage);
@@ -207,7 +207,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
 
     private void fetchStateCode(ObservableEmitter emitter) throws Exception {
         // Falls back to the received code when no value is stored under STATE_CODE.
-        Object result = new PreferenceStore(this).get("STATE_CODE", stateCode);
+        Object result = new PreferenceStore(this).getString("STATE_CODE", stateCode);
         emitter.onNext(result);
     }
 
@@ -221,27 +221,27 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     }
 
     private void onLoadingChanged(Boolean loading) {
-        showLoadingWithTitle(loading, null);
+        showProgress(loading, null);
     }
 
     private void onRequestError(Throwable throwable) {
         // Any request error sends the user to create a new id.
-        viewModel.openCreateNewId(contentView);
+        viewModel.openCreateNewId(context);
     }
 
     private void onAddressChanged(String address) {
         this.walletAddress = address;
-        this.address.setText(AddressUtils.toNewAddress(address));
+        this.address.setText(AddressUtils.toNewId(address));
         this.address.setEditEnabled(false);
         viewModel.resolveValue(walletAddress);
-        viewModel.loadProfileInfo(walletAddress);
+        viewModel.fetchProfile(walletAddress);
     }
 
     private void onProfileLoaded(ProfileInfo profileInfo) {
         this.profileInfo = profileInfo;
         // The node condition needs the profile's newid, so it loads only after the profile
         // arrives.
-        viewModel.loadNodeCondition(this.profileInfo.newid);
+        viewModel.fetchNodeCondition(this.profileInfo.newid);
     }
 
     private void onNodeConditionLoaded(NodeCondition nodeCondition) {
@@ -268,18 +268,18 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
                 break;
             case R.id.nepTextView2:
             case R.id.nepTextView:
-                viewModel.openNewtonWebsite(contentView);
+                viewModel.openProposals(context);
                 break;
             case R.id.nextButton:
                 validateFillInForm();
                 break;
             case R.id.country:
-                viewModel.openStateCode(contentView, "STATE_CODE");
+                viewModel.openStateCode(context, "STATE_CODE");
                 break;
             case R.id.confirmApplyButton:
                 // The gas estimate targets the node contract; the result arrives in
                 // onGasSettingsLoaded.
-                viewModel.estimateGasSettings(Transaction.createEthCallTransaction(walletAddress, AddressUtils.toHexAddress(nodeCondition.contractAddress), null));
+                viewModel.estimateGas(Transaction.createEthCallTransaction(walletAddress, AddressUtils.formatAddress(nodeCondition.contractAddress), null));
                 break;
         }
     }
@@ -312,12 +312,12 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
             return;
         }
 
-        requestId = ResourceUtils.generateRequestId();
+        requestId = ResourceUtils.randomString();
         // Set before signing so the resulting signature goes to the node id check, not the
         // candidate request.
         pendingAction = PENDING_ACTION_SIGN_MESSAGE;
         // The message is signed with the profile access key, not the wallet password.
-        viewModel.signMessage(requestId, profileInfo.accessKey);
+        viewModel.signMessageWithKey(profileInfo.accessKey, requestId);
 
     }
 
@@ -340,7 +340,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
             showMessage(String.format(getString(R.string.placeholder_minium_required_new), AmountUtils.fromWei(new BigInteger(nodeCondition.minimumTokens))));
             return;
         }
-        confirmAddress.setText(AddressUtils.toNewAddress(walletAddress));
+        confirmAddress.setText(AddressUtils.toNewId(walletAddress));
         confirmNodeName.setText(nodeId);
         confirmCountry.setText(nodeCountry);
         confirmWebsite.setText(nodeWebsite);
@@ -356,7 +356,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
         // Re-read so the popup shows the amount currently entered in the field.
         lockedAmount = lockedNew.getEditText();
 
-        ConfirmTransactionPopup confirmTransactionPopup = new ConfirmTransactionPopup(contentView, walletAddress, nodeCondition.contractAddress,
+        ConfirmTransactionPopup confirmTransactionPopup = new ConfirmTransactionPopup(context, walletAddress, nodeCondition.contractAddress,
                 lockedAmount, gasSettings, this);
         confirmTransactionPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -364,7 +364,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     @Override
     public void onPasswordComplete(String pw) {
         // The value sent is the locked amount in wei, to the node contract address in hex form.
-        viewModel.signTransaction(walletAddress, AddressUtils.toHexAddress(nodeCondition.contractAddress),
+        viewModel.signTransaction(walletAddress, AddressUtils.formatAddress(nodeCondition.contractAddress),
                 new BigInteger(AmountUtils.toWei(lockedAmount)), gasSettings.gasPrice,
                 gasSettings.gasLimit, null, pw);
     }
@@ -374,8 +374,8 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
         // The next signature completes the application with the signed transaction as pendingKey.
         pendingAction = PENDING_ACTION_BECOME_CANDIDATE;
         // A new request id is generated so this request does not reuse the id from the node check.
-        requestId = ResourceUtils.generateRequestId();
-        viewModel.signMessage(requestId, profileInfo.accessKey);
+        requestId = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, requestId);
     }
 
     // The same message signature is used first to check the node id, then to submit the candidate request.

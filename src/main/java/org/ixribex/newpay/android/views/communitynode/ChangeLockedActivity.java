@@ -109,32 +109,40 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
      * next button.
      */
     @Override
-    protected void createViewModel() {
+    protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        viewModel.error().observe(this, this::onError);
-        viewModel.progress().observe(this, this::showProgress);
-        viewModel.assetInfo().observe(this, this::handleAssetInfo);
-        viewModel.walletAddress().observe(this, this::loadAccountData);
-        viewModel.profileInfo().observe(this, this::handleProfile);
-        viewModel.signatureData().observe(this, this::sendSignedParams);
-        viewModel.voteCondition().observe(this, this::handleVoteCondition);
-        viewModel.nodeCondition().observe(this, this::handleNodeCondition);
-        viewModel.changeLockedResponse().observe(this, this::showResult);
-        viewModel.gasSettings().observe(this, this::showPasswordDialog);
-        viewModel.extraAddress().observe(this, this::handleExtraAddress);
-        viewModel.availableBalance().observe(this, this::setAvailableBalance);
-        viewModel.walletSignature().observe(this, this::onWalletSigned);
-        viewModel.loadWallet();
+        viewModel.getRequestError().observe(this, this::showError);
+        viewModel.getError().observe(this, this::showError);
+        viewModel.getProgress().observe(this, this::showLoading);
+        viewModel.getAssetInfo().observe(this, this::handleAssetInfo);
+        viewModel.getWalletAddress().observe(this, this::loadAccountData);
+        viewModel.getProfileInfo().observe(this, this::handleProfile);
+        viewModel.getMessageSignature().observe(this, this::sendSignedParams);
+        viewModel.getVoteCondition().observe(this, this::handleVoteCondition);
+        viewModel.getNodeCondition().observe(this, this::handleNodeCondition);
+        viewModel.getChangeLockedResult().observe(this, this::showResult);
+        viewModel.getGasSettings().observe(this, this::showPasswordDialog);
+        viewModel.getSignedTransaction().observe(this, this::handleExtraAddress);
+        viewModel.getResolvedValue().observe(this, this::setAvailableBalance);
+        viewModel.getSignature().observe(this, this::onWalletSigned);
+        viewModel.loadWalletAddress();
     }
 
+    /**
+     * Runs before the title is read, so getTitleRes sees the type.
+     */
     @Override
-    protected void readChangeType() {
+    protected void readIntentExtras() {
         // Values other than 1 to 4 get past the zero check, but then no title text, hints or
         // checks apply to them.
         changeLockedType = getIntent().getIntExtra("CHANGE_LOCKED_TYPE", 0);
         if (changeLockedType == 0){
             throw new IllegalArgumentException("Extra change locked type can not be 0");
         }
+    }
+
+    @Override
+    protected void initViews() {
         switch (changeLockedType) {
             case 1:
             case 3:
@@ -147,11 +155,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
             default:
                 break;
         }
-    }
-
-    @Override
-    protected void setupAmountInput() {
-        amountEditText.addTextWatcher(new AmountTextWatcher(amountEditText.getEditTextView()));
+        amountEditText.addTextChangedListener(new AmountTextWatcher(amountEditText.getEditTextView()));
     }
 
     /**
@@ -169,25 +173,25 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
         if (baseResponse.errorCode == 1) {
             switch (changeLockedType) {
                 case 1:
-                    viewModel.notifyResult(context, getString(R.string.add_staking_for_vote),
+                    viewModel.openConfirm(context, getString(R.string.add_staking_for_vote),
                             String.format(getString(R.string.add_staking_success_for_vote), profileInfo.voteNodeId));
                     break;
                 case 2:
-                    viewModel.notifyResult(context, getString(R.string.reduce_staking_for_vote),
+                    viewModel.openConfirm(context, getString(R.string.reduce_staking_for_vote),
                             String.format(getString(R.string.reduce_staking_success_for_vote), profileInfo.voteNodeId));
                     break;
                 case 3:
-                    viewModel.notifyResult(context, getString(R.string.add_staking_for_node),
+                    viewModel.openConfirm(context, getString(R.string.add_staking_for_node),
                             String.format(getString(R.string.add_staking_success_for_node), profileInfo.candidateNodeId));
                     break;
                 case 4:
-                    viewModel.notifyResult(context, getString(R.string.reduce_staking_for_node),
+                    viewModel.openConfirm(context, getString(R.string.reduce_staking_for_node),
                             String.format(getString(R.string.reduce_staking_success_for_node), profileInfo.candidateNodeId));
                     break;
             }
             finish();
         } else {
-            showToastMessage(baseResponse.errorMessage);
+            showMessage(baseResponse.errorMessage);
         }
     }
 
@@ -230,7 +234,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
     private void loadAccountData(String walletAddress) {
         this.walletAddress = walletAddress;
         viewModel.fetchProfile(walletAddress);
-        viewModel.fetchBalance(walletAddress);
+        viewModel.resolveValue(walletAddress);
     }
 
     /**
@@ -238,7 +242,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
      */
     private void handleProfile(ProfileInfo profileInfo) {
         if (profileInfo == null) {
-            showToastMessage("Profile is null");
+            showMessage("Profile is null");
             finish();
             return;
         }
@@ -252,8 +256,8 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
      */
     private void requestSignature(int requestNewid) {
         pendingAction = requestNewid;
-        requestNonce = ResourceUtils.generateNonce();
-        viewModel.signMessage(requestNonce, profileInfo.accessKey);
+        requestNonce = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, requestNonce);
     }
 
     private void sendSignedParams(Sign.SignatureData signatureData) {
@@ -267,7 +271,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
             case 1:
                 RequestNewidParams newidParams = new RequestNewidParams(profileInfo.newid,
                         signR, signS, requestNonce);
-                viewModel.requestNewid(newidParams);
+                viewModel.fetchAssetInfo(newidParams);
                 break;
             case 2:
                 ChangeLockedParams reduceVote = new ChangeLockedParams(profileInfo.newid,
@@ -322,31 +326,31 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
         switch (changeLockedType) {
             case 1:
                 minimumRequiredTextView.setText(String.format(getString(R.string.placeholder_minimum_add),
-                        AmountUtils.formatWei(voteCondition.changeMinimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(voteCondition.changeMinimumTokens))));
                 minimumActionTextView.setText(String.format(getString(R.string.tip_for_add_lock), getString(R.string.text_small_vote)));
                 amountLimitTextView.setText(String.format(getString(R.string.placeholder_available_balance),
                         AmountUtils.formatAmount(availableBalance)));
                 break;
             case 2:
                 minimumRequiredTextView.setText(String.format(getString(R.string.placeholder_minimum_reduce),
-                        AmountUtils.formatWei(voteCondition.changeMinimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(voteCondition.changeMinimumTokens))));
                 minimumActionTextView.setText(String.format(getString(R.string.tip_for_reduce_lock), getString(R.string.text_small_vote)));
                 amountLimitTextView.setText(String.format(getString(R.string.text_minimum_locked_vote_tip),
-                        AmountUtils.formatWei(voteCondition.minimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(voteCondition.minimumTokens))));
                 break;
             case 3:
                 minimumRequiredTextView.setText(String.format(getString(R.string.placeholder_minimum_add),
-                        AmountUtils.formatWei(nodeCondition.changeMinimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(nodeCondition.changeMinimumTokens))));
                 minimumActionTextView.setText(String.format(getString(R.string.tip_for_add_lock), getString(R.string.text_small_node)));
                 amountLimitTextView.setText(String.format(getString(R.string.placeholder_available_balance),
                         AmountUtils.formatAmount(availableBalance)));
                 break;
             case 4:
                 minimumRequiredTextView.setText(String.format(getString(R.string.placeholder_minimum_reduce),
-                        AmountUtils.formatWei(nodeCondition.changeMinimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(nodeCondition.changeMinimumTokens))));
                 minimumActionTextView.setText(String.format(getString(R.string.tip_for_reduce_lock), getString(R.string.text_small_node)));
                 amountLimitTextView.setText(String.format(getString(R.string.text_minimum_locked_node_tip),
-                        AmountUtils.formatWei(nodeCondition.minimumTokens)));
+                        AmountUtils.formatAmount(new BigInteger(nodeCondition.minimumTokens))));
                 break;
         }
     }
@@ -408,7 +412,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
         viewModel.estimateGas(
                 Transaction.createEthCallTransaction(
                         profileInfo.address,
-                        AddressUtils.normalizeAddress(contractAddress),
+                        AddressUtils.formatAddress(contractAddress),
                         null));
     }
 
@@ -431,11 +435,11 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
         switch (pendingAction) {
             case 2:
             case 3:
-                viewModel.signWithPassword(walletAddress, ResourceUtils.generateNonce(), password);
+                viewModel.signMessage(walletAddress, ResourceUtils.randomString(), password);
                 break;
             default:
-                viewModel.sendTransaction(profileInfo.address,
-                        AddressUtils.normalizeAddress(contractAddress),
+                viewModel.signTransaction(profileInfo.address,
+                        AddressUtils.formatAddress(contractAddress),
                         new BigInteger(AmountUtils.toWei(amountText)),
                         gasSettings.gasPrice,
                         gasSettings.gasLimit,
@@ -484,7 +488,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
                     return false;
                 }
                 // changeMinimumTokens and minimumTokens are parsed as wei integers, matching how
-                // formatWei displays them.
+                // formatAmount displays them.
                 if (voteLocked.subtract(amount).compareTo(new BigInteger(voteCondition.minimumTokens)) < 0) {
                     showToast(R.string.tip_sub_vote_minimum_limit);
                     return false;

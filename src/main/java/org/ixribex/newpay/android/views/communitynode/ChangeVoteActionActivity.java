@@ -3,7 +3,6 @@ package org.ixribex.newpay.android.views.communitynode;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +74,7 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
 
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
         Intent intent = getIntent();
         String newNodeId = intent.getStringExtra("EXTRA_NEW_NODE_ID");
@@ -99,41 +98,37 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
     private String oldNodeId;
 
     @Override
-    protected void observeViewModel() {
+    protected void initViewModel() {
         // The view model is built here, so the hooks that use viewModel must run after this
         // method.
         viewModel = ViewModelProviders
                 .of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
 
-        // The vote runs as a chain of callbacks: the password gives a signed message, then a fresh
-        // nonce is signed, then the vote is sent. Separately, a received hash loads the profile,
-        // which then loads the vote condition.
-        viewModel.hash().observe(this, this::onHashReceived);
-        // Both the general response and the vote response go to the same handler.
-        viewModel.response().observe(this, this::onVoteResponse);
-        viewModel.progress().observe(this, this::showProgress);
-        viewModel.profileInfo().observe(this, this::onProfileInfo);
-        viewModel.voteCondition().observe(this, this::showVoteTip);
-        viewModel.voteSignature().observe(this, this::submitVote);
-        viewModel.voteResponse().observe(this, this::onVoteResponse);
-        viewModel.messageSignature().observe(this, this::onSignatureReady);
+        // The vote runs as a chain of callbacks: the password gives a password signature, then a
+        // fresh nonce is signed with the access key, then the change is sent. Separately, the
+        // wallet address loads the profile, which then loads the vote condition.
+        viewModel.getWalletAddress().observe(this, this::onAddressLoaded);
+        viewModel.getChangeVoteResult().observe(this, this::onVoteResponse);
+        viewModel.getProgress().observe(this, this::showLoading);
+        viewModel.getRequestError().observe(this, this::showError);
+        viewModel.getProfileInfo().observe(this, this::onProfileInfo);
+        viewModel.getVoteCondition().observe(this, this::showVoteTip);
+        // The access-key signature carries the request; the password signature only starts it.
+        viewModel.getMessageSignature().observe(this, this::submitVote);
+        viewModel.getSignature().observe(this, this::onSignatureReady);
 
     }
 
 
     private void onVoteResponse(BaseResponse data) {
-        Log.e(logTag, data.toString());
-
         // An errorCode of 1 counts as success and closes the screen; any other code shows the
         // server's message.
         if (data.errorCode == 1) {
             viewModel.openConfirm(context,getString(R.string.change_vote_success), getString(R.string.change_vote_success_detail));
             finish();
         } else {
-            Log.e(logTag, data.errorMessage);
-
-            showError(data.errorMessage);
+            showMessage(data.errorMessage);
         }
     }
 
@@ -151,21 +146,21 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
                 r, s);
 
 
-        viewModel.unvote(voteParams);
+        viewModel.changeVote(voteParams);
     }
 
 
     private ProfileInfo profileInfo;
     private void onProfileInfo(ProfileInfo data) {
         this.profileInfo = data;
-        viewModel.loadVoteCondition(data.newid);
+        viewModel.fetchVoteCondition(data.newid);
     }
 
-    private String txHash;
+    private String walletAddress;
 
-    private void onHashReceived(String data) {
-        txHash = data;
-        viewModel.loadProfileInfo(txHash);
+    private void onAddressLoaded(String data) {
+        walletAddress = data;
+        viewModel.fetchProfile(walletAddress);
     }
 
     @OnClick(R.id.nextButton)
@@ -190,22 +185,23 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
     private void startSigning() {
         // The nonce is stored before signing so that submitVote sends the same nonce that was
         // signed.
-        nonce = ResourceUtils.createNonce();
-        viewModel.signMessage(nonce,profileInfo.accessKey);
+        nonce = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, nonce);
     }
 
     @Override
     public void onPasswordComplete(String pwd) {
 
-        // The nonce created here is not stored; the nonce the vote sends comes from startSigning.
-        viewModel.signPersonalMessage(
-                txHash,
-                ResourceUtils.createNonce(),
+        // Signing with the wallet proves the password. The nonce created here is not stored; the
+        // nonce the vote sends comes from startSigning.
+        viewModel.signMessage(
+                walletAddress,
+                ResourceUtils.randomString(),
                 pwd);
 
     }
 
-    // The signed message only triggers signing a fresh nonce with the profile's access key.
+    // The password signature only triggers signing a fresh nonce with the profile's access key.
     private void onSignatureReady(Sign.SignatureData signatureData) {
         startSigning();
     }

@@ -27,11 +27,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import dagger.android.AndroidInjection;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +37,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.components.PreferenceStore;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.request.CommunityNodeProfileParams;
 import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
@@ -55,7 +49,6 @@ import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.DateUtils;
-import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModel;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
@@ -152,13 +145,13 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
-        viewModel.getRefreshing().observe(this, this::showRefreshing);
+        viewModel.getProgress().observe(this, this::showRefreshing);
         viewModel.getWalletAddress().observe(this, this::fetchNodeProfile);
         viewModel.getProfileInfo().observe(this, this::onVoteProfileLoaded);
         viewModel.getNodeProfileResponse().observe(this, this::setNodeProfile);
         viewModel.getRankHistory().observe(this, this::showRankHistory);
         viewModel.getMessageSignature().observe(this, this::submitSignedRequest);
-        viewModel.getStateCode().observe(this, this::onError);
+        viewModel.getRequestError().observe(this, this::showError);
         viewModel.getError().observe(this, this::onProfileError);
         viewModel.getRoundInfo().observe(this, this::showRoundInfo);
         viewModel.getUpdatedProfile().observe(this, this::setProfileInfo);
@@ -247,22 +240,23 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
     @Override
     protected void initViews() {
 
-        // An expired countdown reloads round info with force set; activity changes re-evaluate the
+        // An expired countdown reloads round info with force set; state changes re-evaluate the
         // vote button.
         countDownLayout.setOnCountDownEmptyListener(new CountDownLayout.CountDownListener() {
             @Override
             public void onCountDownEmpty() {
-                viewModel.loadRoundInfo(true);
+                viewModel.fetchRoundInfo(true);
             }
 
+            // isEnd means the countdown runs to the round's end time, that is, voting is open.
             @Override
-            public void onActiveChanged(boolean active) {
-                canVote = active;
+            public void onStateChanged(boolean isEnd) {
+                canVote = isEnd;
                 updateVoteButton();
             }
         });
 
-        bottomLayout.setBackground(AnalyticsUtils.getBackgroundDrawable());
+        bottomLayout.setBackground(AnalyticsUtils.getBottomBarBackground());
         swipeRefresh.setOnRefreshListener(() -> onRefresh());
     }
 
@@ -298,8 +292,8 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
      */
     private void startAction(int action) {
         this.actionType = action;
-        requestId = ResourceUtils.createRequestId();
-        viewModel.signMessage(requestId, profileInfo.accessKey);
+        requestId = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, requestId);
     }
 
     /**
@@ -313,7 +307,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         switch (actionType) {
             case 4:
                 RequestNewidParams params = new RequestNewidParams(profileInfo.newid, r, s, requestId);
-                viewModel.createNodeProfile(profileInfo, params);
+                viewModel.syncProfile(profileInfo, params);
                 break;
             default:
                 break;
@@ -322,7 +316,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
 
 
     private void fetchNodeProfile(String walletAddress) {
-        viewModel.loadProfileInfo(walletAddress);
+        viewModel.fetchProfile(walletAddress);
     }
 
     @Override
@@ -337,13 +331,13 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
      * the sticky event in onNodeId.
      */
     private void loadNodeData(boolean force) {
-        viewModel.loadRoundInfo(force);
+        viewModel.fetchRoundInfo(force);
         if (nodeId != null) {
             CommunityNodeProfileParams params = new CommunityNodeProfileParams(nodeId, null);
-            viewModel.loadNodeProfile(params, force);
+            viewModel.fetchNodeProfile(params, force);
             rankHistoryLineChart.setNoDataTextColor(getResources().getColor(R.color.accentNode));
             rankHistoryLineChart.setNoDataText(getString(R.string.action_loading));
-            viewModel.loadRankHistory(1, nodeId, force);
+            viewModel.fetchRankHistory(1, nodeId, force);
         }
     }
 
@@ -351,14 +345,6 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-    }
-
-    private Disposable subscription;
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        viewModel.dispose(subscription);
     }
 
     /**
@@ -375,7 +361,6 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
             // The cached profile is used directly; when absent, the error path hides the vote
             // button.
             profileInfo = ProfileHolder.getInstance().getProfile();
-            LogUtils.debug("mprofile is " + profileInfo);
             if (profileInfo != null) {
                 onVoteProfileLoaded(profileInfo);
             } else {
@@ -414,7 +399,6 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
      */
     private void showRankHistory(NodeRankHistory history) {
         if (history.data != null && history.data.size() > 0) {
-            LogUtils.debug(TAG, "" + history.data.size());
             drawRankChart(history.data);
         } else {
             rankHistoryLineChart.setNoDataText(getString(R.string.text_no_data));
@@ -471,30 +455,30 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
                 getResources().getColor(R.color.nodeChartBackup),
                 getResources().getColor(R.color.nodeChartNotElected)
         });
-        dataSet.a(false);
+        dataSet.setDrawValues(false);
 
         BarData data = new BarData(dataSet);
-        data.a(0.4f);
+        data.setBarWidth(0.4f);
 
         // configure axis
         YAxis rightAxis = rankHistoryLineChart.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
         YAxis leftAxis = rankHistoryLineChart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.a(0f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(new IntegerAxisFormatter());
-        leftAxis.d(false);
+        leftAxis.setEnabled(false);
         XAxis xAxis = rankHistoryLineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(new IntegerAxisFormatter());
-        xAxis.d(false);
+        xAxis.setEnabled(false);
 
         Legend legend = rankHistoryLineChart.getLegend();
-        legend.d(false);
+        legend.setEnabled(false);
 
         Description description = new Description();
-        description.d(false);
+        description.setEnabled(false);
 
         rankHistoryLineChart.setDescription(description);
         rankHistoryLineChart.setData(data);
@@ -520,13 +504,8 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         founderLockedTextView.setText(String.format("%s %s", AmountUtils.formatAmount(nodeProfile.stakingTokens), "NEW"));
 
         statusTextView.setVisibility(View.INVISIBLE);
-        // The stored state code is read off the main thread and shown on it; on error the raw
-        // country is shown. The Disposable is kept so onDestroy can dispose it, and each profile
-        // load replaces it.
-        subscription = Observable.create(this::emitStateCode)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showStateCode, this::onStateCodeError);
+        // The node's own country; the STATE_CODE preference holds the user's last pick in the
+        // state picker, not this node's location.
         locationTextView.setText(nodeProfile.country);
         rankTextView.setText(String.format(getString(R.string.text_rank), String.valueOf(nodeProfile.rank)));
         voteTextView.setText(String.format(getString(R.string.text_vote_count), String.valueOf(nodeProfile.votes)));
@@ -538,19 +517,6 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         notElectedTextView.setText(nodeProfile.getCandidatePercent());
 
         updateVoteButton();
-    }
-
-    private void emitStateCode(ObservableEmitter<Object> e) throws Exception {
-        // Falls back to the node's country when no state code is stored.
-        e.onNext(new PreferenceStore(this).getString("STATE_CODE", nodeProfile.country));
-    }
-
-    private void showStateCode(Object o) throws Exception {
-        locationTextView.setText(o.toString());
-    }
-
-    private void onStateCodeError(Throwable throwable) throws Exception {
-        locationTextView.setText(nodeProfile.country);
     }
 
     /**

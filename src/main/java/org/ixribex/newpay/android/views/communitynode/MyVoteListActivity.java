@@ -2,9 +2,9 @@
  * Shows the signed-in user's voting state: the voted node's name and rank, locked vote tokens,
  * total reward and a paged list of votes. The wallet address from the view model drives the chain:
  * loadProfile fetches a profile, onProfileLoaded stores it, loads page one and starts a signing
- * request. That signature comes back through submitVote, which actionType routes to a vote upload
- * or a newid request using the same randomKey. Most handlers read the shared profile field, so
- * they depend on a profile having arrived first, and locked tokens reload on every onStart.
+ * request. That signature comes back through submitNewidRequest, which asks for the NewID's assets
+ * with the same randomKey. Most handlers read the shared profile field, so they depend on a
+ * profile having arrived first, and the chain restarts on every onStart.
  */
 package org.ixribex.newpay.android.views.communitynode;
 
@@ -29,12 +29,11 @@ import java.math.BigInteger;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
-import org.ixribex.newpay.android.data.entity.request.VoteParams;
 import org.ixribex.newpay.android.data.entity.response.AssetInfo;
-import org.ixribex.newpay.android.data.entity.response.BaseResponse;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.UserVotedInfo;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -82,8 +81,6 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     private ProfileInfo profile;
 
     private EndlessRecyclerOnScrollListener scrollListener;
-    // request the next signature is used for: 1 uploads the vote, 2 requests the newid profile
-    private int actionType = 2;
     /**
      * Fresh key per signing request; submitVote sends the key alongside the signature over it, so
      * it must not change between startSigning and the signature arriving.
@@ -101,50 +98,28 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
         // started and stop when it is destroyed.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
-        viewModel.getLoading().observe(
+        viewModel.getProgress().observe(
                 this, this::setRefreshing);
+        viewModel.getRequestError().observe(
+                this, this::showError);
         viewModel.getError().observe(
-                this, this::onError);
+                this, this::showError);
         viewModel.getWalletAddress().observe(this, this::loadProfile);
         viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
         viewModel.getUserVotedInfo().observe(this, this::showVoteInfo);
-        viewModel.getMessageSignature().observe(this, this::submitVote);
-        viewModel.getChangeVoteResult().observe(this, this::showVoteResult);
+        viewModel.getMessageSignature().observe(this, this::submitNewidRequest);
         viewModel.getAssetInfo().observe(this, this::showLockedAmount);
     }
 
-    private void showVoteResult(BaseResponse baseResponse) {
-        // Only an error code of 1 is treated as success here: it opens the success page and closes
-        // this screen; every other code shows the server's message and stays.
-        if (baseResponse.errorCode == 1) {
-            viewModel.openSuccessPage(context,
-                    getString(R.string.vote_success),
-                    getString(R.string.vote_success_detail));
-            finish();
-        } else
-            showError(baseResponse.errorMessage);
-    }
-
-    private void submitVote(Sign.SignatureData signatureData) {
+    /**
+     * The signed random key asks for the NewID's assets, whose vote stake is the locked amount.
+     */
+    private void submitNewidRequest(Sign.SignatureData signatureData) {
         String signRHex = Numeric.toHexString(signatureData.getR());
         String signSHex = Numeric.toHexString(signatureData.getS());
 
-        // actionType is read when the signature arrives, not when signing was asked for, so a
-        // second startSigning before the first result would route both results with the latest
-        // type.
-        switch (actionType) {
-            case 1: {//vote upload
-                VoteParams voteParams = new VoteParams(profile.voteNodeId, profile.newid, randomKey, signRHex, signSHex);
-
-                viewModel.vote(voteParams);
-                break;
-            }
-            case 2: {
-                RequestNewidParams requestNewidParams = new RequestNewidParams(profile.newid, signRHex, signSHex, randomKey);
-                viewModel.requestNewid(requestNewidParams);
-                break;
-            }
-        }
+        RequestNewidParams requestNewidParams = new RequestNewidParams(profile.newid, signRHex, signSHex, randomKey);
+        viewModel.fetchAssetInfo(requestNewidParams);
     }
 
     /**
@@ -156,6 +131,8 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
 
     @Override
     protected void initViews() {
+        // The toolbar carries the quit menu; the title stays in centerTitle.
+        setSupportActionBar(findViewById(R.id.toolbar));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rewardRecycler.setLayoutManager(linearLayoutManager);
 
@@ -171,7 +148,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
                     pageIndex = currentPage;
                     voteAdapter.startLoadMore();
                     // Appended pages are requested with the loading indicator enabled.
-                    viewModel.loadUserVotedInfo(pageIndex, profile.newid, true);
+                    viewModel.fetchUserVotedInfo(pageIndex, profile.newid, true);
                 }
             }
 
@@ -185,7 +162,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     private void loadNextPage() {
-        viewModel.loadUserVotedInfo(pageIndex, profile.newid, true);
+        viewModel.fetchUserVotedInfo(pageIndex, profile.newid, true);
     }
 
     private void onRefresh() {
@@ -196,13 +173,13 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
         // Total reward is rendered as "<formatted amount> <unit>", the amount passing through an
         // integer string and BigInteger before formatting.
         String totalReward = String.format("%s %s",
-                AmountUtils.formatBalance(new BigInteger(AmountUtils.toIntegerString(userVotedInfo.totalReward))),
+                AmountUtils.formatAmount(new BigInteger(AmountUtils.toIntegerString(userVotedInfo.totalReward))),
                 getString(R.string.big_new));
         totalRewardTextView.setText(totalReward);
 
-        // An empty page leaves the list and the page info untouched, so only the reward total
-        // changes.
-        if (userVotedInfo.voteInfos.size() > 0) {
+        // An empty or absent page leaves the list and the page info untouched, so only the reward
+        // total changes.
+        if (userVotedInfo.voteInfos != null && userVotedInfo.voteInfos.size() > 0) {
             // Only page 1 clears the adapter; any later page is appended beneath what is already
             // shown.
             if (pageIndex == 1)
@@ -225,14 +202,15 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
      */
     private void loadVoteData(boolean isShowLoading) {
         if (profile != null) {
-            viewModel.loadUserVotedInfo(1, profile.newid, isShowLoading);
+            pageIndex = 1;
+            viewModel.fetchUserVotedInfo(1, profile.newid, isShowLoading);
 
             nameTextView.setText(profile.voteNodeId);
             rankTextView.setText(String.format(getString(R.string.text_rank), "" + profile.voteRank));
 
             // Every load, including each refresh, starts a new newid signing round with a new
             // random key.
-            startSigning(2);
+            startSigning();
         }
     }
 
@@ -242,7 +220,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     private void loadProfile(String address) {
-        viewModel.fetchProfileInfo(address);
+        viewModel.fetchProfile(address);
     }
 
     @Override
@@ -264,12 +242,11 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
 
     /**
      * Signs the random key with the profile's access key; the result comes back through the
-     * message signature observer into submitVote.
+     * message signature observer into submitNewidRequest.
      */
-    private void startSigning(final int signAction) {
-        actionType = signAction;
-        randomKey = ResourceUtils.generateRandomKey();
-        viewModel.signMessage(randomKey, profile.accessKey);
+    private void startSigning() {
+        randomKey = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profile.accessKey, randomKey);
     }
 
     private void showQuitMenu() {
@@ -279,15 +256,15 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     private void quitVoting() {
-        viewModel.startQuit(context, 1);
+        viewModel.openUnLockConfirm(context, 1);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the locked amount refreshes each time the screen returns to the
-        // foreground.
-        viewModel.loadAssetInfo();
+        // Runs on every start: the address leads to the profile, the vote list and the locked
+        // amount, so they refresh each time the screen returns to the foreground.
+        viewModel.loadWalletAddress();
     }
 
     @Override
@@ -304,20 +281,21 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.detailTextView:
-                viewModel.openDetailPage(context, "VOTE");
+                viewModel.openLockedDetail(context, "VOTE");
                 break;
             case R.id.editNodeTextView:
                 // Editing needs a node the user has voted for; with no node id, a message is shown
                 // and nothing is opened.
-                if (TextUtils.isEmpty(profile.voteNodeId)) {
-                    showMessage(R.string.text_no_vote);
+                if (profile == null || TextUtils.isEmpty(profile.voteNodeId)) {
+                    showToast(R.string.text_no_vote);
                     return;
                 }
-                viewModel.openHome(context);
-                // Home is opened first, then an event holding the voted node id is posted.
+                // The node's detail screen, where the vote can be changed, takes its node id from
+                // this sticky event; it registers after it opens, so the event is posted sticky.
                 EventMessage<String> eventMessage = new EventMessage<>(
                         10, profile.voteNodeId);
-                org.greenrobot.eventbus.c.a().d(eventMessage);
+                EventBus.getDefault().postSticky(eventMessage);
+                viewModel.openCommunityNodeDetail(context);
                 break;
         }
     }

@@ -18,6 +18,7 @@ import dagger.android.AndroidInjection;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigInteger;
 
@@ -27,13 +28,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.components.WalletDataRealmSource;
+import org.ixribex.newpay.android.components.PreferenceStore;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.request.BecomeCandidateParams;
-import org.ixribex.newpay.android.data.entity.request.VoteParams;
 import org.ixribex.newpay.android.data.entity.response.BaseResponse;
-import org.ixribex.newpay.android.data.entity.response.Checkid;
 import org.ixribex.newpay.android.data.entity.response.NodeCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.utils.AddressUtils;
@@ -124,8 +123,6 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     private String countryText;
     private GasSettings gasSettings;
     private String signNonce;
-    // 1: signature is used for a vote, 2: signature is used for the candidate request
-    private int signStep = 1;
     private String pendingCode;
     private String availableBalance;
 
@@ -146,7 +143,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         nodeIntroLayout.setVisibility(View.GONE);
         nodeFillInLayout.setVisibility(View.VISIBLE);
         // The node id is shown in the name field and editing is disabled, so a reapply keeps the
@@ -177,12 +174,11 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        // Reapply and candidate responses share one handler. errorCode 1 is the only value treated
-        // as success.
-        viewModel.getReapplyResult().observe(this, this::onReapplyResult);
-        viewModel.getLoadingState().observe(this, this::onLoadingChanged);
+        // Reapply and candidate requests both answer on candidateResult. errorCode 1 is the only
+        // value treated as success.
+        viewModel.getProgress().observe(this, this::onLoadingChanged);
         viewModel.getWalletAddress().observe(this, this::onAddressLoaded);
         viewModel.getResolvedValue().observe(this, this::onBalanceLoaded);
         viewModel.getNodeCondition().observe(this, this::onConditionLoaded);
@@ -190,9 +186,8 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
         viewModel.getError().observe(this, this::onLoadFailed);
         viewModel.getGasSettings().observe(this, this::showPasswordDialog);
         viewModel.getSignedTransaction().observe(this, this::requestCandidateSignature);
-        viewModel.getMessageSignature().observe(this, this::dispatchSignature);
+        viewModel.getMessageSignature().observe(this, this::submitCandidate);
         viewModel.getCandidateResult().observe(this, this::onReapplyResult);
-        viewModel.getCheckIdResult().observe(this, this::onCheckIdResult);
         // Starts the load chain: address, then balance and profile, then node condition from the
         // profile's newid.
         viewModel.loadWalletAddress();
@@ -200,12 +195,12 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
 
     private void onReapplyResult(BaseResponse response) {
         if (response.errorCode == 1) {
-            viewModel.showSuccessPage(context,
+            viewModel.openConfirm(context,
                     getString(R.string.reapply_success),
                     getString(R.string.reapply_success_detail));
             finish();
         } else {
-            showErrorMessage(response.errorMessage);
+            showMessage(response.errorMessage);
         }
     }
 
@@ -222,19 +217,18 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
             // Looks up the display name for the code off the main thread, then sets the country
             // field on the main thread. If the lookup fails, the raw code is shown instead.
             Observable.create(this::loadStateCode)
-                    .subscribeOn(io.reactivex.h.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showCountry, this::showStateCodeFallback);
         }
     }
 
     /**
-     * Emits exactly one value and never calls onComplete. A new WalletDataRealmSource is built on
-     * each lookup.
+     * Emits exactly one value and never calls onComplete. Falls back to the received code when no
+     * display name is stored under STATE_CODE.
      */
     private void loadStateCode(ObservableEmitter emitter) throws Exception {
-        final WalletDataRealmSource walletDataRealmSource = new WalletDataRealmSource(this);
-        emitter.onNext(walletDataRealmSource.getValue("STATE_CODE", stateCode));
+        emitter.onNext(new PreferenceStore(this).getString("STATE_CODE", stateCode));
     }
 
     private void showCountry(Object res) throws Exception {
@@ -246,27 +240,28 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     private void onLoadingChanged(Boolean loading) {
-        showLoading(loading, null);
+        showProgress(loading, null);
     }
 
     private void onLoadFailed(Throwable throwable) {
-        viewModel.handleError(context);
+        // Without a profile there is no NewID to reapply with, so the user is sent to create one.
+        viewModel.openCreateNewId(context);
     }
 
 
     private void onAddressLoaded(String loadedAddress) {
         walletAddress = loadedAddress;
-        address.setText(AddressUtils.formatAddress(loadedAddress));
+        address.setText(AddressUtils.toNewId(loadedAddress));
         address.setEditEnabled(false);
-        viewModel.loadBalance(loadedAddress);
-        viewModel.loadProfile(walletAddress);
+        viewModel.resolveValue(loadedAddress);
+        viewModel.fetchProfile(walletAddress);
     }
 
     private void onProfileLoaded(ProfileInfo info) {
         profileInfo = info;
         // profileInfo must be set here before any signing, because requestCandidateSignature and
         // the submit methods read newid and accessKey from it.
-        viewModel.loadNodeCondition(profileInfo.newid);
+        viewModel.fetchNodeCondition(profileInfo.newid);
     }
 
     private void onConditionLoaded(NodeCondition condition) {
@@ -280,8 +275,8 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
 
     private void onBalanceLoaded(String balance) {
         availableBalance = balance;
-        // The balance arrives unconverted. It is turned to wei and then formatted again so it
-        // shows the same way as the minimum.
+        // The balance arrives as a decimal NEW amount. It is turned to wei and then formatted again
+        // so it shows the same way as the minimum.
         String newCount = AmountUtils.formatAmount(new BigInteger(AmountUtils.toWei(balance)));
         availableTextView.setText(String.format(getString(R.string.placeholder_available_balance), newCount));
     }
@@ -309,7 +304,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
         amountText = lockedNew.getEditText();
 
         if (TextUtils.isEmpty(amountText)) {
-            showMessage(R.string.enter_amount);
+            showToast(R.string.enter_amount);
             lockedNew.setError(R.string.enter_amount);
             return;
         }
@@ -318,18 +313,18 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
         // Uses <= rather than <, so an amount equal to the whole balance is refused. This leaves
         // room for the gas cost.
         if (balanceBigInteger.compareTo(amountBigInteger) <= 0) {
-            showMessage(R.string.insufficient_balance);
+            showToast(R.string.insufficient_balance);
             return;
         }
 
         // Compares in the same unit as the minimum shown on screen. An amount exactly at the
         // minimum passes.
         if (amountBigInteger.compareTo(new BigInteger(nodeCondition.minimumTokens)) < 0) {
-            showErrorMessage(String.format(getString(R.string.placeholder_minium_required_new), AmountUtils.formatAmount(new BigInteger(nodeCondition.minimumTokens))));
+            showMessage(String.format(getString(R.string.placeholder_minium_required_new), AmountUtils.formatAmount(new BigInteger(nodeCondition.minimumTokens))));
             return;
         }
 
-        confirmAddress.setText(AddressUtils.formatAddress(walletAddress));
+        confirmAddress.setText(AddressUtils.toNewId(walletAddress));
         confirmNodeName.setText(nodeNameText);
         confirmCountry.setText(country.getEditText());
         confirmWebsite.setText(websiteText);
@@ -353,56 +348,25 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     public void onPasswordComplete(String password) {
         // Sends amountText converted to wei, to the node contract, with no data payload. The
         // result comes back through getSignedTransaction.
-        viewModel.sendTransaction(walletAddress, AddressUtils.parseAddress(nodeCondition.contractAddress), new BigInteger(AmountUtils.toWei(amountText)), gasSettings.gasPrice, gasSettings.gasLimit, null, password);
+        viewModel.signTransaction(walletAddress, AddressUtils.formatAddress(nodeCondition.contractAddress), new BigInteger(AmountUtils.toWei(amountText)), gasSettings.gasPrice, gasSettings.gasLimit, null, password);
     }
 
     /**
-     * The returned code is kept for the candidate request. signStep is set to 2 before signing so
-     * dispatchSignature sends the result to submitCandidate.
+     * The signed transaction is kept for the reapply request; a fresh nonce is then signed with
+     * the profile's accessKey, and the same nonce goes into the request so the signature can be
+     * checked against it.
      */
     private void requestCandidateSignature(String code) {
         pendingCode = code;
-        signStep = 2;
-        signNonce = ResourceUtils.generateNonce();
-        // A fresh nonce is used for each request. It is signed with the profile's accessKey, and
-        // the same nonce goes into the request so the signature can be checked against it.
-        viewModel.signMessage(signNonce, profileInfo.accessKey);
-    }
-
-    private void dispatchSignature(Sign.SignatureData signatureData) {
-        switch (signStep){
-            case 2:
-                submitCandidate(signatureData);
-                break;
-            case 1:
-                submitVote(signatureData);
-                break;
-        }
+        signNonce = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, signNonce);
     }
 
     private void submitCandidate(Sign.SignatureData signatureData) {
         // Only r and s are sent; the recovery value v is dropped. stateCode is the raw code from
         // the event, not the looked-up display name.
         BecomeCandidateParams becomeCandidateParams = new BecomeCandidateParams(nodeNameText, profileInfo.newid, websiteText, summaryText, stateCode, pendingCode, signNonce, Numeric.toHexString(signatureData.getR()), Numeric.toHexString(signatureData.getS()));
-        viewModel.becomeCandidate(becomeCandidateParams);
-    }
-
-    private void submitVote(Sign.SignatureData signatureData) {
-        VoteParams voteParams = new VoteParams(
-                nodeName.getEditText(),
-                profileInfo.newid,
-                signNonce,
-                Numeric.toHexString(signatureData.getR()),
-                Numeric.toHexString(signatureData.getS()));
-        viewModel.vote(voteParams);
-    }
-
-    private void onCheckIdResult(Checkid checkid) {
-        if (checkid.isExist) {
-            nodeName.setError(R.string.nodeid_has_exist);
-        } else {
-            validateAndShowConfirm();
-        }
+        viewModel.reapplyCandidate(becomeCandidateParams);
     }
 
 
@@ -421,16 +385,16 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
                 break;
             case R.id.nepTextView:
             case R.id.nepTextView2:
-                viewModel.openNepPage(context);
+                viewModel.openProposals(context);
                 break;
             case R.id.country:
             case R.id.selectImg:
-                viewModel.openStateCodeSelector(context, "STATE_CODE");
+                viewModel.openStateCode(context, "STATE_CODE");
                 break;
             case R.id.confirmApplyButton:
                 // An eth_call style transaction with no value or data is built just to estimate
                 // gas. The real send happens after the password step.
-                viewModel.loadGasSettings(Transaction.createEthCallTransaction(walletAddress, AddressUtils.parseAddress(nodeCondition.contractAddress), null));
+                viewModel.estimateGas(Transaction.createEthCallTransaction(walletAddress, AddressUtils.formatAddress(nodeCondition.contractAddress), null));
                 break;
         }
     }

@@ -2,7 +2,6 @@ package org.ixribex.newpay.android.views.communitynode;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -78,16 +77,17 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     @Override
-    protected void observeViewModel() {
-
+    protected void readIntentExtras() {
         // The node id comes from the launching intent and is shown as the node name; it is null if
         // the extra was not supplied.
         nodeId = getIntent().getStringExtra("EXTRA_NODE_ID");
+    }
 
-        nameTextView.setText(nodeId);
-
+    @Override
+    protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        viewModel.getLoading().observe(this, this::onLoadingChanged);
+        viewModel.getProgress().observe(this, this::onLoadingChanged);
+        viewModel.getRequestError().observe(this, this::showError);
         // Everything else is loaded from this observer, so the chain starts only when onStart
         // calls loadWalletAddress.
         viewModel.getWalletAddress().observe(this, this::onNodeIdChanged);
@@ -98,14 +98,13 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         viewModel.getMessageSignature().observe(this, this::onSignatureReady);
         viewModel.getVoteResult().observe(this, this::onVoteResponse);
         viewModel.getResolvedValue().observe(this, this::showAvailableBalance);
-        viewModel.getError().observe(this, this::onError);
+        viewModel.getError().observe(this, this::showError);
     }
 
     @Override
-    protected void setupLockedLayout() {
-        //You can add a Text change listener
+    protected void initViews() {
+        nameTextView.setText(nodeId);
         lockedLayout.addTextChangedListener(new AmountTextWatcher(lockedLayout.getEditTextView()));
-
     }
 
     /**
@@ -117,7 +116,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         this.availableBalance = resolvedValue;
 
         String availableNewt = AmountUtils.formatAmount(
-                new BigInteger(AmountUtils.toRawAmount(availableBalance)));
+                new BigInteger(AmountUtils.toWei(availableBalance)));
         availableBalanceTextView.setText(
                 String.format(getString(R.string.placeholder_vote_available_balance),
                         availableNewt));
@@ -128,7 +127,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
 
         // The vote condition is looked up by the profile's newid, so it can only load after the
         // profile has arrived.
-        viewModel.loadVoteCondition(this.profileInfo.newid);
+        viewModel.fetchVoteCondition(this.profileInfo.newid);
     }
 
     /**
@@ -136,7 +135,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
      * together.
      */
     private void onNodeIdChanged(String walletAddress) {
-        viewModel.loadProfileInfo(walletAddress);
+        viewModel.fetchProfile(walletAddress);
         viewModel.resolveValue(walletAddress);
     }
 
@@ -150,7 +149,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
                     getString(R.string.vote_success_detail));
             finish();
         } else {
-            showError(response.errorMessage);
+            showMessage(response.errorMessage);
         }
 
     }
@@ -187,40 +186,39 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         // The button stays useless until the vote condition has loaded, because the minimum and
         // the contract address come from it.
         if (voteCondition == null) {
-            Log.e(logTag, "Vote condition is null");
             return;
         }
 
         lockedAmount = lockedLayout.getEditText();
 
         if (TextUtils.isEmpty(lockedAmount)) {
-            showMessage(R.string.enter_amount);
+            showToast(R.string.enter_amount);
             return;
         }
 
-        BigInteger amount = new BigInteger(AmountUtils.toRawAmount(lockedAmount));
+        BigInteger amount = new BigInteger(AmountUtils.toWei(lockedAmount));
         BigInteger availableBalance1 = new BigInteger(
-                AmountUtils.toRawAmount(availableBalance));
+                AmountUtils.toWei(availableBalance));
         // The check uses <=, so locking the whole balance is refused as well. Some balance must be
         // left over, for example to pay gas.
         if (availableBalance1.compareTo(amount) <= 0) {
-            showMessage(R.string.insufficient_balance);
+            showToast(R.string.insufficient_balance);
             return;
         }
 
-        // minimumTokens is already in raw units and is compared directly, with no conversion.
+        // minimumTokens is already in wei and is compared directly, with no conversion.
         if (amount.compareTo(new BigInteger(voteCondition.minimumTokens)) < 0) {
-            showMessage(R.string.text_transfer_amount_minimum);
+            showToast(R.string.text_transfer_amount_minimum);
             return;
         }
 
         // Builds a call with no data from the profile address to the vote contract, only to
         // estimate gas. The real amount is sent later in signTransaction.
         org.web3j.protocol.core.methods.request.Transaction tx = org.web3j.protocol.core.methods.request.Transaction
-                .createEthCallTransaction(profileInfo.address, AddressUtils.normalizeAddress(
+                .createEthCallTransaction(profileInfo.address, AddressUtils.formatAddress(
                         voteCondition.contractAddress), null);
 
-        viewModel.estimateGasSettings(tx);
+        viewModel.estimateGas(tx);
     }
 
     private void onGasSettingsLoaded(GasSettings gasSettings) {
@@ -240,8 +238,6 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         nextButton.setEnabled(true);
         voteCondition = condition;
 
-        // Logged at error level, so it is shown even with verbose logging turned off.
-        Log.e(logTag,condition.toString());
         minimumBalance = AmountUtils.formatAmount(
                 new BigInteger(condition.minimumTokens));
 
@@ -249,10 +245,9 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
                 String.format(getString(R.string.placeholder_vote_minimum_balance),
                         minimumBalance));
 
-        // The "1" fills a fixed format slot in the tip text. roundId is boxed so that it matches
-        // an integer placeholder.
+        // The "1" fills a fixed format slot in the tip text; roundId fills an integer placeholder.
         newforceTipTextView.setText(String.format(getString(R.string.text_vote_tip),voteCondition.voteNfRate,"1",
-                nodeId, Integer.valueOf(voteCondition.roundId)));
+                nodeId, voteCondition.roundId));
 
     }
 
@@ -260,10 +255,10 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
     public void onPasswordComplete(String password) {
 
         // The amount is read again from lockedAmount as it was when submitted, and converted to
-        // raw units the same way as in submitVote.
-        viewModel.signTransaction(profileInfo.address, AddressUtils.normalizeAddress(
+        // wei the same way as in submitVote.
+        viewModel.signTransaction(profileInfo.address, AddressUtils.formatAddress(
                 voteCondition.contractAddress),
-                new BigInteger(AmountUtils.toRawAmount(lockedAmount)), gasSettings.gasPrice,
+                new BigInteger(AmountUtils.toWei(lockedAmount)), gasSettings.gasPrice,
                 gasSettings.gasLimit, null, password);
     }
 
@@ -272,8 +267,8 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
 
         // A new nonce is made for each signed payload and signed with the profile's access key.
         // The vote request carries both, so they must stay paired.
-        nonce = ResourceUtils.generateNonce();
-        viewModel.signMessage(nonce,profileInfo.accessKey);
+        nonce = ResourceUtils.randomString();
+        viewModel.signMessageWithKey(profileInfo.accessKey, nonce);
     }
 
     private void onSignatureReady(Sign.SignatureData data) {

@@ -3,8 +3,8 @@
  * optional pre-filled address from its Intent. The scan button hands off to PermissionHelper, and
  * any zxing result that reaches onActivityResult is parsed into the address field. Pressing
  * confirm runs saveContact, which checks the trimmed inputs in a fixed order and passes a new
- * ContactsInfo, together with the wallet, to ContactsRepositoryImpl. The screen closes only when
- * that add succeeds.
+ * ContactsInfo, together with the wallet, to ContactsRepositoryImpl.saveContact. The screen closes
+ * only when that save succeeds.
  */
 package org.ixribex.newpay.android.views.contact;
 
@@ -39,7 +39,7 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
     private String address;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // saveContact needs this wallet twice: for the check against the wallet's own address and
         // as the owner passed to addContact.
@@ -109,10 +109,9 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
             return;
         }
 
-        // The typed address is compared with the wallet's address after
-        // AddressUtils.formatAddress, so a contact cannot point back at the wallet it is being
-        // added to.
-        if (address.equals(AddressUtils.formatAddress(wallet.address))) {
+        // Both addresses are compared in hex after AddressUtils.formatAddress, so a contact
+        // cannot point back at the wallet it is being added to, in either written form.
+        if (AddressUtils.formatAddress(address).equals(AddressUtils.formatAddress(wallet.address))) {
             Toast.makeText(this, R.string.friend_isnot_self, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -121,7 +120,7 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
         ContactsInfo contactsInfo = new ContactsInfo(address, name);
         // A false return keeps the activity open with the form unchanged and shows the
         // contacts_exist message.
-        if (contactsRepository.addContact(wallet, contactsInfo)) {
+        if (contactsRepository.saveContact(wallet, contactsInfo)) {
             finish();
         } else {
             Toast.makeText(this, getString(R.string.contacts_exist)
@@ -143,7 +142,7 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
 
                 // Contents that QrCodeParser cannot turn into a ScanResultInfo get the same
                 // no-address toast as an empty scan, and the field keeps its previous text.
-                ScanResultInfo scanResultInfo = QrCodeParser.parse(contents);
+                ScanResultInfo scanResultInfo = QrCodeParser.parseScanResult(contents);
                 if (scanResultInfo != null) {
                     addressEditText.setText(scanResultInfo.address);
                 } else {
@@ -155,11 +154,6 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
                         , Toast.LENGTH_SHORT).show();
             }
         }
-    }
-
-    @Override
-    protected void initData() {
-
     }
 
     @Override

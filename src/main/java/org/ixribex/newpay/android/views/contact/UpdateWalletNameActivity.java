@@ -1,5 +1,5 @@
 /*
- * Lets the user rename a wallet identified by the ADDRESS extra. initView loads the current name
+ * Lets the user rename a wallet identified by the ADDRESS extra. initViews loads the current name
  * from AccountRepository into the text field, and confirm writes the trimmed new name back under
  * the same address and closes the screen.
  */
@@ -24,7 +24,7 @@ public class UpdateWalletNameActivity extends BaseImplActivity implements View.O
     private String address;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         walletRepository = new AccountRepository(this);
 
@@ -58,11 +58,6 @@ public class UpdateWalletNameActivity extends BaseImplActivity implements View.O
                 finish();
                 break;
         }
-    }
-
-    @Override
-    protected void initData() {
-
     }
 
 

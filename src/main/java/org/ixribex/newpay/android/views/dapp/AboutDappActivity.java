@@ -46,7 +46,7 @@ public class AboutDappActivity extends BaseActivity {
         // Binding must follow setContentView, because the views are looked up in the layout it
         // just inflated.
         ButterKnife.bind(this);
-        initToolbar();
+        setupToolbar();
     }
 
     @Override

@@ -93,7 +93,12 @@ public class DAppDetailActivity extends BaseImplActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
+        // The toolbar carries the share menu; the title stays in centerTitle.
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        // Made here, so share works before the profile arrives too.
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override
@@ -123,9 +128,8 @@ public class DAppDetailActivity extends BaseImplActivity {
     }
 
     private void populateViews() {
-        LogUtils.log(dAppProfile.toString());
+        LogUtils.d(dAppProfile.toString());
 
-        rxPermissions = new RxPermissions(this);
         // logo
         if (!TextUtils.isEmpty(dAppProfile.icon)) {
             Picasso.get().load(dAppProfile.icon).into(iconImageView);
@@ -186,7 +190,7 @@ public class DAppDetailActivity extends BaseImplActivity {
                 // downloaded. Otherwise a DWeb release is opened through DAppOpener, and a profile
                 // with neither does nothing beyond the analytics event.
                 if (dAppProfile.isAndroidPublished()) {
-                    ApkInstallUtils.launchOrDownload(context, dAppProfile.packageName, dAppProfile.downloadUrl);
+                    ApkInstallUtils.openOrDownload(context, dAppProfile.packageName, dAppProfile.downloadUrl);
                 } else if (dAppProfile.isDWebPublished()) {
                     new DAppOpener().open(context, dAppProfile.dAppName, dAppProfile.dWebDownloadUrl);
                 }
@@ -221,6 +225,9 @@ public class DAppDetailActivity extends BaseImplActivity {
     }
 
     private void handlePermissionResult(Boolean granted) throws Exception {
+        if (dAppProfile == null) {
+            return;
+        }
         if (granted) {
             showShareDialog();
         } else {
@@ -252,11 +259,16 @@ public class DAppDetailActivity extends BaseImplActivity {
     private void shareDappImage(Long time) throws Exception {
         // The dialog's share view is rendered to a bitmap, so the shared picture is whatever that
         // view shows at this moment.
-        Bitmap bitmap = AnalyticsUtils.toBitmap(shareDialog.getShareView());
+        Bitmap bitmap = AnalyticsUtils.captureView(shareDialog.getShareView());
 
         // insertImage stores the bitmap in the media store with the DApp name as title and the
         // short description as description, and returns a content URI string.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, dAppProfile.dAppName, dAppProfile.descriptionShort);
+        if (path == null) {
+            // The media store refused the picture.
+            showToast(R.string.share_failed);
+            return;
+        }
         Uri uri = Uri.parse(path);
 
         Intent shareIntent = new Intent();

@@ -236,7 +236,7 @@ public class NewCashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            new CreateNewIdHelper().open(this);
+            new CreateNewIdHelper().start(this);
             finish();
         }
         if (requestCode == 1012) {
@@ -278,9 +278,9 @@ public class NewCashActivity extends BaseActivity {
         if (map != null) {
             balance = map.get(getString(R.string.big_new));
             if (balance != null) {
-                setAmountText(String.format("", AmountUtils.formatBalance(new BigInteger(AmountUtils.toWeiString(balance))), getString(R.string.big_new)));
+                setAmountText(String.format("%s %s", AmountUtils.formatAmount(new BigInteger(AmountUtils.toWei(balance))), getString(R.string.big_new)));
                 stateCallback.setCashInfoLoaded(true);
-                if (new BigInteger(AmountUtils.toWeiString(balance)).compareTo(BigInteger.ZERO) <= 0) {
+                if (new BigInteger(AmountUtils.toWei(balance)).compareTo(BigInteger.ZERO) <= 0) {
                     AnalyticsUtils.setButtonState(nextButton, false, R.string.insufficient_balance);
                 } else {
                     AnalyticsUtils.setButtonState(nextButton, true, R.string.transfer_to_my_wallet);
@@ -301,6 +301,7 @@ public class NewCashActivity extends BaseActivity {
             Tag info = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (info == null) {
                 stateCallback.setCashInfoLoaded(false);
+                return;
             }
             byte[] bytes = readCashTag(info);
             parseCashData(bytes);
@@ -457,12 +458,12 @@ public class NewCashActivity extends BaseActivity {
         if(TextUtils.isEmpty(balance))
             return;
 
-        final BigInteger balanceWei = new BigInteger(AmountUtils.toWeiString(balance));
+        final BigInteger balanceWei = new BigInteger(AmountUtils.toWei(balance));
 
         final BigInteger fee = gasSettings.gasLimit.multiply(gasSettings.gasPrice);
         netAmount = balanceWei.subtract(fee);
 
-        if(netAmount.compareTo(fee) <= 0) {
+        if(netAmount.compareTo(BigInteger.ZERO) <= 0) {
             Toast.makeText(this, R.string.insufficient_balance, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -497,22 +498,17 @@ public class NewCashActivity extends BaseActivity {
                 .show();
     }
 
-    private AlertDialog progressDialog;
     private void showSendingDialog(boolean sendingState) {
         dismissSendingDialog();
         if(sendingState) {
-            progressDialog = new AlertDialog.Builder(this)
-                    .setTitle(getString(R.string.title_dialog_sending))
-                    .setView(new ProgressBar(this))
-                    .setCancelable(false)
-                    .create();
-            progressDialog.show();
+            sendingDialog = new SendingDialog(this);
+            sendingDialog.show();
         }
     }
 
     private void dismissSendingDialog() {
-        if(progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if(sendingDialog != null && sendingDialog.isShowing()) {
+            sendingDialog.dismiss();
         }
     }
     public interface CashStateCallback {
@@ -558,7 +554,10 @@ public class NewCashActivity extends BaseActivity {
                 new CreateWalletRouter().open(this, false);
                 break;
             case R.id.nextButton:
-                cashAmount = AmountUtils.parseAmount(balance, 18);
+                if (TextUtils.isEmpty(balance) || wallet == null) {
+                    return;
+                }
+                cashAmount = AmountUtils.toWei(balance, 18);
                 if (cashAmount.compareTo(BigInteger.ZERO) <= 0) {
                     Toast.makeText(this, R.string.insufficient_balance, Toast.LENGTH_SHORT).show();
                     return;

@@ -15,10 +15,10 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.dapp.DAppOpener;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.hepnode.DAppProfile2;
 import org.ixribex.newpay.android.data.entity.response.DAppList;
+import org.ixribex.newpay.android.navigation.DAppOpener;
 import org.ixribex.newpay.android.utils.ApkInstallUtils;
 import org.ixribex.newpay.android.viewmodels.DappViewModel;
 import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
@@ -114,26 +114,27 @@ public class DAppFragment extends BaseMvvmFragment<DappViewModel> implements DAp
                 // running; this check keeps the same page from being loaded twice.
                 if (page != nextPage) {
                     page = nextPage;
-                    // The footer shown here is hidden again in onLoadComplete.
+                    // The footer shown here is hidden again when the page arrives.
                     adapter.showFooter();
                     viewModel.loadDApps(page, true);
                 }
             }
 
             @Override
-            protected void onLoadComplete() {
+            protected void onLoadEnd() {
                 adapter.hideFooter();
             }
         };
         recyclerView.addOnScrollListener(scrollListener);
     }
 
-    private void showError(Throwable throwable) {
+    @Override
+    protected void showError(Throwable throwable) {
         // errors are not shown on this screen
     }
 
     @Override
-    public void openDApp(DAppProfile2 item) {
+    public void onOpenDApp(DAppProfile2 item) {
         if (item.isAndroidPublished()) {
             ApkInstallUtils.openOrDownload(context, item.packageName, item.downloadUrl);
         } else if (item.isDWebPublished()) {
@@ -143,11 +144,11 @@ public class DAppFragment extends BaseMvvmFragment<DappViewModel> implements DAp
     }
 
     @Override
-    public void onDAppAction(DAppProfile2 item) {
+    public void onShowDetail(DAppProfile2 item) {
         // The call is made for every action, before the item is posted on the bus as message type
         // 16.
         viewModel.onDAppOpened(context);
-        EventBus.a().d(new EventMessage<>(16, item));
+        EventBus.getDefault().postSticky(new EventMessage<>(16, item));
     }
 
     private void showDApps(DAppList dAppList) {
@@ -158,7 +159,9 @@ public class DAppFragment extends BaseMvvmFragment<DappViewModel> implements DAp
         }
         // The scroll listener is told the current page and the total page count, for example page
         // 2 of 5, and uses them for further loads.
-        scrollListener.updatePage(page, dAppList.totalPage);
+        scrollListener.setPageInfo(page, dAppList.totalPage);
+        // The page has arrived, so the loading footer of onLoadMore goes away.
+        adapter.hideFooter();
         adapter.addDApps(dAppList.data);
         ArrayList<DAppProfile2> dApps = adapter.getDApps();
 

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.DAppViewModel;
+import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
 
 public final class DAppFragment_MembersInjector implements MembersInjector<DAppFragment> {
-  private final Provider<DAppViewModel> viewModelFactoryProvider;
+  private final Provider<DappViewModelFactory> viewModelFactoryProvider;
 
-  public DAppFragment_MembersInjector(Provider<DAppViewModel> viewModelFactoryProvider) {
+  public DAppFragment_MembersInjector(Provider<DappViewModelFactory> viewModelFactoryProvider) {
     // This check runs only with Java assertions enabled; otherwise a null provider surfaces as a
     // NullPointerException on the first injectMembers.
     assert viewModelFactoryProvider != null;
@@ -17,7 +17,7 @@ public final class DAppFragment_MembersInjector implements MembersInjector<DAppF
   }
 
   public static MembersInjector<DAppFragment> create(
-      Provider<DAppViewModel> viewModelFactoryProvider) {
+      Provider<DappViewModelFactory> viewModelFactoryProvider) {
     return new DAppFragment_MembersInjector(viewModelFactoryProvider);
   }
 

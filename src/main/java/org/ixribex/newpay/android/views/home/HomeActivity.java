@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onStart();
         // The activity is registered on the bus only between onStart and onStop, so events posted
         // while it is stopped are not delivered to it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             // handle scan result
             String content = scanResult.getContents();
             if (content != null) {
-                LogUtils.log("HomeActivity", content);
+                LogUtils.d("HomeActivity", content);
             } else
                 Toast.makeText(this, getString(R.string.no_address_scaned), Toast.LENGTH_SHORT).show();
         } else {
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     // When the phone-state permission is denied, a generated id is stored, but
                     // only if no id has been saved yet, so an existing id is kept.
                     if (TextUtils.isEmpty(accountRepository.getDeviceId())) {
-                        String deviceNo =  ResourceUtils.createDeviceId();
+                        String deviceNo = ResourceUtils.randomString();
                         accountRepository.saveDeviceId(deviceNo);
                     }
                 }
@@ -342,29 +342,29 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         int currentItem = mainViewPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.walletLinearLayout:
-                AnalyticsUtils.trackEvent("HOME_TAB");
+                AnalyticsUtils.logEvent("HOME_TAB");
                 if (currentItem == 0) {
                     return;
                 }
                 switchTab(0);
                 break;
             case R.id.nodeLinearLayout:
-                AnalyticsUtils.trackEvent("ECO_TAB");
+                AnalyticsUtils.logEvent("ECO_TAB");
                 if (currentItem == 1) {
                     return;
                 }
                 switchTab(1);
                 break;
             case R.id.meLinearLayout:
-                AnalyticsUtils.trackEvent("ME_TAB");
+                AnalyticsUtils.logEvent("ME_TAB");
                 if (currentItem == 2) {
                     return;
                 }
                 switchTab(2);
                 // Opening the me tab posts message type 4 with the current account. Because of the
                 // early return above, this happens only on an actual switch.
-                EventMessage messageRefresh = new EventMessage(4, accountRepository.getCurrentAccount());
-                EventBus.a().c(messageRefresh);
+                EventMessage messageRefresh = new EventMessage<>(4, accountRepository.getAddress());
+                EventBus.getDefault().post(messageRefresh);
 
                 break;
         }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 // inside that window finishes the activity and ends the process.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {//如果两次按下的时间差大于2秒
                     //则不退出并Toast提示
-                    ToastUtils.show(this, getString(R.string.exit));
+                    ToastUtils.showSingleToast(this, getString(R.string.exit));
                     lastBackPressTime = System.currentTimeMillis();//更新lastBackTime
                 } else {
                     //退出

@@ -65,7 +65,6 @@ import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.navigation.DAppOpener;
 import org.ixribex.newpay.android.utils.AddressUtils;
-import org.ixribex.newpay.android.utils.AddressValidator;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.ApkInstallUtils;
@@ -80,8 +79,8 @@ import org.ixribex.newpay.android.views.widget.DAppActionListener;
 import org.ixribex.newpay.android.views.widget.PasswordCompleteListener;
 import org.ixribex.newpay.android.views.widget.adapter.LatestDAppAdapter;
 import org.ixribex.newpay.android.views.widget.adapter.NotificationAdapter;
-import org.ixribex.newpay.android.widget.CaptchaDialog;
 import org.ixribex.newpay.android.widget.CountDownLayout;
+import org.ixribex.newpay.android.widget.PasswordPopup;
 import org.ixribex.newpay.android.widget.SecurityInformationDialog;
 import org.web3j.crypto.Sign;
 import org.web3j.utils.Numeric;
@@ -261,7 +260,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             }
 
             @Override
-            public void onCountDownChanged(boolean flag) {
+            public void onStateChanged(boolean isEnd) {
 
             }
         });
@@ -286,16 +285,16 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         latestRecyclerView.setAdapter(dAppAdapter);
         dAppAdapter.setListener(new DAppActionListener() {
             @Override
-            public void onOpen(DAppProfile2 dApp) {
+            public void onOpenDApp(DAppProfile2 dApp) {
                 if (dApp.isAndroidPublished()) {
-                    ApkInstallUtils.installApk(context, dApp.packageName, dApp.downloadUrl);
+                    ApkInstallUtils.openOrDownload(context, dApp.packageName, dApp.downloadUrl);
                 } else if (dApp.isDWebPublished()) {
                     new DAppOpener().open(context, dApp.dAppName, dApp.dWebDownloadUrl);
                 }
             }
 
             @Override
-            public void onInfo(DAppProfile2 dApp) {
+            public void onShowDetail(DAppProfile2 dApp) {
 
             }
         });
@@ -325,36 +324,35 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     @Override
     protected void initViews() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeModel.class);
-        viewModel.balance().observe(this, this::showBalance);
-        viewModel.tokenBalances().observe(this, this::showLatestReward);
-        viewModel.miningSummary().observe(this, this::showMiningSummary);
-        viewModel.miningError().observe(this, this::showMiningError);
-        viewModel.roundInfo().observe(this, this::showRoundInfo);
-        viewModel.silentError().observe(this, this::ignoreError);
-        viewModel.notifications().observe(this, this::showNotifications);
-        viewModel.newIdCheck().observe(this, this::showNewIdStatus);
-        viewModel.profile().observe(this, this::showProfile);
-        viewModel.signatureData().observe(this, this::submitNewIdSignature);
-        viewModel.assetInfo().observe(this, this::setAssetInfo);
-        viewModel.updatedProfile().observe(this, this::updateProfile);
-        viewModel.error().observe(this, this::showError);
-        viewModel.signResult().observe(this, this::onSignatureResult);
-        viewModel.announcement().observe(this, this::showAnnouncement);
-        viewModel.globalNewForce().observe(this, this::showInviteReward);
-        viewModel.totalBalance().observe(this, this::showTotalBalance);
-        viewModel.refreshing().observe(this, this::setRefreshing);
-        viewModel.marketToken().observe(this, this::setMarketToken);
-        viewModel.backupRequired().observe(this, this::showBackupDialog);
-        viewModel.newIdCondition().observe(this, this::setNewIdCondition);
-        viewModel.walletCreated().observe(this, this::showBackupDialog);
-        viewModel.hep().observe(this, this::handleHepAction);
-        viewModel.netAuth().observe(this, this::onAuthResult);
-        viewModel.netPay().observe(this, this::onPayOrderResult);
-        viewModel.proofSubmit().observe(this, this::onProofSubmitted);
-        viewModel.dAppList().observe(this, this::showDApps);
+        viewModel.getWalletHash().observe(this, this::showBalance);
+        viewModel.getMapData().observe(this, this::showLatestReward);
+        viewModel.getMiningSummary().observe(this, this::showMiningSummary);
+        viewModel.getMiningError().observe(this, this::showMiningError);
+        viewModel.getRoundInfo().observe(this, this::showRoundInfo);
+        viewModel.getRoundInfoError().observe(this, this::ignoreError);
+        viewModel.getNotifications().observe(this, this::showNotifications);
+        viewModel.getCheckId().observe(this, this::showNewIdStatus);
+        viewModel.getProfile().observe(this, this::showProfile);
+        viewModel.getSignature().observe(this, this::submitNewIdSignature);
+        viewModel.getAssetInfo().observe(this, this::setAssetInfo);
+        viewModel.getRemoteProfile().observe(this, this::updateProfile);
+        viewModel.getError().observe(this, this::showError);
+        viewModel.getTokenMap().observe(this, this::onSignatureResult);
+        viewModel.getAnnouncement().observe(this, this::showAnnouncement);
+        viewModel.getGlobalForce().observe(this, this::showInviteReward);
+        viewModel.getStringData().observe(this, this::showTotalBalance);
+        viewModel.getLoading().observe(this, this::setRefreshing);
+        viewModel.getMarketToken().observe(this, this::setMarketToken);
+        viewModel.getBackupState().observe(this, this::showBackupDialog);
+        viewModel.getNewIdCondition().observe(this, this::setNewIdCondition);
+        viewModel.getHep().observe(this, this::handleHepAction);
+        viewModel.getNetAuth().observe(this, this::onAuthResult);
+        viewModel.getNetPay().observe(this, this::onPayOrderResult);
+        viewModel.getProofSubmit().observe(this, this::onProofSubmitted);
+        viewModel.getDAppList().observe(this, this::showDApps);
 
         // The fraud tip is hidden only on the product channel.
-        if (AppConfig.channel.equals("product")) {
+        if (AppConfig.CHANNEL.equals("product")) {
             fraudTipLayout.setVisibility(View.GONE);
         }
 
@@ -401,15 +399,14 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     }
 
     /**
-     * Both the backup-required and wallet-created signals reach this method. A false value does
-     * nothing.
+     * Shown while the wallet still needs a backup. A false value does nothing.
      */
-    private void showBackupDialog(Boolean isCreated) {
-        if (!isCreated)
+    private void showBackupDialog(Boolean backupRequired) {
+        if (!backupRequired)
             return;
 
         SecurityInformationDialog dialog = new SecurityInformationDialog();
-        dialog.setSpacingDp(16);
+        dialog.setHorizontalMargin(16);
         // The dialog starts with continue disabled, so the user cannot jump straight to backup.
         dialog.setContinueEnabled(false);
         dialog.setTitleResId(R.string.backup_wallet);
@@ -462,7 +459,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 // the price stays 0 and the text reads 0.
                 BigDecimal bigDecimal = new BigDecimal(totalBalance);
                 bigDecimal = bigDecimal.multiply(new BigDecimal(cny));
-                summaryMarketBalanceTextView.setText(String.format("≈ %s CNY", ResourceUtils.formatAmount(bigDecimal.toString())));
+                summaryMarketBalanceTextView.setText(String.format("≈ %s CNY", AmountUtils.formatAmount(bigDecimal.toString())));
             }
         }
     }
@@ -471,12 +468,13 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         // A pushed total of "0" falls back to the cached available balance instead of showing
         // zero.
         if (TextUtils.equals("0", total)) {
-            String totalBalance = String.format("%s %s", ResourceUtils.formatAmount(AmountUtils.toNewAmount(availableBalance)), getString(R.string.big_new));
+            String available = availableBalance == null ? "0" : availableBalance;
+            String totalBalance = String.format("%s %s", AmountUtils.formatAmount(available), getString(R.string.big_new));
             totalBalanceTextView.setText(totalBalance);
             summaryTotalBalanceTextView.setText(totalBalance);
         } else {
-            totalBalanceTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(total), "NEW"));
-            summaryTotalBalanceTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(total), "NEW"));
+            totalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(total), "NEW"));
+            summaryTotalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(total), "NEW"));
         }
     }
 
@@ -526,8 +524,8 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     }
 
     private void loadWalletSummary() {
-        // The wallet name comes from the model's cache, keyed by the wallet address.
-        String name = viewModel.getCachedValue(wallet.address);
+        // The wallet name is stored by the wallet address.
+        String name = viewModel.getWalletName(wallet.address);
         summaryWalletNameTextView.setText(String.format("%s", name));
 
         viewModel.loadProfile(wallet);
@@ -541,7 +539,6 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         countDownLayout.setLoadingColor(0xFF000000);
 
         viewModel.connectSocket(wallet, context);
-        viewModel.removeWallet(wallet);
         viewModel.registerPush(wallet.address);
         viewModel.loadAnnouncement(isForceLoad);
         viewModel.loadNotifications();
@@ -551,7 +548,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         viewModel.loadWalletValue(wallet);
         viewModel.loadWalletHash(wallet);
 
-        String address = AddressUtils.normalizeAddress(wallet.address);
+        String address = AddressUtils.formatAddress(wallet.address);
         viewModel.checkNewId(address, isForceLoad);
 
         // Apps load here only once a profile is known. On the first run, showProfile loads them
@@ -620,13 +617,13 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
      * submitNewIdSignature later sends that same value, so the two must not drift apart.
      */
     public void generateAccessKey() {
-        accessKey = ResourceUtils.generateKey();
+        accessKey = ResourceUtils.randomString();
         viewModel.loadSignature(profileInfo.accessKey, accessKey);
     }
 
     /**
      * This handles the signature requested in generateAccessKey. It pairs the signature's R and S
-     * hex values with the key stored at that time.
+     * hex values with the key stored at that time, which is the signed message.
      */
     private void submitNewIdSignature(Sign.SignatureData signature) {
         RequestNewidParams params = new RequestNewidParams(
@@ -658,10 +655,13 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         }
     }
 
+    /**
+     * The stored balance is in wei; availableBalance is kept in NEW, as the polled balances are.
+     */
     private void showBalance(String balance) {
         if (balance != null) {
-            availableBalance = balance;
-            showAvailableBalance(String.format("%s %s", ResourceUtils.formatAmount(AmountUtils.toNewAmount(balance)), getString(R.string.big_new)));
+            availableBalance = AmountUtils.fromWei(new BigInteger(balance));
+            showAvailableBalance(String.format("%s %s", AmountUtils.formatAmount(availableBalance), getString(R.string.big_new)));
         }
 
     }
@@ -678,7 +678,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     private void updateBalances() {
         if (assetInfo != null) {
             lockedBalance = assetInfo.stakingTokens.total;
-            lockedbalanceTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(lockedBalance), "NEW"));
+            lockedbalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(lockedBalance), "NEW"));
             // A missing available balance counts as zero, so the BigInteger sum can still be built
             // when asset info arrives before any balance.
             if (availableBalance == null)
@@ -690,16 +690,16 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             // The total is available plus locked plus pending, summed in wei to avoid decimal
             // rounding and then converted back. For example, 1.5 available, 2 locked and 0.25
             // pending give 3.75 NEW.
-            totalBalance = AmountUtils.weiToNewAmount(bAvailable.add(bLocked).add(bPending));
-            pendingAmountTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(AmountUtils.toNewAmount(assetInfo.pendingTokens.total)), "NEW"));
+            totalBalance = AmountUtils.fromWei(bAvailable.add(bLocked).add(bPending));
+            pendingAmountTextView.setText(String.format("%s %s", AmountUtils.formatAmount(assetInfo.pendingTokens.total), "NEW"));
         }else {
-            totalBalance = AmountUtils.toNewAmount(availableBalance);
+            totalBalance = availableBalance;
         }
-        totalBalanceTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(totalBalance), "NEW"));
-        summaryTotalBalanceTextView.setText(String.format("%s %s", ResourceUtils.formatAmount(totalBalance), "NEW"));
+        totalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(totalBalance), "NEW"));
+        summaryTotalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(totalBalance), "NEW"));
 
         // The recomputed total is persisted on every update, not only when it changes.
-        viewModel.saveTotalBalance(wallet, totalBalance);
+        viewModel.saveWalletValue(wallet, totalBalance);
     }
 
     private void showInviteReward(GlobalNewForce globalNewForce) {
@@ -749,8 +749,8 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
 
     private void showMiningSummary(MiningSummary miningSummary) {
         if (miningSummary != null) {
-            String latestReward = String.format("%s %s", AmountUtils.weiToNewAmount(new BigInteger(AmountUtils.toWei(miningSummary.latestReward))), getString(R.string.big_new));
-            String totalReward = String.format("%s %s", AmountUtils.weiToNewAmount(new BigInteger(AmountUtils.toWei(miningSummary.totalReward))), getString(R.string.big_new));
+            String latestReward = String.format("%s %s", AmountUtils.fromWei(new BigInteger(AmountUtils.toWei(miningSummary.latestReward))), getString(R.string.big_new));
+            String totalReward = String.format("%s %s", AmountUtils.fromWei(new BigInteger(AmountUtils.toWei(miningSummary.totalReward))), getString(R.string.big_new));
             yesterdayAmountTextView.setText(latestReward);
             totalAmountTextView.setText(totalReward);
 
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             String balance = amounts.get(getString(R.string.big_new));
             if (balance != null) {
                 availableBalance = balance;
-                showAvailableBalance(String.format("%s %s", ResourceUtils.formatAmount(AmountUtils.weiToNewAmount(new BigInteger(AmountUtils.toWei(availableBalance)))), getString(R.string.big_new)));
+                showAvailableBalance(String.format("%s %s", AmountUtils.formatAmount(AmountUtils.fromWei(new BigInteger(AmountUtils.toWei(availableBalance)))), getString(R.string.big_new)));
             }
         }
     }
@@ -802,7 +802,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 } else {
                     Toast.makeText(getContext(), getString(R.string.no_address_scaned), Toast.LENGTH_SHORT).show();
                 }
-            } else if (AddressValidator.isValid(qrCode)) {
+            } else if (AddressUtils.isValidAddress(qrCode)) {
                 viewModel.openSendToDex(context, qrCode);
             }
         } else {
@@ -822,34 +822,34 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         switch (view.getId()) {
 
             case R.id.nodeLayout:
-                AnalyticsUtils.trackEvent("HOME_NODE_VOTE");
+                AnalyticsUtils.logEvent("HOME_NODE_VOTE");
                 viewModel.openMyVoteList(context);
                 break;
             case R.id.candidateLayout:
-                AnalyticsUtils.trackEvent("HOME_NODE_NODE");
+                AnalyticsUtils.logEvent("HOME_NODE_NODE");
                 viewModel.openMyCommunityNode(context);
                 break;
             case R.id.lockedBalanceLayout:
-                AnalyticsUtils.trackEvent("HOME_LOCK_AMOUNT");
+                AnalyticsUtils.logEvent("HOME_LOCK_AMOUNT");
                 viewModel.openLockedWallet(context);
                 // After opening the locked wallet screen, the asset info is posted on the event
                 // bus with code 11.
                 EventMessage messageLocked = new EventMessage<>(11, assetInfo);
-                EventBus.getDefault().d(messageLocked);
+                EventBus.getDefault().postSticky(messageLocked);
                 break;
             case R.id.notificationLayout:
             case R.id.homeNotificationRecyclerView:
                 viewModel.openNotifications(context);
                 break;
             case R.id.receiveLinearLayout:
-                AnalyticsUtils.trackEvent("HOME_RECEIVE");
+                AnalyticsUtils.logEvent("HOME_RECEIVE");
                 if (viewModel != null && wallet != null) {
                     viewModel.saveWalletState(context, wallet);
                 }
                 break;
             case R.id.scanLinearLayout:
 
-                AnalyticsUtils.trackEvent("HOME_SCAN");
+                AnalyticsUtils.logEvent("HOME_SCAN");
                 if (viewModel != null) {
                     viewModel.attachFragment(this);
                 }
@@ -857,7 +857,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             case R.id.summaryBalanceCardView:
             case R.id.detailBalanceCardView:
             case R.id.homeCard:
-                AnalyticsUtils.trackEvent("HOME_DETAIL");
+                AnalyticsUtils.logEvent("HOME_DETAIL");
                 // The current flag is passed before it flips. With true, the card grows to the
                 // open height and the detail view shows; the flag then becomes false, so the next
                 // tap collapses it. All three card views share this one toggle.
@@ -865,38 +865,38 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 isDetailExpanded = !isDetailExpanded;
                 break;
             case R.id.sendLinearLayout:
-                AnalyticsUtils.trackEvent("HOME_PAY");
+                AnalyticsUtils.logEvent("HOME_PAY");
                 if (viewModel != null) {
                     viewModel.setupSecurity(context);
                 }
                 break;
             case R.id.homeMiningLayout:
-                AnalyticsUtils.trackEvent("HOME_MINING");
+                AnalyticsUtils.logEvent("HOME_MINING");
                 // The mining screen needs a NewID profile. Without one, a toast is shown instead.
                 if (profileInfo != null) {
                     viewModel.openMining(context);
                     EventMessage itemClickMessage = new EventMessage<>(3, profileInfo);
-                    EventBus.getDefault().d(itemClickMessage);
+                    EventBus.getDefault().postSticky(itemClickMessage);
                 } else {
                     Toast.makeText(context, R.string.text_no_newid, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.communityNodeLayout:
-                AnalyticsUtils.trackEvent("HOME_NODE");
+                AnalyticsUtils.logEvent("HOME_NODE");
                 viewModel.openCommunityNodeList(context);
                 break;
             case R.id.pendingBalanceLayout:
-                AnalyticsUtils.trackEvent("HOME_PENDING_AMOUNT");
+                AnalyticsUtils.logEvent("HOME_PENDING_AMOUNT");
                 // Without a profile, tapping pending does nothing. The layout is also disabled in
                 // that case by showProfile.
                 if (profileInfo != null) {
                     viewModel.openReceivedHistory(context);
                     EventMessage itemClickMessage = new EventMessage<>(3, profileInfo);
-                    EventBus.getDefault().d(itemClickMessage);
+                    EventBus.getDefault().postSticky(itemClickMessage);
                 }
                 break;
             case R.id.totalBalanceLayout:
-                AnalyticsUtils.trackEvent("HOME_TRANSACTION");
+                AnalyticsUtils.logEvent("HOME_TRANSACTION");
                 viewModel.initPasswordCheck(context);
                 break;
             case R.id.verifyNewidLayout:
@@ -916,18 +916,18 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 }
                 break;
             case R.id.homeEcologyLayout:
-                AnalyticsUtils.trackEvent("HOME_MY_DAPP");
-                EventBus.getDefault().c(new EventMessage(17, null));
+                AnalyticsUtils.logEvent("HOME_MY_DAPP");
+                EventBus.getDefault().post(new EventMessage<>(17, null));
                 break;
             case R.id.shortcutInvite:
-                AnalyticsUtils.trackEvent("HOME_INVITE");
+                AnalyticsUtils.logEvent("HOME_INVITE");
                 viewModel.openInvite(context);
                 break;
             case R.id.shortcutNewMall:
-                viewModel.openNewmall(context);
+                viewModel.openShop(context);
                 break;
             case R.id.redPocketImageView:
-                AnalyticsUtils.trackEvent("HOME_RED_POCKET");
+                AnalyticsUtils.logEvent("HOME_RED_POCKET");
                 // Users with a profile open red packets. Without a profile, only the records are
                 // shown.
                 if (profileInfo != null) {
@@ -999,10 +999,10 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         updateBalances();
     }
 
-    private CaptchaDialog passwordPopup;
+    private PasswordPopup passwordPopup;
 
     private void showPasswordPopup() {
-        passwordPopup = new CaptchaDialog(context, this);
+        passwordPopup = new PasswordPopup(context, this);
         passwordPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         passwordPopup.setOnDismissListener(this::onPasswordPopupDismissed);
     }
@@ -1034,7 +1034,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
      */
     @Override
     public void onPasswordComplete(String captcha) {
-        passwordKey = ResourceUtils.generateKey();
+        passwordKey = ResourceUtils.randomString();
         viewModel.loadTokenMap(wallet.address, captcha, passwordKey);
     }
 
@@ -1049,11 +1049,13 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             return;
         }
 
-        // An empty balance and a balance below the fee both show the same fee-limit message.
+        // An empty balance and a balance below the fee both show the same fee-limit message. The
+        // fee comes in wei and is compared and shown in NEW, like the balance.
+        String fee = AmountUtils.fromWei(new BigInteger(newIdCondition.fee));
         if (TextUtils.isEmpty(availableBalance)) {
-            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), newIdCondition.fee), Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(availableBalance) < Float.valueOf(newIdCondition.fee)) {
-            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), newIdCondition.fee), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), fee), Toast.LENGTH_SHORT).show();
+        } else if (Float.valueOf(availableBalance) < Float.valueOf(fee)) {
+            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), fee), Toast.LENGTH_SHORT).show();
         } else {
             viewModel.openCreateNewId(context);
         }
@@ -1089,7 +1091,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     private void onProofSubmitted(NewNetProofSubmit netProofSubmit) {
         viewModel.openAuthorize(context, hep.params);
         EventMessage itemClickMessage = new EventMessage<>(15, netProofSubmit);
-        EventBus.getDefault().d(itemClickMessage);
+        EventBus.getDefault().postSticky(itemClickMessage);
     }
 
     /**
@@ -1098,7 +1100,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     private void onPayOrderResult(NewNetPay netPay) {
         viewModel.openAuthorize(context, hep.params);
         EventMessage itemClickMessage = new EventMessage<>(14, netPay);
-        EventBus.getDefault().d(itemClickMessage);
+        EventBus.getDefault().postSticky(itemClickMessage);
     }
 
     /**
@@ -1107,7 +1109,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     private void onAuthResult(NewNetAuth newNetAuth) {
         viewModel.openAuthorize(context, hep.params);
         EventMessage itemClickMessage = new EventMessage<>(13, newNetAuth);
-        EventBus.getDefault().d(itemClickMessage);
+        EventBus.getDefault().postSticky(itemClickMessage);
     }
 
     private void ignoreError(Throwable e) {

@@ -43,7 +43,7 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
     Button shareButton;
 
     /**
-     * Filled by the AndroidInjection call in inject and handed to ViewModelProviders in
+     * Filled by the AndroidInjection call in injectDependencies and handed to ViewModelProviders in
      * initViewModel.
      */
     @Inject
@@ -78,12 +78,12 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeModel.class);
         // Each LiveData stream is tied to this activity's lifecycle, so its callbacks stop once
         // the activity is destroyed.
-        viewModel.wallets().observe(this, this::updateWallet);
-        viewModel.profile().observe(this, this::showProfile);
-        viewModel.globalNewForce().observe(this, this::showInviteReward);
+        viewModel.getWallets().observe(this, this::updateWallet);
+        viewModel.getProfile().observe(this, this::showProfile);
+        viewModel.getGlobalForce().observe(this, this::showInviteReward);
 
-        viewModel.error().observe(this, this::onError);
-        viewModel.progress().observe(this, this::showProgress);
+        viewModel.getError().observe(this, this::showError);
+        viewModel.getLoading().observe(this, this::showLoading);
     }
 
     private void showInviteReward(GlobalNewForce globalNewForce) {
@@ -98,12 +98,18 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
             wallet = wallets[0];
             // Hands the chosen wallet back to the model; nothing else in this class reads the
             // wallet field.
-            viewModel.selectWallet(wallet);
+            viewModel.loadProfile(wallet);
         }
     }
 
+    /**
+     * A null profile (the wallet has none, see HomeModel) leaves the code hidden.
+     */
     private void showProfile(ProfileInfo info) {
         this.profileInfo = info;
+        if (info == null) {
+            return;
+        }
 
         // The code view becomes visible only once a profile has arrived.
         inviteCodeTextView.setVisibility(View.VISIBLE);
@@ -113,8 +119,8 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
     @Override
     protected void onStart() {
         super.onStart();
-        viewModel.fetchWallets();
-        viewModel.fetchGlobalNewForce(false);
+        viewModel.loadWallets();
+        viewModel.loadGlobalForce(false);
     }
 
     @OnClick({R.id.shareButton, R.id.inviteCodeTextView})
@@ -124,7 +130,7 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
                 // Covers a click made before any profile arrives, in which case ResourceUtils gets
                 // a null code.
                 String inviteCode = profileInfo == null ? null : profileInfo.inviteCode;
-                viewModel.share(context, ResourceUtils.getInviteShareText(inviteCode));
+                viewModel.shareText(context, ResourceUtils.getInviteShareText(inviteCode));
                 break;
             case R.id.inviteCodeTextView:
                 copyInviteCode();

@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
-public final class InviteActivityMembersInjector implements MembersInjector {
+public final class InviteActivityMembersInjector implements MembersInjector<InviteActivity> {
     private final Provider<HomeModelFactory> provider;
 
     @Override
-    public void injectMembers(Object instance) {
-        injectFields((InviteActivity) instance);
+    public void injectMembers(InviteActivity instance) {
+        injectFields(instance);
     }
 
     public InviteActivityMembersInjector(Provider<HomeModelFactory> provider) {

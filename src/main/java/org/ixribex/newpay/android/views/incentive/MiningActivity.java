@@ -145,8 +145,8 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileEvent(EventMessage<ProfileInfo> event) {
         // Other EventMessage types are ignored; type 3 carries a ProfileInfo, the same type
-        // postProfileEvent sends.
-        if (event.type == 3) {
+        // postProfileEvent sends. The profile already shown is not loaded again.
+        if (event.type == 3 && event.message != profileInfo) {
             profileInfo = event.message;
             loadData(false);
         }
@@ -157,15 +157,15 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
      * the per-user data only with one.
      */
     private void loadData(boolean reload) {
-        viewModel.fetchGlobalNewForce(reload);
+        viewModel.loadGlobalForce(reload);
 
         if (profileInfo != null) {
-            viewModel.fetchMiningSummary(profileInfo.newid, reload);
-            viewModel.fetchNewForceHistory(profileInfo.newid, newForcePage, reload);
-            viewModel.fetchTokenHistory(profileInfo.newid, tokenPage, reload);
+            viewModel.loadMiningSummary(profileInfo.newid, reload);
+            viewModel.loadForceHistory(profileInfo.newid, newForcePage, reload);
+            viewModel.loadTokenHistoryByPage(profileInfo.newid, tokenPage, reload);
 
             // Until data arrives, the empty chart shows a loading message in the mining accent
-            // colour; showError or showTokenHistory later replace that message.
+            // colour; showChartError or showTokenHistory later replace that message.
             miningHistoryLineChart.setNoDataTextColor(getResources().getColor(R.color.accentMining));
             miningHistoryLineChart.setNoDataText(getString(R.string.action_loading));
         }
@@ -178,19 +178,19 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
         // progress and refreshing both drive the same swipe indicator, so either stream can show
         // or hide it.
         viewModel.progress().observe(this, this::setRefreshing);
-        viewModel.error().observe(this, this::onError);
-        viewModel.newForceHistory().observe(this, this::showNewForceHistory);
-        viewModel.tokenHistory().observe(this, this::showTokenHistory);
-        viewModel.miningSummary().observe(this, this::showSummary);
-        viewModel.globalNewForce().observe(this, this::showGlobalRelease);
+        viewModel.error().observe(this, this::showError);
+        viewModel.getForceHistoryResult().observe(this, this::showNewForceHistory);
+        viewModel.getTokenHistoryResult().observe(this, this::showTokenHistory);
+        viewModel.getSummaryResult().observe(this, this::showSummary);
+        viewModel.getGlobalForceResult().observe(this, this::showGlobalRelease);
 
-        viewModel.refreshing().observe(this, this::setRefreshing);
+        viewModel.getLoadingResult().observe(this, this::setRefreshing);
         // A token history failure only changes the chart's empty text; the Throwable itself is not
         // shown.
-        viewModel.tokenHistoryError().observe(this, this::showError);
+        viewModel.getErrorResult().observe(this, this::showChartError);
     }
 
-    private void showError(Throwable t) {
+    private void showChartError(Throwable t) {
         miningHistoryLineChart.setNoDataText(getString(R.string.network_error));
         miningHistoryLineChart.invalidate();
     }
@@ -230,10 +230,10 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         List<Entry> entries = new ArrayList<>();
 
-        // walks the list backwards; its last item is left out
-        for (int i = 1; i < datas.size(); i++) {
-            // With 4 items, i runs from 1 to 3 and reads indices 2, 1 and 0 at x values 1, 2 and
-            // 3, so the list's first item is plotted rightmost.
+        // walks the list backwards
+        for (int i = 0; i < datas.size(); i++) {
+            // With 4 items, i runs from 0 to 3 and reads indices 3, 2, 1 and 0 at x values 0 to 3,
+            // so the list's first item is plotted rightmost.
             RewardTokenHistory.RewardToken rewardToken = datas.get(datas.size() - i -1);
 
             // The y value is rewardNf parsed by Float.valueOf; the RewardToken rides along as
@@ -243,27 +243,27 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
         }
 
         XAxis xAxis = miningHistoryLineChart.getXAxis();
-        xAxis.a(0f);
+        xAxis.setAxisMinimum(0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
 
-        xAxis.a(false);
-        xAxis.c(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
 
-        miningHistoryLineChart.getAxisRight().d(false);
-        miningHistoryLineChart.getAxisLeft().d(false);
+        miningHistoryLineChart.getAxisRight().setEnabled(false);
+        miningHistoryLineChart.getAxisLeft().setEnabled(false);
         Description description = new Description();
-        description.d(false);
+        description.setEnabled(false);
         miningHistoryLineChart.setDescription(description);
 
-        miningHistoryLineChart.getLegend().d(false);
+        miningHistoryLineChart.getLegend().setEnabled(false);
 
         LineDataSet dataSet = new LineDataSet(entries, null);
-        dataSet.d(getResources().getColor(R.color.accentMining));
-        dataSet.a(false);
-        dataSet.b(false);
-        dataSet.a(getResources().getColor(R.color.accentMining));
-        dataSet.c(false);
+        dataSet.setCircleColor(getResources().getColor(R.color.accentMining));
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setColor(getResources().getColor(R.color.accentMining));
+        dataSet.setDrawHighlightIndicators(false);
 
         LineData lineData  = new LineData(dataSet);
 
@@ -355,7 +355,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         // Starts with no items; showNewForceHistory fills it.
         adapter = new RewardNewForceAdapter(null);
-        adapter.setOnItemClickListener(this::onNewForceSelected);
+        adapter.setListener(this::onNewForceSelected);
         newforceRecyclerView.setAdapter(adapter);
 
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
@@ -365,15 +365,15 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
                 // A request is sent only for a new page number, so repeated callbacks for the same
                 // page are ignored; these fetches always pass reload as true.
                 if (newForcePage != current_page) {
-                    // The footer stays visible until onLoadFinished hides it.
+                    // The footer stays visible until onLoadEnd hides it.
                     adapter.showFooter();
                     newForcePage = current_page;
-                    viewModel.fetchNewForceHistory(profileInfo.newid, newForcePage, true);
+                    viewModel.loadForceHistory(profileInfo.newid, newForcePage, true);
                 }
             }
 
             @Override
-            protected void onLoadFinished() {
+            protected void onLoadEnd() {
                 adapter.hideFooter();
             }
 
@@ -395,15 +395,15 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         viewModel.openNewForceDetail(context);
         // Type 7 is the type NewForceDetailActivity's subscriber checks for, carrying the selected
-        // entry.
+        // entry; sticky, as that screen registers only once it starts.
         EventMessage<RewardNewForceHistory.RewardNewForce> event = new EventMessage<>
                 (7, rewardNewForce);
 
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     private void loadNewForcePage() {
-        viewModel.fetchNewForceHistory(profileInfo.newid, newForcePage, true);
+        viewModel.loadForceHistory(profileInfo.newid, newForcePage, true);
     }
 
     private void onRefresh() {
@@ -419,9 +419,10 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
                 // "received" or "pending".
                 AnalyticsUtils.logEvent("MINING_TOTAL");
                 //show received list
-                viewModel.openRewardList(context, "received");
+                viewModel.openReceivedHistory(context, "received");
 
-                // Sends the held profile again, possibly null, as a type 3 event.
+                // Sends the held profile again, possibly null, as a sticky type 3 event for the list
+        // screen, which registers only once it starts.
                 postProfileEvent();
 
                 break;
@@ -429,7 +430,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
                 AnalyticsUtils.logEvent("MINING_PENDING");
 
                 //show pending list
-                viewModel.openRewardList(context, "pending");
+                viewModel.openReceivedHistory(context, "pending");
 
                 postProfileEvent();
 
@@ -440,15 +441,15 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     private void postProfileEvent() {
         EventMessage<ProfileInfo> event = new EventMessage<>(3,
                 profileInfo);
-        // This activity is still registered here, so its own onProfileEvent also gets this event
-        // and runs loadData(false) again.
-        EventBus.getDefault().post(event);
+        // This activity is still registered here, so its own onProfileEvent also gets this event;
+        // it skips the profile it already shows.
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         // The cast depends on drawChart storing a RewardToken in every entry.
-        RewardTokenHistory.RewardToken rewardToken = (RewardTokenHistory.RewardToken)entry.h();
+        RewardTokenHistory.RewardToken rewardToken = (RewardTokenHistory.RewardToken)entry.getData();
 
         // createdAt is formatted as a UTC date and labelled as such, replacing the yesterday
         // label.

@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
 
-public final class MiningActivityMembersInjector implements MembersInjector {
+public final class MiningActivityMembersInjector implements MembersInjector<MiningActivity> {
     private final Provider<AppViewModelFactory> provider;
 
     @Override
-    public void injectMembers(Object instance) {
-        injectFields((MiningActivity) instance);
+    public void injectMembers(MiningActivity instance) {
+        injectFields(instance);
     }
 
     public MiningActivityMembersInjector(Provider<AppViewModelFactory> provider) {

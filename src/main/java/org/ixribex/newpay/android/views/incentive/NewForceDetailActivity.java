@@ -1,8 +1,8 @@
 /*
  * Shows one NF reward entry: its amount, sender, transaction id and time, plus the user's NewID.
  * The entry arrives as a type 7 EventMessage through a sticky EventBus subscription held only
- * between onStart and onStop. The profile comes from CommunityNodeViewModel after initViewModel
- * asks for it. The more-detail button appears only when the entry has a transaction id, and it
+ * between onStart and onStop. The current wallet's profile comes from CommunityNodeViewModel
+ * after initViewModel asks for the wallet's address. The more-detail button appears only when the entry has a transaction id, and it
  * opens that transaction.
  */
 package org.ixribex.newpay.android.views.incentive;
@@ -73,13 +73,12 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
     protected void initViewModel() {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        // Whenever the model publishes a txid, loadTxDetail at once asks the model to fetch that
-        // transaction's detail.
-        viewModel.txid().observe(this, this::loadTxDetail);
-        viewModel.profile().observe(this, this::showNewId);
+        viewModel.getWalletAddress().observe(this, this::loadProfile);
+        viewModel.getProfileInfo().observe(this, this::showNewId);
 
-        // Called after the observers are attached, so the fetched profile reaches showNewId.
-        viewModel.fetchProfile();
+        // Called after the observers are attached, so the address leads to the profile and the
+        // fetched profile reaches showNewId.
+        viewModel.loadWalletAddress();
 
     }
 
@@ -87,8 +86,10 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
         newIdTextView.setText(profileInfo.newid);
     }
 
-    private void loadTxDetail(String txid) {
-        viewModel.fetchTxDetail(txid);
+    private void loadProfile(String address) {
+        if (address != null) {
+            viewModel.fetchProfile(address);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -128,6 +129,6 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
     @OnClick(R.id.more_detail)
     public void onViewClicked() {
 
-        viewModel.openTransactionDetail(context, rewardNewForce.txid);
+        viewModel.openTransactionInExplorer(context, rewardNewForce.txid);
     }
 }

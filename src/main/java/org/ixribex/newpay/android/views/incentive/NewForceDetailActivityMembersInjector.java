@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
 
-public final class NewForceDetailActivityMembersInjector implements MembersInjector {
+public final class NewForceDetailActivityMembersInjector implements MembersInjector<NewForceDetailActivity> {
     private final Provider<CommunityNodeViewModelFactory> provider;
 
     @Override
-    public void injectMembers(Object instance) {
-        injectFields((NewForceDetailActivity) instance);
+    public void injectMembers(NewForceDetailActivity instance) {
+        injectFields(instance);
     }
 
     public NewForceDetailActivityMembersInjector(Provider<CommunityNodeViewModelFactory> provider) {

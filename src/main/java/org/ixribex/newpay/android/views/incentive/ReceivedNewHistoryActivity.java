@@ -2,10 +2,12 @@ package org.ixribex.newpay.android.views.incentive;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.support.annotation.StringRes;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -59,15 +61,11 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
     }
 
     @Override
-    protected void initData() {
+    protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MiningViewModel.class);
         viewModel.getLoadingResult().observe(this, this::showLoading);
-        viewModel.getTokenHistoryError().observe(this, this::showError);
+        viewModel.getErrorResult().observe(this, this::showError);
         viewModel.getTokenHistoryResult().observe(this, this::showHistory);
-    }
-
-    private void showLoading(Boolean show) {
-        showProgress(show, null);
     }
 
     private void showHistory(RewardTokenHistory history) {
@@ -86,7 +84,7 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileEvent(EventMessage<ProfileInfo> message) {
-        if (message.type == 3) {
+        if (message.type == 3 && message.message != null) {
             profile = message.message;
             viewModel.loadTokenHistory(profile.newid, rewardCategory, 1, false);
         }
@@ -137,6 +135,13 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
         };
         receivedNewRecyclerView.addOnScrollListener(scrollListener);
         adapter.setFooterListener(this::loadNextPage);
+    }
+
+    private void setTitleRes(@StringRes int titleRes) {
+        TextView titleView = findViewById(R.id.centerTitle);
+        if (titleView != null) {
+            titleView.setText(titleRes);
+        }
     }
 
     private void refreshFromFirstPage() {

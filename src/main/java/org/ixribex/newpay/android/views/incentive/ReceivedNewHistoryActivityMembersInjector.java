@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
 
-public final class ReceivedNewHistoryActivityMembersInjector implements MembersInjector {
+public final class ReceivedNewHistoryActivityMembersInjector implements MembersInjector<ReceivedNewHistoryActivity> {
     private final Provider<AppViewModelFactory> provider;
 
     @Override
-    public void injectMembers(Object instance) {
-        injectFields((ReceivedNewHistoryActivity) instance);
+    public void injectMembers(ReceivedNewHistoryActivity instance) {
+        injectFields(instance);
     }
 
     public ReceivedNewHistoryActivityMembersInjector(Provider<AppViewModelFactory> provider) {

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -40,8 +41,14 @@ import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
+/**
+ * Browses a web DApp (extras TITLE and URL) in a DSBridge web view, with the bundled hep script
+ * added to every page. The page's login, pay and proof requests go to AuthorizeV2Activity, and
+ * its answer, or the refusal, goes back to the page's callback.
+ */
 public class DWebActivity extends BaseImplActivity implements IntroJsBridge.BridgeHandler {
     private String url;
+    private String title;
 
     @BindView(R.id.webView)
     DWebView webView;
@@ -56,7 +63,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
 
     @Override
     protected int getTitleRes() {
-        return 0;
+        return -1;
     }
 
     @Override
@@ -65,19 +72,19 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
-        String title = intent.getStringExtra("TITLE");
+        title = intent.getStringExtra("TITLE");
         url = intent.getStringExtra("URL");
-        LogUtils.debug("dweb url:" + url);
-
-        setTitleText(title);
+        LogUtils.d("dweb url:" + url);
     }
 
     @Override
     protected void initViews() {
+        ((TextView) findViewById(R.id.centerTitle)).setText(title);
+
         final String js = ResourceUtils.getUserAgentSuffix();
-        LogUtils.debug(js);
+        LogUtils.d(js);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + js);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -129,6 +136,8 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDisplayZoomControls(true);
         webView.getSettings().setBuiltInZoomControls(true); //显示缩放工具
+
+        webView.loadUrl(url);
     }
 
     private String loadBridgeScript() {
@@ -151,58 +160,55 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         return new String(buffer);
     }
 
+    /**
+     * Each request gets exactly one answer: the signed result, the error the authorize screen
+     * gave, or a cancel error when it was left without a result.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data == null) {
+        CompletionHandler<JSONObject> callback = callbackFor(requestCode);
+        if (callback == null) {
             return;
         }
 
-        if (resultCode == RESULT_OK) {
-            int errorCode = data.getIntExtra("ERROR_CODE", 0);
-            String errorMessage = data.getStringExtra("ERROR_MESSAGE");
-
-            if (errorCode != 1) {
-                switch (requestCode) {
-                    case 1000:
-                        loginCallback.a(SignatureCodec.buildError(errorMessage));
-                        break;
-                    case 1001:
-                        payCallback.a(SignatureCodec.buildError(errorMessage));
-                        break;
-                    case 1002:
-                        proofCallback.a(SignatureCodec.buildError(errorMessage));
-                        break;
-                }
-            }
-
-            switch (requestCode) {
-                case 1000:
-                    String profileSign = data.getStringExtra("SIGNED_PROFILE");
-                    loginCallback.a(SignatureCodec.buildSuccess(profileSign));
-                    break;
-                case 1001:
-                    String paySign = data.getStringExtra("SIGNED_PAY");
-                    payCallback.a(SignatureCodec.buildSuccess(paySign));
-                    break;
-                case 1002:
-                    String proofSign = data.getStringExtra("SIGNED_PROOF");
-                    proofCallback.a(SignatureCodec.buildSuccess(proofSign));
-                    break;
-                default:
-                    break;
-            }
+        if (resultCode != RESULT_OK || data == null) {
+            showToast(R.string.cancel);
+            callback.complete(SignatureCodec.buildError(getString(R.string.cancel)));
+            return;
         }
 
-        if (resultCode == RESULT_CANCELED) {
-            showToast(R.string.cancel);
+        int errorCode = data.getIntExtra("ERROR_CODE", 0);
+        if (errorCode != 1) {
+            callback.complete(SignatureCodec.buildError(data.getStringExtra("ERROR_MESSAGE")));
+            return;
+        }
+
+        switch (requestCode) {
+            case 1000:
+                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PROFILE")));
+                break;
+            case 1001:
+                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PAY")));
+                break;
+            case 1002:
+                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PROOF")));
+                break;
         }
     }
 
-    @Override
-    protected void initData() {
-        webView.loadUrl(url);
+    private CompletionHandler<JSONObject> callbackFor(int requestCode) {
+        switch (requestCode) {
+            case 1000:
+                return loginCallback;
+            case 1001:
+                return payCallback;
+            case 1002:
+                return proofCallback;
+            default:
+                return null;
+        }
     }
 
     @Override
@@ -221,7 +227,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
 
     @Override
     protected void onDestroy() {
-        webView.loadUrl("about blank");
+        webView.loadUrl("about:blank");
         webView.removeAllViews();
         webView.destroy();
         webView = null;
@@ -235,7 +241,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         NewAuthLogin newAuth = gson.fromJson(args.toString(), NewAuthLogin.class);
         startAuthorizeActivity(1000);
         EventMessage message = new EventMessage<>(18, newAuth);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().postSticky(message);
     }
 
     @Override
@@ -245,7 +251,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         NewAuthPay newAuth = gson.fromJson(args.toString(), NewAuthPay.class);
         startAuthorizeActivity(1001);
         EventMessage message = new EventMessage<>(19, newAuth);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().postSticky(message);
     }
 
     @Override
@@ -255,6 +261,6 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         NewAuthProof newAuth = gson.fromJson(args.toString(), NewAuthProof.class);
         startAuthorizeActivity(1002);
         EventMessage message = new EventMessage<>(20, newAuth);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().postSticky(message);
     }
 }

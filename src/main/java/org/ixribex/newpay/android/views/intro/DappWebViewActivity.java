@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
@@ -62,9 +63,9 @@ import org.ixribex.newpay.android.widget.DappMenuPopup;
 import org.web3j.utils.Numeric;
 
 import trust.core.entity.Address;
+import trust.web3.OnUIChangeListener;
+import trust.web3.Web3Transaction;
 import trust.web3.Web3View;
-import trust.web3.h;
-import trust.web3.i;
 
 /**
  * Hosts a dapp in a Web3View: loads the wallet, optionally downloads and verifies a local bundle,
@@ -117,7 +118,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
      * Holds the request from the page between gas estimation and password entry; showGasPopup and
      * onPasswordComplete both read it, so a newer request replaces the older one.
      */
-    private i.a_2 pendingTransaction;
+    private Web3Transaction pendingTransaction;
 
     private Gson gson = new Gson();
 
@@ -143,7 +144,8 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         // value back to wei before sending.
         decimals = intent.getIntExtra("DECIMALS", 18);
 
-        hideKeyboardPlaceholder();
+        // The keyboard stays hidden until the page asks for it.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         this.context = this;
 
@@ -152,6 +154,8 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         // below must stay registered in this same onCreate.
         sendViewModel.loadWallet();
         sendViewModel.getWalletResult().observe(this, this::onWalletLoaded);
+        // Without a wallet the page still opens, with no address.
+        sendViewModel.getWalletError().observe(this, throwable -> onWalletLoaded(null));
         sendViewModel.getGasResult().observe(this, this::showGasPopup);
         sendViewModel.getTxHashResult().observe(this, this::showTransactionError);
         sendViewModel.getGasError().observe(this, this::showNetworkError);
@@ -240,66 +244,71 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         web3.setChainId(AppConfig.CHAIN_ID);
         web3.setRpcUrl(AppConfig.RPC_URL);
 
-        // Needs a loaded wallet; loadDapp can reach this with wallet still null, which would throw
-        // here.
-        web3.setWalletAddress(new Address(wallet.address));
+        // Without a wallet the page opens with no address, and its transactions are refused.
+        if (wallet != null) {
+            web3.setWalletAddress(new Address(wallet.address));
+        }
 
         web3.setOnSendTransactionListener(this::sendTransaction);
 
-        web3.setOnUIChangeListener(new h() {
+        web3.setOnUIChangeListener(new OnUIChangeListener() {
             @Override
-            public void a(String text) {
+            public void showLoading(String text) {
                 showTitledDialog(true, text);
             }
 
             @Override
-            public void a() {
+            public void hideLoading() {
                 dismissDialog();
             }
 
             @Override
-            public void b() {
+            public void hideToolbar() {
                 if (toolFrameLayout.getVisibility() == View.VISIBLE)
                     toolFrameLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void c() {
+            public void openMenu() {
                 showConfirmPopup();
             }
 
             @Override
-            public void d() {
+            public void closePage() {
                 finish();
             }
 
             @Override
-            public String e() {
-                return sendViewModel.getAddressOf(wallet);
+            public String getCurrentAddress() {
+                return wallet == null ? null : sendViewModel.getAddressOf(wallet);
             }
 
             @Override
-            public void b(String info) {
+            public void showMessage(String info) {
                 Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c(String info) {
+            public void showError(String info) {
                 Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public String f() {
+            public String getWalletName() {
                 return sendViewModel.getCurrentWalletName();
             }
         });
     }
 
-    private void sendTransaction(i.a_2 transaction) {
+    private void sendTransaction(Web3Transaction transaction) {
+        if (wallet == null) {
+            web3.onSignError(getString(R.string.no_wallet));
+            return;
+        }
         pendingTransaction = transaction;
         // The page gives the value as a hex string without prefix, e.g. "de0b6b3a7640000" parses
         // to 10^18; any other format throws NumberFormatException.
-        sendViewModel.estimateFunctionGas(wallet.address, pendingTransaction.a, new BigInteger(pendingTransaction.b, 16), pendingTransaction.c);
+        sendViewModel.estimateFunctionGas(wallet.address, pendingTransaction.recipient, new BigInteger(pendingTransaction.value, 16), pendingTransaction.payload);
     }
 
     private void showConfirmPopup() {
@@ -316,7 +325,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
     private void openAboutDapp() {
         if (dappInfo != null) {
             // Posted sticky so AboutDappActivity can receive the info after it starts.
-            EventBus.getDefault().postSticky(dappInfo);
+            EventBus.getDefault().postSticky(new DappEvent(dappInfo));
             Intent intent = new Intent();
             intent.setClass(DappWebViewActivity.this, AboutDappActivity.class);
             startActivity(intent);
@@ -328,7 +337,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         dismissAllDialogs();
         // Reports the failure back to the page before the toast; the message may be null, which
         // the toast replaces with a default text.
-        web3.b(throwable.getMessage());
+        web3.onSignError(throwable.getMessage());
         Toast.makeText(this, throwable.getMessage() == null ? getString(R.string.transaction_error) : throwable.getMessage(), Toast.LENGTH_LONG).show();
     }
 
@@ -341,7 +350,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         dismissAllDialogs();
         // Hands the resulting hash back to the page; despite the method name, this is the success
         // path.
-        web3.a(txHash);
+        web3.onSignTransactionSuccessful(txHash);
         Toast.makeText(this, txHash, Toast.LENGTH_SHORT).show();
     }
 
@@ -368,8 +377,8 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         gasPopup = null;
         gasPopup = new ConfirmTransactionPopup(this,
                 wallet.address,
-                pendingTransaction.a,
-                String.valueOf(AmountUtils.fromWei(new BigInteger(pendingTransaction.b, 16))),
+                pendingTransaction.recipient,
+                String.valueOf(AmountUtils.fromWei(new BigInteger(pendingTransaction.value, 16))),
                 settings, this);
         gasPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Only hides the keyboard; gasPopup stays set until dismissAllDialogs clears it.
@@ -541,18 +550,18 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
         // Hex wei is converted to a decimal amount and back with the given decimals; e.g.
         // "de0b6b3a7640000" is 1 and, with 18 decimals, 10^18 again.
-        BigInteger valueBigInt = AmountUtils.toWei(String.valueOf(AmountUtils.fromWei(new BigInteger(pendingTransaction.b, 16))), decimals);
+        BigInteger valueBigInt = AmountUtils.toWei(String.valueOf(AmountUtils.fromWei(new BigInteger(pendingTransaction.value, 16))), decimals);
 
         // Zero is allowed, so calls that move no value still go through; only a negative result is
         // refused.
         if (valueBigInt.compareTo(BigInteger.ZERO) >= 0) {
             sendViewModel.sendTransaction(
                     wallet.address,
-                    AddressUtils.normalizeAddress(pendingTransaction.a),
+                    AddressUtils.formatAddress(pendingTransaction.recipient),
                     valueBigInt,
                     gasSettings.gasPrice,
                     gasSettings.gasLimit,
-                    password, Numeric.hexStringToByteArray(pendingTransaction.c)
+                    password, Numeric.hexStringToByteArray(pendingTransaction.payload)
             );
         } else {
             Toast.makeText(this, R.string.min_transfer_amount, Toast.LENGTH_SHORT).show();

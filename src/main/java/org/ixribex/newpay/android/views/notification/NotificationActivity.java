@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.schedulers.Schedulers;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -28,6 +31,7 @@ import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
 import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.adapter.NotificationAdapter2;
 import org.ixribex.newpay.android.views.widget.NotificationClickListener;
@@ -64,15 +68,15 @@ public class NotificationActivity extends BaseImplActivity {
     }
 
     /**
-     * Every tap reloads the list from the repository before acting. Only TransactionNotification
-     * items lead anywhere: they open the transaction by txid, or show notify_error when txid is
-     * null.
+     * Every tap reloads the list from the repository before acting. Only transaction
+     * notifications lead anywhere: they open the transaction by txid, or show notify_error when
+     * txid is null.
      */
     public NotificationClickListener itemListener = (itemId, data) -> {
         if (repository != null) {
             refreshNotifications();
-            if (data instanceof TransactionNotification) {
-                TransactionNotification notification = (TransactionNotification) data;
+            TransactionNotification notification = toTransactionNotification(data);
+            if (notification != null) {
                 if (notification.txid != null) {
                     new ReportHelper().openTransaction(this, notification.txid);
                 } else {
@@ -81,6 +85,21 @@ public class NotificationActivity extends BaseImplActivity {
             }
         }
     };
+
+    /**
+     * A row's item is the NotificationInfo; a transaction notification (message type 1) carries
+     * the transaction in its payload.
+     */
+    private TransactionNotification toTransactionNotification(Object data) {
+        if (data instanceof TransactionNotification) {
+            return (TransactionNotification) data;
+        }
+        if (data instanceof NotificationInfo && ((NotificationInfo) data).messageType == 1) {
+            Gson gson = ResourceUtils.getGson();
+            return gson.fromJson(gson.toJson(((NotificationInfo) data).payload), TransactionNotification.class);
+        }
+        return null;
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -102,13 +121,14 @@ public class NotificationActivity extends BaseImplActivity {
         // observeOn(AndroidSchedulers.mainThread()) brings both callbacks back to the main thread,
         // where the adapter and showMessage touch views. The list returned by markAllRead is what
         // the adapter shows afterwards.
-        n.create((p<ArrayList<NotificationInfo>> emitter) ->
+        Observable.create((ObservableEmitter<ArrayList<NotificationInfo>> emitter) ->
                 {
                     notifications = repository.markAllRead();
-                    emitter.a(notifications);
+                    // An empty store gives null, which an emitter does not take.
+                    emitter.onNext(notifications == null ? new ArrayList<>() : notifications);
                 }
         )
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -134,6 +154,11 @@ public class NotificationActivity extends BaseImplActivity {
 
     @Override
     protected void initViews() {
+        // The layout's toolbar is the action bar, so the read-all menu has a place to show.
+        setSupportActionBar(findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
         adapter = new NotificationAdapter2(itemListener);
         recyclerView = findViewById(R.id.notification_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

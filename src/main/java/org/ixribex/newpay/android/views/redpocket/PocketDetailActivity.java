@@ -24,6 +24,7 @@ import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
@@ -65,11 +66,6 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
     RedPocketViewModelFactory viewModelFactory;
 
     @Override
-    protected void initTheme() {
-        themeColorRes = R.color.redPocketMainColor;
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_red_pocket_detail;
     }
@@ -88,13 +84,13 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(RedPocketViewModel.class);
         profile = ProfileHolder.getInstance().getProfile();
-        viewModel.getPocketDetail().observe(this, this::bindPocketDetail);
-        viewModel.getRefreshing().observe(this, this::showRefreshing);
-        viewModel.getCurrentAddress().observe(this, this::onPocketKeyReady);
+        viewModel.getDetail().observe(this, this::bindPocketDetail);
+        viewModel.getLoading().observe(this, this::showRefreshing);
+        viewModel.getShareLink().observe(this, this::onPocketKeyReady);
         viewModel.getError().observe(this, this::showError);
 
-        // Nothing is fetched here directly; the first page waits for getCurrentAddress to emit and
-        // onPocketKeyReady to run.
+        // Nothing is fetched here directly; the first page waits for getShareLink to emit the
+        // current address and onPocketKeyReady to run.
         viewModel.loadShareLink();
     }
 
@@ -106,8 +102,8 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
     private void onPocketKeyReady(String address) {
         // pocketKey is kept for every later fetch, so paging and refresh reuse the key derived
         // from this address.
-        pocketKey = AddressUtils.extractPocketKey(address);
-        viewModel.fetchPocketDetail(pocketId, page, pocketKey, false);
+        pocketKey = AddressUtils.formatAddress(address);
+        viewModel.loadDetail(pocketId, page, pocketKey, false);
         adapter.setCurrentAddress(address);
     }
 
@@ -127,19 +123,19 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
-            protected void onPageChanged(int currentPage) {
+            protected void onLoadMore(int currentPage) {
                 // Comparing with page drops repeated callbacks for a page already requested, so
                 // one scroll position triggers one fetch. For example, moving from page 1 to 2
                 // sets page to 2, shows the loading footer and fetches page 2 to be appended.
                 if (page != currentPage) {
                     page = currentPage;
                     adapter.showFooter();
-                    viewModel.fetchPocketDetail(pocketId, page, pocketKey, true);
+                    viewModel.loadDetail(pocketId, page, pocketKey, true);
                 }
             }
 
             @Override
-            protected void onLoadMore() {
+            protected void onLoadEnd() {
                 adapter.hideFooter();
                 setEndLayoutVisible(false);
             }
@@ -169,7 +165,7 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
         // Resetting page to 1 makes bindPocketDetail clear the old rows and lets updateEndLayout
         // run again.
         page = 1;
-        viewModel.fetchPocketDetail(pocketId, page, pocketKey, true);
+        viewModel.loadDetail(pocketId, page, pocketKey, true);
     }
 
     private void bindPocketDetail(PocketDetail detail) {
@@ -181,7 +177,7 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
         adapter.setFooterEnabled(detailType == 1 && available);
 
         // Hands the current page and totalPage to the scroll listener for its paging.
-        scrollListener.updatePage(page, detail.totalPage);
+        scrollListener.setPageInfo(page, detail.totalPage);
         // Page 1 replaces the list, while later pages append to it.
         if (page == 1) {
             adapter.clear();
@@ -223,7 +219,7 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
     }
 
     @Override
-    protected void readIntent() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         pocketId = intent.getStringExtra("EXTRA_POCKET_ID");
         // A missing extra leaves detailType at 2 and pocketId null.
@@ -240,7 +236,7 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
             // Builds share data from the loaded detail and hands it on wrapped in an EventMessage.
             // The link is made by appending pocketId to AppConfig.POCKET_SHARE_URL, so id 42 gives
             // that URL followed by 42. Without a loaded detail nothing happens.
-            viewModel.prepareShare(context);
+            viewModel.openSharePocket(context);
 
             // share
             SharePocketData data = new SharePocketData(pocketDetail.giverAvatar,
@@ -251,8 +247,9 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
                     null,
                     pocketDetail.pocketType);
 
+            // Sticky, as the share screen subscribes only once it has started.
             EventMessage msg = new EventMessage<>(12, data);
-            org.greenrobot.eventbus.c.a().d(msg);
+            EventBus.getDefault().postSticky(msg);
         }
     }
 }

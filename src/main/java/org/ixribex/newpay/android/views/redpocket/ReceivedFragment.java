@@ -27,7 +27,7 @@ import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory
 import org.ixribex.newpay.android.views.base.BaseMvvmFragment;
 import org.ixribex.newpay.android.views.widget.adapter.PocketReceiveAdapter;
 import org.ixribex.newpay.android.views.widget.EndlessRecyclerOnScrollListener;
-import org.ixribex.newpay.android.widget.RecyclerItemDecoration;
+import org.ixribex.newpay.android.widget.ListDividerDecoration;
 
 public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
 
@@ -48,7 +48,7 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
 
     @Override
     protected int getTitleRes() {
-        return 0;
+        return -1;
     }
 
     @Override
@@ -59,9 +59,9 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
     @Override
     protected void initViews() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(RedPocketViewModel.class);
-        viewModel.getRefreshing().observe(this, this::showRefreshing);
+        viewModel.getLoading().observe(this, this::showRefreshing);
         viewModel.getError().observe(this, this::showError);
-        viewModel.getCurrentAddress().observe(this, this::onPocketIdChanged);
+        viewModel.getShareLink().observe(this, this::onPocketIdChanged);
         viewModel.getReceiveRecords().observe(this, this::showRecords);
         viewModel.loadShareLink();
     }
@@ -71,7 +71,7 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
         // An empty or null address triggers no fetch, but pocketId is still stored and reused by
         // later paging and refresh.
         if (!TextUtils.isEmpty(this.pocketId)) {
-            viewModel.fetchReceiveRecords(this.pocketId, page, false);
+            viewModel.loadReceiveRecords(this.pocketId, page, false);
         }
     }
 
@@ -82,7 +82,7 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
     private void showRecords(PocketReceiveRecords records) {
         // records.pageSize is what the scroll listener gets as its page bound, alongside the
         // current page.
-        scrollListener.updatePage(page, records.pageSize);
+        scrollListener.setPageInfo(page, records.pageSize);
         // A response without datas leaves the adapter unchanged, so a refresh that returns no data
         // keeps the old rows.
         if (records.datas != null) {
@@ -100,27 +100,27 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setGiftClickListener(this::onGiftClicked);
+        adapter.setListener(this::onGiftClicked);
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
-            protected void onPageChanged(int currentPage) {
+            protected void onLoadMore(int currentPage) {
                 // Only a page different from the last one requested starts a fetch, so repeated
                 // callbacks for page 2 produce a single request. The footer shows loading until
-                // onLoadMore stops it.
+                // onLoadEnd stops it.
                 if (page != currentPage) {
                     page = currentPage;
                     adapter.startFooterLoading();
-                    viewModel.fetchReceiveRecords(pocketId, page, true);
+                    viewModel.loadReceiveRecords(pocketId, page, true);
                 }
             }
 
             @Override
-            protected void onLoadMore() {
+            protected void onLoadEnd() {
                 adapter.stopFooterLoading();
             }
         };
         recyclerView.addOnScrollListener(scrollListener);
-        recyclerView.addItemDecoration(new RecyclerItemDecoration(context));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context));
         refreshLayout.setOnRefreshListener(this::reloadFirstPage);
     }
 
@@ -133,6 +133,6 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
     private void reloadFirstPage() {
         // Resetting page to 1 makes showRecords clear the old gifts before adding the new ones.
         page = 1;
-        viewModel.fetchReceiveRecords(pocketId, page, true);
+        viewModel.loadReceiveRecords(pocketId, page, true);
     }
 }

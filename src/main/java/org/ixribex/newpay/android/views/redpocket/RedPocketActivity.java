@@ -2,7 +2,7 @@
  * Collects a red pocket's total amount, number of shares, comment, optional pocket code and
  * distribution mode, checks them against limits loaded by the view model, and submits the payment.
  * On start it observes several LiveData values and requests the pocket conditions and the wallet
- * address. The address triggers a further request, and its result is shown as the available
+ * address. The address triggers a balance request, whose result is shown as the available
  * balance. The prepare button runs a storage permission request, then input reading, validation
  * and a confirmation popup. Once the payment password is entered, onPasswordComplete hands
  * everything to the view model, and the returned pocket id becomes a share link posted on EventBus
@@ -151,7 +151,7 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	private String walletAddress;
 
 	/**
-	 * The balance string from the view model, converted back to a raw value when checking that the
+	 * The decimal NEW balance from the view model, converted to a raw value when checking that the
 	 * payment and gas can be covered; it stays null until showBalance runs.
 	 */
 	private String balance;
@@ -170,11 +170,6 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	RedPocketViewModelFactory viewModelFactory;
 
 	@Override
-	protected void initThemeColor() {
-		this.themeColor = R.color.redPocketMainColor;
-	}
-
-	@Override
 	protected void initViewModel() {
 		// The profile is read only once, here; showCondition, showPaymentDialog and sharePocket
 		// use this copy.
@@ -183,12 +178,11 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 				.get(RedPocketViewModel.class);
 		viewModel.getCondition().observe(this, this::showCondition);
 		viewModel.getPocketId().observe(this, this::sharePocket);
-		viewModel.getPermissionResult().observe(this, this::showProgress);
+		viewModel.getLoading().observe(this, this::showLoading);
 		viewModel.getError().observe(this, this::showError);
-		// The pocket URL value is treated as the balance, and the share link value as the wallet
-		// address. loadBalance uses that address to request the pocket URL, so the balance appears
-		// only after both loads have finished in turn.
-		viewModel.getPocketUrl().observe(this, this::showBalance);
+		// The share link value is the wallet address. loadBalance uses that address to request the
+		// balance, so the balance appears only after both loads have finished in turn.
+		viewModel.getBalance().observe(this, this::showBalance);
 		viewModel.getShareLink().observe(this, this::loadBalance);
 
 		viewModel.loadCondition();
@@ -203,27 +197,30 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	 */
 	private void loadBalance(String walletAddress) {
 		this.walletAddress = walletAddress;
-		viewModel.loadPocketUrl(walletAddress);
+		if (!TextUtils.isEmpty(walletAddress)) {
+			viewModel.loadBalance(walletAddress);
+		}
 	}
 
 	private void sharePocket(PocketID pocketId) {
 		// The share URL is the configured base followed by the returned pocket id; the comment,
 		// distribution mode and pocket code come from the fields captured at submission.
-		String url = AppConfig.pocketUrl + pocketId.pocketId;
+		String url = AppConfig.POCKET_SHARE_URL + pocketId.pocketId;
 		SharePocketData data = new SharePocketData(
 				profileInfo.avatarPath, profileInfo.name, distributionMode, comment, url, password
 		);
 		// The share data travels through EventBus under code 12, while the call that opens the
-		// share screen receives only the context.
-		EventBus.getDefault().post(new EventMessage<SharePocketData>(12, data));
+		// share screen receives only the context; it is sticky, as the screen subscribes after it
+		// starts.
+		EventBus.getDefault().postSticky(new EventMessage<SharePocketData>(12, data));
 		viewModel.openSharePocket(context);
 	}
 
 	private void showBalance(String balance) {
 		this.balance = balance;
-		// formatBalance turns the raw string into display form inside the localized placeholder
-		// text.
-		balanceTextView.setText(String.format(getString(R.string.placeholder_available_balance), AmountUtils.formatBalance(balance)));
+		// formatBalance turns the decimal string into display form inside the localized
+		// placeholder text.
+		balanceTextView.setText(String.format(getString(R.string.placeholder_available_balance), AmountUtils.formatAmount(balance)));
 	}
 
 	private void showCondition(RedPocketCondition redPocketCondition) {
@@ -237,12 +234,16 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 			prepareButton.setEnabled(false);
 		}
 
-		feeTextView.setText(String.format("%s %s %s", getString(R.string.text_fee), AmountUtils.formatAmount(redPocketCondition.fee),
+		feeTextView.setText(String.format("%s %s %s", getString(R.string.text_fee), AmountUtils.formatAmount(new BigInteger(redPocketCondition.fee)),
 				"NEW"));
 	}
 
 	@Override
 	protected void initViews() {
+		// The toolbar carries the records menu; the title stays in centerTitle.
+		setSupportActionBar(findViewById(R.id.toolbar));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+
 		AmountTextWatcher amountTextWatcher = new AmountTextWatcher(amountEditText);
 		amountTextWatcher.setUnitView(amountTextView, "NEW");
 		amountEditText.addTextChangedListener(amountTextWatcher);
@@ -352,29 +353,29 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 		// The total must cover the minimum per share. For example, a minAmount of 10 raw units
 		// with 3 shares needs at least 30 raw units, so 25 is rejected; packageCount must also
 		// parse as an integer here.
-		if (new BigInteger(AmountUtils.toRawValue(amount)).compareTo(new BigInteger(condition.minAmount).multiply(new BigInteger(packageCount))) < 0) {
-			showToast(String.format(getString(R.string.min_pocket_amount), AmountUtils.formatAmount(condition.minAmount)));
+		if (new BigInteger(AmountUtils.toWei(amount)).compareTo(new BigInteger(condition.minAmount).multiply(new BigInteger(packageCount))) < 0) {
+			showMessage(String.format(getString(R.string.min_pocket_amount), AmountUtils.formatAmount(new BigInteger(condition.minAmount))));
 			return false;
 		}
 
 		// The total may not exceed maxAmount per share times the count: with maxAmount 100 and 3
 		// shares, 301 raw units is rejected and 300 passes.
-		if (new BigInteger(AmountUtils.toRawValue(amount)).compareTo(new BigInteger(condition.maxAmount).multiply(new BigInteger(packageCount))) > 0) {
-			showToast(String.format(getString(R.string.max_pocket_amount), AmountUtils.formatAmount(condition.maxAmount)));
+		if (new BigInteger(AmountUtils.toWei(amount)).compareTo(new BigInteger(condition.maxAmount).multiply(new BigInteger(packageCount))) > 0) {
+			showMessage(String.format(getString(R.string.max_pocket_amount), AmountUtils.formatAmount(new BigInteger(condition.maxAmount))));
 			return false;
 		}
 
 		// The count itself is capped by maxCopies, compared as integers, so a count equal to the
 		// cap passes.
 		if (Integer.valueOf(packageCount).compareTo(Integer.valueOf(condition.maxCopies)) > 0) {
-			showToast(String.format(getString(R.string.text_max_copies), condition.maxCopies));
+			showMessage(String.format(getString(R.string.text_max_copies), condition.maxCopies));
 			return false;
 		}
 
 		// An empty pocket code is allowed; a non-empty one needs at least six characters after
 		// trimming.
 		if (!TextUtils.isEmpty(password) && password.length() < 6) {
-			showToast(String.format(getString(R.string.pocket_rule_placeholder), getString(R.string.pocket_code_rule)));
+			showMessage(String.format(getString(R.string.pocket_rule_placeholder), getString(R.string.pocket_code_rule)));
 			return false;
 		}
 
@@ -383,15 +384,15 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 
 		// totalCost is the raw amount plus the fee, and the balance must also cover the gas limit
 		// times the gas price. With an amount of 100, a fee of 5, a limit of 10 and a price of 2,
-		// the balance needs at least 125 raw units.
-		totalCost = new BigInteger(AmountUtils.toRawValue(amount)).add(new BigInteger(condition.fee));
-		if (new BigInteger(AmountUtils.toRawValue(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
+		// the balance needs at least 125 raw units. A balance not loaded yet counts as too low.
+		totalCost = new BigInteger(AmountUtils.toWei(amount)).add(new BigInteger(condition.fee));
+		if (balance == null || new BigInteger(AmountUtils.toWei(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
 			showToast(R.string.insufficient_balance);
 			return false;
 		}
 
 		// Formatted only after every check has passed, for display in the confirmation popup.
-		totalCostText = AmountUtils.formatBalance(totalCost);
+		totalCostText = AmountUtils.formatAmount(totalCost);
 
 		return true;
 	}
@@ -421,7 +422,7 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 				totalCost
 		);
 		// A fresh seed is generated on every submission and passed along with all the form values.
-		seed = ResourceUtils.generateSeed();
+		seed = ResourceUtils.randomString();
 		viewModel.giveRedPocket(condition, profileInfo, seed, paymentPassword, giveParams, comment, packageCount, pocketType, distributionMode, amount, this.password);
 	}
 

@@ -81,11 +81,6 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	private RedeemPopup redeemDialog;
 
 	@Override
-	protected void initThemeColor() {
-		this.themeColor = R.color.redPocketMainColor;
-	}
-
-	@Override
 	protected void initViewModel() {
 		viewModel = ViewModelProviders.of(this, viewModelFactory)
 				.get(RedPocketViewModel.class);
@@ -150,9 +145,9 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 			redeemDialog.setData(detail, pocketId);
 			redeemDialog.setTopMargin(40);
 			redeemDialog.setCancelable(false);
-			// The confirm callback delivers two amount strings, which are passed on with this
-			// detail.
-			redeemDialog.setOnRedeemListener((amount1, amount2) -> redeemPocket(detail, amount1, amount2));
+			// The confirm callback delivers the pocket id and the pocket code typed in the popup,
+			// which are passed on with this detail.
+			redeemDialog.setOnRedeemListener((redeemPocketId, pocketCode) -> redeemPocket(detail, redeemPocketId, pocketCode));
 			redeemDialog.show(getSupportFragmentManager());
 		}
 	}
@@ -166,15 +161,15 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 		pocketId = null;
 	}
 
-	private void redeemPocket(PocketDetail detail, String amount1, String amount2) {
+	private void redeemPocket(PocketDetail detail, String redeemPocketId, String pocketCode) {
 		// The flag is cleared at submission, not on success; the popup stays open until a detail
 		// arrives or an error hides it.
 		needRedeem = false;
 		// The recipient is the formatted wallet address, and the contract comes from the pocket
 		// detail.
 		RedeemParams redeemParams = new RedeemParams(
-				amount1,
-				amount2,
+				redeemPocketId,
+				pocketCode,
 				AddressUtils.formatAddress(walletAddress),
 				detail.contractAddress
 		);
@@ -187,7 +182,7 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	}
 
 	@Override
-	protected void initIntentData() {
+	protected void readIntentExtras() {
 		Intent intent = getIntent();
 
 		// A missing id gives null and a missing flag gives false, either of which leaves redeeming
@@ -198,6 +193,10 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 
 	@Override
 	protected void initViews() {
+		// The toolbar carries the send menu; the title stays in centerTitle.
+		setSupportActionBar(findViewById(R.id.toolbar));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+
 		ReceivedFragment receivedFragment = new ReceivedFragment();
 		SendFragment sendFragment = new SendFragment();
 

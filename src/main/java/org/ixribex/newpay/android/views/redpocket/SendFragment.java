@@ -54,7 +54,7 @@ public class SendFragment extends BaseMvvmFragment<RedPocketViewModel> {
 
     @Override
     protected int getTitleRes() {
-        return 0;
+        return -1;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SendFragment extends BaseMvvmFragment<RedPocketViewModel> {
 
         // The scroll listener is told about the page before the null check, so its state advances
         // even when datas is null.
-        scrollListener.onPageLoaded(page, records.pageSize);
+        scrollListener.setPageInfo(page, records.pageSize);
 
         if (records.datas != null) {
             if (page == 1) {
@@ -110,7 +110,7 @@ public class SendFragment extends BaseMvvmFragment<RedPocketViewModel> {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnGiftClickListener(this::sharePocket);
+        adapter.setListener(this::sharePocket);
 
         // The listener can report the same page number more than once; the check sends only one
         // request per new page.
@@ -125,7 +125,7 @@ public class SendFragment extends BaseMvvmFragment<RedPocketViewModel> {
             }
 
             @Override
-            protected void onLoadFinished() {
+            protected void onLoadEnd() {
                 adapter.stopFooterLoading();
             }
         };

@@ -65,7 +65,7 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     private String imagePath;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         profileInfo = ProfileHolder.getInstance().getProfile();
     }
 
@@ -81,11 +81,6 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-    }
-
-    @Override
-    protected void applyThemeColor() {
-        themeColor = R.color.redPocketMainColor;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -175,7 +170,10 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
 
     @OnClick(R.id.shareButton)
     public void onViewClicked() {
-        // imagePath stays null until share data has been shown.
+        // imagePath stays null until share data has been shown and its picture saved.
+        if (imagePath == null) {
+            return;
+        }
         Uri imageUri = Uri.parse(imagePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

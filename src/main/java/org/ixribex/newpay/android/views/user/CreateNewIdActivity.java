@@ -3,7 +3,12 @@ package org.ixribex.newpay.android.views.user;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -27,6 +32,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +66,7 @@ import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.PasswordCompleteListener;
 import org.ixribex.newpay.android.widget.AvatarPopup;
-import org.ixribex.newpay.android.widget.CaptchaDialog;
+import org.ixribex.newpay.android.widget.PasswordPopup;
 import org.ixribex.newpay.android.widget.CircleImageView;
 import org.ixribex.newpay.android.widget.HelperEditTextLayout;
 import org.ixribex.newpay.android.widget.MaskTransformationMethod;
@@ -121,7 +128,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     private final int stepInviteCode = 0;
     private final int stepName = 1;
     private final int stepSubmit = 3;
-    private CaptchaDialog captchaDialog;
+    private PasswordPopup captchaDialog;
     private Wallet wallet;
     private String signR;
     private String signS;
@@ -186,28 +193,26 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
     @Override
     protected void initViewModel() {
-        // Observers are attached before prepare and the fetch calls, so their first results reach
-        // the views.
+        // Observers are attached before the wallet and the condition are loaded, so their first
+        // results reach the views.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateNewIdViewModel.class);
-        viewModel.inviteCode().observe(this, this::setInviteCode);
-        viewModel.verifyInviteCodeResult().observe(this, this::onInviteCodeResult);
-        viewModel.jsUrl().observe(this, this::onJsUrlReceived);
-        viewModel.verifyPhoneResponse().observe(this, this::onVerifyPhoneResponse);
-        viewModel.verifyCodeResult().observe(this, this::onVerifyCodeResult);
-        viewModel.wallet().observe(this, this::setWallet);
-        viewModel.signature().observe(this, this::onSignatureReceived);
-        viewModel.requestError().observe(this, this::onRequestError);
+        viewModel.getClaimResponse().observe(this, this::onInviteCodeResult);
+        viewModel.getJsUrl().observe(this, this::onJsUrlReceived);
+        viewModel.getVerifyPhoneResult().observe(this, this::onVerifyPhoneResponse);
+        viewModel.getVerifyCodeResult().observe(this, this::onVerifyCodeResult);
+        viewModel.getWallet().observe(this, this::setWallet);
+        viewModel.getKeyMap().observe(this, this::onSignatureReceived);
+        viewModel.getError().observe(this, this::onRequestError);
         viewModel.progress().observe(this, this::showLoading);
-        viewModel.profileInfo().observe(this, this::onCreateSuccess);
-        viewModel.error().observe(this, this::onError);
-        viewModel.gasSettings().observe(this, this::onGasSettingsReceived);
-        viewModel.transactionHash().observe(this, this::createNewId);
-        viewModel.inviteCodeCondition().observe(this, this::setInviteCodeCondition);
+        viewModel.getProfileInfo().observe(this, this::onCreateSuccess);
+        viewModel.error().observe(this, this::showError);
+        viewModel.getGasSettings().observe(this, this::onGasSettingsReceived);
+        viewModel.getSignedData().observe(this, this::createNewId);
+        viewModel.getInviteCodeCondition().observe(this, this::setInviteCodeCondition);
 
-        viewModel.prepare();
-        viewModel.fetchInviteCode();
+        viewModel.loadWallet();
 
-        viewModel.fetchInviteCodeCondition();
+        viewModel.loadInviteCodeCondition();
     }
 
     private void setInviteCodeCondition(String condition) {
@@ -220,7 +225,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     }
 
     private void onCreateSuccess(ProfileInfo info) {
-        viewModel.showMessage(context, getString(R.string.create_newid_success), null);
+        showMessage(getString(R.string.create_newid_success));
         finish();
     }
 
@@ -240,7 +245,9 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     protected void onDestroy() {
         super.onDestroy();
         // This stops the countdown, which would otherwise keep ticking against destroyed views.
-        viewModel.dispose(countdownDisposable);
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.avatarImageView, R.id.resentCodeTextView, R.id.resentVoiceCodeTextView, R.id.stateCodeLayout, R.id.submitButton, R.id.verifyCellphoneButton, R.id.verifyInviteCodeButton, R.id.verifyInviteCodeLayout})
@@ -301,14 +308,14 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         }
 
         // Where Google is blocked or Play Services is missing, the captcha goes through the web
-        // page from fetchJsUrl, and its result comes back in onActivityResult under request 1016.
+        // page from loadJsUrl, and its result comes back in onActivityResult under request 1016.
         if (GooglePlayUtils.isGoogleBlocked()) {
-            viewModel.fetchJsUrl();
+            viewModel.loadJsUrl();
             return;
         }
 
         if (!GooglePlayUtils.isGooglePlayServicesAvailable(context)) {
-            viewModel.fetchJsUrl();
+            viewModel.loadJsUrl();
             return;
         }
 
@@ -325,12 +332,12 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
             String captchaToken = response.getTokenResult();
 
             // Validate captcha token with your server.
-            viewModel.getVerifyCode(buildVerifyCodeParams("google", captchaToken));
+            viewModel.requestVerifyCode(buildVerifyCodeParams("google", captchaToken));
         }
     }
 
     private void onRecaptchaError(Exception e) {
-        showToast("Google reCaptcha error:" + e.getMessage());
+        showMessage("Google reCaptcha error:" + e.getMessage());
     }
 
     /**
@@ -359,12 +366,8 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         if (baseResponse.errorCode == 1) {
             setStepVisibility(stepName);
         } else {
-            showToast(baseResponse.errorMessage);
+            showMessage(baseResponse.errorMessage);
         }
-    }
-
-    private void setInviteCode(String inviteCode) {
-        inviteCodeEdittext.setText(inviteCode);
     }
 
     private void submitInviteCode() {
@@ -373,7 +376,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
             showToast(R.string.not_null_invite_code);
             return;
         }
-        viewModel.verifyInviteCode(inviteCode);
+        viewModel.submitClaim(inviteCode);
     }
 
     /**
@@ -386,7 +389,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     }
 
     private void showCaptchaDialog() {
-        captchaDialog = new CaptchaDialog(context, this);
+        captchaDialog = new PasswordPopup(context, this);
         captchaDialog.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         captchaDialog.setOnDismissListener(this::onCaptchaDismissed);
@@ -397,7 +400,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     }
 
     private void submitVerifyCode() {
-        viewModel.verifyVerificationCode(buildVerificationCodeParams());
+        viewModel.verifyCode(buildVerificationCodeParams());
     }
 
     /**
@@ -411,7 +414,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
             startCountdown();
         } else {
-            showToast(baseResponse.errorMessage);
+            showMessage(baseResponse.errorMessage);
         }
     }
 
@@ -445,14 +448,14 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
         countdownTextView.setText(String.format(getString(R.string.text_verify_code_countdown), String.valueOf(countdownRemaining)));
 
-        // At 0 the links come back and the count resets to 60; the decrement below then makes it
-        // 59, so a restart starts one second short.
+        // At 0 the links come back and the count resets to 60 for the next countdown.
         if (countdownRemaining <= 0) {
             resentCodeTextView.setEnabled(true);
             resentVoiceCodeTextView.setEnabled(true);
             countdownRemaining = countdownTotal;
             countdownDisposable.dispose();
             countdownDisposable = null;
+            return;
         }
 
         countdownRemaining--;
@@ -482,15 +485,70 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
                 String ticket = data.getStringExtra("ticket");
                 String randStr = data.getStringExtra("randstr");
 
-                viewModel.getVerifyCode(buildVerifyCodeParams("tencent_cloud", ticket));
+                viewModel.requestVerifyCode(buildVerifyCodeParams("tencent_cloud", ticket));
             } else {
-                LogUtils.log(logTag, "Verify failed");
+                LogUtils.d(logTag, "Verify failed");
             }
         }
     }
 
-    @Override
-    protected void onAvatarSelected(Bitmap currentBitmap) {
+    /**
+     * The avatar popup's answers: an album pick (1011) or a photo (1012) goes to the crop screen,
+     * whose bitmap (1014) becomes the avatar. Other request codes are left alone.
+     */
+    private void handleAvatarResult(int requestCode, Intent data, CircleImageView imageView, AvatarPopup popup) {
+        if (requestCode == 1011 && data != null && data.getData() != null) {
+            cropImage(data.getData());
+        } else if (requestCode == 1012 && popup != null && popup.getPhotoFileName() != null) {
+            File photo = new File(AppConfig.PHOTO_DIR, popup.getPhotoFileName());
+            if (!photo.exists()) {
+                return;
+            }
+            Uri photoUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                photoUri = FileProvider.getUriForFile(this, "org.ixribex.newpay.android", photo);
+            } else {
+                photoUri = Uri.fromFile(photo);
+            }
+            cropImage(photoUri);
+        } else if (requestCode == 1014 && data != null) {
+            Bundle extras = data.getExtras();
+            Bitmap bitmap = extras == null ? null : extras.getParcelable("data");
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+                onAvatarSelected(bitmap);
+            }
+        }
+    }
+
+    /**
+     * Asks the crop app for a square 150x150 crop returned inline (request 1014). Without a crop
+     * app the picked image is used as it is.
+     */
+    private void cropImage(Uri imageUri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(imageUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 150);
+        intent.putExtra("outputY", 150);
+        intent.putExtra("return-data", true);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, 1014);
+            return;
+        }
+        try {
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+            avatarImageView.setImageBitmap(bitmap);
+            onAvatarSelected(bitmap);
+        } catch (IOException e) {
+            LogUtils.d(logTag, "Cannot read the avatar: " + e.getMessage());
+        }
+    }
+
+    private void onAvatarSelected(Bitmap currentBitmap) {
         avatarPath = FileUtils.saveBitmapToFile(currentBitmap);
     }
 
@@ -528,14 +586,14 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     public void onPasswordComplete(String password) {
         this.password = password;
         dismissCaptchaDialog();
-        this.nonce = ResourceUtils.generateNonce();
+        this.nonce = ResourceUtils.randomString();
 
-        viewModel.sign(wallet, password, nonce);
+        viewModel.prepareNewIdKeys(wallet, password, nonce);
     }
 
     private void onRequestError(Throwable throwable) {
         dismissCaptchaDialog();
-        showToast(throwable.getMessage());
+        showMessage(throwable.getMessage());
     }
 
     private void dismissCaptchaDialog() {
@@ -566,11 +624,11 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         // The transaction is kept so onGasSettingsReceived can send it with the fetched gas
         // values; its data must be hex.
         transaction = new Gson().fromJson(tx, RawTransaction.class);
-        viewModel.fetchGasSettings(wallet.address, transaction);
+        viewModel.estimateGas(wallet.address, transaction);
     }
 
     private void onGasSettingsReceived(GasSettings gasSettings) {
-        viewModel.sendTransaction(wallet, transaction.getTo(), transaction.getValue(),
+        viewModel.signTokenTransfer(wallet, transaction.getTo(), transaction.getValue(),
                 gasSettings.gasPrice, gasSettings.gasLimit, Numeric.hexStringToByteArray(transaction.getData()),
                 password);
     }

@@ -48,6 +48,7 @@ import org.ixribex.newpay.android.views.base.BaseImplActivity;
  */
 public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> {
 
+    private static final String TAG = "UpdateCellphoneActivity";
 
     @BindView(R.id.stateCodeTextView)
     TextView stateCodeTextView;
@@ -85,7 +86,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     @Override
     protected void initViewModel() {
         this.viewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel.class);
-        viewModel.getLoadingResult().observe(this, this::onLoadingChanged);
+        viewModel.progress().observe(this, this::onLoadingChanged);
         viewModel.getAccessKeyResult().observe(this, this::setUserId);
         viewModel.getProfileInfoResult().observe(this, this::showProfile);
 
@@ -93,7 +94,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
         viewModel.getJsUrl().observe(this, this::requestVerifyCode);
         viewModel.getProfileInfo().observe(this, this::onProfileUpdated);
         viewModel.getUpdateError().observe(this, this::showErrorMessage);
-        viewModel.getGeneralError().observe(this, this::handleError);
+        viewModel.error().observe(this, this::showError);
 
 
         // The access key leads to setUserId, which loads the profile that fills the number fields
@@ -106,11 +107,11 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     }
 
     private void onLoadingChanged(Boolean loading) {
-        showLoading(loading, null);
+        showProgress(loading, null);
     }
 
     private void showErrorMessage(Throwable error) {
-        showError(error.getMessage());
+        showMessage(error.getMessage());
     }
 
     private void onProfileUpdated(ProfileInfo profileInfo) {
@@ -132,7 +133,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
             cellphoneTextView.setText(String.format("+ %s %s", stateCode, cellphone));
             startCountdown();
         } else {
-            showError(response.errorMessage);
+            showMessage(response.errorMessage);
         }
     }
 
@@ -166,9 +167,11 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The countdown is cancelled through the view model when the activity is destroyed, and it
-        // may already be null at that point.
-        viewModel.cancelSubscription(countdownDisposable);
+        // The countdown is cancelled when the activity is destroyed; it may already be null at
+        // that point.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
     }
 
     private void setUserId(String userId) {
@@ -188,7 +191,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     private void startVerification() {
         // Web verification is used when it is preferred or when Play services are missing;
         // otherwise reCAPTCHA is used.
-        if (GooglePlayUtils.preferWebVerification()) {
+        if (GooglePlayUtils.isGoogleBlocked()) {
             this.viewModel.fetchJsUrl();
         } else {
             if (!GooglePlayUtils.isGooglePlayServicesAvailable(context)) {
@@ -228,7 +231,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
                 String randStr = data.getStringExtra("randstr");
                 viewModel.requestVerifyCode(buildVerifyParams("tencent_cloud", ticket));
             } else {
-                LogUtils.log(TAG, "Verify failed");
+                LogUtils.d(TAG, "Verify failed");
             }
         }
     }
@@ -256,16 +259,15 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
 
         countdownTextView.setText(String.format(getString(R.string.text_verify_code_countdown), String.valueOf(this.remainingSeconds)));
         // The label shows 60 down to 0, about 61 ticks; at 0 resend is enabled and the count is
-        // reset.
+        // reset for the next countdown.
         if (this.remainingSeconds <= 0) {
             resentCodeTextView.setEnabled(true);
             this.remainingSeconds = this.countdownDuration;
             countdownDisposable.dispose();
             countdownDisposable = null;
+            return;
         }
 
-        // This also runs after the reset, so a later countdown starts at 59 unless it is reset
-        // again.
         this.remainingSeconds--;
     }
 
@@ -297,8 +299,11 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
                     return;
                 }
 
-                // profileInfo is null until the profile has loaded, and tapping continue before
-                // that throws.
+                // profileInfo is null until the profile has loaded; there is nothing to change
+                // before that.
+                if (this.profileInfo == null) {
+                    return;
+                }
                 if (TextUtils.equals(cellphone, this.profileInfo.cellphone)) {
                     this.showToast(R.string.text_cellphone_not_change);
                     return;

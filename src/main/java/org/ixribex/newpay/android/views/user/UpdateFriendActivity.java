@@ -40,7 +40,7 @@ public class UpdateFriendActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_friend);
-        initBaseViews();
+        setupToolbar();
 
         wallet = getIntent().getParcelableExtra("wallet");
         String address = getIntent().getStringExtra("ADDRESS");

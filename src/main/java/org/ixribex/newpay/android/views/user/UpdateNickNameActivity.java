@@ -63,11 +63,18 @@ public class UpdateNickNameActivity extends BaseImplActivity<ProfileViewModel> {
 
 
     @Override
+    protected void initViews() {
+        // The toolbar carries the save menu; the title stays in centerTitle.
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    @Override
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(ProfileViewModel.class);
 
-        viewModel.getLoadingResult().observe(this, this::onLoadingChanged);
+        viewModel.progress().observe(this, this::onLoadingChanged);
         viewModel.getAccessKeyResult().observe(this, this::onUserIdReceived);
         // The two profile streams differ: getProfileInfo reports a finished update and closes the
         // screen, while getProfileInfoResult carries the loaded profile used to fill the field.
@@ -85,7 +92,7 @@ public class UpdateNickNameActivity extends BaseImplActivity<ProfileViewModel> {
     }
 
     private void onLoadingChanged(Boolean b) {
-        showLoading(b, null);
+        showProgress(b, null);
     }
 
     @Override
@@ -117,10 +124,10 @@ public class UpdateNickNameActivity extends BaseImplActivity<ProfileViewModel> {
 
             nickname = nickNameEdittext.getText().toString().trim();
 
-            // An empty nickname and a missing user id give the same message; for example, saving "
-            // " trims to empty and is refused.
-            if (TextUtils.isEmpty(nickname) || userId == null) {
-                showMessage(R.string.nickname_cannot_null);
+            // An empty nickname, a missing user id and a profile not loaded yet give the same
+            // message; for example, saving " " trims to empty and is refused.
+            if (TextUtils.isEmpty(nickname) || userId == null || profileInfo == null) {
+                showToast(R.string.nickname_cannot_null);
             } else {
                 viewModel.updateProfile(this, profileInfo, null, nickname);
             }

@@ -20,8 +20,26 @@ public class StakingHistory {
     }
 
     /**
-     * One staking record. No caller reads a field of it yet.
+     * One staking record: what was done (as the server names it), the amount as decimal NEW
+     * text, and when.
      */
     public class StakingInfo {
+        @SerializedName("action")
+        public String action;
+
+        @SerializedName("amount")
+        public String amount;
+
+        @SerializedName("created_at")
+        public long createdAt;
+
+        @Override
+        public String toString() {
+            return "StakingInfo{" +
+                    "action='" + action + '\'' +
+                    ", amount='" + amount + '\'' +
+                    ", createdAt=" + createdAt +
+                    '}';
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import java.util.Set;
 
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.ContactsInfo;
-import org.ixribex.newpay.android.views.widget.viewholder.BaseViewHolder;
+import org.ixribex.newpay.android.views.widget.holder.BaseViewHolder;
 import org.ixribex.newpay.android.views.widget.viewholder.FriendHolder;
 
 /**
@@ -35,18 +36,18 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     private ArrayList<Integer> itemTypes;
     private int itemCount = 0;
 
-    class IndicatorHolder extends BaseViewHolder {
+    class IndicatorHolder extends BaseViewHolder<String> {
         private TextView indicatorText;
 
         public IndicatorHolder(int itemId, ViewGroup parent) {
             super(itemId, parent);
-            indicatorText = (TextView) findViewById(R.id.indicatorTextView);
+            indicatorText = findView(R.id.indicatorTextView);
         }
 
         @Override
-        public void onBind(@Nullable Object indicator, @NonNull Bundle extraPayloads) {
-            // Headers are bound with their pinyin letter string. A null item would throw here.
-            indicatorText.setText(indicator.toString());
+        protected void onBindData(@Nullable String indicator, @NonNull Bundle extraPayloads) {
+            // Headers are bound with their pinyin letter string.
+            indicatorText.setText(indicator);
         }
     }
 
@@ -88,13 +89,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
     public void bindItem(@NonNull BaseViewHolder holder, int position) {
         Object item = positionItems.get(position);
-        if (item instanceof ContactsInfo) {
-            // Contacts are bound through onBind with a null payload, while headers go through
-            // bind. Neither path is used for other item types.
-            holder.onBind((ContactsInfo) positionItems.get(position), null);
-        } else if (item instanceof String) {
-            holder.bind((String) positionItems.get(position));
-        }
+        // A position holds a contact or a header letter.
+        holder.bindData(item);
 
     }
 
@@ -186,9 +182,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             } else {
                 ContactsInfo prevContact = contacts.get(i - 1);
 
-                // Calls equals on the previous contact's letter, so a null first pinyin on the
-                // earlier contact throws.
-                if (prevContact.getFirstPinYin().equals(contact.firstPinYin)) {
+                if (TextUtils.equals(prevContact.firstPinYin, contact.firstPinYin)) {
                     itemTypes.add(1001);
                     positionItems.put(index++, contact);
                 } else {

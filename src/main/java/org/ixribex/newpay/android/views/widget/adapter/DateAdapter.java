@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.views.widget.holder.BaseViewHolder;
  */
 public class DateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-    class DateViewHolder extends BaseViewHolder {
+    class DateViewHolder extends BaseViewHolder<String> {
 
         TextView dateText;
         public DateViewHolder(int layoutId, ViewGroup parent) {
@@ -26,8 +26,8 @@ public class DateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void onBindData(@Nullable Object object, @NonNull Bundle extraData) {
-            dateText.setText(object.toString());
+        public void onBindData(@Nullable String date, @NonNull Bundle extraData) {
+            dateText.setText(date);
         }
     }
 

@@ -50,7 +50,7 @@ public class NodeRankAdapter extends RecyclerView.Adapter {
                 footerHolder = new FooterViewHolder(R.layout.item_footer, parent);
                 // The footer listener only takes effect if set before the footer is created.
                 if (footerListener != null) {
-                    footerHolder.setListener(footerListener);
+                    footerHolder.setFooterListener(footerListener);
                 }
                 return footerHolder;
         }
@@ -94,13 +94,13 @@ public class NodeRankAdapter extends RecyclerView.Adapter {
 
     public void showFooter() {
         if (footerHolder != null) {
-            footerHolder.showFooter();
+            footerHolder.showLoading();
         }
     }
 
     public void hideFooter() {
         if (footerHolder != null) {
-            footerHolder.hideFooter();
+            footerHolder.hideLoading();
         }
     }
 
@@ -116,17 +116,16 @@ public class NodeRankAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindData(@Nullable NodeRankInfo datum, @NonNull Bundle args) {
+        protected void onBindData(@Nullable NodeRankInfo datum, @NonNull Bundle args) {
             // A null datum, as passed for the footer position, leaves the views untouched.
             if (datum == null) return;
 
             roundText.setText(getFormattedString(R.string.placeholder_round_status, datum.roundId,
                     ResourceUtils.getStatusText(datum.status)));
             voteRankText.setText(getFormattedString(R.string.placeholder_vote_rank, datum.votes, datum.rank));
-            // The reward value is first turned into an integer string; if that string is not a
-            // valid integer, the BigInteger constructor throws NumberFormatException.
+            // The reward is raw-unit text; toIntegerString makes sure BigInteger can read it.
             BigInteger rewardAmount = new BigInteger(AmountUtils.toIntegerString(datum.rewardRokens));
-            String rewardToken = AmountUtils.formatTokenAmount(rewardAmount);
+            String rewardToken = AmountUtils.formatAmount(rewardAmount);
             rewardText.setText(String.format("%s NEW", rewardToken));
 
             // The staked amount is shown exactly as received, without the token formatting used

@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.views.widget.holder.NotificationViewHolder;
  */
 public class NotificationAdapter2 extends RecyclerView.Adapter {
 
-    private ArrayList<NotificationInfo> items;
+    private ArrayList<NotificationInfo> items = new ArrayList<>();
     private NotificationClickListener listener;
 
     @Override
@@ -34,33 +34,23 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Only type 1001 gets a holder, and the click listener given to the constructor is attached to
-     * it at creation.
+     * Every message gets a notification row, and the click listener given to the constructor is
+     * attached to it at creation.
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case 1001:
-                NotificationViewHolder holder = new NotificationViewHolder(R.layout.item_notification, parent);
-                if (listener != null) {
-                    holder.setListener(listener);
-                }
-                return holder;
+        NotificationViewHolder holder = new NotificationViewHolder(R.layout.item_notification, parent);
+        if (listener != null) {
+            holder.setListener(listener);
         }
-        return null;
+        return holder;
     }
 
     public void bindItem(BaseViewHolder holder, int position) {
-        // The type is worked out again from the item, so only rows of type 1001 receive data.
-        int type = getItemViewType(position);
-        if (type == 1001) {
-            holder.bindData(items.get(position));
-        }
+        holder.bindData(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        // items is only assigned in setItems, so setItems must run before the list asks for the
-        // count.
         return items.size();
     }
 
@@ -68,15 +58,5 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
         // A null list becomes an empty one, leaving the list with no rows.
         this.items = (items == null) ? new ArrayList<>() : items;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        NotificationInfo notificationInfo = items.get(position);
-        // Only messageType 1 maps to the notification row type 1001.
-        if (notificationInfo.messageType == 1) {
-            return 1001;
-        }
-        return 0;
     }
 }

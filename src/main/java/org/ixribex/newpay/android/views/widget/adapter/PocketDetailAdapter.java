@@ -43,6 +43,7 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
     private PocketDetail pocketDetail;
     private RedPocketFooterViewHolder footerHolder;
     private boolean isSent;
+    private boolean footerEnabled;
     private int viewMode;
     private String currentAddress;
 
@@ -87,6 +88,7 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
                 if (footerListener != null) {
                     footerHolder.setListener(footerListener);
                 }
+                footerHolder.setEnabled(footerEnabled);
                 return footerHolder;
         }
         return null;
@@ -122,9 +124,11 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
     }
 
     public void setFooterEnabled(boolean enabled) {
-        // footerHolder must already exist, since there is no null check here unlike showFooter and
-        // hideFooter.
-        footerHolder.setEnabled(enabled);
+        // Kept for a footer created later, as the footer row may not exist yet.
+        footerEnabled = enabled;
+        if (footerHolder != null) {
+            footerHolder.setEnabled(enabled);
+        }
     }
 
     private void appendMessages(ArrayList<PocketDetail.ReceivedMessage> messages) {
@@ -188,7 +192,7 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindData(@Nullable PocketDetail datum, @NonNull Bundle args) {
+        protected void onBindData(@Nullable PocketDetail datum, @NonNull Bundle args) {
             if (datum == null) return;
             nameText.setText(datum.giverName);
             messageText.setText(datum.pocketMessage);
@@ -260,7 +264,7 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindData(@Nullable PocketDetail.ReceivedMessage datum, @NonNull Bundle args) {
+        protected void onBindData(@Nullable PocketDetail.ReceivedMessage datum, @NonNull Bundle args) {
             if (datum == null) return;
 
             // A known name for the receiving address is preferred; an empty result falls back to

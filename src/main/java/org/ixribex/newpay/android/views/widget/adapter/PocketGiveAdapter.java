@@ -96,15 +96,15 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // The header binds the whole records object, which is null until setRecords is called; the
         // holder then leaves the header blank.
         if (position == 0) {
-            baseHolder.bind(records);
+            baseHolder.bindData(records);
 
         } else if ((position == gifts.size() + 1)) {
-            baseHolder.bind(null);
+            baseHolder.bindData(null);
 
         } else {
             // Subtract one for the header, e.g. position 1 maps to gifts.get(0).
             GiftSummary gift = gifts.get(position - 1);
-            baseHolder.bind(gift);
+            baseHolder.bindData(gift);
         }
     }
 
@@ -129,13 +129,13 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void startFooterLoading() {
         if (footer != null) {
-            footer.startLoading();
+            footer.showLoading();
         }
     }
 
     public void stopFooterLoading() {
         if (footer != null) {
-            footer.stopLoading();
+            footer.hideLoading();
         }
     }
 
@@ -201,7 +201,7 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(@Nullable GiftSummary gift, @NonNull Bundle data) {
+        protected void onBindData(@Nullable GiftSummary gift, @NonNull Bundle data) {
             if (gift == null) return;
 
             if (gift.pocketType == 2) {
@@ -212,17 +212,17 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // Only 0 counts as random; any other value shows the average text.
             if (gift.pocketReceiveType == 0) {
-                typeText.setText(R.string.pocket_random);
+                typeText.setText(R.string.pocket_mode_random);
             } else {
-                typeText.setText(R.string.pocket_average);
+                typeText.setText(R.string.pocket_mode_average);
             }
-            timeText.setText(DateUtils.formatDateTime(gift.createAt));
+            timeText.setText(DateUtils.formatDate(gift.createAt));
 
             amountText.setText(String.format("%s %s", AmountUtils.formatAmount(gift.pocketTotalAmount), "NEW"));
 
             statusText.setText(String.format("%s %s/%s %s",
                     ResourceUtils.getPocketStatus(gift.pocketStatus),
-                    gift.pocketRedeemedCopies, gift.totalCopies, ResourceUtils.getString(R.string.text_red_pocket_unit)));
+                    gift.pocketRedeemedCopies, gift.totalCopies, ResourceUtils.getString(R.string.unit_pocket)));
 
             // A listener is only attached when one was given at creation, and a recycled holder
             // keeps the one it already set.
@@ -254,7 +254,7 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(@Nullable PocketGiveRecords data, @NonNull Bundle bundle) {
+        protected void onBindData(@Nullable PocketGiveRecords data, @NonNull Bundle bundle) {
             if (data == null) {
                 return;
             }

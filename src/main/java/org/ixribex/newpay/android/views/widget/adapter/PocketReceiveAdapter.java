@@ -88,15 +88,15 @@ public class PocketReceiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder baseHolder, int position) {
         if (position == 0) {
-            baseHolder.bind(records);
+            baseHolder.bindData(records);
 
         } else if ((position == gifts.size() + 1)) {
-            baseHolder.bind(null);
+            baseHolder.bindData(null);
 
         } else {
             // The header shifts gifts by one, so position 1 is gifts.get(0).
             GiftSummary gift = gifts.get(position - 1);
-            baseHolder.bind(gift);
+            baseHolder.bindData(gift);
         }
     }
 
@@ -121,13 +121,13 @@ public class PocketReceiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void startFooterLoading() {
         if (footer != null) {
-            footer.startLoading();
+            footer.showLoading();
         }
     }
 
     public void stopFooterLoading() {
         if (footer != null) {
-            footer.stopLoading();
+            footer.hideLoading();
         }
     }
 
@@ -188,7 +188,7 @@ public class PocketReceiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(@Nullable GiftSummary gift, @NonNull Bundle data) {
+        protected void onBindData(@Nullable GiftSummary gift, @NonNull Bundle data) {
             if (gift == null) return;
             nameText.setText(gift.giverName);
             // Shows the redeemed share, not the pocket total shown in the sent list.
@@ -233,7 +233,7 @@ public class PocketReceiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(@Nullable PocketReceiveRecords data, @NonNull Bundle bundle) {
+        protected void onBindData(@Nullable PocketReceiveRecords data, @NonNull Bundle bundle) {
             if (data == null) {
                 return;
             }

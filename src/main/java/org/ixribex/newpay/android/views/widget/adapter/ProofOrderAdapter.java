@@ -30,7 +30,7 @@ public class ProofOrderAdapter extends RecyclerView.Adapter<BaseViewHolder<NewNe
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<NewNetProofSubmit.OrderItem> baseHolder, int position) {
         NewNetProofSubmit.OrderItem orderItem = orderItems.get(position);
-        baseHolder.bind(orderItem);
+        baseHolder.bindData(orderItem);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ProofOrderAdapter extends RecyclerView.Adapter<BaseViewHolder<NewNe
         }
 
         @Override
-        public void bind(@Nullable NewNetProofSubmit.OrderItem data, @NonNull Bundle bundle) {
+        protected void onBindData(@Nullable NewNetProofSubmit.OrderItem data, @NonNull Bundle bundle) {
             if (data == null) {
                 return;
             }

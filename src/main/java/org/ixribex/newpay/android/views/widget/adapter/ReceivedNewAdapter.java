@@ -61,10 +61,10 @@ public class ReceivedNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // With rewards present the footer is at rewards.size(); the size check also covers the
         // only row of an empty list.
         if (position == rewards.size() || rewards.size() == 0) {            //Footer
-            baseHolder.bind(null);
+            baseHolder.bindData(null);
         } else {
             RewardTokenHistory.RewardToken reward = rewards.get(position);
-            baseHolder.bind(reward);
+            baseHolder.bindData(reward);
         }
     }
 
@@ -110,13 +110,13 @@ public class ReceivedNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void startFooterLoading() {
         if (footer != null) {
-            footer.startLoading();
+            footer.showLoading();
         }
     }
 
     public void stopFooterLoading() {
         if (footer != null) {
-            footer.stopLoading();
+            footer.hideLoading();
         }
     }
 
@@ -130,25 +130,22 @@ public class ReceivedNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(@Nullable RewardTokenHistory.RewardToken data, @NonNull Bundle bundle) {
+        protected void onBindData(@Nullable RewardTokenHistory.RewardToken data, @NonNull Bundle bundle) {
             if (data == null) {
                 return;
             }
-            // rewardTokens goes through toDecimalString and then BigInteger, so the decimal string
-            // must be a whole number or the constructor throws.
-            String newsText = String.format("%s %s", AmountUtils.formatBigInteger(new BigInteger(AmountUtils.toDecimalString(data.rewardTokens))), getString(R.string.big_new));
+            // rewardTokens is raw-unit text; toIntegerString makes sure BigInteger can read it.
+            String newsText = String.format("%s %s", AmountUtils.formatAmount(new BigInteger(AmountUtils.toIntegerString(data.rewardTokens))), getString(R.string.big_new));
             receivedNewText.setText(newsText);
 
             if (status.equals("received")) {
                 timeText.setText(String.format("%s", DateUtils.formatDate(data.createdAt)));
             } else if (status.equals("pending")) {
-                timeText.setText(String.format("%s: %s", getString(R.string.text_scheduled_time), DateUtils.formatScheduledTime(data.createdAt)));
+                timeText.setText(String.format("%s: %s", getString(R.string.text_scheduled_time), DateUtils.formatDate(data.createdAt)));
             }
 
 
-            // The outer String.format formats the already formatted text again, so a % left in the
-            // result would be read as a format specifier.
-            newforceText.setText(String.format(String.format(getString(R.string.text_nf_rate_new), AmountUtils.formatNf(data.rewardNf), data.exchangeRate + "")));
+            newforceText.setText(String.format(getString(R.string.text_nf_rate_new), AmountUtils.formatAmount(data.rewardNf), data.exchangeRate + ""));
         }
     }
 }

@@ -70,7 +70,7 @@ public class RewardNewForceAdapter extends RecyclerView.Adapter {
                 // The footer listener is likewise only attached at creation, so setFooterListener
                 // must come before the footer row first appears.
                 if (footerListener != null) {
-                    footerHolder.setListener(footerListener);
+                    footerHolder.setFooterListener(footerListener);
                 }
                 return footerHolder;
         }
@@ -120,13 +120,13 @@ public class RewardNewForceAdapter extends RecyclerView.Adapter {
 
     public void showFooter() {
         if (footerHolder != null) {
-            footerHolder.showFooter();
+            footerHolder.showLoading();
         }
     }
 
     public void hideFooter() {
         if (footerHolder != null) {
-            footerHolder.hideFooter();
+            footerHolder.hideLoading();
         }
     }
 
@@ -150,14 +150,14 @@ public class RewardNewForceAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindData(@Nullable RewardNewForceHistory.RewardNewForce datum, @NonNull Bundle args) {
+        protected void onBindData(@Nullable RewardNewForceHistory.RewardNewForce datum, @NonNull Bundle args) {
             // A null datum leaves the holder's views as they were.
             if (datum == null) return;
 
             sourceText.setText(datum.from);
             descText.setText(datum.action);
             // The formatted amount and the text_nf string are joined by one space.
-            newforceText.setText(String.format("%s %s", AmountUtils.formatTokenAmount(datum.rewardNf),
+            newforceText.setText(String.format("%s %s", AmountUtils.formatAmount(datum.rewardNf),
                     getString(R.string.text_nf)));
             timeText.setText(DateUtils.formatDate(datum.createdAt));
 

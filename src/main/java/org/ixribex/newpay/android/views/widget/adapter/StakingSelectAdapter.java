@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.response.StakingHistory;
-import org.ixribex.newpay.android.views.widget.viewholder.BaseViewHolder;
+import org.ixribex.newpay.android.views.widget.holder.BaseViewHolder;
 
 /**
  * Lists string items, each with an optional checkbox, and reports after every check change whether
@@ -56,7 +56,7 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull BaseViewHolder holder, int position) {
-        holder.bind(items.get(position));
+        holder.bindData(items.get(position));
     }
 
     /**
@@ -91,9 +91,9 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
         public SelectableItemHolder(int res, ViewGroup parent) {
             super(res, parent);
 
-            itemText = (TextView) findViewById(R.id.textView);
-            checkBox = (CheckBox) findViewById(R.id.checkbox);
-            itemLayout = (LinearLayout) findViewById(R.id.itemLayout);
+            itemText = (TextView) findView(R.id.textView);
+            checkBox = (CheckBox) findView(R.id.checkbox);
+            itemLayout = (LinearLayout) findView(R.id.itemLayout);
 
             // A tap anywhere on the row flips the checkbox, so row taps and direct box taps both
             // end in the same checked-change callback.
@@ -107,7 +107,7 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onBind(@Nullable String data, @NonNull Bundle payload) {
+        protected void onBindData(@Nullable String data, @NonNull Bundle payload) {
             if (data == null) return;
 
             itemText.setText(data);

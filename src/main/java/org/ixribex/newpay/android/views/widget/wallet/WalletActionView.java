@@ -14,6 +14,7 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.views.widget.adapter.WalletActionListeners.OnDeleteListener;
 import org.ixribex.newpay.android.views.widget.adapter.WalletActionListeners.OnExportListener;
 import org.ixribex.newpay.android.views.widget.adapter.WalletActionListeners.OnSetDefaultListener;
+import org.ixribex.newpay.android.views.widget.holder.BaseViewHolder;
 
 /**
  * Row with set-default, delete and export actions for one wallet. Each click hands the currently
@@ -32,10 +33,10 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
 
     public WalletActionView(int layoutId, ViewGroup parent) {
         super(layoutId, parent);
-        defaultAction = (RadioButton) findView(R.id.default_action);
-        deleteAction = (ImageView) findView(R.id.delete_action);
-        exportAction = (ImageView) findView(R.id.export_action);
-        addressView = (TextView) findView(R.id.address);
+        defaultAction = findView(R.id.default_action);
+        deleteAction = findView(R.id.delete_action);
+        exportAction = findView(R.id.export_action);
+        addressView = findView(R.id.address);
 
         addressView.setOnClickListener(this);
         defaultAction.setOnClickListener(this);
@@ -44,7 +45,7 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
     }
 
     @Override
-    public void setData(@Nullable Wallet data, @NonNull Bundle extra) {
+    protected void onBindData(@Nullable Wallet data, @NonNull Bundle extra) {
         // Reset before the null check so a recycled row never keeps the previous wallet, its
         // address or an enabled default button when data is null.
         wallet = null;
@@ -85,8 +86,7 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
         if (id == R.id.address || id == R.id.default_action) {
             if (defaultListener != null) defaultListener.onSetDefault(wallet);
         } else if (id == R.id.delete_action) {
-            if (deleteListener != null) {
-            }
+            if (deleteListener != null) deleteListener.onDelete(wallet);
         } else if (id == R.id.export_action) {
             if (exportListener != null) exportListener.onExport(wallet);
         }

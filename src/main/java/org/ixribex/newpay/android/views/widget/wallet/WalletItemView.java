@@ -14,6 +14,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.utils.AmountUtils;
+import org.ixribex.newpay.android.views.widget.holder.BaseViewHolder;
 import org.ixribex.newpay.android.views.widget.adapter.WalletsAdapter.OnWalletDetailListener;
 
 /**
@@ -31,9 +32,9 @@ public class WalletItemView extends BaseViewHolder<Wallet> implements View.OnCli
     public WalletItemView(int layoutId, ViewGroup parent) {
         super(layoutId, parent); 
 
-        layout = (LinearLayout)findView( R.id.walletItemLinearLayout);
-        nameView = (TextView) findView(R.id.walletTextView);
-        balanceView = (TextView) findView(R.id.walletBalanceTextView);
+        layout = findView(R.id.walletItemLinearLayout);
+        nameView = findView(R.id.walletTextView);
+        balanceView = findView(R.id.walletBalanceTextView);
 
         layout.setOnClickListener(this);
 
@@ -42,7 +43,7 @@ public class WalletItemView extends BaseViewHolder<Wallet> implements View.OnCli
     }
 
     @Override
-    public void setData(@Nullable Wallet data, @NonNull Bundle extra) {
+    protected void onBindData(@Nullable Wallet data, @NonNull Bundle extra) {
         // Cleared before the null check so a recycled row shows no stale name.
         wallet = null;
         nameView.setText(null);
@@ -53,9 +54,8 @@ public class WalletItemView extends BaseViewHolder<Wallet> implements View.OnCli
         nameView.setText(repository.getWalletName(wallet.address));
 
         String balance =  repository.getBalance(wallet.address);
-        // The balance goes through toDecimalString and is then parsed as a BigInteger. Any result
-        // that is not an integer string makes the constructor throw NumberFormatException.
-        balanceView.setText(String.format("%s NEW", AmountUtils.formatBalance(new BigInteger(AmountUtils.toDecimalString(balance)))));
+        // The stored balance is raw-unit text; toIntegerString makes sure BigInteger can read it.
+        balanceView.setText(String.format("%s NEW", AmountUtils.formatAmount(new BigInteger(AmountUtils.toIntegerString(balance)))));
     }
 
     @Override

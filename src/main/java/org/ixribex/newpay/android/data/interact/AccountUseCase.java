@@ -1,0 +1,33 @@
+package org.ixribex.newpay.android.data.interact;
+
+import java.util.ArrayList;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+
+/**
+ * Whether a stored notification waits to be read, for the badges of the home and me screens.
+ */
+public class AccountUseCase {
+
+	private final BalanceRepository notificationStore;
+
+	public AccountUseCase(BalanceRepository notificationStore) {
+		this.notificationStore = notificationStore;
+	}
+
+	// True while any stored notification is unread.
+	public Single<Boolean> getBalance() {
+		return Single.fromCallable(() -> {
+			ArrayList<NotificationInfo> notifications = notificationStore.getNotifications();
+			if (notifications == null) return false;
+			for (NotificationInfo notification : notifications) {
+				if (!notification.readed) return true;
+			}
+			return false;
+		}).subscribeOn(Schedulers.io());
+	}
+}

@@ -1,0 +1,40 @@
+package org.ixribex.newpay.android.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
+
+/**
+ * The confirmation screen's view model: the current wallet, the gas estimate and the signer,
+ * over the root graph's repositories.
+ */
+@Module
+public class ConfirmationModule {
+
+    @Provides
+    ConfirmationViewModel provideConfirmationViewModel(MarketData marketData, ContactLoader contactLoader,
+                                                       TransactionInteract transactionInteract) {
+        return new ConfirmationViewModel(marketData, contactLoader, transactionInteract);
+    }
+
+    @Provides
+    MarketData provideMarketData(WalletRepository2 walletRepository) {
+        return new MarketData(walletRepository);
+    }
+
+    @Provides
+    ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
+        return new ContactLoader(walletRepository);
+    }
+
+    @Provides
+    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository) {
+        return new TransactionInteract(balanceRepository);
+    }
+}

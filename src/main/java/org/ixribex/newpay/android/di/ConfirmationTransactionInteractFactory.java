@@ -1,0 +1,42 @@
+package org.ixribex.newpay.android.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+
+/**
+ * Dagger factory for TransactionInteract, which is built from BalanceRepository2 through
+ * ConfirmationModule.
+ */
+public final class ConfirmationTransactionInteractFactory implements Factory<TransactionInteract> {
+
+    private final ConfirmationModule module;
+
+    private final Provider<BalanceRepository2> balanceRepository;
+
+    @Override
+    public TransactionInteract get() {
+        return provideTransactionInteract();
+    }
+
+    public ConfirmationTransactionInteractFactory(ConfirmationModule module, Provider<BalanceRepository2> balanceRepository) {
+        // These checks run only when assertions are enabled.
+        assert module != null;
+        this.module = module;
+        assert balanceRepository != null;
+        this.balanceRepository = balanceRepository;
+    }
+
+    public TransactionInteract provideTransactionInteract() {
+        // Each call resolves BalanceRepository2 and builds a new TransactionInteract. A null from
+        // the module throws NullPointerException.
+        return Preconditions.checkNotNull(module.provideTransactionInteract(balanceRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<TransactionInteract> create(ConfirmationModule module, Provider<BalanceRepository2> balanceRepository) {
+        return new ConfirmationTransactionInteractFactory(module, balanceRepository);
+    }
+}

@@ -1,0 +1,16 @@
+package org.ixribex.newpay.android.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.ixribex.newpay.android.views.settings.NewPaySettingsActivity;
+
+/**
+ * Opens the app's settings screen (network, language, help, about).
+ */
+public class AppNavigator2 {
+
+    public void openAppScreen(Context context) {
+        context.startActivity(new Intent(context, NewPaySettingsActivity.class));
+    }
+}

@@ -1,0 +1,28 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.annotation.NonNull;
+
+import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.service.ApiService;
+
+/**
+ * Factory for HomeActivityViewModel, the view model of the home screen's frame.
+ */
+public class AccountViewModel implements ViewModelProvider.Factory {
+
+    private final AccountUseCase accountUseCase;
+    private final ApiService apiService;
+
+    public AccountViewModel(AccountUseCase accountUseCase, ApiService apiService) {
+        this.accountUseCase = accountUseCase;
+        this.apiService = apiService;
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return (T) new HomeActivityViewModel(accountUseCase, apiService);
+    }
+}

@@ -1,0 +1,81 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.annotation.NonNull;
+
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.FaucetInteract;
+import org.ixribex.newpay.android.data.interact.HistoryUseCase;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.NewNetClient;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.ClipboardHelper;
+import org.ixribex.newpay.android.navigation.DeviceInfo;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
+
+/**
+ * Factory for HomeModel, the view model of the home tab and the invite screen. The arguments come
+ * in the order of CoreModule.provideMainViewModel and go to HomeModel in the same order.
+ */
+public class HomeModelFactory implements ViewModelProvider.Factory {
+
+    private final HistoryUseCase historyUseCase;
+    private final DeviceInfo deviceInfo;
+    private final ClipboardHelper clipboardHelper;
+    private final BalanceInteract balanceInteract;
+    private final ActivityNavigator activityNavigator;
+    private final PermissionHelper permissionHelper;
+    private final WalletRepository walletRepository;
+    private final BalanceRepository balanceRepository;
+    private final NetworkRepository networkRepository;
+    private final ApiService apiService;
+    private final FaucetInteract faucetInteract;
+    private final BalanceService balanceService;
+    private final TransactionInteract transactionInteract;
+    private final NewNetClient newNetClient;
+
+    public HomeModelFactory(HistoryUseCase historyUseCase,
+                            DeviceInfo deviceInfo,
+                            ClipboardHelper clipboardHelper,
+                            BalanceInteract balanceInteract,
+                            ActivityNavigator activityNavigator,
+                            PermissionHelper permissionHelper,
+                            WalletRepository walletRepository,
+                            BalanceRepository balanceRepository,
+                            NetworkRepository networkRepository,
+                            ApiService apiService,
+                            FaucetInteract faucetInteract,
+                            BalanceService balanceService,
+                            TransactionInteract transactionInteract,
+                            NewNetClient newNetClient) {
+        this.historyUseCase = historyUseCase;
+        this.deviceInfo = deviceInfo;
+        this.clipboardHelper = clipboardHelper;
+        this.balanceInteract = balanceInteract;
+        this.activityNavigator = activityNavigator;
+        this.permissionHelper = permissionHelper;
+        this.walletRepository = walletRepository;
+        this.balanceRepository = balanceRepository;
+        this.networkRepository = networkRepository;
+        this.apiService = apiService;
+        this.faucetInteract = faucetInteract;
+        this.balanceService = balanceService;
+        this.transactionInteract = transactionInteract;
+        this.newNetClient = newNetClient;
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return (T) new HomeModel(historyUseCase, deviceInfo, clipboardHelper, balanceInteract,
+                activityNavigator, permissionHelper, walletRepository, balanceRepository,
+                networkRepository, apiService, faucetInteract, balanceService, transactionInteract,
+                newNetClient);
+    }
+}

@@ -1,0 +1,46 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import org.ixribex.newpay.android.data.entity.common.TransactionDetail;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+
+/**
+ * One transaction of the current network, looked up by its hash.
+ */
+public class PaymentViewModel extends BaseViewModel {
+
+    private final AccountEntity accountEntity;
+    private final MutableLiveData<TransactionDetail> transaction = new MutableLiveData<>();
+
+    public PaymentViewModel(AccountEntity accountEntity) {
+        this.accountEntity = accountEntity;
+    }
+
+    public LiveData<TransactionDetail> transaction() {
+        return transaction;
+    }
+
+    public LiveData<Boolean> progress() {
+        return loading;
+    }
+
+    public LiveData<Throwable> error() {
+        return error;
+    }
+
+    public void loadTransaction(String txid) {
+        loading.postValue(true);
+        disposable = accountEntity.getTransaction(txid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTransactionLoaded, this::handleError);
+    }
+
+    private void onTransactionLoaded(TransactionDetail detail) {
+        loading.postValue(false);
+        transaction.postValue(detail);
+    }
+}

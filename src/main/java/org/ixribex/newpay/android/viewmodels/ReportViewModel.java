@@ -1,0 +1,51 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
+import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
+import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.navigation.ReportHelper;
+
+/**
+ * The transactions this device was told about: the transaction notifications (message type 1)
+ * in the notification store, newest first, each opening its detail.
+ */
+public class ReportViewModel extends BaseViewModel {
+
+    private static final int TRANSACTION_MESSAGE = 1;
+
+    private final BalanceRepository notificationStore;
+    private final ReportHelper reportHelper;
+    private final Gson gson = new Gson();
+    private final MutableLiveData<ArrayList<TransactionNotification>> transactions = new MutableLiveData<>();
+
+    public ReportViewModel(BalanceRepository notificationStore, ReportHelper reportHelper) {
+        this.notificationStore = notificationStore;
+        this.reportHelper = reportHelper;
+    }
+
+    public LiveData<ArrayList<TransactionNotification>> transactions() {
+        return transactions;
+    }
+
+    public void loadTransactions() {
+        ArrayList<TransactionNotification> list = new ArrayList<>();
+        for (NotificationInfo info : notificationStore.getNotifications()) {
+            if (info.messageType == TRANSACTION_MESSAGE && info.payload != null) {
+                list.add(gson.fromJson(gson.toJson(info.payload), TransactionNotification.class));
+            }
+        }
+        transactions.postValue(list);
+    }
+
+    public void openTransaction(Context context, String txid) {
+        reportHelper.openTransaction(context, txid);
+    }
+}

@@ -1,0 +1,55 @@
+package org.ixribex.newpay.android.viewmodels;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.annotation.NonNull;
+
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.TransactionInteract;
+import org.ixribex.newpay.android.data.repository.DappRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.service.ApiService;
+import org.ixribex.newpay.android.navigation.DappNavigator;
+import org.ixribex.newpay.android.navigation.PermissionHelper;
+
+/**
+ * Builds the SendViewModel of the send, DEX, DApp web view and cash card screens.
+ */
+public class SendViewModelFactory implements ViewModelProvider.Factory {
+
+    private final PermissionHelper navigator;
+    private final DappNavigator dappNavigator;
+    private final MarketData marketData;
+    private final ContactLoader contactLoader;
+    private final TransactionInteract transactionInteract;
+    private final DappRepository dappRepository;
+    private final WalletRepository walletRepository;
+    private final BalanceInteract balanceInteract;
+    private final ApiService apiService;
+
+    public SendViewModelFactory(PermissionHelper navigator, DappNavigator dappNavigator,
+                                MarketData marketData,
+                                ContactLoader contactLoader, TransactionInteract transactionInteract,
+                                DappRepository dappRepository, WalletRepository walletRepository,
+                                BalanceInteract balanceInteract, ApiService apiService) {
+        this.navigator = navigator;
+        this.dappNavigator = dappNavigator;
+        this.marketData = marketData;
+        this.contactLoader = contactLoader;
+        this.transactionInteract = transactionInteract;
+        this.dappRepository = dappRepository;
+        this.walletRepository = walletRepository;
+        this.balanceInteract = balanceInteract;
+        this.apiService = apiService;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return (T) new SendViewModel(navigator, dappNavigator, marketData, contactLoader, transactionInteract,
+                dappRepository, walletRepository, balanceInteract, apiService);
+    }
+}

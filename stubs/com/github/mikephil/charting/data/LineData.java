@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart 3.0.x, written for this app: only the members the app calls.
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+
+    public LineData(LineDataSet... dataSets) {
+        super(listOf(dataSets));
+    }
+}

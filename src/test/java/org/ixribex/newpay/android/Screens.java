@@ -10,18 +10,38 @@ import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.ixribex.newpay.stub.Launcher;
+import org.ixribex.newpay.stub.StubServer;
+
 /**
  * What the screen tests share: tapping as a user does and waiting for the app's background work.
  */
 public final class Screens {
 
+    private static StubServer server;
+
     private Screens() {
+    }
+
+    /**
+     * The stand-in server, started once for the test run; the app is pointed at it before any
+     * test reads its settings, as the launcher does.
+     */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+            Launcher.pointAppAt(server);
+        }
+        return server;
     }
 
     // ButterKnife's listeners take one tap per frame, so the frame ends after each tap.
     public static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) {
+        assertTrue("not shown: " + view.getResources().getResourceEntryName(view.getId()), view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

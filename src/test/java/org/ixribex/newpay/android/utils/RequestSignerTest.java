@@ -8,13 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.ixribex.newpay.android.App;
+import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.AppConfig;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestSignerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Screens.server();
+    }
 
     @Test
     public void signIsMd5OfSortedParamsAndSecret() {

@@ -7,12 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.data.repository.AccountRepository;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.utils.PackageUtils;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 /**
- * First screen when no wallet is stored: shows the version and leads to creating or importing a
- * wallet.
+ * The launcher. With no wallet stored it shows the version and leads to creating or importing a
+ * wallet; otherwise it opens Home.
  */
 public class WelcomeActivity extends BaseImplActivity {
 
@@ -29,6 +31,12 @@ public class WelcomeActivity extends BaseImplActivity {
 
     @Override
     protected void initViews() {
+        // With a stored wallet the app goes straight on to Home.
+        if (new AccountRepository(this).getAddress() != null) {
+            new ActivityNavigator().open(this, true);
+            finish();
+            return;
+        }
         versionTextView.setText(getString(R.string.version_format, PackageUtils.getPackageInfo(this).versionName));
     }
 

@@ -21,10 +21,12 @@ import java.util.Arrays;
 
 import org.ixribex.newpay.android.App;
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.widget.HelperEditTextLayout;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ import org.web3j.crypto.Wallet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletFlowTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Screens.server();
+    }
 
     private static final String HOME = "org.ixribex.newpay.android.views.home.HomeActivity";
 

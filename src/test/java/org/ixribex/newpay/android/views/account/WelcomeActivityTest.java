@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.ixribex.newpay.android.App;
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.Screens;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Screens.server();
+    }
 
     @Test
     public void appStartsOnWelcomeWhichOpensCreateAndImport() {

@@ -1,7 +1,8 @@
 // Stand-in for the GeTui push SDK's com.igexin.sdk.PushManager, written for this app: GeTui's push
-// service is not part of this build, so initialize() and registerPushIntentService() only record
-// the app's service classes, nothing connects to GeTui, and no client id is ever assigned
-// (getClientid answers null, as the real SDK does before registration).
+// service is not part of this build, so nothing connects to GeTui. initialize() records the app's
+// service and gives this install a client id; registerPushIntentService() hands that id to the
+// app's intent service, as the SDK does once it has registered. getClientid answers null before
+// initialize(), as the real SDK does before registration.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -13,6 +14,7 @@ public class PushManager {
 
     private Class<? extends Service> pushServiceClass;
     private Class<? extends GTIntentService> intentServiceClass;
+    private String clientId;
 
     private PushManager() {
     }
@@ -26,6 +28,9 @@ public class PushManager {
             throw new IllegalArgumentException("context can not be null");
         }
         pushServiceClass = userServiceClass;
+        if (clientId == null) {
+            clientId = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public synchronized <T extends GTIntentService> void registerPushIntentService(Context context,
@@ -34,9 +39,16 @@ public class PushManager {
             throw new IllegalArgumentException("context can not be null");
         }
         intentServiceClass = userIntentServiceClass;
+        if (clientId != null) {
+            try {
+                userIntentServiceClass.newInstance().onReceiveClientId(context.getApplicationContext(), clientId);
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
-    public String getClientid(Context context) {
-        return null;
+    public synchronized String getClientid(Context context) {
+        return clientId;
     }
 }

@@ -2,12 +2,14 @@ package org.ixribex.newpay.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 import io.realm.Realm;
@@ -20,7 +22,8 @@ import org.ixribex.newpay.android.di.DaggerAppInjectorComponent;
  * The Application: holds the process-wide instance for code without a Context, opens the local
  * store and builds the dependency graph that injects the screens.
  */
-public class App extends Application implements HasActivityInjector, HasSupportFragmentInjector {
+public class App extends Application implements HasActivityInjector, HasSupportFragmentInjector,
+        HasServiceInjector {
 
     private static App instance;
 
@@ -29,6 +32,9 @@ public class App extends Application implements HasActivityInjector, HasSupportF
 
     @Inject
     DispatchingAndroidInjector<Fragment> supportFragmentInjector;
+
+    @Inject
+    DispatchingAndroidInjector<Service> serviceInjector;
 
     public static App getInstance() {
         return instance;
@@ -55,5 +61,10 @@ public class App extends Application implements HasActivityInjector, HasSupportF
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
         return supportFragmentInjector;
+    }
+
+    @Override
+    public AndroidInjector<Service> serviceInjector() {
+        return serviceInjector;
     }
 }

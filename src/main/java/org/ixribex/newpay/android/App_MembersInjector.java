@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android;
 
 import android.app.Activity;
+import android.app.Service;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
@@ -9,22 +10,28 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Supplies App's activity and support fragment injectors from their providers.
+ * Supplies App's activity, support fragment and service injectors from their providers.
  */
 public final class App_MembersInjector implements MembersInjector<App> {
   private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
   private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
+  private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
+
   public App_MembersInjector(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider) {
     this.activityInjectorProvider = activityInjectorProvider;
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
+    this.serviceInjectorProvider = serviceInjectorProvider;
   }
 
   public static MembersInjector<App> create(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider) {
-    return new App_MembersInjector(activityInjectorProvider, supportFragmentInjectorProvider);
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider) {
+    return new App_MembersInjector(activityInjectorProvider, supportFragmentInjectorProvider,
+        serviceInjectorProvider);
   }
 
   @Override
@@ -34,5 +41,6 @@ public final class App_MembersInjector implements MembersInjector<App> {
     }
     instance.activityInjector = activityInjectorProvider.get();
     instance.supportFragmentInjector = supportFragmentInjectorProvider.get();
+    instance.serviceInjector = serviceInjectorProvider.get();
   }
 }

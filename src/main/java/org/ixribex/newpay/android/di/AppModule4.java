@@ -3,6 +3,8 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
+import org.ixribex.newpay.android.data.service.GeTuiIntentService;
+
 import org.ixribex.newpay.android.views.account.BackupActivity;
 import org.ixribex.newpay.android.views.account.CreateWalletActivity;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
@@ -236,4 +238,9 @@ public abstract class AppModule4 {
 
     @ContributesAndroidInjector(modules = AccountModule2.class)
     abstract LanguageSettingsActivity languageSettingsActivity();
+
+    // Services.
+
+    @ContributesAndroidInjector
+    abstract GeTuiIntentService geTuiIntentService();
 }

@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android.di;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -38,6 +39,8 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.service.ChainService;
 import org.ixribex.newpay.android.data.service.GasPriceService;
+import org.ixribex.newpay.android.data.service.GeTuiIntentService;
+import org.ixribex.newpay.android.data.service.GeTuiIntentService_MembersInjector;
 import org.ixribex.newpay.android.data.service.KeyStore;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.data.service.WalletApiService;
@@ -618,6 +621,15 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         getMapOfClassOfAndProviderOfFactoryOf2());
   }
 
+  // The services that GeTui creates and hands the app's context.
+  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
+    return DispatchingAndroidInjector_Factory.<Service>newDispatchingAndroidInjector(
+        MapBuilder.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>newMapBuilder(1)
+            .put(GeTuiIntentService.class, () -> new ScreenSubcomponentBuilder<GeTuiIntentService>(
+                () -> GeTuiIntentService_MembersInjector.create(apiServiceProvider, walletRepositoryProvider)))
+            .build());
+  }
+
   // SettingsActivity's framework (android.app) fragments: none is contributed.
   private DispatchingAndroidInjector<android.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
     return DispatchingAndroidInjector_Factory.<android.app.Fragment>newDispatchingAndroidInjector(
@@ -678,7 +690,8 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private App injectApp(App instance) {
     App_MembersInjector.create(this::getDispatchingAndroidInjectorOfActivity,
-        this::getDispatchingAndroidInjectorOfFragment).injectMembers(instance);
+        this::getDispatchingAndroidInjectorOfFragment, this::getDispatchingAndroidInjectorOfService)
+        .injectMembers(instance);
     return instance;
   }
 

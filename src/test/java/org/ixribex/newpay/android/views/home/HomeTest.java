@@ -128,6 +128,13 @@ public class HomeTest {
     }
 
     @Test
+    public void pushRegistrationReachesTheServerThroughGeTui() {
+        openHome();
+        await(() -> server.backendState().pushRegistrations().stream().anyMatch(push ->
+                push.address.equalsIgnoreCase(KEY.getAddress()) && push.pushServiceType.equals("GT")));
+    }
+
+    @Test
     @SuppressWarnings("removal")
     public void backPressedTwiceLeavesTheApp() {
         Activity home = openHome();

@@ -49,6 +49,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
+import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.BaseViewModel;
 import org.ixribex.newpay.android.views.account.LockedDetailActivity;
@@ -378,6 +379,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * the failure is only logged, and messageSignature keeps its earlier value.
      */
     public void signMessageWithKey(String pkHex, String message) {
+        LogUtils.d(pkHex, message);
         signingApi.signHash(message, pkHex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessageSigned, this::onSignMessageError);

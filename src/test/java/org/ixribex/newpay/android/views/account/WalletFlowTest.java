@@ -9,23 +9,29 @@ import static org.ixribex.newpay.android.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.ixribex.newpay.android.App;
+import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.widget.HelperEditTextLayout;
+import org.ixribex.newpay.android.widget.SecurityInformationDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.ECKeyPair;
 import org.web3j.crypto.Keys;
@@ -69,6 +73,8 @@ public class WalletFlowTest {
         ((HelperEditTextLayout) activity.findViewById(layoutId)).setText(text);
     }
 
+    private Intent homeIntent;
+
     private String createWallet() {
         Activity create = openFromWelcome(R.id.action_create);
         type(create, R.id.walletNameLayout, "Daily");
@@ -76,10 +82,25 @@ public class WalletFlowTest {
         type(create, R.id.confirmPasswordLayout, "secret-123");
         tap(create, R.id.create_account_button);
 
-        Intent home = nextStarted(create);
-        assertEquals(HOME, home.getComponent().getClassName());
+        homeIntent = nextStarted(create);
+        assertEquals(HOME, homeIntent.getComponent().getClassName());
         assertTrue(create.isFinishing());
         return new AccountRepository(App.getContext()).getAddress();
+    }
+
+    @Test
+    public void homeRemindsToBackUpANewWalletAndLeadsToTheBackup() {
+        AppConfig.needsBackupCheck = true;
+        createWallet();
+        AppCompatActivity home = (AppCompatActivity) open(HomeActivity.class, homeIntent);
+
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof SecurityInformationDialog));
+        SecurityInformationDialog reminder = (SecurityInformationDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SecurityInformationDialog).findFirst().get();
+        tap(reminder.getDialog().findViewById(R.id.continueButton));
+
+        assertEquals(BackupActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test

@@ -310,6 +310,8 @@ public class HomeModel extends BaseViewModel {
 
 		if (pollDisposable == null || pollDisposable.isDisposed()) {
 			pollDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
+					// set before the first tick, which can run before subscribe() returns
+					.doOnSubscribe(d -> pollDisposable = d)
 					.doOnNext(t -> refreshBalance(wallet, chainId, t))
 					.subscribe();
 		}

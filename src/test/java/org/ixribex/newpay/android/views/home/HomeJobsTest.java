@@ -1,0 +1,459 @@
+package org.ixribex.newpay.android.views.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tap;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.Screens;
+import org.ixribex.newpay.android.data.entity.common.EventMessage;
+import org.ixribex.newpay.android.data.entity.hepnode.DAppProfile2;
+import org.ixribex.newpay.android.data.entity.response.AssetInfo;
+import org.ixribex.newpay.android.data.session.ProfileHolder;
+import org.ixribex.newpay.android.views.account.BackupActivity;
+import org.ixribex.newpay.android.views.account.ImportWalletActivity;
+import org.ixribex.newpay.android.views.account.LockedWalletActivity;
+import org.ixribex.newpay.android.views.account.WalletsListActivity;
+import org.ixribex.newpay.android.views.account.WelcomeActivity;
+import org.ixribex.newpay.android.views.communitynode.CommunityNodeListActivity;
+import org.ixribex.newpay.android.views.contact.AddressBookActivity;
+import org.ixribex.newpay.android.views.dapp.DAppDetailActivity;
+import org.ixribex.newpay.android.views.incentive.InviteActivity;
+import org.ixribex.newpay.android.views.intro.DWebActivity;
+import org.ixribex.newpay.android.views.notification.NotificationActivity;
+import org.ixribex.newpay.android.views.redpocket.RedPocketActivity;
+import org.ixribex.newpay.android.views.transaction.SendActivity;
+import org.ixribex.newpay.android.views.transaction.TransactionsActivity;
+import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
+import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
+import org.ixribex.newpay.android.views.widget.adapter.DAppListAdapter;
+import org.ixribex.newpay.stub.StubBackend;
+import org.ixribex.newpay.stub.StubServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
+
+/**
+ * The Home jobs HomeTest leaves: round countdown and latest DApps, recovering or creating a NewID
+ * from the banner, the shortcuts, the me tab, the ecology tab and the update check. Each test
+ * imports a wallet of its own, so NewIDs seeded for one test do not show in another.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final String PASSWORD = "secret-123";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Screens.server();
+    }
+
+    // Each test is a fresh start of the app: the process-wide profile of the last one goes.
+    @Before
+    @After
+    public void forgetProfile() {
+        ProfileHolder.getInstance().clear();
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    private static Credentials newKey() {
+        try {
+            return Credentials.create(Keys.createEcKeyPair());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // Imports the key through the import screen, then opens Home as the app does.
+    private static Activity openHome(Credentials key) {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        tap(welcome, R.id.action_import);
+        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
+        tap(importScreen, R.id.privateKeyRadioButton);
+        ((EditText) importScreen.findViewById(R.id.contentEditText))
+                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
+        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        tap(importScreen, R.id.importButton);
+        Intent home = nextStarted(importScreen);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    // The view of the tab fragment of this class; ids repeat between the tabs.
+    private static View tab(Activity home, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String started(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    // Lays the screen out again, as the next frames would.
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    // The wallet tab's banner offers recovery; the password popup signs for the restore.
+    private static void recoverNewId(Activity home) {
+        View wallet = tab(home, HomeFragment.class);
+        await(() -> text(wallet, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
+        await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());
+        tap(wallet.findViewById(R.id.verifyNewidLayout));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no password popup", popup);
+        assertTrue(popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        tap(popup.getContentView().findViewById(R.id.confirmButton));
+        assertFalse(popup.isShowing());
+        await(() -> wallet.findViewById(R.id.verifyNewidLayout).getVisibility() == View.GONE);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> {
+            frames();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // ---- 1. round countdown and latest DApps ---------------------------------------------------
+
+    @Test
+    public void walletTabCountsDownToTheEndOfTheServersRound() {
+        long now = System.currentTimeMillis();
+        // 1 h 30 min 30 s left: the minutes read 30 for the next half minute
+        server.backendState().setRound(7, now - 3_600_000L, now + 5_430_000L);
+        Activity home = openHome(newKey());
+        View countDown = tab(home, HomeFragment.class).findViewById(R.id.countDownLayout);
+
+        await(() -> countDown.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, countDown.findViewById(R.id.loadingTextView).getVisibility());
+        await(() -> text(countDown, R.id.hour).equals("1"));
+        assertEquals("30", text(countDown, R.id.minute));
+        assertEquals(home.getString(R.string.text_round_end).replace("%1$s", "7"), text(countDown, R.id.round));
+    }
+
+    @Test
+    public void walletTabListsTheLatestDAppsOfTheNewIdAndOpensOne() {
+        Credentials key = newKey();
+        server.backendState().registerNewId(key.getAddress(), "Latest");
+        server.backendState().addDApp("latest-" + key.getAddress(), "Latest DApp", "", "http://example.org/latest");
+        Activity home = openHome(key);
+        recoverNewId(home);
+
+        View wallet = tab(home, HomeFragment.class);
+        RecyclerView latest = wallet.findViewById(R.id.latestRecycler);
+        await(() -> latest.getAdapter().getItemCount() > 0);
+        assertTrue(wallet.findViewById(R.id.homeEcologyLayout).isShown());
+        assertEquals(View.GONE, wallet.findViewById(R.id.emptyEcologyLayout).getVisibility());
+        View first = row(latest, 0);
+        assertEquals("Latest DApp", text(first, R.id.dappNameTextView));
+
+        tap(first.findViewById(R.id.latestDappLayout));
+        Intent web = nextStarted(home);
+        assertEquals(DWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.org/latest", web.getStringExtra("URL"));
+        assertEquals("Latest DApp", web.getStringExtra("TITLE"));
+    }
+
+    // ---- 2. NewID banner ----------------------------------------------------------------------
+
+    @Test
+    public void bannerRecoversTheNewIdRegisteredForTheWallet() {
+        Credentials key = newKey();
+        StubBackend.NewId id = server.backendState().registerNewId(key.getAddress(), "Recovered");
+        Activity home = openHome(key);
+
+        recoverNewId(home);
+        View wallet = tab(home, HomeFragment.class);
+        assertTrue(wallet.findViewById(R.id.shortcutInvite).isShown());
+
+        tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.meLinearLayout));
+        View me = tab(home, MeFragment.class);
+        await(() -> text(me, R.id.newIdTextView).equals(id.newid));
+        assertEquals("Recovered", text(me, R.id.nickTextView));
+        assertEquals(View.GONE, me.findViewById(R.id.registerTextView).getVisibility());
+    }
+
+    @Test
+    public void bannerOpensNewIdCreationWhenTheBalanceCoversTheFee() {
+        Credentials key = newKey();
+        server.backendState().setNewIdCondition("0x00000000000000000000000000000000000000ee", "1000000000000000000");
+        server.fund(key.getAddress(), new BigInteger("5000000000000000000"));
+        Activity home = openHome(key);
+        View wallet = tab(home, HomeFragment.class);
+        await(() -> text(wallet, R.id.newidTipTextView).equals(home.getString(R.string.text_create_newid)));
+        await(() -> text(wallet, R.id.availableBalanceTextView).startsWith("5"));
+        await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());
+
+        // Until the fee condition has come, a tap only asks for it again.
+        await(() -> {
+            tap(wallet.findViewById(R.id.verifyNewidLayout));
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        assertEquals(CreateNewIdActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void bannerRefusesNewIdCreationBelowTheFee() {
+        Credentials key = newKey();
+        server.backendState().setNewIdCondition("0x00000000000000000000000000000000000000ee", "1000000000000000000");
+        server.fund(key.getAddress(), new BigInteger("500000000000000000"));
+        Activity home = openHome(key);
+        View wallet = tab(home, HomeFragment.class);
+        await(() -> text(wallet, R.id.availableBalanceTextView).startsWith("0.5"));
+        await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());
+
+        // The app adds 1 NEW to the server's fee: 2 NEW.
+        String limit = String.format(home.getString(R.string.text_create_newid_limit), "2");
+        await(() -> {
+            tap(wallet.findViewById(R.id.verifyNewidLayout));
+            return ShadowToast.showedToast(limit);
+        });
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    // ---- 3. shortcuts -------------------------------------------------------------------------
+
+    @Test
+    public void eachShortcutOpensItsScreen() {
+        Credentials key = newKey();
+        StubBackend.NewId id = server.backendState().registerNewId(key.getAddress(), "Shortcuts");
+        server.backendState().setStaking(id.newid, "1", "2", "0", "0");
+        Activity home = openHome(key);
+        recoverNewId(home);
+        View wallet = tab(home, HomeFragment.class);
+
+        tap(wallet.findViewById(R.id.sendLinearLayout));
+        assertEquals(SendActivity.class.getName(), started(home));
+        tap(wallet.findViewById(R.id.receiveLinearLayout));
+        assertEquals(NewidBarcodeActivity.class.getName(), started(home));
+
+        // the balance details open from the card
+        tap(wallet.findViewById(R.id.homeCard));
+        await(() -> {
+            frames();
+            return wallet.findViewById(R.id.detailBalanceCardView).isShown();
+        });
+        tap(wallet.findViewById(R.id.totalBalanceLayout));
+        assertEquals(TransactionsActivity.class.getName(), started(home));
+        await(() -> text(wallet, R.id.lockedbalanceTextView).startsWith("3"));
+        tap(wallet.findViewById(R.id.lockedBalanceLayout));
+        assertEquals(LockedWalletActivity.class.getName(), started(home));
+        EventMessage locked = EventBus.getDefault().getStickyEvent(EventMessage.class);
+        assertEquals(11, locked.type);
+        assertEquals("3", ((AssetInfo) locked.message).stakingTokens.total);
+
+        tap(wallet.findViewById(R.id.communityNodeLayout));
+        assertEquals(CommunityNodeListActivity.class.getName(), started(home));
+        tap(wallet.findViewById(R.id.shortcutInvite));
+        assertEquals(InviteActivity.class.getName(), started(home));
+        tap(wallet.findViewById(R.id.redPocketImageView));
+        assertEquals(RedPocketActivity.class.getName(), started(home));
+
+        // the notifications section shows once a notification came
+        assertTrue(server.awaitSubscribed(key.getAddress(), 10_000));
+        assertTrue(server.notify(key.getAddress(), notification("m-shortcut")) > 0);
+        await(() -> wallet.findViewById(R.id.notificationLayout).isShown());
+        tap(wallet.findViewById(R.id.notificationLayout));
+        assertEquals(NotificationActivity.class.getName(), started(home));
+    }
+
+    private static JsonObject notification(String id) {
+        JsonObject message = new JsonObject();
+        message.addProperty("message_type", 1);
+        message.addProperty("message_id", id);
+        message.addProperty("txid", "0x" + id);
+        message.addProperty("send_time", System.currentTimeMillis() / 1000);
+        JsonObject title = new JsonObject();
+        title.addProperty("en", "Received 1 NEW");
+        message.add("title", title);
+        message.add("body", title);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("txid", "0x" + id);
+        payload.addProperty("value", "1000000000000000000");
+        payload.addProperty("time", System.currentTimeMillis() / 1000);
+        message.add("payload", payload);
+        return message;
+    }
+
+    // ---- 4. me tab ----------------------------------------------------------------------------
+
+    @Test
+    public void meTabWithoutNewIdShowsTheAddressAndItsRowsOpenTheirScreens() {
+        Credentials key = newKey();
+        Activity home = openHome(key);
+        tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.meLinearLayout));
+        View me = tab(home, MeFragment.class);
+
+        assertEquals(home.getString(R.string.text_no_newid), text(me, R.id.nickTextView));
+        assertTrue(me.findViewById(R.id.registerTextView).isShown());
+        await(() -> text(me, R.id.newIdTextView).equals(key.getAddress()));
+        // importing does not count as a backup, so the backup row shows
+        assertTrue(me.findViewById(R.id.backupLinearLayout).isShown());
+        tap(me.findViewById(R.id.backupLinearLayout));
+        assertEquals(BackupActivity.class.getName(), started(home));
+
+        tap(me.findViewById(R.id.walletLinearLayout));
+        assertEquals(WalletsListActivity.class.getName(), started(home));
+        tap(me.findViewById(R.id.friendLinearLayout));
+        assertEquals(AddressBookActivity.class.getName(), started(home));
+        tap(me.findViewById(R.id.communityNodeLinearLayout));
+        assertEquals(CommunityNodeListActivity.class.getName(), started(home));
+        tap(me.findViewById(R.id.meTitleLayout));
+        assertEquals(CreateNewIdActivity.class.getName(), started(home));
+        tap(me.findViewById(R.id.voteLinearLayout));
+        assertEquals(home.getString(R.string.text_no_newid), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- 5. ecology tab -----------------------------------------------------------------------
+
+    @Test
+    public void ecologyTabPagesTheServersDAppsOpensARowAndRefreshes() {
+        String run = Long.toString(System.nanoTime(), 36);
+        for (int i = 0; i < 35; i++) {
+            server.backendState().addDApp(run + "-" + i, "Eco " + run + " " + i, "", "http://example.org/eco/" + i);
+        }
+        Activity home = openHome(newKey());
+        tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.nodeLinearLayout));
+        View ecology = tab(home, DAppFragment.class);
+        RecyclerView list = ecology.findViewById(R.id.recyclerView);
+        DAppListAdapter adapter = (DAppListAdapter) list.getAdapter();
+
+        // a page is 30 DApps; scrolling to its end loads the next
+        await(() -> adapter.getDApps().size() == 30);
+        assertEquals(View.GONE, ecology.findViewById(R.id.emptyView).getVisibility());
+        DAppProfile2 first = adapter.getDApps().get(0);
+        frames();
+        list.scrollBy(0, 1_000_000);
+        await(() -> names(adapter).contains("Eco " + run + " 34"));
+        for (int i = 0; i < 35; i++) assertTrue(names(adapter).contains("Eco " + run + " " + i));
+
+        // a row opens the DApp's details, its open button the DApp itself
+        View row = row(list, names(adapter).indexOf("Eco " + run + " 34"));
+        tap(row.findViewById(R.id.itemLayout));
+        assertEquals(DAppDetailActivity.class.getName(), started(home));
+        EventMessage detail = EventBus.getDefault().getStickyEvent(EventMessage.class);
+        assertEquals(16, detail.type);
+        assertEquals(run + "-34", ((DAppProfile2) detail.message).dAppId);
+        tap(row.findViewById(R.id.openTextView));
+        Intent web = nextStarted(home);
+        assertEquals(DWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.org/eco/34", web.getStringExtra("URL"));
+
+        // pulling down from the top loads the first page again, as the server has it now
+        JsonObject renamed = new Gson().toJsonTree(first).getAsJsonObject();
+        renamed.addProperty("dapp_name", first.dAppName + " renamed");
+        server.backendState().addDApp(renamed);
+        list.scrollBy(0, -1_000_000);
+        frames();
+        pullDown(ecology.findViewById(R.id.swipeRefresh));
+        await(() -> adapter.getDApps().size() == 30 && names(adapter).get(0).equals(first.dAppName + " renamed"));
+    }
+
+    private static List<String> names(DAppListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (DAppProfile2 d : adapter.getDApps()) names.add(d.dAppName);
+        return names;
+    }
+
+    // A finger drags the list down by 600 px and lets go. The spinner's settling animation ends
+    // in a drawn frame, which Robolectric does not draw: the test ends it as that frame would.
+    private static void pullDown(SwipeRefreshLayout refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue("the pull did not start a refresh", refresh.isRefreshing());
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            View child = refresh.getChildAt(i);
+            if (!child.getClass().getSimpleName().equals("CircleImageView")) continue;
+            try {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(child);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        frames();
+    }
+
+    // ---- 6. update check ----------------------------------------------------------------------
+
+    @Test
+    public void homeOffersANewerVersionAndItsPageInTheStore() {
+        server.backendState().setLatestVersion(2, "2.0", "http://example.org/app.apk", "Faster");
+        try {
+            Activity home = openHome(newKey());
+            String title = home.getString(R.string.title_new_version);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(home.getString(R.string.message_new_version), shadowOf(dialog).getMessage().toString());
+
+            tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            Intent store = nextStarted(home);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        } finally {
+            server.backendState().setLatestVersion(1, "1.0", "", "");
+        }
+    }
+}

@@ -265,6 +265,57 @@ public class HomeJobsTest {
         assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
+    // ---- 2b. wallet card --------------------------------------------------------------------
+
+    @Test
+    public void walletCardSumsTheBalancesWithTheirMarketValueAndOpensAndCloses() {
+        Credentials key = newKey();
+        StubBackend.NewId id = server.backendState().registerNewId(key.getAddress(), "Card");
+        server.backendState().setStaking(id.newid, "1", "0.5", "0", "0");
+        server.backendState().setPendingTokens(id.newid, "0.25");
+        server.backendState().setPrice("NEW", 0.125);
+        server.backendState().setShowExchangeRate(true);
+        server.fund(key.getAddress(), new BigInteger("1500000000000000000"));
+        try {
+            Activity home = openHome(key);
+            recoverNewId(home);
+            View wallet = tab(home, HomeFragment.class);
+
+            // 1.5 available + 1.5 locked + 0.25 pending; 3.25 x 0.125 CNY = 0.40625, shown to 4 places, down
+            await(() -> text(wallet, R.id.summaryTotalBalanceTextView).equals("3.25 NEW"));
+            assertEquals("1.5 NEW", text(wallet, R.id.availableBalanceTextView));
+            assertEquals("1.5 NEW", text(wallet, R.id.lockedbalanceTextView));
+            assertEquals("0.25 NEW", text(wallet, R.id.pendingAmountTextView));
+            assertEquals("3.25 NEW", text(wallet, R.id.totalBalanceTextView));
+            // the quote is read again on each balance tick (10 s), against the total of that time
+            await(() -> text(wallet, R.id.summaryMarketBalanceTextView).equals("≈ 0.4062 CNY"));
+            assertTrue(wallet.findViewById(R.id.summaryMarketBalanceTextView).isShown());
+
+            // a tap opens the details in place of the summary, the next closes them again
+            assertTrue(wallet.findViewById(R.id.summaryBalanceCardView).isShown());
+            assertFalse(wallet.findViewById(R.id.detailBalanceCardView).isShown());
+            tap(wallet.findViewById(R.id.homeCard));
+            await(() -> {
+                frames();
+                return wallet.findViewById(R.id.detailBalanceCardView).isShown();
+            });
+            assertEquals(View.INVISIBLE, wallet.findViewById(R.id.summaryBalanceCardView).getVisibility());
+            assertEquals((int) home.getResources().getDimension(R.dimen.home_wallet_card_open_height),
+                    wallet.findViewById(R.id.homeCard).getLayoutParams().height);
+            tap(wallet.findViewById(R.id.homeCard));
+            await(() -> {
+                frames();
+                return wallet.findViewById(R.id.summaryBalanceCardView).isShown();
+            });
+            assertEquals(View.INVISIBLE, wallet.findViewById(R.id.detailBalanceCardView).getVisibility());
+            assertEquals((int) home.getResources().getDimension(R.dimen.home_wallet_card_normal_height),
+                    wallet.findViewById(R.id.homeCard).getLayoutParams().height);
+        } finally {
+            // other tests expect no market value
+            server.backendState().setShowExchangeRate(false);
+        }
+    }
+
     // ---- 3. shortcuts -------------------------------------------------------------------------
 
     @Test
@@ -309,6 +360,27 @@ public class HomeJobsTest {
         await(() -> wallet.findViewById(R.id.notificationLayout).isShown());
         tap(wallet.findViewById(R.id.notificationLayout));
         assertEquals(NotificationActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void walletTabListsTheLatestThreeUnreadNotifications() {
+        Credentials key = newKey();
+        Activity home = openHome(key);
+        View wallet = tab(home, HomeFragment.class);
+        assertTrue(server.awaitSubscribed(key.getAddress(), 10_000));
+        for (int i = 1; i <= 4; i++) {
+            JsonObject message = notification("m-" + key.getAddress() + "-" + i);
+            message.getAsJsonObject("payload").addProperty("value", i + "000000000000000000");
+            assertTrue(server.notify(key.getAddress(), message) > 0);
+        }
+
+        // newest first, and no more than three rows though four came
+        RecyclerView list = wallet.findViewById(R.id.homeNotificationRecyclerView);
+        await(() -> wallet.findViewById(R.id.notificationLayout).isShown() && list.getAdapter() != null
+                && text(row(list, 0), R.id.textNotificationTextView).equals("You received 4 NEW"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("You received 3 NEW", text(row(list, 1), R.id.textNotificationTextView));
+        assertEquals("You received 2 NEW", text(row(list, 2), R.id.textNotificationTextView));
     }
 
     private static JsonObject notification(String id) {

@@ -302,8 +302,9 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             viewModel.fetchAccessKey();
     }
 
-    private void onError(Throwable throwable) {
-        showError(throwable);
+    @Override
+    protected void onError(Throwable throwable) {
+        super.onError(throwable);
         finishWithError(1000, throwable.getMessage());
         finish();
     }

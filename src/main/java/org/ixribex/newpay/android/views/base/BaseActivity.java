@@ -3,6 +3,7 @@ package org.ixribex.newpay.android.views.base;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.WindowManager;
 
 import org.ixribex.newpay.android.R;
 
@@ -22,5 +23,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 actionBar.setDisplayShowTitleEnabled(false);
             }
         }
+    }
+
+    // The keyboard stays hidden until the page asks for it.
+    protected void hideKeyboardPlaceholder() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

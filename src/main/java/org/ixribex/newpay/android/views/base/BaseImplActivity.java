@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,14 +20,19 @@ import org.ixribex.newpay.android.R;
 /**
  * Base of the screens: injects, reads the intent, sets the layout and its title, binds the views,
  * then lets the subclass set up its views and view model, in that order. viewModel is set by the
- * subclass in initViewModel.
+ * subclass in initViewModel; initData runs last. A screen may set themeColor in initThemeColor to
+ * colour its status bar and toolbar.
  */
 public abstract class BaseImplActivity<T> extends AppCompatActivity {
 
     protected T viewModel;
     protected Context context;
+    protected String logTag = getClass().getSimpleName();
+    // A colour resource; 0 keeps the app's colours.
+    protected int themeColor;
     private Unbinder unbinder;
     private AlertDialog progressDialog;
+    private String titleText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +42,14 @@ public abstract class BaseImplActivity<T> extends AppCompatActivity {
         readIntentExtras();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
+        initThemeColor();
+        if (themeColor != 0) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, themeColor));
+            View toolbar = findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                toolbar.setBackgroundResource(themeColor);
+            }
+        }
 
         // A title resource of -1, or a layout without centerTitle, shows no title.
         TextView titleView = findViewById(R.id.centerTitle);
@@ -42,8 +57,12 @@ public abstract class BaseImplActivity<T> extends AppCompatActivity {
         if (titleView != null && titleRes != -1) {
             titleView.setText(titleRes);
         }
+        if (titleView != null && titleText != null) {
+            titleView.setText(titleText);
+        }
         initViews();
         initViewModel();
+        initData();
     }
 
     @Override
@@ -75,6 +94,21 @@ public abstract class BaseImplActivity<T> extends AppCompatActivity {
     protected void initViewModel() {
     }
 
+    protected void initData() {
+    }
+
+    protected void initThemeColor() {
+    }
+
+    // May be called before the layout is set (readIntentExtras): the title shows once it is.
+    protected void setTitleText(String title) {
+        titleText = title;
+        TextView titleView = unbinder != null ? findViewById(R.id.centerTitle) : null;
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
     protected void showLoading(boolean isLoading) {
         showProgress(isLoading, null);
     }
@@ -94,6 +128,10 @@ public abstract class BaseImplActivity<T> extends AppCompatActivity {
 
     protected void showError(Throwable throwable) {
         showMessage(throwable.getMessage());
+    }
+
+    protected void onError(Throwable throwable) {
+        showError(throwable);
     }
 
     protected void showMessage(String message) {

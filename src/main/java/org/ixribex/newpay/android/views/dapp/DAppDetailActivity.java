@@ -97,8 +97,6 @@ public class DAppDetailActivity extends BaseImplActivity {
         // The toolbar carries the share menu; the title stays in centerTitle.
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // Made here, so share works before the profile arrives too.
-        rxPermissions = new RxPermissions(this);
     }
 
     @Override
@@ -130,6 +128,7 @@ public class DAppDetailActivity extends BaseImplActivity {
     private void populateViews() {
         LogUtils.d(dAppProfile.toString());
 
+        rxPermissions = new RxPermissions(this);
         // logo
         if (!TextUtils.isEmpty(dAppProfile.icon)) {
             Picasso.get().load(dAppProfile.icon).into(iconImageView);
@@ -225,9 +224,6 @@ public class DAppDetailActivity extends BaseImplActivity {
     }
 
     private void handlePermissionResult(Boolean granted) throws Exception {
-        if (dAppProfile == null) {
-            return;
-        }
         if (granted) {
             showShareDialog();
         } else {
@@ -264,11 +260,6 @@ public class DAppDetailActivity extends BaseImplActivity {
         // insertImage stores the bitmap in the media store with the DApp name as title and the
         // short description as description, and returns a content URI string.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, dAppProfile.dAppName, dAppProfile.descriptionShort);
-        if (path == null) {
-            // The media store refused the picture.
-            showToast(R.string.share_failed);
-            return;
-        }
         Uri uri = Uri.parse(path);
 
         Intent shareIntent = new Intent();

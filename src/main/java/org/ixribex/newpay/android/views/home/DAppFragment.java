@@ -114,7 +114,7 @@ public class DAppFragment extends BaseMvvmFragment<DappViewModel> implements DAp
                 // running; this check keeps the same page from being loaded twice.
                 if (page != nextPage) {
                     page = nextPage;
-                    // The footer shown here is hidden again when the page arrives.
+                    // The footer shown here is hidden again in onLoadEnd.
                     adapter.showFooter();
                     viewModel.loadDApps(page, true);
                 }
@@ -160,8 +160,6 @@ public class DAppFragment extends BaseMvvmFragment<DappViewModel> implements DAp
         // The scroll listener is told the current page and the total page count, for example page
         // 2 of 5, and uses them for further loads.
         scrollListener.setPageInfo(page, dAppList.totalPage);
-        // The page has arrived, so the loading footer of onLoadMore goes away.
-        adapter.hideFooter();
         adapter.addDApps(dAppList.data);
         ArrayList<DAppProfile2> dApps = adapter.getDApps();
 

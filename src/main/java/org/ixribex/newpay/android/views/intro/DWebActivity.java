@@ -16,7 +16,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -44,11 +43,10 @@ import wendu.dsbridge.DWebView;
 /**
  * Browses a web DApp (extras TITLE and URL) in a DSBridge web view, with the bundled hep script
  * added to every page. The page's login, pay and proof requests go to AuthorizeV2Activity, and
- * its answer, or the refusal, goes back to the page's callback.
+ * its answer goes back to the page's callback.
  */
 public class DWebActivity extends BaseImplActivity implements IntroJsBridge.BridgeHandler {
     private String url;
-    private String title;
 
     @BindView(R.id.webView)
     DWebView webView;
@@ -74,15 +72,15 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
     @Override
     protected void readIntentExtras() {
         Intent intent = getIntent();
-        title = intent.getStringExtra("TITLE");
+        String title = intent.getStringExtra("TITLE");
         url = intent.getStringExtra("URL");
         LogUtils.d("dweb url:" + url);
+
+        setTitleText(title);
     }
 
     @Override
     protected void initViews() {
-        ((TextView) findViewById(R.id.centerTitle)).setText(title);
-
         final String js = ResourceUtils.getUserAgentSuffix();
         LogUtils.d(js);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + js);
@@ -136,8 +134,6 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDisplayZoomControls(true);
         webView.getSettings().setBuiltInZoomControls(true); //显示缩放工具
-
-        webView.loadUrl(url);
     }
 
     private String loadBridgeScript() {
@@ -160,55 +156,58 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
         return new String(buffer);
     }
 
-    /**
-     * Each request gets exactly one answer: the signed result, the error the authorize screen
-     * gave, or a cancel error when it was left without a result.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        CompletionHandler<JSONObject> callback = callbackFor(requestCode);
-        if (callback == null) {
+        if (data == null) {
             return;
         }
 
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode == RESULT_OK) {
+            int errorCode = data.getIntExtra("ERROR_CODE", 0);
+            String errorMessage = data.getStringExtra("ERROR_MESSAGE");
+
+            if (errorCode != 1) {
+                switch (requestCode) {
+                    case 1000:
+                        loginCallback.complete(SignatureCodec.buildError(errorMessage));
+                        break;
+                    case 1001:
+                        payCallback.complete(SignatureCodec.buildError(errorMessage));
+                        break;
+                    case 1002:
+                        proofCallback.complete(SignatureCodec.buildError(errorMessage));
+                        break;
+                }
+            }
+
+            switch (requestCode) {
+                case 1000:
+                    String profileSign = data.getStringExtra("SIGNED_PROFILE");
+                    loginCallback.complete(SignatureCodec.buildSuccess(profileSign));
+                    break;
+                case 1001:
+                    String paySign = data.getStringExtra("SIGNED_PAY");
+                    payCallback.complete(SignatureCodec.buildSuccess(paySign));
+                    break;
+                case 1002:
+                    String proofSign = data.getStringExtra("SIGNED_PROOF");
+                    proofCallback.complete(SignatureCodec.buildSuccess(proofSign));
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        if (resultCode == RESULT_CANCELED) {
             showToast(R.string.cancel);
-            callback.complete(SignatureCodec.buildError(getString(R.string.cancel)));
-            return;
-        }
-
-        int errorCode = data.getIntExtra("ERROR_CODE", 0);
-        if (errorCode != 1) {
-            callback.complete(SignatureCodec.buildError(data.getStringExtra("ERROR_MESSAGE")));
-            return;
-        }
-
-        switch (requestCode) {
-            case 1000:
-                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PROFILE")));
-                break;
-            case 1001:
-                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PAY")));
-                break;
-            case 1002:
-                callback.complete(SignatureCodec.buildSuccess(data.getStringExtra("SIGNED_PROOF")));
-                break;
         }
     }
 
-    private CompletionHandler<JSONObject> callbackFor(int requestCode) {
-        switch (requestCode) {
-            case 1000:
-                return loginCallback;
-            case 1001:
-                return payCallback;
-            case 1002:
-                return proofCallback;
-            default:
-                return null;
-        }
+    @Override
+    protected void initData() {
+        webView.loadUrl(url);
     }
 
     @Override
@@ -227,7 +226,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
 
     @Override
     protected void onDestroy() {
-        webView.loadUrl("about:blank");
+        webView.loadUrl("about blank");
         webView.removeAllViews();
         webView.destroy();
         webView = null;

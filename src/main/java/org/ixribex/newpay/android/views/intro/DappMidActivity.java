@@ -5,12 +5,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 
 import org.ixribex.newpay.android.views.redpocket.RedPocketRecordsActivity;
 
 /**
  * The target of DApp links (query dapp_id, pocket_id): a red pocket link opens the pocket records
- * and grabs the pocket. It shows nothing itself.
+ * and grabs the pocket. It shows nothing itself; a link without data closes it.
  */
 public class DappMidActivity extends AppCompatActivity {
     @Override
@@ -25,12 +26,18 @@ public class DappMidActivity extends AppCompatActivity {
 
         Uri data = intent.getData();
 
-        // Only red pocket links are known; any other link closes this screen at once.
-        if (data != null && "redpocket".equals(data.getQueryParameter("dapp_id"))) {
-            String pocketId = data.getQueryParameter("pocket_id");
-            openRedPocketRecords(pocketId);
+        if (data != null) {
+            String dappId = data.getQueryParameter("dapp_id");
+            String dappType = data.getQueryParameter("dapp_type");
+            if (!TextUtils.isEmpty(dappId)) {
+                if (dappId.equals("redpocket")) {
+                    String pocketId = data.getQueryParameter("pocket_id");
+                    openRedPocketRecords(pocketId);
+                }
+            }
         } else {
             finish();
+            return;
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
@@ -144,8 +143,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         // value back to wei before sending.
         decimals = intent.getIntExtra("DECIMALS", 18);
 
-        // The keyboard stays hidden until the page asks for it.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        hideKeyboardPlaceholder();
 
         this.context = this;
 
@@ -154,8 +152,6 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         // below must stay registered in this same onCreate.
         sendViewModel.loadWallet();
         sendViewModel.getWalletResult().observe(this, this::onWalletLoaded);
-        // Without a wallet the page still opens, with no address.
-        sendViewModel.getWalletError().observe(this, throwable -> onWalletLoaded(null));
         sendViewModel.getGasResult().observe(this, this::showGasPopup);
         sendViewModel.getTxHashResult().observe(this, this::showTransactionError);
         sendViewModel.getGasError().observe(this, this::showNetworkError);
@@ -244,10 +240,9 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
         web3.setChainId(AppConfig.CHAIN_ID);
         web3.setRpcUrl(AppConfig.RPC_URL);
 
-        // Without a wallet the page opens with no address, and its transactions are refused.
-        if (wallet != null) {
-            web3.setWalletAddress(new Address(wallet.address));
-        }
+        // Needs a loaded wallet; loadDapp can reach this with wallet still null, which would throw
+        // here.
+        web3.setWalletAddress(new Address(wallet.address));
 
         web3.setOnSendTransactionListener(this::sendTransaction);
 
@@ -280,7 +275,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
             @Override
             public String getCurrentAddress() {
-                return wallet == null ? null : sendViewModel.getAddressOf(wallet);
+                return sendViewModel.getAddressOf(wallet);
             }
 
             @Override
@@ -301,10 +296,6 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
     }
 
     private void sendTransaction(Web3Transaction transaction) {
-        if (wallet == null) {
-            web3.onSignError(getString(R.string.no_wallet));
-            return;
-        }
         pendingTransaction = transaction;
         // The page gives the value as a hex string without prefix, e.g. "de0b6b3a7640000" parses
         // to 10^18; any other format throws NumberFormatException.

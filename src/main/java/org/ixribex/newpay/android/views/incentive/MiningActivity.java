@@ -145,8 +145,8 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileEvent(EventMessage<ProfileInfo> event) {
         // Other EventMessage types are ignored; type 3 carries a ProfileInfo, the same type
-        // postProfileEvent sends. The profile already shown is not loaded again.
-        if (event.type == 3 && event.message != profileInfo) {
+        // postProfileEvent sends.
+        if (event.type == 3) {
             profileInfo = event.message;
             loadData(false);
         }
@@ -178,7 +178,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
         // progress and refreshing both drive the same swipe indicator, so either stream can show
         // or hide it.
         viewModel.progress().observe(this, this::setRefreshing);
-        viewModel.error().observe(this, this::showError);
+        viewModel.error().observe(this, this::onError);
         viewModel.getForceHistoryResult().observe(this, this::showNewForceHistory);
         viewModel.getTokenHistoryResult().observe(this, this::showTokenHistory);
         viewModel.getSummaryResult().observe(this, this::showSummary);
@@ -230,10 +230,10 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         List<Entry> entries = new ArrayList<>();
 
-        // walks the list backwards
-        for (int i = 0; i < datas.size(); i++) {
-            // With 4 items, i runs from 0 to 3 and reads indices 3, 2, 1 and 0 at x values 0 to 3,
-            // so the list's first item is plotted rightmost.
+        // walks the list backwards; its last item is left out
+        for (int i = 1; i < datas.size(); i++) {
+            // With 4 items, i runs from 1 to 3 and reads indices 2, 1 and 0 at x values 1, 2 and
+            // 3, so the list's first item is plotted rightmost.
             RewardTokenHistory.RewardToken rewardToken = datas.get(datas.size() - i -1);
 
             // The y value is rewardNf parsed by Float.valueOf; the RewardToken rides along as
@@ -421,8 +421,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
                 //show received list
                 viewModel.openReceivedHistory(context, "received");
 
-                // Sends the held profile again, possibly null, as a sticky type 3 event for the list
-        // screen, which registers only once it starts.
+                // Sends the held profile again, possibly null, as a sticky type 3 event.
                 postProfileEvent();
 
                 break;
@@ -441,8 +440,8 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     private void postProfileEvent() {
         EventMessage<ProfileInfo> event = new EventMessage<>(3,
                 profileInfo);
-        // This activity is still registered here, so its own onProfileEvent also gets this event;
-        // it skips the profile it already shows.
+        // This activity is still registered here, so its own onProfileEvent also gets this event
+        // and runs loadData(false) again.
         EventBus.getDefault().postSticky(event);
     }
 

@@ -1,8 +1,8 @@
 /*
  * Shows one NF reward entry: its amount, sender, transaction id and time, plus the user's NewID.
  * The entry arrives as a type 7 EventMessage through a sticky EventBus subscription held only
- * between onStart and onStop. The current wallet's profile comes from CommunityNodeViewModel
- * after initViewModel asks for the wallet's address. The more-detail button appears only when the entry has a transaction id, and it
+ * between onStart and onStop. The profile comes from CommunityNodeViewModel after initViewModel
+ * asks for it. The more-detail button appears only when the entry has a transaction id, and it
  * opens that transaction.
  */
 package org.ixribex.newpay.android.views.incentive;
@@ -73,11 +73,12 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
     protected void initViewModel() {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        viewModel.getWalletAddress().observe(this, this::loadProfile);
+        // Whenever the model publishes the wallet's address, loadTxDetail at once asks the model
+        // to fetch that address's profile.
+        viewModel.getWalletAddress().observe(this, this::loadTxDetail);
         viewModel.getProfileInfo().observe(this, this::showNewId);
 
-        // Called after the observers are attached, so the address leads to the profile and the
-        // fetched profile reaches showNewId.
+        // Called after the observers are attached, so the fetched profile reaches showNewId.
         viewModel.loadWalletAddress();
 
     }
@@ -86,10 +87,8 @@ public class NewForceDetailActivity extends BaseImplActivity<CommunityNodeViewMo
         newIdTextView.setText(profileInfo.newid);
     }
 
-    private void loadProfile(String address) {
-        if (address != null) {
-            viewModel.fetchProfile(address);
-        }
+    private void loadTxDetail(String txid) {
+        viewModel.fetchProfile(txid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

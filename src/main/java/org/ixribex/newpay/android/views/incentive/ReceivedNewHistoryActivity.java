@@ -61,11 +61,15 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
     }
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MiningViewModel.class);
         viewModel.getLoadingResult().observe(this, this::showLoading);
         viewModel.getErrorResult().observe(this, this::showError);
         viewModel.getTokenHistoryResult().observe(this, this::showHistory);
+    }
+
+    private void showLoading(Boolean show) {
+        showProgress(show, null);
     }
 
     private void showHistory(RewardTokenHistory history) {
@@ -84,7 +88,7 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProfileEvent(EventMessage<ProfileInfo> message) {
-        if (message.type == 3 && message.message != null) {
+        if (message.type == 3) {
             profile = message.message;
             viewModel.loadTokenHistory(profile.newid, rewardCategory, 1, false);
         }

@@ -145,7 +145,9 @@ public class ReceivedNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
 
 
-            newforceText.setText(String.format(getString(R.string.text_nf_rate_new), AmountUtils.formatAmount(data.rewardNf), data.exchangeRate + ""));
+            // The outer String.format formats the already formatted text again, so a % left in the
+            // result would be read as a format specifier.
+            newforceText.setText(String.format(String.format(getString(R.string.text_nf_rate_new), AmountUtils.formatAmount(data.rewardNf), data.exchangeRate + "")));
         }
     }
 }

@@ -3,8 +3,8 @@
  * optional pre-filled address from its Intent. The scan button hands off to PermissionHelper, and
  * any zxing result that reaches onActivityResult is parsed into the address field. Pressing
  * confirm runs saveContact, which checks the trimmed inputs in a fixed order and passes a new
- * ContactsInfo, together with the wallet, to ContactsRepositoryImpl.saveContact. The screen closes
- * only when that save succeeds.
+ * ContactsInfo, together with the wallet, to ContactsRepositoryImpl. The screen closes only when
+ * that add succeeds.
  */
 package org.ixribex.newpay.android.views.contact;
 
@@ -109,9 +109,10 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
             return;
         }
 
-        // Both addresses are compared in hex after AddressUtils.formatAddress, so a contact
-        // cannot point back at the wallet it is being added to, in either written form.
-        if (AddressUtils.formatAddress(address).equals(AddressUtils.formatAddress(wallet.address))) {
+        // The typed address is compared with the wallet's address after
+        // AddressUtils.formatAddress, so a contact cannot point back at the wallet it is being
+        // added to.
+        if (address.equals(AddressUtils.formatAddress(wallet.address))) {
             Toast.makeText(this, R.string.friend_isnot_self, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -154,6 +155,11 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
                         , Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void initData() {
+
     }
 
     @Override

@@ -60,6 +60,11 @@ public class UpdateWalletNameActivity extends BaseImplActivity implements View.O
         }
     }
 
+    @Override
+    protected void initData() {
+
+    }
+
 
     @Override
     protected int getTitleRes() {

@@ -19,6 +19,10 @@ public class ContactsInfo {
         this.firstPinYin = firstPinYin;
     }
 
+    public String getFirstPinYin() {
+        return firstPinYin;
+    }
+
     @Override
     public String toString() {
         return "ContactsInfo{" +

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,18 +35,18 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     private ArrayList<Integer> itemTypes;
     private int itemCount = 0;
 
-    class IndicatorHolder extends BaseViewHolder<String> {
+    class IndicatorHolder extends BaseViewHolder {
         private TextView indicatorText;
 
         public IndicatorHolder(int itemId, ViewGroup parent) {
             super(itemId, parent);
-            indicatorText = findView(R.id.indicatorTextView);
+            indicatorText = (TextView) findView(R.id.indicatorTextView);
         }
 
         @Override
-        protected void onBindData(@Nullable String indicator, @NonNull Bundle extraPayloads) {
-            // Headers are bound with their pinyin letter string.
-            indicatorText.setText(indicator);
+        public void onBindData(@Nullable Object indicator, @NonNull Bundle extraPayloads) {
+            // Headers are bound with their pinyin letter string. A null item would throw here.
+            indicatorText.setText(indicator.toString());
         }
     }
 
@@ -89,8 +88,13 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
     public void bindItem(@NonNull BaseViewHolder holder, int position) {
         Object item = positionItems.get(position);
-        // A position holds a contact or a header letter.
-        holder.bindData(item);
+        if (item instanceof ContactsInfo) {
+            // Contacts are bound through onBind with a null payload, while headers go through
+            // bind. Neither path is used for other item types.
+            holder.bindData((ContactsInfo) positionItems.get(position), null);
+        } else if (item instanceof String) {
+            holder.bindData((String) positionItems.get(position));
+        }
 
     }
 
@@ -182,7 +186,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             } else {
                 ContactsInfo prevContact = contacts.get(i - 1);
 
-                if (TextUtils.equals(prevContact.firstPinYin, contact.firstPinYin)) {
+                // Calls equals on the previous contact's letter, so a null first pinyin on the
+                // earlier contact throws.
+                if (prevContact.getFirstPinYin().equals(contact.firstPinYin)) {
                     itemTypes.add(1001);
                     positionItems.put(index++, contact);
                 } else {

@@ -33,10 +33,10 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
 
     public WalletActionView(int layoutId, ViewGroup parent) {
         super(layoutId, parent);
-        defaultAction = findView(R.id.default_action);
-        deleteAction = findView(R.id.delete_action);
-        exportAction = findView(R.id.export_action);
-        addressView = findView(R.id.address);
+        defaultAction = (RadioButton) findView(R.id.default_action);
+        deleteAction = (ImageView) findView(R.id.delete_action);
+        exportAction = (ImageView) findView(R.id.export_action);
+        addressView = (TextView) findView(R.id.address);
 
         addressView.setOnClickListener(this);
         defaultAction.setOnClickListener(this);
@@ -86,7 +86,8 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
         if (id == R.id.address || id == R.id.default_action) {
             if (defaultListener != null) defaultListener.onSetDefault(wallet);
         } else if (id == R.id.delete_action) {
-            if (deleteListener != null) deleteListener.onDelete(wallet);
+            if (deleteListener != null) {
+            }
         } else if (id == R.id.export_action) {
             if (exportListener != null) exportListener.onExport(wallet);
         }

@@ -301,7 +301,6 @@ public class NewCashActivity extends BaseActivity {
             Tag info = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (info == null) {
                 stateCallback.setCashInfoLoaded(false);
-                return;
             }
             byte[] bytes = readCashTag(info);
             parseCashData(bytes);
@@ -463,7 +462,7 @@ public class NewCashActivity extends BaseActivity {
         final BigInteger fee = gasSettings.gasLimit.multiply(gasSettings.gasPrice);
         netAmount = balanceWei.subtract(fee);
 
-        if(netAmount.compareTo(BigInteger.ZERO) <= 0) {
+        if(netAmount.compareTo(fee) <= 0) {
             Toast.makeText(this, R.string.insufficient_balance, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -498,17 +497,22 @@ public class NewCashActivity extends BaseActivity {
                 .show();
     }
 
+    private AlertDialog progressDialog;
     private void showSendingDialog(boolean sendingState) {
         dismissSendingDialog();
         if(sendingState) {
-            sendingDialog = new SendingDialog(this);
-            sendingDialog.show();
+            progressDialog = new AlertDialog.Builder(this)
+                    .setTitle(getString(R.string.title_dialog_sending))
+                    .setView(new ProgressBar(this))
+                    .setCancelable(false)
+                    .create();
+            progressDialog.show();
         }
     }
 
     private void dismissSendingDialog() {
-        if(sendingDialog != null && sendingDialog.isShowing()) {
-            sendingDialog.dismiss();
+        if(progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
     public interface CashStateCallback {
@@ -554,9 +558,6 @@ public class NewCashActivity extends BaseActivity {
                 new CreateWalletRouter().open(this, false);
                 break;
             case R.id.nextButton:
-                if (TextUtils.isEmpty(balance) || wallet == null) {
-                    return;
-                }
                 cashAmount = AmountUtils.toWei(balance, 18);
                 if (cashAmount.compareTo(BigInteger.ZERO) <= 0) {
                     Toast.makeText(this, R.string.insufficient_balance, Toast.LENGTH_SHORT).show();

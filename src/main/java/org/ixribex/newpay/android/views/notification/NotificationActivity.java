@@ -21,8 +21,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 
 import org.ixribex.newpay.android.R;
@@ -31,7 +29,6 @@ import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
 import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.adapter.NotificationAdapter2;
 import org.ixribex.newpay.android.views.widget.NotificationClickListener;
@@ -68,15 +65,15 @@ public class NotificationActivity extends BaseImplActivity {
     }
 
     /**
-     * Every tap reloads the list from the repository before acting. Only transaction
-     * notifications lead anywhere: they open the transaction by txid, or show notify_error when
-     * txid is null.
+     * Every tap reloads the list from the repository before acting. Only TransactionNotification
+     * items lead anywhere: they open the transaction by txid, or show notify_error when txid is
+     * null.
      */
     public NotificationClickListener itemListener = (itemId, data) -> {
         if (repository != null) {
             refreshNotifications();
-            TransactionNotification notification = toTransactionNotification(data);
-            if (notification != null) {
+            if (data instanceof TransactionNotification) {
+                TransactionNotification notification = (TransactionNotification) data;
                 if (notification.txid != null) {
                     new ReportHelper().openTransaction(this, notification.txid);
                 } else {
@@ -85,21 +82,6 @@ public class NotificationActivity extends BaseImplActivity {
             }
         }
     };
-
-    /**
-     * A row's item is the NotificationInfo; a transaction notification (message type 1) carries
-     * the transaction in its payload.
-     */
-    private TransactionNotification toTransactionNotification(Object data) {
-        if (data instanceof TransactionNotification) {
-            return (TransactionNotification) data;
-        }
-        if (data instanceof NotificationInfo && ((NotificationInfo) data).messageType == 1) {
-            Gson gson = ResourceUtils.getGson();
-            return gson.fromJson(gson.toJson(((NotificationInfo) data).payload), TransactionNotification.class);
-        }
-        return null;
-    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

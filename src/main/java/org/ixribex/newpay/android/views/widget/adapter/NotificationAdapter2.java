@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.views.widget.holder.NotificationViewHolder;
  */
 public class NotificationAdapter2 extends RecyclerView.Adapter {
 
-    private ArrayList<NotificationInfo> items = new ArrayList<>();
+    private ArrayList<NotificationInfo> items;
     private NotificationClickListener listener;
 
     @Override
@@ -34,23 +34,33 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Every message gets a notification row, and the click listener given to the constructor is
-     * attached to it at creation.
+     * Only type 1001 gets a holder, and the click listener given to the constructor is attached to
+     * it at creation.
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        NotificationViewHolder holder = new NotificationViewHolder(R.layout.item_notification, parent);
-        if (listener != null) {
-            holder.setListener(listener);
+        switch (viewType) {
+            case 1001:
+                NotificationViewHolder holder = new NotificationViewHolder(R.layout.item_notification, parent);
+                if (listener != null) {
+                    holder.setListener(listener);
+                }
+                return holder;
         }
-        return holder;
+        return null;
     }
 
     public void bindItem(BaseViewHolder holder, int position) {
-        holder.bindData(items.get(position));
+        // The type is worked out again from the item, so only rows of type 1001 receive data.
+        int type = getItemViewType(position);
+        if (type == 1001) {
+            holder.bindData(items.get(position));
+        }
     }
 
     @Override
     public int getItemCount() {
+        // items is only assigned in setItems, so setItems must run before the list asks for the
+        // count.
         return items.size();
     }
 
@@ -58,5 +68,15 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
         // A null list becomes an empty one, leaving the list with no rows.
         this.items = (items == null) ? new ArrayList<>() : items;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        NotificationInfo notificationInfo = items.get(position);
+        // Only messageType 1 maps to the notification row type 1001.
+        if (notificationInfo.messageType == 1) {
+            return 1001;
+        }
+        return 0;
     }
 }

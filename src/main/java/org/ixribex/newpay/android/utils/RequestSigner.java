@@ -193,7 +193,7 @@ public class RequestSigner implements Serializable {
             key = stringObjectEntry.getKey();
 
             Object value = stringObjectEntry.getValue();
-            if (excludeKeys.contains(key) || value == null) {
+            if (excludeKeys.contains(key)) {
                 continue;
             }
 
@@ -205,6 +205,8 @@ public class RequestSigner implements Serializable {
                 paramSignature.append(String.format("%s=%s", key, gson.toJson(sortMapRecursively((Map) value))));
             } else if (value instanceof ArrayList) {
                 paramSignature.append(String.format("%s=%s", key, gson.toJson(normalizeList((ArrayList) value))));
+            } else if (value == null) {
+                continue;
             } else {
                 paramSignature.append(String.format("%s=%s", key, value));
             }

@@ -314,7 +314,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
 
                     // Saves and notifies only when the chosen URL differs from the current one. If
                     // nothing was recorded, the current URL is kept.
-                    if (!TextUtils.equals(address, currentAddress)) {
+                    if (!address.equals(currentAddress)) {
                         if (networkField == NetworkField.BackendUrl) {
                             networkInfo.setBackendUrl(address);
                             settings.setBackendUrl(address);

@@ -15,7 +15,6 @@ import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -180,12 +179,10 @@ public class HepServiceClient implements ApiService {
     }
 
     private void applyNetwork(NetworkInfo networkInfo) {
-        // Only https backends get the restricted TLS spec; a plain http backend gets OkHttp's
-        // default specs back, so a spec applied for an earlier https backend does not stay.
+        // Only https backends get the restricted TLS spec. Once applied it stays on the shared
+        // builder, so a later switch to a plain http backend still carries it.
         if (networkInfo.backendUrl.startsWith("https://")) {
             clientBuilder.connectionSpecs(Collections.singletonList(tlsSpec));
-        } else {
-            clientBuilder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
         }
         // The client must be rebuilt before buildService, which hands the current okHttpClient to
         // Retrofit.
@@ -708,7 +705,7 @@ public class HepServiceClient implements ApiService {
     @Override
     public Observable<PocketDetail> fetchPocketDetail(String address, String pid, int page, boolean fromCache) {
         return cacheProvider.getPocketDetail(service.getRedPocketDetail(pid, address, page, 50),
-                new DynamicKeyGroup(page, pid + "$d$d$d$g$g$g" + address),
+                new DynamicKeyGroup(page, pid + "$d$d$d$g$g$g" + pid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, PocketDetail.class))
                 .subscribeOn(Schedulers.io());

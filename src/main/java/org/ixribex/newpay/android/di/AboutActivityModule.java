@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.settings.AboutActivity;
 
@@ -18,8 +16,6 @@ import org.ixribex.newpay.android.views.settings.AboutActivity;
 @Module(subcomponents = {AboutActivityModule.AboutActivitySubcomponent.class})
 public abstract class AboutActivityModule {
     @Binds
-    @IntoMap
-    @ActivityKey(AboutActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AboutActivitySubcomponent.Builder builder);
 
     // Private constructor: Dagger uses only this module's abstract binding, never an instance.

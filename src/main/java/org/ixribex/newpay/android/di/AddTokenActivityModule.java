@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.transaction.AddTokenActivity;
 
@@ -18,8 +16,6 @@ import org.ixribex.newpay.android.views.transaction.AddTokenActivity;
 @Module(subcomponents = {AddTokenActivityModule.AddTokenActivitySubcomponent.class})
 public abstract class AddTokenActivityModule {
     @Binds
-    @IntoMap
-    @ActivityKey(AddTokenActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AddTokenActivitySubcomponent.Builder builder);
 
     // Never instantiated; only the abstract binding is used.

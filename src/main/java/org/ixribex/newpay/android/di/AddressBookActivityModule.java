@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.contact.AddressBookActivity;
 
@@ -18,8 +16,6 @@ import org.ixribex.newpay.android.views.contact.AddressBookActivity;
 @Module(subcomponents = {AddressBookActivityModule.AddressBookActivitySubcomponent.class})
 public abstract class AddressBookActivityModule {
     @Binds
-    @IntoMap
-    @ActivityKey(AddressBookActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AddressBookActivitySubcomponent.Builder builder);
 
     // Never instantiated; only the abstract binding is used.

@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity;
 
@@ -18,8 +16,6 @@ import org.ixribex.newpay.android.views.communitynode.ApplyCommunityNodeActivity
 @Module(subcomponents = {ApplyCommunityNodeActivityModule.ApplyCommunityNodeActivitySubcomponent.class})
 public abstract class ApplyCommunityNodeActivityModule {
     @Binds
-    @IntoMap
-    @ActivityKey(ApplyCommunityNodeActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ApplyCommunityNodeActivitySubcomponent.Builder builder);
 
     private ApplyCommunityNodeActivityModule() {

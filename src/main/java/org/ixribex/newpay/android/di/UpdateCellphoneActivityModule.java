@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.user.UpdateCellphoneActivity;
 
@@ -25,8 +23,6 @@ public abstract class UpdateCellphoneActivityModule {
      * activity can be injected.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(UpdateCellphoneActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(UpdateCellphoneActivitySubcomponent.Builder builder);
 

@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.communitynode.UpdateCommunityNodeActivity;
 
@@ -25,8 +23,6 @@ public abstract class UpdateCommunityNodeActivityModule {
      * has no injector at runtime.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(UpdateCommunityNodeActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(UpdateCommunityNodeActivitySubcomponent.Builder builder);
 

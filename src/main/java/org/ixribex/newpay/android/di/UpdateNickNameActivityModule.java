@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.user.UpdateNickNameActivity;
 
@@ -25,8 +23,6 @@ public abstract class UpdateNickNameActivityModule {
      * Dagger uses this builder as the injector factory for UpdateNickNameActivity.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(UpdateNickNameActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
         bindInjectorFactory(UpdateNickNameActivitySubcomponent.Builder builder);
 

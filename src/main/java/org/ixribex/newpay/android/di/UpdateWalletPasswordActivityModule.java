@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.contact.UpdateWalletPasswordActivity;
 
@@ -24,8 +22,6 @@ public abstract class UpdateWalletPasswordActivityModule {
      * Dagger uses this builder as the injector factory for UpdateWalletPasswordActivity.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(UpdateWalletPasswordActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(UpdateWalletPasswordActivitySubcomponent.Builder builder);
 

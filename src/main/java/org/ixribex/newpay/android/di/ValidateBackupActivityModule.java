@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.account.ValidateBackupActivity;
 
@@ -24,8 +22,6 @@ public abstract class ValidateBackupActivityModule {
      * Dagger uses this builder as the injector factory for ValidateBackupActivity.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(ValidateBackupActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(ValidateBackupActivitySubcomponent.Builder builder);
 

@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.communitynode.VoteActionActivity;
 
@@ -24,8 +22,6 @@ public abstract class VoteActionActivityModule {
      * Dagger uses this builder as the injector factory for VoteActionActivity.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(VoteActionActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(VoteActionActivitySubcomponent.Builder builder);
 

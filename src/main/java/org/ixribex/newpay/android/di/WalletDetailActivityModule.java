@@ -5,9 +5,7 @@ import android.app.Activity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
-import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
-import dagger.multibindings.IntoMap;
 
 import org.ixribex.newpay.android.views.account.WalletDetailActivity;
 
@@ -23,8 +21,6 @@ public abstract class WalletDetailActivityModule {
      * Dagger uses this builder as the injector factory for WalletDetailActivity.
      */
     @Binds
-    @IntoMap
-    @ActivityKey(WalletDetailActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(WalletDetailActivitySubcomponent.Builder builder);
 

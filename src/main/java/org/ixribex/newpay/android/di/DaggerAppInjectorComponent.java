@@ -188,7 +188,7 @@ import org.ixribex.newpay.android.views.user.UpdateNickNameActivity_MembersInjec
 /**
  * The root component, written in the form dagger-compiler gives it: the root bindings of
  * AppModule3 and AppModule2 through their factories, singletons held by DoubleCheck, and one
- * injector factory per screen (AppModule4 declares the same wiring).
+ * injector factory per screen.
  */
 public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<App> appProvider;
@@ -411,8 +411,8 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .build();
   }
 
-  // DataModule's bindings over the root graph, as the subcomponents of WalletDetailActivityModule
-  // and AppModule4 install it.
+  // DataModule's bindings over the root graph, as the subcomponent of WalletDetailActivityModule
+  // installs it.
   private Provider<MainViewModel> mainViewModelProvider(DataModule module) {
     return MainViewModelFactory.create(module,
         CreateWalletInteractFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
@@ -427,7 +427,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         walletRepositoryProvider, apiServiceProvider, balanceRepositoryProvider);
   }
 
-  // SettingsModule's bindings over the root graph (ValidateBackupActivityModule, AppModule4).
+  // SettingsModule's bindings over the root graph (ValidateBackupActivityModule).
   private Provider<ProfileViewModel2> profileViewModel2Provider(SettingsModule module) {
     return ProvidesProfileViewModelFactory.create(module,
         ProvidesProfileUseCaseFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
@@ -488,7 +488,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         TokenManagerFactory.create(module, balanceRepository2Provider));
   }
 
-  // UserModule2's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule, AppModule4).
+  // UserModule2's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule).
   private Provider<org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory>
       profileViewModelFactoryProvider(UserModule2 module) {
     return UserViewModelFactory2.create(module, apiServiceProvider, walletRepositoryProvider,
@@ -517,7 +517,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // CommunityNodeModule's bindings (ApplyCommunityNodeActivityModule, VoteActionActivityModule,
-  // UpdateCommunityNodeActivityModule, AppModule4).
+  // UpdateCommunityNodeActivityModule).
   private Provider<CommunityNodeViewModelFactory> communityNodeViewModelFactoryProvider(
       CommunityNodeModule module) {
     return ProvideCommunityNodeViewModelFactory.create(module,
@@ -571,21 +571,33 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   // OrderModule's bindings (TokensActivity).
   private Provider<OrderViewModel> orderViewModelProvider(OrderModule module) {
     return OrderViewModelFactory.create(module,
-        OrderMarketDataFactory.create(module, walletRepository2Provider),
-        OrderBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
-            walletRepositoryProvider));
+        OrderAccountEntityFactory.create(module, networkRepositoryProvider),
+        OrderItemFactory.create(module, orderRepositoryProvider),
+        ReceiptHelperFactory.create(module),
+        PriceHelperFactory.create(module),
+        TimeHelperFactory.create(module));
   }
 
   // ReportModule's bindings (TransactionsActivity).
   private Provider<ReportViewModel> reportViewModelProvider(ReportModule module) {
-    return ProvidesReportViewModelFactory.create(module, balanceRepositoryProvider,
-        ProvidesReportHelperFactory.create(module));
+    return ProvidesReportViewModelFactory.create(module,
+        ProvidesAccountEntityFactory.create(module, networkRepositoryProvider),
+        ProvidesReportMarketDataFactory.create(module, walletRepository2Provider),
+        ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
+        ProvidesBalanceServiceFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+            walletRepositoryProvider),
+        ProvidesReportHelperFactory.create(module),
+        ReportFormatterFactory.create(module),
+        walletRepositoryProvider, balanceRepositoryProvider);
   }
 
   // PaymentModule's bindings (TransactionDetailActivity).
   private Provider<PaymentViewModel> paymentViewModelProvider(PaymentModule module) {
     return PaymentViewModelFactory.create(module,
-        PaymentEntityFactory.create(module, networkRepositoryProvider));
+        PaymentEntityFactory.create(module, networkRepositoryProvider),
+        TokenEntityFactory.create(module, walletRepository2Provider),
+        FormatterFactory.create(module),
+        BalanceEntityFactory.create(module, balanceRepository2Provider));
   }
 
   // AddressBookModule's bindings (AddressBookActivityModule).

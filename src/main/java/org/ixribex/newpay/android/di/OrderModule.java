@@ -3,34 +3,50 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
-import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.repository.OrderRepository;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.OrderItem;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.helper.PriceHelper;
+import org.ixribex.newpay.android.helper.ReceiptHelper;
 import org.ixribex.newpay.android.viewmodels.OrderViewModel;
 
-/**
- * The token list's view model: the current wallet and its balances. No binding is scoped, so
- * each OrderViewModel gets its own interactors.
- */
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Module
 class OrderModule {
 
+    // No binding in this module is scoped, so each OrderViewModel gets its own AccountEntity,
+    // OrderItem and helpers.
     @Provides
-    OrderViewModel provideOrderViewModel(MarketData marketData, BalanceInteract balanceInteract) {
-        return new OrderViewModel(marketData, balanceInteract);
+    OrderViewModel provideOrderViewModel(AccountEntity accountEntity, OrderItem orderItemEntity, ReceiptHelper receiptHelper, PriceHelper priceHelper, ActivityNavigator navigator) {
+        return new OrderViewModel(accountEntity, orderItemEntity, receiptHelper, priceHelper, navigator);
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository2) {
-        return new MarketData(walletRepository2);
+    AccountEntity provideAccountEntity(NetworkRepository accountRepository) {
+        return new AccountEntity(accountRepository);
     }
 
     @Provides
-    BalanceInteract provideBalanceInteract(WalletRepository2 walletRepository2, NetworkRepository networkRepository,
-                                           WalletRepository walletRepository) {
-        return new BalanceInteract(walletRepository2, networkRepository, walletRepository);
+    OrderItem provideOrderItem(OrderRepository orderRepository) {
+        return new OrderItem(orderRepository);
+    }
+
+    @Provides
+    ReceiptHelper provideReceiptHelper() {
+        return new ReceiptHelper();
+    }
+
+    @Provides
+    PriceHelper providePriceHelper() {
+        return new PriceHelper();
+    }
+
+    // The method name says time helper but it returns an ActivityNavigator. TimeHelperFactory
+    // calls it by this name, so renaming it means changing both.
+    @Provides
+    ActivityNavigator provideTimeHelper() {
+        return new ActivityNavigator();
     }
 }

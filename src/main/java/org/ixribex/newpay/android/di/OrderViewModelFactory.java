@@ -2,45 +2,90 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.OrderItem;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
+import org.ixribex.newpay.android.helper.PriceHelper;
+import org.ixribex.newpay.android.helper.ReceiptHelper;
 import org.ixribex.newpay.android.viewmodels.OrderViewModel;
 
 /**
- * Builds an OrderViewModel from its two providers. Each get() calls both, so unscoped
+ * Builds an OrderViewModel from five providers. Each get() calls every provider, so unscoped
  * dependencies are created again for each view model.
  */
 public final class OrderViewModelFactory implements Factory<OrderViewModel> {
   private final OrderModule module;
 
-  private final Provider<MarketData> marketDataProvider;
+  private final Provider<AccountEntity> accountEntityProvider;
 
-  private final Provider<BalanceInteract> balanceInteractProvider;
+  private final Provider<OrderItem> orderItemProvider;
+
+  private final Provider<ReceiptHelper> receiptHelperProvider;
+
+  private final Provider<PriceHelper> priceHelperProvider;
+
+  private final Provider<ActivityNavigator> timeHelperProvider;
 
   public OrderViewModelFactory(
       OrderModule module,
-      Provider<MarketData> marketDataProvider,
-      Provider<BalanceInteract> balanceInteractProvider) {
+      Provider<AccountEntity> accountEntityProvider,
+      Provider<OrderItem> orderItemProvider,
+      Provider<ReceiptHelper> receiptHelperProvider,
+      Provider<PriceHelper> priceHelperProvider,
+      Provider<ActivityNavigator> timeHelperProvider) {
+    // These asserts run only with assertions enabled; without them a null provider surfaces as a
+    // NullPointerException in newInstance().
     assert module != null;
     this.module = module;
-    assert marketDataProvider != null;
-    this.marketDataProvider = marketDataProvider;
-    assert balanceInteractProvider != null;
-    this.balanceInteractProvider = balanceInteractProvider;
+    assert accountEntityProvider != null;
+    this.accountEntityProvider = accountEntityProvider;
+    assert orderItemProvider != null;
+    this.orderItemProvider = orderItemProvider;
+    assert receiptHelperProvider != null;
+    this.receiptHelperProvider = receiptHelperProvider;
+    assert priceHelperProvider != null;
+    this.priceHelperProvider = priceHelperProvider;
+    assert timeHelperProvider != null;
+    this.timeHelperProvider = timeHelperProvider;
   }
 
   @Override
   public OrderViewModel get() {
+    return newInstance();
+  }
+
+  /**
+   * Arguments must follow the order of provideOrderViewModel's parameters. timeHelperProvider
+   * supplies the ActivityNavigator argument.
+   */
+  public OrderViewModel newInstance() {
+    // A null view model from the module is turned into a NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.provideOrderViewModel(marketDataProvider.get(), balanceInteractProvider.get()),
+        module.provideOrderViewModel(
+            accountEntityProvider.get(),
+            orderItemProvider.get(),
+            receiptHelperProvider.get(),
+            priceHelperProvider.get(),
+            timeHelperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OrderViewModel> create(
       OrderModule module,
-      Provider<MarketData> marketDataProvider,
-      Provider<BalanceInteract> balanceInteractProvider) {
-    return new OrderViewModelFactory(module, marketDataProvider, balanceInteractProvider);
+      Provider<AccountEntity> accountEntityProvider,
+      Provider<OrderItem> orderItemProvider,
+      Provider<ReceiptHelper> receiptHelperProvider,
+      Provider<PriceHelper> priceHelperProvider,
+      Provider<ActivityNavigator> timeHelperProvider) {
+    return new OrderViewModelFactory(
+        module,
+        accountEntityProvider,
+        orderItemProvider,
+        receiptHelperProvider,
+        priceHelperProvider,
+        timeHelperProvider);
   }
 }

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.interact.AccountEntity;
 
 /**
  * Supplies the AccountEntity bound in PaymentModule, not the OrderModule one built by
- * AccountEntityFactory, though both call a method named provideAccountEntity.
+ * OrderAccountEntityFactory, though both call a method named provideAccountEntity.
  */
 public final class PaymentEntityFactory implements Factory<AccountEntity> {
     private final PaymentModule module;

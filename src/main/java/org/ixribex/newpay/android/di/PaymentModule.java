@@ -3,24 +3,47 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.BalanceEntity;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 
 /**
- * The transaction detail screen's view model, reading the chain of the current network.
+ * PaymentModule repeats the AccountEntity and MarketData bindings of other modules, so a component
+ * that installs two of them would see duplicate bindings.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Module
 public class PaymentModule {
 
     @Provides
-    PaymentViewModel providePaymentViewModel(AccountEntity accountEntity) {
-        return new PaymentViewModel(accountEntity);
+    PaymentViewModel providePaymentViewModel(AccountEntity accountEntity, MarketData tokenEntity, Formatter formatter, BalanceEntity balanceEntity){
+        return new PaymentViewModel(accountEntity, tokenEntity, formatter, balanceEntity);
     }
 
     @Provides
     AccountEntity provideAccountEntity(NetworkRepository accountRepository) {
         return new AccountEntity(accountRepository);
     }
+
+    @Provides
+    Formatter provideFormatter() {
+        return new Formatter();
+    }
+
+    // MarketData is built from WalletRepository2, while the parameter is named token repository.
+    @Provides
+    MarketData provideTokenEntity(WalletRepository2 tokenRepository) {
+        return new MarketData(tokenRepository);
+    }
+
+    @Provides
+    BalanceEntity provideBalanceEntity(BalanceRepository2 balanceRepository) {
+        return new BalanceEntity(balanceRepository);
+    }
+
 }

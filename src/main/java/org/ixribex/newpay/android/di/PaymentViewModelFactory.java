@@ -6,25 +6,44 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.BalanceEntity;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 
 /**
- * Builds a PaymentViewModel from its AccountEntity provider; every get() returns a new view model.
+ * Builds a PaymentViewModel from four providers. Every get() calls all of them and returns a new
+ * view model.
  */
 public final class PaymentViewModelFactory implements Factory<PaymentViewModel> {
   private final PaymentModule module;
 
   private final Provider<AccountEntity> accountEntityProvider;
 
+  private final Provider<MarketData> tokenEntityProvider;
+
+  private final Provider<Formatter> formatterProvider;
+
+  private final Provider<BalanceEntity> balanceEntityProvider;
+
   public PaymentViewModelFactory(
       PaymentModule module,
-      Provider<AccountEntity> accountEntityProvider) {
+      Provider<AccountEntity> accountEntityProvider,
+      Provider<MarketData> tokenEntityProvider,
+      Provider<Formatter> formatterProvider,
+      Provider<BalanceEntity> balanceEntityProvider) {
     // These asserts guard construction only when assertions are enabled; otherwise a null provider
     // fails later, at get().
     assert module != null;
     this.module = module;
     assert accountEntityProvider != null;
     this.accountEntityProvider = accountEntityProvider;
+    assert tokenEntityProvider != null;
+    this.tokenEntityProvider = tokenEntityProvider;
+    assert formatterProvider != null;
+    this.formatterProvider = formatterProvider;
+    assert balanceEntityProvider != null;
+    this.balanceEntityProvider = balanceEntityProvider;
   }
 
   @Override
@@ -32,16 +51,28 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
     return newInstance();
   }
 
+  /**
+   * Arguments must follow the parameter order of providePaymentViewModel: account, market data,
+   * formatter, balance. Getting this wrong with same-typed providers would still compile.
+   */
   public PaymentViewModel newInstance() {
     // A null from the module is rejected here with this message.
     return Preconditions.checkNotNull(
-        module.providePaymentViewModel(accountEntityProvider.get()),
+        module.providePaymentViewModel(
+            accountEntityProvider.get(),
+            tokenEntityProvider.get(),
+            formatterProvider.get(),
+            balanceEntityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PaymentViewModel> create(
       PaymentModule module,
-      Provider<AccountEntity> accountEntityProvider) {
-    return new PaymentViewModelFactory(module, accountEntityProvider);
+      Provider<AccountEntity> accountEntityProvider,
+      Provider<MarketData> tokenEntityProvider,
+      Provider<Formatter> formatterProvider,
+      Provider<BalanceEntity> balanceEntityProvider) {
+    return new PaymentViewModelFactory(
+        module, accountEntityProvider, tokenEntityProvider, formatterProvider, balanceEntityProvider);
   }
 }

@@ -3,16 +3,16 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceService;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Builds BalanceService from three repositories; the argument order must match
+ * Builds BalanceInteract from three repositories; the argument order must match
  * provideReportEntity's parameter order, as all three are distinct types only by name.
  */
-public final class ProvidesBalanceServiceFactory implements Factory<BalanceService> {
+public final class ProvidesBalanceServiceFactory implements Factory<BalanceInteract> {
   private final ReportModule module;
 
   private final Provider<WalletRepository2> repoProvider;
@@ -39,14 +39,14 @@ public final class ProvidesBalanceServiceFactory implements Factory<BalanceServi
   }
 
   @Override
-  public BalanceService get() {
+  public BalanceInteract get() {
     // Providers are resolved left to right, so WalletRepository2 is obtained before
     // NetworkRepository and WalletRepository.
     return Preconditions.checkNotNull(
         module.provideReportEntity(repoProvider.get(), networkRepoProvider.get(), walletRepoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<BalanceService> create(
+  public static Factory<BalanceInteract> create(
       ReportModule module,
       Provider<WalletRepository2> repoProvider,
       Provider<NetworkRepository> networkRepoProvider,

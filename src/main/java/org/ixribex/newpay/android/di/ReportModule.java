@@ -4,24 +4,65 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.NetworkRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository2;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.BalanceEntity;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.navigation.ReportHelper;
 import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 
 /**
- * The transaction list's view model: the notification store (BalanceRepository, from the root
- * graph) and the navigator that opens a transaction.
+ * Duplicates the AccountEntity, MarketData, BalanceEntity and Formatter bindings of PaymentModule,
+ * so these two modules cannot be installed in one component without conflicts.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Module
 class ReportModule {
 
+    // The view model takes both the wrapped entities and the raw WalletRepository and
+    // BalanceRepository. These repositories must be bound elsewhere, since this module does not
+    // provide them.
     @Provides
-    ReportViewModel provideReportViewModel(BalanceRepository balanceDataRepository, ReportHelper reportHelper) {
-        return new ReportViewModel(balanceDataRepository, reportHelper);
+    ReportViewModel provideReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, ReportHelper reportHelper,
+                                         Formatter formatter, WalletRepository walletDataRepository, BalanceRepository balanceDataRepository){
+        return new ReportViewModel(accountEntity, tokenEntity, balanceEntity, reportEntity, reportHelper, formatter, walletDataRepository, balanceDataRepository);
+    }
+
+    @Provides
+    AccountEntity provideAccountEntity(NetworkRepository accountRepository) {
+        return new AccountEntity(accountRepository);
+    }
+
+    @Provides
+    MarketData provideTokenEntity(WalletRepository2 tokenRepository) {
+        return new MarketData(tokenRepository);
+    }
+
+    @Provides
+    BalanceEntity provideBalanceEntity(BalanceRepository2 balanceRepository) {
+        return new BalanceEntity(balanceRepository);
+    }
+
+    // BalanceInteract takes WalletRepository2, NetworkRepository and WalletRepository, in that
+    // order. The parameter named walletName is a repository, not a string.
+    @Provides
+    BalanceInteract provideReportEntity(WalletRepository2 tokenRepository, NetworkRepository accountRepository, WalletRepository walletName){
+        return new BalanceInteract(tokenRepository, accountRepository, walletName);
     }
 
     @Provides
     ReportHelper provideReportHelper() {
         return new ReportHelper();
     }
+
+    @Provides
+    Formatter provideFormatter() {
+        return new Formatter();
+    }
+
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import org.ixribex.newpay.android.helper.ActivityNavigator;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
  * The name says time helper but this produces an ActivityNavigator through provideTimeHelper. Each

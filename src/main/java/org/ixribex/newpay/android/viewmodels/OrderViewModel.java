@@ -7,9 +7,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import org.ixribex.newpay.android.data.entity.common.Wallet;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.OrderItem;
+import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.helper.PriceHelper;
+import org.ixribex.newpay.android.helper.ReceiptHelper;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
  * The tokens the current wallet holds: its balances on the current network, by symbol, as
@@ -17,13 +20,16 @@ import org.ixribex.newpay.android.data.interact.MarketData;
  */
 public class OrderViewModel extends BaseViewModel {
 
-    private final MarketData marketData;
-    private final BalanceInteract balanceInteract;
+    private final AccountEntity accountEntity;
     private final MutableLiveData<Map<String, String>> balances = new MutableLiveData<>();
 
-    public OrderViewModel(MarketData marketData, BalanceInteract balanceInteract) {
-        this.marketData = marketData;
-        this.balanceInteract = balanceInteract;
+    /**
+     * The arguments OrderModule passes. The balances need only the account entity, so the others
+     * are not kept.
+     */
+    public OrderViewModel(AccountEntity accountEntity, OrderItem orderItemEntity, ReceiptHelper receiptHelper,
+                          PriceHelper priceHelper, ActivityNavigator navigator) {
+        this.accountEntity = accountEntity;
     }
 
     public LiveData<Map<String, String>> balances() {
@@ -38,16 +44,12 @@ public class OrderViewModel extends BaseViewModel {
         return error;
     }
 
+    // The current wallet is the one the session holds.
     public void loadBalances() {
         loading.postValue(true);
-        disposable = marketData.getCurrentWallet()
-                .flatMap(this::balancesOf)
+        disposable = accountEntity.getBalances(WalletHolder.getInstance().getWallet())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalancesLoaded, this::handleError);
-    }
-
-    private io.reactivex.Single<Map<String, String>> balancesOf(Wallet wallet) {
-        return balanceInteract.getBalance(wallet);
     }
 
     private void onBalancesLoaded(Map<String, String> map) {

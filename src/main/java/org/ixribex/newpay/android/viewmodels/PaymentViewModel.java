@@ -7,6 +7,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.ixribex.newpay.android.data.entity.common.TransactionDetail;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.BalanceEntity;
+import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.helper.Formatter;
 
 /**
  * One transaction of the current network, looked up by its hash.
@@ -16,7 +19,12 @@ public class PaymentViewModel extends BaseViewModel {
     private final AccountEntity accountEntity;
     private final MutableLiveData<TransactionDetail> transaction = new MutableLiveData<>();
 
-    public PaymentViewModel(AccountEntity accountEntity) {
+    /**
+     * The arguments PaymentModule passes. The lookup needs only the account entity, so the others
+     * are not kept.
+     */
+    public PaymentViewModel(AccountEntity accountEntity, MarketData tokenEntity, Formatter formatter,
+                            BalanceEntity balanceEntity) {
         this.accountEntity = accountEntity;
     }
 

@@ -10,7 +10,13 @@ import java.util.ArrayList;
 
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
+import org.ixribex.newpay.android.data.interact.AccountEntity;
+import org.ixribex.newpay.android.data.interact.BalanceEntity;
+import org.ixribex.newpay.android.data.interact.BalanceInteract;
+import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.WalletRepository;
+import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.navigation.ReportHelper;
 
 /**
@@ -26,8 +32,14 @@ public class ReportViewModel extends BaseViewModel {
     private final Gson gson = new Gson();
     private final MutableLiveData<ArrayList<TransactionNotification>> transactions = new MutableLiveData<>();
 
-    public ReportViewModel(BalanceRepository notificationStore, ReportHelper reportHelper) {
-        this.notificationStore = notificationStore;
+    /**
+     * The arguments ReportModule passes. The list needs only the notification store
+     * (balanceDataRepository) and the report helper, so the others are not kept.
+     */
+    public ReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity,
+                           BalanceInteract reportEntity, ReportHelper reportHelper, Formatter formatter,
+                           WalletRepository walletDataRepository, BalanceRepository balanceDataRepository) {
+        this.notificationStore = balanceDataRepository;
         this.reportHelper = reportHelper;
     }
 
@@ -35,9 +47,11 @@ public class ReportViewModel extends BaseViewModel {
         return transactions;
     }
 
+    // The store answers null while it holds no notification.
     public void loadTransactions() {
         ArrayList<TransactionNotification> list = new ArrayList<>();
-        for (NotificationInfo info : notificationStore.getNotifications()) {
+        ArrayList<NotificationInfo> notifications = notificationStore.getNotifications();
+        for (NotificationInfo info : notifications == null ? new ArrayList<NotificationInfo>() : notifications) {
             if (info.messageType == TRANSACTION_MESSAGE && info.payload != null) {
                 list.add(gson.fromJson(gson.toJson(info.payload), TransactionNotification.class));
             }

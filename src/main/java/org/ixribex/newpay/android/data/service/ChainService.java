@@ -33,4 +33,9 @@ public interface ChainService {
      * it is not mined yet.
      */
     Single<TransactionDetail> getTransaction(String hash);
+
+    /**
+     * eth_getBalance at the latest block, in wei.
+     */
+    Single<BigInteger> getBalance(String address);
 }

@@ -83,4 +83,10 @@ public class ChainServiceImpl implements ChainService {
         }
         return response;
     }
+
+    @Override
+    public Single<BigInteger> getBalance(String address) {
+        return Single.fromCallable(() -> check(web3j()
+                .ethGetBalance(address, DefaultBlockParameterName.LATEST).send()).getBalance());
+    }
 }

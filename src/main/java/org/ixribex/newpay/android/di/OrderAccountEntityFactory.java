@@ -12,12 +12,12 @@ import org.ixribex.newpay.android.data.interact.AccountEntity;
  * Builds the AccountEntity bound in OrderModule. PaymentModule and ReportModule declare their own
  * copies of this binding.
  */
-public final class AccountEntityFactory implements Factory<AccountEntity> {
+public final class OrderAccountEntityFactory implements Factory<AccountEntity> {
   private final OrderModule module;
 
   private final Provider<NetworkRepository> accountRepositoryProvider;
 
-  public AccountEntityFactory(
+  public OrderAccountEntityFactory(
       OrderModule module, Provider<NetworkRepository> accountRepositoryProvider) {
     // Enforced only when assertions are enabled.
     assert module != null;
@@ -40,6 +40,6 @@ public final class AccountEntityFactory implements Factory<AccountEntity> {
 
   public static Factory<AccountEntity> create(
       OrderModule module, Provider<NetworkRepository> accountRepositoryProvider) {
-    return new AccountEntityFactory(module, accountRepositoryProvider);
+    return new OrderAccountEntityFactory(module, accountRepositoryProvider);
   }
 }

@@ -496,9 +496,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         WalletInteractorFactory.create(module, balanceRepository2Provider),
         TransferInteractorFactory.create(module, apiServiceProvider),
         newNetClientProvider,
-        TokenInteractorFactory.create(module, walletRepository2Provider),
-        UserBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
-            walletRepositoryProvider));
+        TokenInteractorFactory.create(module, walletRepository2Provider));
   }
 
   // ProfileModule2's bindings (CreateNewIdActivity).

@@ -4,11 +4,9 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository2;
-import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -18,8 +16,8 @@ import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
 /**
  * Bindings here are unscoped, so every injection builds a fresh object. RedPocketModule binds
- * TransactionInteract, ContactLoader and BalanceInteract too. Dagger rejects duplicate bindings, so
- * the two modules cannot be installed in one component.
+ * TransactionInteract and ContactLoader too. Dagger rejects duplicate bindings, so the two modules
+ * cannot be installed in one component.
  */
 @Module
 public class UserModule2 {
@@ -32,10 +30,9 @@ public class UserModule2 {
             TransactionInteract transactionRepository,
             AccountRepository transferRepository,
             NewNetClient newNetClient,
-            ContactLoader contactLoader,
-            BalanceInteract balanceInteract) {
+            ContactLoader contactLoader) {
         // Arguments are passed in the same order as this method's parameters.
-        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader, balanceInteract);
+        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader);
     }
 
 
@@ -52,12 +49,5 @@ public class UserModule2 {
     @Provides
     ContactLoader provideContactLoader(WalletRepository2 walletRepository2) {
         return new ContactLoader(walletRepository2);
-    }
-
-    @Provides
-    BalanceInteract provideBalanceInteract(WalletRepository2 walletRepository2,
-                                           NetworkRepository networkRepository,
-                                           WalletRepository walletRepository) {
-        return new BalanceInteract(walletRepository2, networkRepository, walletRepository);
     }
 }

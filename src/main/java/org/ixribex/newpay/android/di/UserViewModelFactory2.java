@@ -6,7 +6,6 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -19,7 +18,7 @@ import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
  * Builds a ProfileViewModelFactory through UserModule2. Nothing is cached: each get() asks every
  * provider again and calls the module method anew.
  */
-public final class UserViewModelFactory2 implements Factory<ProfileViewModelFactory> {
+public final class UserViewModelFactory2 implements Factory {
     private final UserModule2 module;
     private final Provider<ApiService> apiServiceProvider;
     /**
@@ -32,14 +31,13 @@ public final class UserViewModelFactory2 implements Factory<ProfileViewModelFact
     private final Provider<AccountRepository> transferInteractorProvider;
     private final Provider<NewNetClient> nodeServiceProvider;
     private final Provider<ContactLoader> tokenInteractorProvider;
-    private final Provider<BalanceInteract> balanceInteractProvider;
 
     @Override
-    public ProfileViewModelFactory get() {
+    public Object get() {
         return provideUserViewModel();
     }
 
-    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider, Provider<BalanceInteract> balanceInteractProvider) {
+    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
         // These assert checks run only when assertions are enabled. Otherwise a null argument is
         // stored and surfaces later as a NullPointerException in provideUserViewModel.
         assert module != null;
@@ -58,20 +56,18 @@ public final class UserViewModelFactory2 implements Factory<ProfileViewModelFact
         this.nodeServiceProvider = nodeServiceProvider;
         assert tokenInteractorProvider != null;
         this.tokenInteractorProvider = tokenInteractorProvider;
-        assert balanceInteractProvider != null;
-        this.balanceInteractProvider = balanceInteractProvider;
     }
 
     public ProfileViewModelFactory provideUserViewModel() {
         // Providers are resolved in the order of provideProfileViewModelFactory's parameters. A
         // null result throws NullPointerException with the message below.
-        return Preconditions.checkNotNull(module.provideProfileViewModelFactory(this.apiServiceProvider.get(), this.accountRepositoryProvider.get(), this.profileStorageProvider.get(), this.walletInteractorProvider.get(), this.transferInteractorProvider.get(), this.nodeServiceProvider.get(), this.tokenInteractorProvider.get(), this.balanceInteractProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideProfileViewModelFactory(this.apiServiceProvider.get(), this.accountRepositoryProvider.get(), this.profileStorageProvider.get(), this.walletInteractorProvider.get(), this.transferInteractorProvider.get(), this.nodeServiceProvider.get(), this.tokenInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Static entry point that returns a new factory on every call.
      */
-    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider, Provider<BalanceInteract> balanceInteractProvider) {
-        return new UserViewModelFactory2(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider, balanceInteractProvider);
+    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
+        return new UserViewModelFactory2(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider);
     }
 }

@@ -96,4 +96,15 @@ public interface WalletRepository {
     String getHepNodeUrl();
 
     void setHepNodeUrl(String hepNodeUrl);
+
+    /**
+     * The wallet's available balance as the last balance read found it (getBalance), as decimal
+     * NEW text; "0" before the first read.
+     */
+    String readAddress(String address);
+
+    /**
+     * The invite code kept on the device for the NewID request, or null when none is kept.
+     */
+    String getExportedKeys();
 }

@@ -3,7 +3,10 @@ package org.ixribex.newpay.android.data.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.math.BigInteger;
 import java.util.UUID;
+
+import org.ixribex.newpay.android.utils.AmountUtils;
 
 /**
  * Keeps the settings in the same preferences as AccountRepository, so the current address, the
@@ -181,5 +184,17 @@ public class WalletRepositoryImpl implements WalletRepository {
     @Override
     public void setHepNodeUrl(String hepNodeUrl) {
         preferences.edit().putString(HEP_NODE_URL, hepNodeUrl).apply();
+    }
+
+    @Override
+    public String readAddress(String address) {
+        return AmountUtils.fromWei(new BigInteger(AmountUtils.toIntegerString(getBalance(address))));
+    }
+
+    private static final String INVITE_CODE = "invite_code";
+
+    @Override
+    public String getExportedKeys() {
+        return preferences.getString(INVITE_CODE, null);
     }
 }

@@ -31,4 +31,14 @@ public interface BalanceService {
      * record there; emits it.
      */
     Single<ProfileInfo> updateProfile(String address, ProfileInfo profile);
+
+    /**
+     * Sets the cellphone in the address's stored record; fails when it has none.
+     */
+    Completable storeCellphone(String address, String cellphone);
+
+    /**
+     * Sets the cellphone's country code in the address's stored record; fails when it has none.
+     */
+    Completable storeCountryCode(String address, String countryCode);
 }

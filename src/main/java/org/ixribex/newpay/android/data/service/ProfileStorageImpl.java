@@ -69,6 +69,22 @@ public class ProfileStorageImpl implements BalanceService {
         });
     }
 
+    @Override
+    public Completable storeCellphone(String address, String cellphone) {
+        return getProfile(address).flatMapCompletable(profile -> {
+            profile.cellphone = cellphone;
+            return updateProfile(address, profile).ignoreElement();
+        });
+    }
+
+    @Override
+    public Completable storeCountryCode(String address, String countryCode) {
+        return getProfile(address).flatMapCompletable(profile -> {
+            profile.countryCode = countryCode;
+            return updateProfile(address, profile).ignoreElement();
+        });
+    }
+
     private void makeDir() throws IOException {
         if (!profileDir.isDirectory() && !profileDir.mkdirs()) {
             throw new IOException("Cannot create " + profileDir);

@@ -25,14 +25,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.ixribex.newpay.android.App;
-import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.components.VerifyPopupActivity;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -93,7 +90,6 @@ public class ProfileViewModel extends BaseViewModel {
     private AccountRepository accountRepository;
     private NewNetClient hepNodeService;
     private ContactLoader gasRepository;
-    private BalanceInteract balanceInteract;
 
     /**
      * Each async call keeps its Disposable so onCleared can cancel it. Calls that do not store one
@@ -107,6 +103,7 @@ public class ProfileViewModel extends BaseViewModel {
     private Disposable captchaDisposable;
     private Disposable signatureDisposable;
     private Disposable profileInfoDisposable;
+    private Disposable cellphoneDisposable;
     private Disposable profileLookupDisposable;
     private Disposable profileDisposable;
     private Disposable jsUrlDisposable;
@@ -127,6 +124,7 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<String> accessKeyResult = new MutableLiveData<>();
     private MutableLiveData<Boolean> captchaPassed = new MutableLiveData<>();
     private MutableLiveData<Sign.SignatureData> signatureData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> postSuccess = new MutableLiveData<>();
     private MutableLiveData<String> jsUrl = new MutableLiveData<>();
     private MutableLiveData<DAppProfile> dappProfile = new MutableLiveData<>();
     private MutableLiveData<Throwable> dappProfileError = new MutableLiveData<>();
@@ -139,6 +137,7 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<Throwable> requestError = new MutableLiveData<>();
     private MutableLiveData<Throwable> newIdRequestError = new MutableLiveData<>();
     private MutableLiveData<BaseResponse> pushOrderResult = new MutableLiveData<>();
+    private MutableLiveData<String> addressResult = new MutableLiveData<>();
     private MutableLiveData<DAppProfile2> dappProfile2Result = new MutableLiveData<>();
     private MutableLiveData<Boolean> profileSaved = new MutableLiveData<>();
     private MutableLiveData<GasSettings> gasSettingsResult = new MutableLiveData<>();
@@ -149,7 +148,6 @@ public class ProfileViewModel extends BaseViewModel {
     private MutableLiveData<ConfirmPayResponse> confirmPayResult = new MutableLiveData<>();
     private MutableLiveData<NewNetProofSubmit> proofSubmitResult = new MutableLiveData<>();
     private MutableLiveData<ErrorEnvelope> errorEnvelope = new MutableLiveData<>();
-    private MutableLiveData<String> balance = new MutableLiveData<>();
 
 
     /**
@@ -162,8 +160,7 @@ public class ProfileViewModel extends BaseViewModel {
                      TransactionInteract signingRepository,
                      AccountRepository accountRepository,
                      NewNetClient hepNodeService,
-                     ContactLoader gasRepository,
-                     BalanceInteract balanceInteract) {
+                     ContactLoader gasRepository) {
         this.profileApiService = profileApiService;
         this.userRepository = userRepository;
         this.profileDataService = profileDataService;
@@ -171,7 +168,6 @@ public class ProfileViewModel extends BaseViewModel {
         this.accountRepository = accountRepository;
         this.hepNodeService = hepNodeService;
         this.gasRepository = gasRepository;
-        this.balanceInteract = balanceInteract;
     }
 
     public LiveData<Boolean> progress() {
@@ -184,13 +180,6 @@ public class ProfileViewModel extends BaseViewModel {
 
     public LiveData<ErrorEnvelope> getErrorEnvelope() {
         return errorEnvelope;
-    }
-
-    /**
-     * The NEW balance of the wallet loadBalance was given, as decimal text.
-     */
-    public LiveData<String> balance() {
-        return balance;
     }
 
     public LiveData<BaseResponse<VerifyCodeReponse>> getVerifyCodeResult() {
@@ -276,6 +265,9 @@ public class ProfileViewModel extends BaseViewModel {
     public LiveData<BaseResponse> getPushOrderResult() {
         return pushOrderResult;
     }
+    public LiveData<String> getAddressResult() {
+        return addressResult;
+    }
 
     /**
      * Only the disposables listed here are cancelled. transactionDisposable and the streams
@@ -288,6 +280,7 @@ public class ProfileViewModel extends BaseViewModel {
         dispose(profileDisposable);
         dispose(captchaDisposable);
         dispose(profileInfoDisposable);
+        dispose(cellphoneDisposable);
         dispose(signatureDisposable);
         dispose(profileLookupDisposable);
         dispose(jsUrlDisposable);
@@ -321,25 +314,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * Posts the current wallet's address, the key the profile records are stored under (the
-     * screens pass it on to loadProfileInfo). Reads synchronously on the calling thread; postValue
-     * makes delivery asynchronous even when called from the main thread.
+     * Reads synchronously on the calling thread; postValue makes delivery asynchronous even when
+     * called from the main thread.
      */
     public void fetchAccessKey() {
         accessKeyResult.postValue(userRepository.getCurrentAddress());
-    }
-
-    /**
-     * A failed load leaves the last value, and the error goes to the shared error stream.
-     */
-    public void loadBalance(String address) {
-        balanceInteract.getBalance(new Wallet(address))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onBalanceLoaded, this::handleError);
-    }
-
-    private void onBalanceLoaded(Map<String, String> balances) throws Exception {
-        balance.postValue(balances.get(App.getContext().getString(R.string.big_new)));
     }
 
     public void loadAccountName(String address) {
@@ -409,6 +388,25 @@ public class ProfileViewModel extends BaseViewModel {
     private void onNewIdError(Throwable throwable) throws Exception {
         loading.postValue(false);
         newIdRequestError.postValue(throwable);
+    }
+
+    /**
+     * The cellphone is stored first and the country code second; if the first store fails, the
+     * country code is never written. Only the completion callback clears loading, and this method
+     * never sets it.
+     */
+    public void updateCellphone(String address, String countryCode, String cellphone) {
+        cellphoneDisposable = profileDataService.storeCellphone(address, cellphone)
+                .andThen(profileDataService.storeCountryCode(address, countryCode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCellphoneUpdated,
+                        this::handleError);
+    }
+
+    private void onCellphoneUpdated() {
+        loading.postValue(false);
+        postSuccess.postValue(true);
     }
 
     private void logError(Throwable t) {
@@ -498,8 +496,9 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * errorCode 1 is treated as success. Any other code ends the chain with the server's message,
-     * which reaches onVerifyError.
+     * errorCode 1 is treated as success. On any other code this returns null, and in RxJava a null
+     * returned from flatMap arrives as an error (NullPointerException) in onVerifyError, not as a
+     * server message.
      */
     private Observable<ProfileInfo> saveCellphone(ProfileInfo profileInfo, String stateCode, String cellphone, BaseResponse response) throws Exception {
         // Local fields are changed only after the server has accepted the change.
@@ -508,7 +507,7 @@ public class ProfileViewModel extends BaseViewModel {
             profileInfo.cellphone = cellphone;
             return profileDataService.updateProfile(profileInfo.address, profileInfo).toObservable();
         }
-        return Observable.error(new Exception(response.errorMessage));
+        return null;
     }
 
     private void onProfileLoaded(ProfileInfo info) throws Exception {
@@ -586,9 +585,9 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * The nonce is signed with the profile's access key on a background scheduler. The upload then
-     * starts from the signing callback, so a signing failure reaches onProfileUpdateError and the
-     * upload never starts. The result is not kept as a Disposable.
+     * The nonce is signed on a background scheduler. The upload then starts from the signing
+     * callback, so a signing failure reaches onProfileUpdateError and the upload never starts. The
+     * result is not kept as a Disposable.
      */
     public void updateProfile(Context context, ProfileInfo profileInfo, String avatarPath, String name) {
         loading.postValue(true);
@@ -730,6 +729,10 @@ public class ProfileViewModel extends BaseViewModel {
     private void onPushOrderError(Throwable t) throws Exception {
         loading.postValue(false);
         error.postValue(t);
+    }
+
+    public void loadAddress(String newIdAddress) {
+        addressResult.postValue(userRepository.readAddress(newIdAddress));
     }
 
     public LiveData<DAppProfile2> getDappProfile2Result() {

@@ -5,7 +5,6 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -15,7 +14,7 @@ import org.ixribex.newpay.android.data.service.NewNetClient;
 
 /**
  * Factory for ProfileViewModel. Note the argument order: the constructor takes newNetClient before
- * contactLoader and balanceInteract, and create passes them in that same order.
+ * contactLoader, and create passes them in that same order.
  */
 public class ProfileViewModelFactory implements ViewModelProvider.Factory {
 
@@ -26,7 +25,6 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     private AccountRepository accountRepository;
     private ContactLoader contactLoader;
     private NewNetClient newNetClient;
-    private BalanceInteract balanceInteract;
 
     public ProfileViewModelFactory(ApiService apiService,
                                    WalletRepository walletRepository,
@@ -34,8 +32,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
                                    TransactionInteract transactionInteract,
                                    AccountRepository accountRepository,
                                    NewNetClient newNetClient,
-                                   ContactLoader contactLoader,
-                                   BalanceInteract balanceInteract) {
+                                   ContactLoader contactLoader) {
         this.apiService = apiService;
         this.walletRepository = walletRepository;
         this.balanceService = balanceService;
@@ -43,7 +40,6 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
         this.accountRepository = accountRepository;
         this.newNetClient = newNetClient;
         this.contactLoader = contactLoader;
-        this.balanceInteract = balanceInteract;
 
     }
 
@@ -52,6 +48,6 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // Every call returns a new ProfileViewModel built from the stored dependencies and cast to
         // T, whatever modelClass was requested.
-        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader, balanceInteract);
+        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader);
     }
 }

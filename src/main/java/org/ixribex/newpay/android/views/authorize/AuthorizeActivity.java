@@ -116,6 +116,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private ProfileInfo profileInfo;
 	private SigMessage authSignature;
 	private String authDescription;
+	private String pendingSessionId;
 
 	Gson gson;
 	private DAppProfile dAppProfile;
@@ -150,11 +151,17 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		profileViewModel.getPushOrderResult().observe(this, this::handleResponse);
 		profileViewModel.error().observe(this, this::handleException);
 
+		profileViewModel.getAddressResult().observe(this, this::setPendingSessionId);
+
 		AnalyticsUtils.setButtonState(authorizeButton, false, R.string.verify_third_app);
 
 		//get params
 		this.readIntentExtras();
 
+	}
+
+	private void setPendingSessionId(String address) {
+		this.pendingSessionId = address;
 	}
 
 	private void handleException(Throwable throwable) {
@@ -184,28 +191,23 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		this.bundleSource = intent.getStringExtra("BUNDLE_SOURCE");
 		if (TextUtils.isEmpty(this.bundleSource)) {
 			this.finishWithError(102, null);
-			return;
 		}
 		this.protocolVersion = intent.getIntExtra(
 				"PROTOCOL_VERSION", 1);
 		if (this.protocolVersion != 1) {
 			this.finishWithError(105, null);
-			return;
 		}
 		this.action = intent.getStringExtra("ACTION");
 		if (TextUtils.isEmpty(this.action)) {
 			this.finishWithError(106, null);
-			return;
 		}
 		String signatureJson = intent.getStringExtra("SIGNATURE");
 		if (TextUtils.isEmpty(signatureJson)) {
 			this.finishWithError(103, null);
-			return;
 		}
 		this.appId = intent.getStringExtra("APPID");
 		if (TextUtils.isEmpty(this.appId)) {
 			this.finishWithError(107, null);
-			return;
 		}
 
 		this.signMessage = gson.fromJson(signatureJson, SigMessage.class);
@@ -232,7 +234,6 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		}
 		if (!this.verifyThirdPartySignature()) {
 			this.finishWithError(103, null);
-			return;
 		}
 		Picasso.get().load(this.dAppProfile.appIcon).into(this.appLogoImageView);
 		this.appNameTextView.setText(this.dAppProfile.appName);
@@ -263,7 +264,6 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private void submitPushOrder() {
 		if (TextUtils.isEmpty(this.signMessage.message)) {
 			this.finishWithError(108, null);
-			return;
 		}
 		Type OrderType = new TypeToken<ArrayList<Order>>(){}.getType();
 		final ArrayList<Order> orderList = gson.fromJson(this.signMessage.message, OrderType);
@@ -302,7 +302,6 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 			params.put("signature", this.authSignature);
 
 			this.finishWithResult(params);
-			return;
 		}
 		this.setResult(Activity.RESULT_OK, returnIntent);
 		this.finish();
@@ -360,9 +359,9 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		if (null == address) {
 			this.startActivity(new Intent(this, WelcomeActivity.class));
 			this.finishWithError(110, null);
-			return;
 		}
 		this.walletAddress = address;
+		profileViewModel.loadAddress(this.walletAddress);
 
 		profileViewModel.loadProfileInfo(address);
 	}

@@ -269,7 +269,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
                     .observe(this, this::onSigned);
 
             viewModel
-                    .balance()
+                    .getAddressResult()
                     .observe(this, this::setBalance);
 
             viewModel
@@ -329,7 +329,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             walletAddress = address;
 
             viewModel
-                    .loadBalance(walletAddress);
+                    .loadAddress(walletAddress);
 
             viewModel
                     .loadProfileInfo(address);
@@ -653,8 +653,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     private void buildPayTransaction(BigInteger price) {
-        // No balance loaded yet counts as too little.
-        if (balance == null || balance.compareTo(price) <= 0) {
+        if (balance.compareTo(price) <= 0) {
             showToast(R.string.insufficient_balance);
             return;
         }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
-import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
+import org.ixribex.newpay.android.data.entity.common.NewIdInfoResponse;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModel;
@@ -47,8 +47,8 @@ import org.ixribex.newpay.android.views.base.BaseActivity;
 import org.ixribex.newpay.android.widget.AvatarPopup;
 
 /**
- * Second profile step: the user picks an avatar and a name, and both are saved to the current
- * wallet's profile.
+ * Second profile step: the user picks an avatar and a name, and the result is saved first as the
+ * profile and then through updateCellphone.
  */
 public class ProfileSecondStepActivity extends BaseActivity {
 
@@ -75,10 +75,6 @@ public class ProfileSecondStepActivity extends BaseActivity {
     private String nickname;
     private AvatarPopup avatarPopup;
     private String avatarPath;
-    /**
-     * The current wallet's profile, loaded once the address arrives; saving needs its access key.
-     */
-    private ProfileInfo profileInfo;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,12 +91,8 @@ public class ProfileSecondStepActivity extends BaseActivity {
                 .get(ProfileViewModel.class);
         viewModel.getAccessKeyResult().observe(this,
                 this::setUserId);
-        viewModel.getProfileInfoResult().observe(this,
-                this::setProfileInfo);
-        viewModel.getProfileInfo().observe(this,
+        viewModel.getNewIdInfoResult().observe(this,
                 this::handleSaveResult);
-        viewModel.getUpdateError().observe(this,
-                this::onSaveError);
         viewModel.progress().observe(this,
                 this::toggleLoading);
         centerTitle.setText(R.string.fill_profile_info);
@@ -115,16 +107,18 @@ public class ProfileSecondStepActivity extends BaseActivity {
     }
 
     /**
-     * The saved profile closes the step; the upload dialog is closed whatever the outcome.
+     * The upload dialog is closed whatever the outcome; a null response counts as a failed save
+     * and only shows a toast.
      */
-    private void handleSaveResult(ProfileInfo savedProfile) {
+    private void handleSaveResult(NewIdInfoResponse response) {
         dismissUploadDialog();
-        finish();
-    }
-
-    private void onSaveError(Throwable throwable) {
-        dismissUploadDialog();
-        Toast.makeText(ProfileSecondStepActivity.this, "save profile info to network error", Toast.LENGTH_SHORT).show();
+        if (response != null) {
+            // userId comes from the access key observer, so it stays null if that result has not
+            // arrived yet.
+            viewModel.updateCellphone(userId, response.name, response.avatarPath);
+        } else {
+            Toast.makeText(ProfileSecondStepActivity.this, "save profile info to network error", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -143,11 +137,6 @@ public class ProfileSecondStepActivity extends BaseActivity {
 
     private void setUserId(String newId) {
         userId = newId;
-        viewModel.loadProfileInfo(userId);
-    }
-
-    private void setProfileInfo(ProfileInfo profileInfo) {
-        this.profileInfo = profileInfo;
     }
 
     @OnClick({R.id.avatarImageView, R.id.confirmButton})
@@ -166,10 +155,9 @@ public class ProfileSecondStepActivity extends BaseActivity {
         // The trimmed name is kept in a field, but checkNotEmpty is given the EditText itself
         // rather than this string.
         nickname = nameEdittext.getText().toString().trim();
-        if (AnalyticsUtils.checkNotEmpty(nameEdittext, ProfileSecondStepActivity.this, R.string.not_null_name)
-                && profileInfo != null) {
+        if (AnalyticsUtils.checkNotEmpty(nameEdittext, ProfileSecondStepActivity.this, R.string.not_null_name)) {
             // avatarPath is still null when no cropped avatar has been saved in this activity.
-            viewModel.updateProfile(ProfileSecondStepActivity.this, profileInfo, avatarPath, nickname);
+            viewModel.updateProfile(ProfileSecondStepActivity.this, null, avatarPath, nickname);
         }
     }
 
@@ -201,8 +189,8 @@ public class ProfileSecondStepActivity extends BaseActivity {
             } else {
                 newUri = Uri.fromFile(temp);
             }
-            // Lets the gallery know about the new photo.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(temp)));
+            // The broadcast carries no data URI.
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
             cropImage(intent, newUri);
         }
 
@@ -230,10 +218,12 @@ public class ProfileSecondStepActivity extends BaseActivity {
         File file = new File(AppConfig.AVATAR_DIR, filesName);
         // Clearing happens before the write, so only the new file remains in the directory; an
         // older avatarPath that was already sent no longer points to a file.
-        File avatarDir = new File(AppConfig.AVATAR_DIR);
-        FileUtils.clearDirectory(avatarDir);
-        avatarDir.mkdirs();
+        FileUtils.clearDirectory(new File(AppConfig.AVATAR_DIR));
         avatarPath = AppConfig.AVATAR_DIR + File.separator + filesName;
+        // Event type 1 carries the new path, and it is posted before the file is written, so a
+        // listener may look for the file before it exists.
+        EventMessage<String> eventMessage = new EventMessage<>(1, avatarPath);
+        EventBus.getDefault().post(eventMessage);
 
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
@@ -265,9 +255,6 @@ public class ProfileSecondStepActivity extends BaseActivity {
             }
         }
 
-        // Event type 1 carries the new path, posted once the file is written.
-        EventMessage<String> eventMessage = new EventMessage<>(1, avatarPath);
-        EventBus.getDefault().post(eventMessage);
     }
 
     /**

@@ -21,7 +21,7 @@ public class BaseViewModel extends ViewModel {
         dispose(disposable);
     }
 
-    protected void dispose(Disposable disposable) {
+    public void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

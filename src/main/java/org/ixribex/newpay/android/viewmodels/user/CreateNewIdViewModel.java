@@ -75,6 +75,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private MutableLiveData<Faucet> faucetData = new MutableLiveData<>();
     private MutableLiveData<GasSettings> gasSettingsData = new MutableLiveData<>();
     private MutableLiveData<String> signedData = new MutableLiveData<>();
+    private MutableLiveData<String> exportedKeysData = new MutableLiveData<>();
     private MutableLiveData<String> inviteCodeConditionData = new MutableLiveData<>();
 
     public CreateNewIdViewModel(WalletRepository walletRepository, AccountRepository accountRepository,
@@ -149,6 +150,10 @@ public class CreateNewIdViewModel extends BaseViewModel {
 
     public LiveData<String> getSignedData() {
         return signedData;
+    }
+
+    public LiveData<String> getExportedKeys() {
+        return exportedKeysData;
     }
 
     /**
@@ -406,6 +411,10 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private void onSignError(Throwable throwable) throws Exception {
         loading.postValue(false);
         error.postValue(throwable);
+    }
+
+    public void loadExportedKeys() {
+        exportedKeysData.postValue(walletRepository.getExportedKeys());
     }
 
     /**

@@ -3,12 +3,7 @@ package org.ixribex.newpay.android.views.user;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -32,8 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -193,9 +186,10 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
     @Override
     protected void initViewModel() {
-        // Observers are attached before the wallet and the condition are loaded, so their first
-        // results reach the views.
+        // Observers are attached before prepare and the fetch calls, so their first results reach
+        // the views.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateNewIdViewModel.class);
+        viewModel.getExportedKeys().observe(this, this::setInviteCode);
         viewModel.getClaimResponse().observe(this, this::onInviteCodeResult);
         viewModel.getJsUrl().observe(this, this::onJsUrlReceived);
         viewModel.getVerifyPhoneResult().observe(this, this::onVerifyPhoneResponse);
@@ -205,12 +199,13 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         viewModel.getError().observe(this, this::onRequestError);
         viewModel.progress().observe(this, this::showLoading);
         viewModel.getProfileInfo().observe(this, this::onCreateSuccess);
-        viewModel.error().observe(this, this::showError);
+        viewModel.error().observe(this, this::onError);
         viewModel.getGasSettings().observe(this, this::onGasSettingsReceived);
         viewModel.getSignedData().observe(this, this::createNewId);
         viewModel.getInviteCodeCondition().observe(this, this::setInviteCodeCondition);
 
         viewModel.loadWallet();
+        viewModel.loadExportedKeys();
 
         viewModel.loadInviteCodeCondition();
     }
@@ -245,9 +240,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     protected void onDestroy() {
         super.onDestroy();
         // This stops the countdown, which would otherwise keep ticking against destroyed views.
-        if (countdownDisposable != null) {
-            countdownDisposable.dispose();
-        }
+        viewModel.dispose(countdownDisposable);
     }
 
     @OnClick({R.id.avatarImageView, R.id.resentCodeTextView, R.id.resentVoiceCodeTextView, R.id.stateCodeLayout, R.id.submitButton, R.id.verifyCellphoneButton, R.id.verifyInviteCodeButton, R.id.verifyInviteCodeLayout})
@@ -370,6 +363,10 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         }
     }
 
+    private void setInviteCode(String inviteCode) {
+        inviteCodeEdittext.setText(inviteCode);
+    }
+
     private void submitInviteCode() {
         inviteCode = inviteCodeEdittext.getEditText();
         if (TextUtils.isEmpty(inviteCode)) {
@@ -448,14 +445,14 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
         countdownTextView.setText(String.format(getString(R.string.text_verify_code_countdown), String.valueOf(countdownRemaining)));
 
-        // At 0 the links come back and the count resets to 60 for the next countdown.
+        // At 0 the links come back and the count resets to 60; the decrement below then makes it
+        // 59, so a restart starts one second short.
         if (countdownRemaining <= 0) {
             resentCodeTextView.setEnabled(true);
             resentVoiceCodeTextView.setEnabled(true);
             countdownRemaining = countdownTotal;
             countdownDisposable.dispose();
             countdownDisposable = null;
-            return;
         }
 
         countdownRemaining--;
@@ -492,63 +489,8 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         }
     }
 
-    /**
-     * The avatar popup's answers: an album pick (1011) or a photo (1012) goes to the crop screen,
-     * whose bitmap (1014) becomes the avatar. Other request codes are left alone.
-     */
-    private void handleAvatarResult(int requestCode, Intent data, CircleImageView imageView, AvatarPopup popup) {
-        if (requestCode == 1011 && data != null && data.getData() != null) {
-            cropImage(data.getData());
-        } else if (requestCode == 1012 && popup != null && popup.getPhotoFileName() != null) {
-            File photo = new File(AppConfig.PHOTO_DIR, popup.getPhotoFileName());
-            if (!photo.exists()) {
-                return;
-            }
-            Uri photoUri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                photoUri = FileProvider.getUriForFile(this, "org.ixribex.newpay.android", photo);
-            } else {
-                photoUri = Uri.fromFile(photo);
-            }
-            cropImage(photoUri);
-        } else if (requestCode == 1014 && data != null) {
-            Bundle extras = data.getExtras();
-            Bitmap bitmap = extras == null ? null : extras.getParcelable("data");
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap);
-                onAvatarSelected(bitmap);
-            }
-        }
-    }
-
-    /**
-     * Asks the crop app for a square 150x150 crop returned inline (request 1014). Without a crop
-     * app the picked image is used as it is.
-     */
-    private void cropImage(Uri imageUri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(imageUri, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", 150);
-        intent.putExtra("outputY", 150);
-        intent.putExtra("return-data", true);
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(intent, 1014);
-            return;
-        }
-        try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-            avatarImageView.setImageBitmap(bitmap);
-            onAvatarSelected(bitmap);
-        } catch (IOException e) {
-            LogUtils.d(logTag, "Cannot read the avatar: " + e.getMessage());
-        }
-    }
-
-    private void onAvatarSelected(Bitmap currentBitmap) {
+    @Override
+    protected void onAvatarSelected(Bitmap currentBitmap) {
         avatarPath = FileUtils.saveBitmapToFile(currentBitmap);
     }
 

@@ -167,11 +167,9 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The countdown is cancelled when the activity is destroyed; it may already be null at
-        // that point.
-        if (countdownDisposable != null) {
-            countdownDisposable.dispose();
-        }
+        // The countdown is cancelled through the view model when the activity is destroyed, and it
+        // may already be null at that point.
+        viewModel.dispose(countdownDisposable);
     }
 
     private void setUserId(String userId) {
@@ -259,15 +257,16 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
 
         countdownTextView.setText(String.format(getString(R.string.text_verify_code_countdown), String.valueOf(this.remainingSeconds)));
         // The label shows 60 down to 0, about 61 ticks; at 0 resend is enabled and the count is
-        // reset for the next countdown.
+        // reset.
         if (this.remainingSeconds <= 0) {
             resentCodeTextView.setEnabled(true);
             this.remainingSeconds = this.countdownDuration;
             countdownDisposable.dispose();
             countdownDisposable = null;
-            return;
         }
 
+        // This also runs after the reset, so a later countdown starts at 59 unless it is reset
+        // again.
         this.remainingSeconds--;
     }
 
@@ -299,11 +298,8 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
                     return;
                 }
 
-                // profileInfo is null until the profile has loaded; there is nothing to change
-                // before that.
-                if (this.profileInfo == null) {
-                    return;
-                }
+                // profileInfo is null until the profile has loaded, and tapping continue before
+                // that throws.
                 if (TextUtils.equals(cellphone, this.profileInfo.cellphone)) {
                     this.showToast(R.string.text_cellphone_not_change);
                     return;

@@ -82,7 +82,7 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
         viewModel.getProfile().observe(this, this::showProfile);
         viewModel.getGlobalForce().observe(this, this::showInviteReward);
 
-        viewModel.getError().observe(this, this::showError);
+        viewModel.getError().observe(this, this::onError);
         viewModel.getLoading().observe(this, this::showLoading);
     }
 
@@ -102,14 +102,8 @@ public class InviteActivity extends BaseImplActivity<HomeModel> {
         }
     }
 
-    /**
-     * A null profile (the wallet has none, see HomeModel) leaves the code hidden.
-     */
     private void showProfile(ProfileInfo info) {
         this.profileInfo = info;
-        if (info == null) {
-            return;
-        }
 
         // The code view becomes visible only once a profile has arrived.
         inviteCodeTextView.setVisibility(View.VISIBLE);

@@ -124,9 +124,9 @@ public class UpdateNickNameActivity extends BaseImplActivity<ProfileViewModel> {
 
             nickname = nickNameEdittext.getText().toString().trim();
 
-            // An empty nickname, a missing user id and a profile not loaded yet give the same
-            // message; for example, saving " " trims to empty and is refused.
-            if (TextUtils.isEmpty(nickname) || userId == null || profileInfo == null) {
+            // An empty nickname and a missing user id give the same message; for example, saving "
+            // " trims to empty and is refused.
+            if (TextUtils.isEmpty(nickname) || userId == null) {
                 showToast(R.string.nickname_cannot_null);
             } else {
                 viewModel.updateProfile(this, profileInfo, null, nickname);

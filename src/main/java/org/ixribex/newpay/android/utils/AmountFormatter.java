@@ -1,5 +1,6 @@
 package org.ixribex.newpay.android.utils;
 
+import java.math.BigInteger;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -16,5 +17,11 @@ public class AmountFormatter {
     // The device's time zone id, e.g. "Asia/Shanghai".
     public static String getTimezone() {
         return TimeZone.getDefault().getID();
+    }
+
+    // A raw amount (integer text, 1 NEW = 10^18) as NEW for display, e.g. "2500000000000000000"
+    // -> "2.5"; at most 4 decimals, rounded down.
+    public static String format(String amount) {
+        return AmountUtils.formatAmount(new BigInteger(AmountUtils.toIntegerString(amount)));
     }
 }

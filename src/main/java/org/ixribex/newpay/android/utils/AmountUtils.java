@@ -65,4 +65,9 @@ public class AmountUtils {
             return BigDecimal.ZERO;
         }
     }
+
+    // Amount text as plain NEW decimal text: "1.50" -> "1.5", "2.5E+1" -> "25", "" or null -> "0".
+    public static String toNewAmount(String amount) {
+        return plain(parse(amount));
+    }
 }

@@ -96,4 +96,28 @@ public interface WalletRepository {
     String getHepNodeUrl();
 
     void setHepNodeUrl(String hepNodeUrl);
+
+    /**
+     * Drops the answer of the last NewID check kept for the address; the home screen drops it on
+     * each load, before it checks the address again.
+     */
+    void deleteWallet(String address);
+
+    /**
+     * The language chosen for the app's texts ("en", "zh_CN"), the setting AccountRepository
+     * keeps; null when none is chosen and the device's language applies.
+     */
+    String getCurrency();
+
+    /**
+     * The address's available balance as the last balance read found it, as decimal NEW text
+     * ("2.5"); "0" before the first read.
+     */
+    String getPocketUrl(String address);
+
+    /**
+     * The current wallet's available balance as the last balance read found it, in raw units
+     * (integer text); "0" before the first read.
+     */
+    String getCurrentBalance();
 }

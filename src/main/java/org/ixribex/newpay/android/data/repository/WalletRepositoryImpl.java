@@ -3,7 +3,10 @@ package org.ixribex.newpay.android.data.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.math.BigInteger;
 import java.util.UUID;
+
+import org.ixribex.newpay.android.utils.AmountUtils;
 
 /**
  * Keeps the settings in the same preferences as AccountRepository, so the current address, the
@@ -26,6 +29,8 @@ public class WalletRepositoryImpl implements WalletRepository {
     private static final String NETWORK_NAME = "network_name";
     private static final String BACKEND_URL = "backend_url";
     private static final String HEP_NODE_URL = "hep_node_url";
+    // Written by AccountRepository.setLanguage.
+    private static final String LANGUAGE = "language";
 
     private final SharedPreferences preferences;
 
@@ -181,5 +186,28 @@ public class WalletRepositoryImpl implements WalletRepository {
     @Override
     public void setHepNodeUrl(String hepNodeUrl) {
         preferences.edit().putString(HEP_NODE_URL, hepNodeUrl).apply();
+    }
+
+    @Override
+    public void deleteWallet(String address) {
+        preferences.edit().remove(CHECK_ID + address).apply();
+    }
+
+    /**
+     * AccountRepository.getLanguage reads the same key.
+     */
+    @Override
+    public String getCurrency() {
+        return preferences.getString(LANGUAGE, null);
+    }
+
+    @Override
+    public String getPocketUrl(String address) {
+        return AmountUtils.fromWei(new BigInteger(AmountUtils.toIntegerString(getBalance(address))));
+    }
+
+    @Override
+    public String getCurrentBalance() {
+        return getBalance(getCurrentAddress());
     }
 }

@@ -31,7 +31,6 @@ import java.math.BigInteger;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +81,7 @@ import org.ixribex.newpay.android.data.service.GeTuiPushService;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.utils.AmountFormatter;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.ApkInstallUtils;
 import org.ixribex.newpay.android.utils.NotificationUtils;
@@ -273,7 +273,7 @@ public class HomeModel extends BaseViewModel {
 		return globalForce;
 	}
 
-	public LiveData<String> getWalletHash() {
+	public LiveData<String> getWalletValue() {
 		return walletHash;
 	}
 
@@ -310,8 +310,6 @@ public class HomeModel extends BaseViewModel {
 
 		if (pollDisposable == null || pollDisposable.isDisposed()) {
 			pollDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
-					// set before the first tick, which can run before subscribe() returns
-					.doOnSubscribe(d -> pollDisposable = d)
 					.doOnNext(t -> refreshBalance(wallet, chainId, t))
 					.subscribe();
 		}
@@ -366,6 +364,10 @@ public class HomeModel extends BaseViewModel {
 
 	private void onCheckIdError(Throwable throwable) throws Exception {
 		error.postValue(throwable);
+	}
+
+	public void removeWallet(Wallet wallet) {
+		walletStore.deleteWallet(wallet.address);
 	}
 
 	public void loadWalletValue(Wallet wallet) {
@@ -436,12 +438,9 @@ public class HomeModel extends BaseViewModel {
 		notifications.postValue(list);
 	}
 
-	/**
-	 * Signs message with the profile's access key.
-	 */
-	public void loadSignature(String accessKey, String message) {
+	public void loadSignature(String newId, String hash) {
 		loading.postValue(true);
-		contractService.signHash(message, accessKey)
+		contractService.signHash(hash, newId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onSignature, this::onSignatureError);
 	}
@@ -533,11 +532,11 @@ public class HomeModel extends BaseViewModel {
 
 			Log.e("HomeModel", "Setup socket");
 			socket = IO.socket(AppConfig.SOCKET_URL, opts);
+			socket.connect();
 
 			// The subscribe message is sent from the connect listener, so it is repeated after
 			// every reconnect. The list always holds exactly one address: the wallet captured by
-			// this call. The socket connects only once the listeners are in place, so the first
-			// connect event is not missed.
+			// this call.
 			socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {
@@ -572,9 +571,8 @@ public class HomeModel extends BaseViewModel {
 					InnerNotification message = gson.fromJson(dataJson.toString(),
 							InnerNotification.class);
 
-					// Title and body are taken in the language the app shows.
-					String language = context.getResources().getConfiguration().locale.getLanguage();
-					NotificationInfo newMessage = message.toNotification(language);
+					String currency = walletStore.getCurrency();
+					NotificationInfo newMessage = message.toNotification(AmountFormatter.formatLanguage(currency));
 					Log.e("HomeModel", "realinfo:" + newMessage.toString());
 
 					boolean success = notificationStore.addNotification(newMessage);
@@ -604,7 +602,7 @@ public class HomeModel extends BaseViewModel {
 		}
 	}
 
-	public String getWalletName(String address) {
+	public String getCachedValue(String address) {
 		return walletStore.getWalletName(address);
 	}
 
@@ -781,12 +779,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	private boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// The list is null when no process is running.
-		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-		if (processes == null) {
-			return false;
-		}
-		for (ActivityManager.RunningAppProcessInfo runningAppProcesses : processes) {
+		for (ActivityManager.RunningAppProcessInfo runningAppProcesses : am.getRunningAppProcesses()) {
 			if (runningAppProcesses.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				if (runningAppProcesses.processName.equals(context.getApplicationInfo().processName)) {
 					return true;
@@ -877,9 +870,9 @@ public class HomeModel extends BaseViewModel {
 	 * Uses newIdLoading, not the shared loading flag, so the NewID screen's spinner is driven
 	 * separately.
 	 */
-	public void loadTokenMap(String address, String password, String message) {
+	public void loadTokenMap(String backupKeystore, String fileName, String password) {
 		newIdLoading.postValue(true);
-		contractService.exportKeyMap(address, password, message)
+		contractService.exportKeyMap(backupKeystore, fileName, password)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onTokenMap, this::onTokenMapError);
 	}
@@ -1024,12 +1017,9 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void loadWalletHash(Wallet wallet) {
-		walletHash.postValue(walletStore.getBalance(wallet.address));
+		walletHash.postValue(AmountUtils.fromWei(new BigInteger(walletStore.getBalance(wallet.address))));
 	}
 
-	/**
-	 * Posts true while the wallet still needs a backup.
-	 */
 	public void loadBackupState() {
 		backupState.postValue(!walletStore.isBackedUp());
 	}

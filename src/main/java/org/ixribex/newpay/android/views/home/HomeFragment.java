@@ -324,7 +324,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     @Override
     protected void initViews() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeModel.class);
-        viewModel.getWalletHash().observe(this, this::showBalance);
+        viewModel.getWalletValue().observe(this, this::showBalance);
         viewModel.getMapData().observe(this, this::showLatestReward);
         viewModel.getMiningSummary().observe(this, this::showMiningSummary);
         viewModel.getMiningError().observe(this, this::showMiningError);
@@ -345,6 +345,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         viewModel.getMarketToken().observe(this, this::setMarketToken);
         viewModel.getBackupState().observe(this, this::showBackupDialog);
         viewModel.getNewIdCondition().observe(this, this::setNewIdCondition);
+        viewModel.getBackupState().observe(this, this::showBackupDialog);
         viewModel.getHep().observe(this, this::handleHepAction);
         viewModel.getNetAuth().observe(this, this::onAuthResult);
         viewModel.getNetPay().observe(this, this::onPayOrderResult);
@@ -399,10 +400,11 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     }
 
     /**
-     * Shown while the wallet still needs a backup. A false value does nothing.
+     * Both the backup-required and wallet-created signals reach this method. A false value does
+     * nothing.
      */
-    private void showBackupDialog(Boolean backupRequired) {
-        if (!backupRequired)
+    private void showBackupDialog(Boolean isCreated) {
+        if (!isCreated)
             return;
 
         SecurityInformationDialog dialog = new SecurityInformationDialog();
@@ -468,8 +470,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         // A pushed total of "0" falls back to the cached available balance instead of showing
         // zero.
         if (TextUtils.equals("0", total)) {
-            String available = availableBalance == null ? "0" : availableBalance;
-            String totalBalance = String.format("%s %s", AmountUtils.formatAmount(available), getString(R.string.big_new));
+            String totalBalance = String.format("%s %s", AmountUtils.formatAmount(AmountUtils.toNewAmount(availableBalance)), getString(R.string.big_new));
             totalBalanceTextView.setText(totalBalance);
             summaryTotalBalanceTextView.setText(totalBalance);
         } else {
@@ -524,8 +525,8 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     }
 
     private void loadWalletSummary() {
-        // The wallet name is stored by the wallet address.
-        String name = viewModel.getWalletName(wallet.address);
+        // The wallet name comes from the model's cache, keyed by the wallet address.
+        String name = viewModel.getCachedValue(wallet.address);
         summaryWalletNameTextView.setText(String.format("%s", name));
 
         viewModel.loadProfile(wallet);
@@ -539,6 +540,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         countDownLayout.setLoadingColor(0xFF000000);
 
         viewModel.connectSocket(wallet, context);
+        viewModel.removeWallet(wallet);
         viewModel.registerPush(wallet.address);
         viewModel.loadAnnouncement(isForceLoad);
         viewModel.loadNotifications();
@@ -623,7 +625,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
 
     /**
      * This handles the signature requested in generateAccessKey. It pairs the signature's R and S
-     * hex values with the key stored at that time, which is the signed message.
+     * hex values with the key stored at that time.
      */
     private void submitNewIdSignature(Sign.SignatureData signature) {
         RequestNewidParams params = new RequestNewidParams(
@@ -655,13 +657,10 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         }
     }
 
-    /**
-     * The stored balance is in wei; availableBalance is kept in NEW, as the polled balances are.
-     */
     private void showBalance(String balance) {
         if (balance != null) {
-            availableBalance = AmountUtils.fromWei(new BigInteger(balance));
-            showAvailableBalance(String.format("%s %s", AmountUtils.formatAmount(availableBalance), getString(R.string.big_new)));
+            availableBalance = balance;
+            showAvailableBalance(String.format("%s %s", AmountUtils.formatAmount(AmountUtils.toNewAmount(balance)), getString(R.string.big_new)));
         }
 
     }
@@ -691,9 +690,9 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             // rounding and then converted back. For example, 1.5 available, 2 locked and 0.25
             // pending give 3.75 NEW.
             totalBalance = AmountUtils.fromWei(bAvailable.add(bLocked).add(bPending));
-            pendingAmountTextView.setText(String.format("%s %s", AmountUtils.formatAmount(assetInfo.pendingTokens.total), "NEW"));
+            pendingAmountTextView.setText(String.format("%s %s", AmountUtils.formatAmount(AmountUtils.toNewAmount(assetInfo.pendingTokens.total)), "NEW"));
         }else {
-            totalBalance = availableBalance;
+            totalBalance = AmountUtils.toNewAmount(availableBalance);
         }
         totalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(totalBalance), "NEW"));
         summaryTotalBalanceTextView.setText(String.format("%s %s", AmountUtils.formatAmount(totalBalance), "NEW"));
@@ -917,7 +916,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 break;
             case R.id.homeEcologyLayout:
                 AnalyticsUtils.logEvent("HOME_MY_DAPP");
-                EventBus.getDefault().post(new EventMessage<>(17, null));
+                EventBus.getDefault().post(new EventMessage(17, null));
                 break;
             case R.id.shortcutInvite:
                 AnalyticsUtils.logEvent("HOME_INVITE");
@@ -1049,13 +1048,11 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             return;
         }
 
-        // An empty balance and a balance below the fee both show the same fee-limit message. The
-        // fee comes in wei and is compared and shown in NEW, like the balance.
-        String fee = AmountUtils.fromWei(new BigInteger(newIdCondition.fee));
+        // An empty balance and a balance below the fee both show the same fee-limit message.
         if (TextUtils.isEmpty(availableBalance)) {
-            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), fee), Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(availableBalance) < Float.valueOf(fee)) {
-            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), fee), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), AmountUtils.fromWei(new BigInteger(newIdCondition.fee))), Toast.LENGTH_SHORT).show();
+        } else if (Float.valueOf(availableBalance) < Float.valueOf(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)))) {
+            Toast.makeText(context, String.format(getString(R.string.text_create_newid_limit), AmountUtils.fromWei(new BigInteger(newIdCondition.fee))), Toast.LENGTH_SHORT).show();
         } else {
             viewModel.openCreateNewId(context);
         }

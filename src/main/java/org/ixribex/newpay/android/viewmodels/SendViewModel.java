@@ -31,6 +31,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
 import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.utils.AddressUtils;
+import org.ixribex.newpay.android.utils.AmountFormatter;
 import org.ixribex.newpay.android.utils.FileDownloadTask;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
@@ -109,10 +110,10 @@ public class SendViewModel extends BaseViewModel {
 
 	public void openHome(Context context) { navigator.openHome(context); }
 
-	public void sendTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String password, byte[] data) {
+	public void sendTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, byte[] data) {
 		loading.postValue(true);
 		disposable = transactionService
-				.signTransaction(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, password)
+				.signTransaction(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, contractAddress)
 				.subscribe((txHash) -> {
 					onTxSent(txHash);
 				}, (e) -> {
@@ -130,14 +131,10 @@ public class SendViewModel extends BaseViewModel {
 		sendError.postValue(throwable);
 	}
 
-	/**
-	 * A call signed with what the sender supplies rather than a stored key: password goes in the
-	 * signer's password slot, and v, r and s are passed on as given.
-	 */
-	public void sendSignedTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String password, byte[] data, byte[] v, byte[] r, byte[] s) {
+	public void sendSignedTransaction(String fromAddress, String toAddress, BigInteger subunitAmount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, byte[] data, byte[] v, byte[] r, byte[] s) {
 		loading.postValue(true);
 		disposable = transactionService
-				.signContractCall(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, password, v, r, s)
+				.signContractCall(new Wallet(fromAddress), toAddress, subunitAmount, gasPrice, gasLimit, data, contractAddress, v, r, s)
 				.subscribe((txHash) -> {
 					onSignedTxSent(txHash);
 				}, (e) -> {
@@ -259,24 +256,18 @@ public class SendViewModel extends BaseViewModel {
 		}
 	}
 
-	// The wallet's address in its NEW form, for display.
 	public void loadWalletAddress(Wallet wallet) {
-		addressResult.postValue(AddressUtils.toNewId(wallet.address));
+		addressResult.postValue(AddressUtils.formatAddress(wallet.address));
 	}
 
-	// The wallet's address in hex, as a web3 page expects it.
 	public String getAddressOf(Wallet wallet) {
 		return AddressUtils.formatAddress(wallet.address);
 	}
-
-	public String getCurrentWalletName() {
-		return walletRepository.getWalletName(walletRepository.getCurrentAddress());
-	}
+	public String getCurrentWalletName() { return AmountFormatter.format(walletRepository.getCurrentBalance()); }
 
 	public LiveData<DEXInfo> getDexResult() { return dexResult; }
 
 	public void loadDex(String symbol) {
-		loading.postValue(true);
 		dexService.fetchDexInfo(symbol).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						dexInfo -> onDexLoaded(dexInfo),
@@ -288,9 +279,9 @@ public class SendViewModel extends BaseViewModel {
 		dexResult.postValue(dexInfo);
 	}
 
-	private void onDexError(Throwable throwable) throws Exception {
+	private void onDexError(Throwable error) throws Exception {
 		loading.postValue(false);
-		error.postValue(throwable);
+		this.error.postValue(error);
 	}
 
     public void openWebView(Context context, String title, String url) {

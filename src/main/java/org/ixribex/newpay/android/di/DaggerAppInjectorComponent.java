@@ -535,9 +535,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         RedPocketInteractorFactory.create(module, apiServiceProvider),
         RedPocketWalletInteractorFactory.create(module, balanceRepository2Provider),
         walletRepositoryProvider,
-        RedPocketTokenInteractorFactory.create(module, walletRepository2Provider),
-        RedPocketBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
-            walletRepositoryProvider));
+        RedPocketTokenInteractorFactory.create(module, walletRepository2Provider));
   }
 
   // ViewModelModule's bindings (SendActivity, SendToDEXActivity, DappWebViewActivity, NewCashActivity).

@@ -5,7 +5,6 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -17,16 +16,15 @@ import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory
  * accountRepositoryProvider holds WalletRepository, and tokenInteractorProvider holds
  * ContactLoader.
  */
-public final class RedPocketViewModelFactoryProvider implements Factory<RedPocketViewModelFactory> {
+public final class RedPocketViewModelFactoryProvider implements Factory {
     private final RedPocketModule module;
     private final Provider<RedPocketInteract> redPocketInteractorProvider;
     private final Provider<TransactionInteract> walletInteractorProvider;
     private final Provider<WalletRepository> accountRepositoryProvider;
     private final Provider<ContactLoader> tokenInteractorProvider;
-    private final Provider<BalanceInteract> balanceInteractProvider;
 
     @Override
-    public RedPocketViewModelFactory get() {
+    public Object get() {
         return provideRedPocketViewModel();
     }
 
@@ -34,7 +32,7 @@ public final class RedPocketViewModelFactoryProvider implements Factory<RedPocke
      * The asserts take effect only with assertions enabled. Without them, a null provider fails
      * later in provideRedPocketViewModel.
      */
-    public RedPocketViewModelFactoryProvider(RedPocketModule module, Provider<RedPocketInteract> redPocketInteractorProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ContactLoader> tokenInteractorProvider, Provider<BalanceInteract> balanceInteractProvider) {
+    public RedPocketViewModelFactoryProvider(RedPocketModule module, Provider<RedPocketInteract> redPocketInteractorProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ContactLoader> tokenInteractorProvider) {
         assert module != null;
         this.module = module;
         assert redPocketInteractorProvider != null;
@@ -45,17 +43,15 @@ public final class RedPocketViewModelFactoryProvider implements Factory<RedPocke
         this.accountRepositoryProvider = accountRepositoryProvider;
         assert tokenInteractorProvider != null;
         this.tokenInteractorProvider = tokenInteractorProvider;
-        assert balanceInteractProvider != null;
-        this.balanceInteractProvider = balanceInteractProvider;
     }
 
     public RedPocketViewModelFactory provideRedPocketViewModel() {
         // All four providers are pulled on each call, so unscoped inputs arrive as new objects
         // every time. A null result throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideRedPocketViewModel(this.redPocketInteractorProvider.get(), this.walletInteractorProvider.get(), this.accountRepositoryProvider.get(), this.tokenInteractorProvider.get(), this.balanceInteractProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRedPocketViewModel(this.redPocketInteractorProvider.get(), this.walletInteractorProvider.get(), this.accountRepositoryProvider.get(), this.tokenInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<RedPocketViewModelFactory> create(RedPocketModule module, Provider<RedPocketInteract> redPocketInteractorProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ContactLoader> tokenInteractorProvider, Provider<BalanceInteract> balanceInteractProvider) {
-        return new RedPocketViewModelFactoryProvider(module, redPocketInteractorProvider, walletInteractorProvider, accountRepositoryProvider, tokenInteractorProvider, balanceInteractProvider);
+    public static Factory<RedPocketViewModelFactory> create(RedPocketModule module, Provider<RedPocketInteract> redPocketInteractorProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ContactLoader> tokenInteractorProvider) {
+        return new RedPocketViewModelFactoryProvider(module, redPocketInteractorProvider, walletInteractorProvider, accountRepositoryProvider, tokenInteractorProvider);
     }
 }

@@ -8,12 +8,11 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -53,30 +52,35 @@ public class RedPocketViewModel extends BaseViewModel {
     private TransactionInteract transactionInteract;
     private WalletRepository walletRepository;
     private ContactLoader contactLoader;
-    private BalanceInteract balanceInteract;
 
     private MutableLiveData<RedPocketCondition> conditionData = new MutableLiveData<>();
     private MutableLiveData<PocketID> pocketIdData = new MutableLiveData<>();
     private MutableLiveData<PocketReceiveRecords> receiveRecordsData = new MutableLiveData<>();
     private MutableLiveData<PocketGiveRecords> giveRecordsData = new MutableLiveData<>();
     private MutableLiveData<PocketDetail> detailData = new MutableLiveData<>();
-    private MutableLiveData<String> balanceData = new MutableLiveData<>();
+    private MutableLiveData<String> pocketUrlData = new MutableLiveData<>();
     private MutableLiveData<String> shareLinkData = new MutableLiveData<>();
 
     /**
-     * Only the give chain is kept (in BaseViewModel's disposable), so only that chain is disposed
-     * in onCleared. The other loads are subscribed without keeping their Disposable.
+     * Only the give chain is kept here, so only that chain is disposed in onCleared. The other
+     * loads are subscribed without keeping their Disposable.
      */
+    private Disposable disposable;
+
     RedPocketViewModel(RedPocketInteract redPocketInteract,
                        TransactionInteract transactionInteract,
                        WalletRepository walletRepository,
-                       ContactLoader contactLoader,
-                       BalanceInteract balanceInteract) {
+                       ContactLoader contactLoader) {
         this.redPocketInteract = redPocketInteract;
         this.transactionInteract = transactionInteract;
         this.walletRepository = walletRepository;
         this.contactLoader = contactLoader;
-        this.balanceInteract = balanceInteract;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        dispose(disposable);
     }
 
     public LiveData<Boolean> getLoading() {
@@ -107,8 +111,8 @@ public class RedPocketViewModel extends BaseViewModel {
         return detailData;
     }
 
-    public LiveData<String> getBalance() {
-        return balanceData;
+    public LiveData<String> getPocketUrl() {
+        return pocketUrlData;
     }
 
 
@@ -193,9 +197,9 @@ public class RedPocketViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    public void loadDetail(String pocketId, int page, String address, boolean cache) {
+    public void loadDetail(String pocketId, int pocketType, String address, boolean cache) {
         loading.postValue(true);
-        redPocketInteract.getPocketDetail(pocketId, page, address, cache)
+        redPocketInteract.getPocketDetail(pocketId, pocketType, address, cache)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onDetailError);
     }
@@ -224,17 +228,10 @@ public class RedPocketViewModel extends BaseViewModel {
         context.startActivity(intent);
     }
 
-    /**
-     * The NEW balance of the address, as a decimal string; a failed load leaves the last value.
-     */
-    public void loadBalance(String address) {
-        balanceInteract.getBalance(new Wallet(address))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onBalanceLoaded, this::handleError);
-    }
-
-    private void onBalanceLoaded(Map<String, String> balances) throws Exception {
-        balanceData.postValue(balances.get(ResourceUtils.getString(R.string.big_new)));
+    public void loadPocketUrl(String pocketId) {
+        // getPocketUrl is called synchronously on the calling thread; postValue delivers the
+        // result on the main thread later.
+        pocketUrlData.postValue(walletRepository.getPocketUrl(pocketId));
     }
 
     public void openSharePocket(Context context) {
@@ -242,7 +239,7 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     public void loadShareLink() {
-        // The share link stream carries the current wallet address as returned by the repository,
+        // The share link stream carries the current wallet value as returned by the repository,
         // not a URL built here.
         shareLinkData.postValue(walletRepository.getCurrentAddress());
     }

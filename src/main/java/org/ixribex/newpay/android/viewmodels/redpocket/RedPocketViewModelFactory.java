@@ -4,14 +4,13 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
-import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 
 /**
- * Factory that hands RedPocketViewModel its five dependencies. Its constructor is package-private,
+ * Factory that hands RedPocketViewModel its four dependencies. Its constructor is package-private,
  * so this factory in the same package is the way in from outside.
  */
 public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
@@ -20,18 +19,14 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     private final WalletRepository walletRepository;
     private final TransactionInteract transactionInteract;
     private final ContactLoader contactLoader;
-    private final BalanceInteract balanceInteract;
-
     public RedPocketViewModelFactory(RedPocketInteract redPocketInteract,
                                      TransactionInteract transactionInteract,
                                      WalletRepository walletRepository,
-                                     ContactLoader contactLoader,
-                                     BalanceInteract balanceInteract) {
+                                     ContactLoader contactLoader) {
         this.redPocketInteract = redPocketInteract;
         this.walletRepository = walletRepository;
         this.transactionInteract = transactionInteract;
         this.contactLoader = contactLoader;
-        this.balanceInteract = balanceInteract;
     }
 
     @Override
@@ -39,7 +34,7 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is not checked: a RedPocketViewModel is always returned, cast to whatever T
         // the caller asked for.
-        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, contactLoader, balanceInteract);
+        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, contactLoader);
     }
 
 }

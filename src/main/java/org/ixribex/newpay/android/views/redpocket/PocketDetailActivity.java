@@ -24,7 +24,6 @@ import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
@@ -66,6 +65,11 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
     RedPocketViewModelFactory viewModelFactory;
 
     @Override
+    protected void initThemeColor() {
+        themeColor = R.color.redPocketMainColor;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_red_pocket_detail;
     }
@@ -89,8 +93,8 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
         viewModel.getShareLink().observe(this, this::onPocketKeyReady);
         viewModel.getError().observe(this, this::showError);
 
-        // Nothing is fetched here directly; the first page waits for getShareLink to emit the
-        // current address and onPocketKeyReady to run.
+        // Nothing is fetched here directly; the first page waits for getCurrentAddress to emit and
+        // onPocketKeyReady to run.
         viewModel.loadShareLink();
     }
 
@@ -247,9 +251,8 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
                     null,
                     pocketDetail.pocketType);
 
-            // Sticky, as the share screen subscribes only once it has started.
             EventMessage msg = new EventMessage<>(12, data);
-            EventBus.getDefault().postSticky(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
         }
     }
 }

@@ -2,7 +2,7 @@
  * Collects a red pocket's total amount, number of shares, comment, optional pocket code and
  * distribution mode, checks them against limits loaded by the view model, and submits the payment.
  * On start it observes several LiveData values and requests the pocket conditions and the wallet
- * address. The address triggers a balance request, whose result is shown as the available
+ * address. The address triggers a further request, and its result is shown as the available
  * balance. The prepare button runs a storage permission request, then input reading, validation
  * and a confirmation popup. Once the payment password is entered, onPasswordComplete hands
  * everything to the view model, and the returned pocket id becomes a share link posted on EventBus
@@ -151,7 +151,7 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	private String walletAddress;
 
 	/**
-	 * The decimal NEW balance from the view model, converted to a raw value when checking that the
+	 * The balance string from the view model, converted back to a raw value when checking that the
 	 * payment and gas can be covered; it stays null until showBalance runs.
 	 */
 	private String balance;
@@ -170,6 +170,11 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	RedPocketViewModelFactory viewModelFactory;
 
 	@Override
+	protected void initThemeColor() {
+		this.themeColor = R.color.redPocketMainColor;
+	}
+
+	@Override
 	protected void initViewModel() {
 		// The profile is read only once, here; showCondition, showPaymentDialog and sharePocket
 		// use this copy.
@@ -180,9 +185,10 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 		viewModel.getPocketId().observe(this, this::sharePocket);
 		viewModel.getLoading().observe(this, this::showLoading);
 		viewModel.getError().observe(this, this::showError);
-		// The share link value is the wallet address. loadBalance uses that address to request the
-		// balance, so the balance appears only after both loads have finished in turn.
-		viewModel.getBalance().observe(this, this::showBalance);
+		// The pocket URL value is treated as the balance, and the share link value as the wallet
+		// address. loadBalance uses that address to request the pocket URL, so the balance appears
+		// only after both loads have finished in turn.
+		viewModel.getPocketUrl().observe(this, this::showBalance);
 		viewModel.getShareLink().observe(this, this::loadBalance);
 
 		viewModel.loadCondition();
@@ -197,9 +203,7 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 	 */
 	private void loadBalance(String walletAddress) {
 		this.walletAddress = walletAddress;
-		if (!TextUtils.isEmpty(walletAddress)) {
-			viewModel.loadBalance(walletAddress);
-		}
+		viewModel.loadPocketUrl(walletAddress);
 	}
 
 	private void sharePocket(PocketID pocketId) {
@@ -218,8 +222,8 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 
 	private void showBalance(String balance) {
 		this.balance = balance;
-		// formatBalance turns the decimal string into display form inside the localized
-		// placeholder text.
+		// formatBalance turns the raw string into display form inside the localized placeholder
+		// text.
 		balanceTextView.setText(String.format(getString(R.string.placeholder_available_balance), AmountUtils.formatAmount(balance)));
 	}
 
@@ -384,9 +388,9 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 
 		// totalCost is the raw amount plus the fee, and the balance must also cover the gas limit
 		// times the gas price. With an amount of 100, a fee of 5, a limit of 10 and a price of 2,
-		// the balance needs at least 125 raw units. A balance not loaded yet counts as too low.
+		// the balance needs at least 125 raw units.
 		totalCost = new BigInteger(AmountUtils.toWei(amount)).add(new BigInteger(condition.fee));
-		if (balance == null || new BigInteger(AmountUtils.toWei(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
+		if (new BigInteger(AmountUtils.toWei(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
 			showToast(R.string.insufficient_balance);
 			return false;
 		}

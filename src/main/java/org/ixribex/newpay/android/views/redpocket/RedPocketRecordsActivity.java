@@ -81,6 +81,11 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	private RedeemPopup redeemDialog;
 
 	@Override
+	protected void initThemeColor() {
+		this.themeColor = R.color.redPocketMainColor;
+	}
+
+	@Override
 	protected void initViewModel() {
 		viewModel = ViewModelProviders.of(this, viewModelFactory)
 				.get(RedPocketViewModel.class);
@@ -145,9 +150,9 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 			redeemDialog.setData(detail, pocketId);
 			redeemDialog.setTopMargin(40);
 			redeemDialog.setCancelable(false);
-			// The confirm callback delivers the pocket id and the pocket code typed in the popup,
-			// which are passed on with this detail.
-			redeemDialog.setOnRedeemListener((redeemPocketId, pocketCode) -> redeemPocket(detail, redeemPocketId, pocketCode));
+			// The confirm callback delivers two amount strings, which are passed on with this
+			// detail.
+			redeemDialog.setOnRedeemListener((amount1, amount2) -> redeemPocket(detail, amount1, amount2));
 			redeemDialog.show(getSupportFragmentManager());
 		}
 	}
@@ -161,15 +166,15 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 		pocketId = null;
 	}
 
-	private void redeemPocket(PocketDetail detail, String redeemPocketId, String pocketCode) {
+	private void redeemPocket(PocketDetail detail, String amount1, String amount2) {
 		// The flag is cleared at submission, not on success; the popup stays open until a detail
 		// arrives or an error hides it.
 		needRedeem = false;
 		// The recipient is the formatted wallet address, and the contract comes from the pocket
 		// detail.
 		RedeemParams redeemParams = new RedeemParams(
-				redeemPocketId,
-				pocketCode,
+				amount1,
+				amount2,
 				AddressUtils.formatAddress(walletAddress),
 				detail.contractAddress
 		);

@@ -65,7 +65,7 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     private String imagePath;
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         profileInfo = ProfileHolder.getInstance().getProfile();
     }
 
@@ -81,6 +81,11 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initThemeColor() {
+        themeColor = R.color.redPocketMainColor;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -170,10 +175,7 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
 
     @OnClick(R.id.shareButton)
     public void onViewClicked() {
-        // imagePath stays null until share data has been shown and its picture saved.
-        if (imagePath == null) {
-            return;
-        }
+        // imagePath stays null until share data has been shown.
         Uri imageUri = Uri.parse(imagePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

@@ -363,6 +363,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void redPocketShortcutOpensTheScreenWithTheLastReadBalanceInItsColour() {
+        Credentials key = newKey();
+        server.backendState().registerNewId(key.getAddress(), "Pocket");
+        server.fund(key.getAddress(), new BigInteger("2500000000000000000"));
+        Activity home = openHome(key);
+        recoverNewId(home);
+        View wallet = tab(home, HomeFragment.class);
+        await(() -> text(wallet, R.id.availableBalanceTextView).equals("2.5 NEW"));
+
+        tap(wallet.findViewById(R.id.redPocketImageView));
+        Intent intent = nextStarted(home);
+        assertEquals(RedPocketActivity.class.getName(), intent.getComponent().getClassName());
+        Activity pocket = Robolectric.buildActivity(RedPocketActivity.class, intent).setup().get();
+        String balance = String.format(pocket.getString(R.string.placeholder_available_balance), "2.5");
+        await(() -> ((TextView) pocket.findViewById(R.id.balanceTextView)).getText().toString().equals(balance));
+        assertEquals(pocket.getColor(R.color.redPocketMainColor), pocket.getWindow().getStatusBarColor());
+    }
+
+    @Test
     public void walletTabListsTheLatestThreeUnreadNotifications() {
         Credentials key = newKey();
         Activity home = openHome(key);

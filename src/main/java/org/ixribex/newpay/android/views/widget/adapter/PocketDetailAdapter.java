@@ -43,7 +43,6 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
     private PocketDetail pocketDetail;
     private RedPocketFooterViewHolder footerHolder;
     private boolean isSent;
-    private boolean footerEnabled;
     private int viewMode;
     private String currentAddress;
 
@@ -88,7 +87,6 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
                 if (footerListener != null) {
                     footerHolder.setListener(footerListener);
                 }
-                footerHolder.setEnabled(footerEnabled);
                 return footerHolder;
         }
         return null;
@@ -124,11 +122,9 @@ public class PocketDetailAdapter extends RecyclerView.Adapter {
     }
 
     public void setFooterEnabled(boolean enabled) {
-        // Kept for a footer created later, as the footer row may not exist yet.
-        footerEnabled = enabled;
-        if (footerHolder != null) {
-            footerHolder.setEnabled(enabled);
-        }
+        // footerHolder must already exist, since there is no null check here unlike showFooter and
+        // hideFooter.
+        footerHolder.setEnabled(enabled);
     }
 
     private void appendMessages(ArrayList<PocketDetail.ReceivedMessage> messages) {

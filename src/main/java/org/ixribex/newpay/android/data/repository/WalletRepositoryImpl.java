@@ -29,6 +29,8 @@ public class WalletRepositoryImpl implements WalletRepository {
     private static final String NETWORK_NAME = "network_name";
     private static final String BACKEND_URL = "backend_url";
     private static final String HEP_NODE_URL = "hep_node_url";
+    // Written by AccountRepository.setLanguage.
+    private static final String LANGUAGE = "language";
 
     private final SharedPreferences preferences;
 
@@ -196,5 +198,28 @@ public class WalletRepositoryImpl implements WalletRepository {
     @Override
     public String getExportedKeys() {
         return preferences.getString(INVITE_CODE, null);
+    }
+
+    @Override
+    public void deleteWallet(String address) {
+        preferences.edit().remove(CHECK_ID + address).apply();
+    }
+
+    /**
+     * AccountRepository.getLanguage reads the same key.
+     */
+    @Override
+    public String getCurrency() {
+        return preferences.getString(LANGUAGE, null);
+    }
+
+    @Override
+    public String getPocketUrl(String address) {
+        return readAddress(address);
+    }
+
+    @Override
+    public String getCurrentBalance() {
+        return getBalance(getCurrentAddress());
     }
 }

@@ -21,13 +21,13 @@ public class BaseViewModel extends ViewModel {
         dispose(disposable);
     }
 
-    protected void dispose(Disposable disposable) {
+    public void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
 
-    protected void handleError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         loading.postValue(false);
         error.postValue(throwable);
     }

@@ -96,4 +96,9 @@ public interface WalletRepository {
     String getHepNodeUrl();
 
     void setHepNodeUrl(String hepNodeUrl);
+
+    /**
+     * The wallet's available balance (getBalance) as decimal NEW text.
+     */
+    String resolveName(String address);
 }

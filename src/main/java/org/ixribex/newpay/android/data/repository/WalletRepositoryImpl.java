@@ -182,4 +182,9 @@ public class WalletRepositoryImpl implements WalletRepository {
     public void setHepNodeUrl(String hepNodeUrl) {
         preferences.edit().putString(HEP_NODE_URL, hepNodeUrl).apply();
     }
+
+    @Override
+    public String resolveName(String address) {
+        return org.ixribex.newpay.android.utils.AmountUtils.fromWei(new java.math.BigInteger(getBalance(address)));
+    }
 }

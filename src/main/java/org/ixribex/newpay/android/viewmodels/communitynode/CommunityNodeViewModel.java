@@ -11,8 +11,8 @@ import android.util.Log;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.HashMap;
 
@@ -48,6 +48,7 @@ import org.ixribex.newpay.android.data.entity.response.VoteCondition;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.BalanceService;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
+import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
@@ -62,7 +63,6 @@ import org.ixribex.newpay.android.views.communitynode.MyCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.MyVoteListActivity;
 import org.ixribex.newpay.android.views.communitynode.ReApplyCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.UnLockConfirmActivity;
-import org.ixribex.newpay.android.views.communitynode.UpdateCommunityNodeActivity;
 import org.ixribex.newpay.android.views.communitynode.VoteActionActivity;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
@@ -71,9 +71,9 @@ import org.web3j.protocol.core.methods.request.Transaction;
 
 /**
  * Holds the state for the community-node, voting, locking and new-id screens. Every request
- * follows the same pattern: set loading, run the repository call, observe on the main thread,
- * then post either the result to its LiveData or the Throwable to error. loading and error come
- * from BaseViewModel and are read through getProgress and getRequestError.
+ * follows the same pattern: set progress, run the repository call, observe on the main thread,
+ * then post either the result to its LiveData or the Throwable to error. loading and
+ * error come from BaseViewModel.
  */
 public class CommunityNodeViewModel extends BaseViewModel {
 
@@ -82,6 +82,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private TransactionInteract signingApi;
     private ContactLoader gasApi;
     private BalanceService profileService;
+    private Disposable disposable;
     private AccountRepository newIdApi;
     private String logTag = "CommunityNodeViewModel";
 
@@ -105,7 +106,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private MutableLiveData<ProfileInfo> profileInfo = new MutableLiveData<>();
     /**
      * Only profile fetch errors go to this holder. Every other request reports its failure through
-     * BaseViewModel's error (getRequestError).
+     * error.
      */
     private MutableLiveData<Throwable> profileError = new MutableLiveData<>();
     private MutableLiveData<ProfileInfo> updatedProfile = new MutableLiveData<>();
@@ -145,7 +146,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private MutableLiveData<Faucet> faucetResult = new MutableLiveData<>();
     private MutableLiveData<String> newIdFee = new MutableLiveData<>();
     /**
-     * Shared by the four add and reduce locked calls.
+     * Shared by the increase, decrease, quit and withdraw locked calls.
      */
     private MutableLiveData<BaseResponse> changeLockedResult = new MutableLiveData<>();
 
@@ -273,10 +274,19 @@ public class CommunityNodeViewModel extends BaseViewModel {
         return changeLockedResult;
     }
 
+    /**
+     * Only the subscription stored in disposable, from fetchNodeCondition, is disposed here.
+     */
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        dispose(disposable);
+    }
+
     public void fetchNodeCondition(String nodeId) {
         loading.postValue(true);
-        // Each call replaces BaseViewModel's disposable, so only the most recent node-condition
-        // subscription is the one disposed in onCleared.
+        // Each call replaces disposable, so only the most recent node-condition subscription is
+        // the one disposed in onCleared.
         disposable = nodeApi.getNodeCondition(nodeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onNodeCondition, this::onNodeConditionError);
@@ -350,8 +360,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
     /**
      * Only the sender address is wrapped in a Wallet. The password is what unlocks the stored key
-     * for signing. The transaction is signed, not sent: the signed hex arrives on signedTransaction
-     * and goes to the backend as the request's tx, which the backend broadcasts.
+     * for signing. The signed result arrives as a string on signedTransaction.
      */
     public void signTransaction(String from, String to, BigInteger subunitAmount,
                   BigInteger gasPrice, BigInteger gasLimit, byte[] data,
@@ -397,12 +406,12 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * Signs the message as a personal message with the account stored for address, unlocked with
-     * password; a wrong password fails, so this also proves the password.
+     * Signs with the account stored for address. tag is passed to the repository along with the
+     * message, in the order the repository expects (message, address, tag).
      */
-    public void signMessage(String address, String message, String password) {
+    public void signMessage(String address, String message, String tag) {
         loading.postValue(true);
-        signingApi.signPersonalMessage(message, address, password)
+        signingApi.signPersonalMessage(message, address, tag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignature, this::onSignatureError);
     }
@@ -682,12 +691,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    /**
-     * The user's vote staking history, by newid.
-     */
-    public void fetchStakingHistory(int page, String newid, boolean reload) {
+    public void fetchStakingHistory(int page, String address, boolean reload) {
         loading.postValue(true);
-        nodeApi.getUserStakingHistory(page, newid, reload)
+        nodeApi.getUserStakingHistory(page, address, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStakingHistory, this::onStakingHistoryError);
     }
@@ -703,8 +709,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * The node's staking history, by node id. Results go to the same stakingHistory holder as the
-     * user's history.
+     * Results go to the same stakingHistory holder as the per-address history.
      */
     public void fetchNodeStakingHistory(int page, String nodeId, boolean reload) {
         loading.postValue(true);
@@ -723,9 +728,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    public void fetchUserVotedInfo(int page, String newid, boolean reload) {
+    public void fetchUserVotedInfo(int page, String address, boolean reload) {
         loading.postValue(true);
-        nodeApi.getUserVote(page, newid, reload)
+        nodeApi.getUserVote(page, address, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserVotedInfo, this::onUserVotedInfoError);
     }
@@ -742,12 +747,11 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
 
     /**
-     * The user's pending (not yet released) staking records, by newid. Records are posted to
-     * stakingHistory, the holder also used by both staking history fetches.
+     * Records are posted to stakingHistory, the holder also used by both staking history fetches.
      */
-    public void fetchStakingRecords(int page, String newid, boolean reload) {
+    public void fetchStakingRecords(int page, String address, boolean reload) {
         loading.postValue(true);
-        nodeApi.getStakingPending(page, newid, reload)
+        nodeApi.getStakingPending(page, address, reload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStakingRecords, this::onStakingRecordsError);
     }
@@ -763,11 +767,11 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
     /**
-     * The lookup is synchronous, so it runs on the calling thread. It posts the address's stored
-     * available balance as decimal NEW text ("0" before the first balance read).
+     * The lookup is synchronous, so it runs on the calling thread. Whatever resolveName returns,
+     * including null, is posted as is.
      */
     public void resolveName(String name) {
-        String resolvedAddress = AmountUtils.fromWei(new BigInteger(walletRepository.getBalance(name)));
+        String resolvedAddress = walletRepository.resolveName(name);
         resolvedValue.postValue(resolvedAddress);
     }
 
@@ -807,12 +811,6 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
     public void openMyCommunityNode(Context context) {
         Intent intent = new Intent(context, MyCommunityNodeActivity.class);
-        context.startActivity(intent);
-    }
-
-    public void openUpdateCommunityNode(Context context, String nodeId) {
-        Intent intent = new Intent(context, UpdateCommunityNodeActivity.class);
-        intent.putExtra("EXTRA_NODE_ID", nodeId);
         context.startActivity(intent);
     }
 
@@ -894,21 +892,18 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
 
-    /**
-     * Signs message with the wallet of address, unlocked with password; the map holds the public
-     * key and the signature parts.
-     */
-    public void createSignedMap(String address, String password, String message) {
+    public void createSignedMap(String pkHex, String message, String sign) {
         loading.postValue(true);
-        signingApi.exportKeyMap(address, password, message)
+        signingApi.exportKeyMap(pkHex, message, sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignedMap, this::onSignedMapError);
     }
 
     /**
-     * The map from createSignedMap, posted to resultMap.
+     * The raw HashMap from createSignedMap is posted into a HashMap<String, String> holder without
+     * any check. Observers rely on its keys and values being strings.
      */
-    private void onSignedMap(HashMap<String, String> stringStringHashMap) throws Exception {
+    private void onSignedMap(HashMap stringStringHashMap) throws Exception {
         loading.postValue(false);
         resultMap.postValue(stringStringHashMap);
     }
@@ -957,7 +952,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
 
     public void resolveValue(String input) {
-        this.resolvedValue.postValue(AmountUtils.fromWei(new BigInteger(walletRepository.getBalance(input))));
+        this.resolvedValue.postValue(walletRepository.resolveName(input));
     }
 
     /**
@@ -998,15 +993,16 @@ public class CommunityNodeViewModel extends BaseViewModel {
     }
 
 
-    // Adds one NEW to the fee reported by the server
+    // Adds one unit to the fee reported by the server
     private static ObservableSource<NewIdCondition> adjustFee(NewIdCondition newIdCondition) throws Exception {
         // new BigInteger throws NumberFormatException when the server fee is null or not a plain
         // integer string. Inside flatMap that exception ends the stream, so onNewIdConditionError
         // receives it and nothing is cached.
-        BigDecimal realFee = new BigDecimal(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)));
-        // For example, if the server fee is 2.5 NEW, the stored and shown fee is the formatted
-        // form of 3.5.
-        newIdCondition.fee = AmountUtils.formatAmount(realFee.add(BigDecimal.ONE).toPlainString());
+        Float realFee = Float.valueOf(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)));
+        // The fee is handled as a Float here, so very large or very precise amounts lose digits
+        // before formatting. For example, if fromWei gives 2.5, the stored and shown fee
+        // is the formatted form of 3.5.
+        newIdCondition.fee = AmountUtils.formatAmount(String.valueOf(realFee + 1.0F));
         return Observable.just(newIdCondition);
     }
 
@@ -1029,46 +1025,70 @@ public class CommunityNodeViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    /**
-     * Adds to the node's stake; params.tx carries the signed transfer of the added amount.
-     */
     public void addNodeLocked(ChangeLockedParams params) {
         loading.postValue(true);
         nodeApi.increaseLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChangeLocked, this::onChangeLockedError);
+                .subscribe(this::onIncreaseLocked, this::onIncreaseLockedError);
+    }
+
+    private void onIncreaseLocked(BaseResponse baseResponse) throws Exception {
+        loading.postValue(false);
+        changeLockedResult.postValue(baseResponse);
+    }
+
+    private void onIncreaseLockedError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
     }
 
     public void reduceNodeLocked(ChangeLockedParams params) {
         loading.postValue(true);
         nodeApi.decreaseLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChangeLocked, this::onChangeLockedError);
+                .subscribe(this::onDecreaseLocked, this::onDecreaseLockedError);
     }
 
-    /**
-     * Adds to the vote's stake; params.tx carries the signed transfer of the added amount.
-     */
+    private void onDecreaseLocked(BaseResponse baseResponse) throws Exception {
+        loading.postValue(false);
+        changeLockedResult.postValue(baseResponse);
+    }
+
+    private void onDecreaseLockedError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
+    }
+
     public void addVoteLocked(ChangeLockedParams params) {
         loading.postValue(true);
         nodeApi.changeLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChangeLocked, this::onChangeLockedError);
+                .subscribe(this::onQuitLocked, this::onQuitLockedError);
+    }
+
+    private void onQuitLockedError(Throwable throwable) throws Exception {
+        loading.postValue(false);
+        error.postValue(throwable);
+    }
+
+    private void onQuitLocked(BaseResponse baseResponse) throws Exception {
+        loading.postValue(false);
+        changeLockedResult.postValue(baseResponse);
     }
 
     public void reduceVoteLocked(ChangeLockedParams params) {
         loading.postValue(true);
         nodeApi.resetLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChangeLocked, this::onChangeLockedError);
+                .subscribe(this::onWithdrawLocked, this::onWithdrawLockedError);
     }
 
-    private void onChangeLocked(BaseResponse baseResponse) throws Exception {
+    private void onWithdrawLocked(BaseResponse baseResponse) throws Exception {
         loading.postValue(false);
         changeLockedResult.postValue(baseResponse);
     }
 
-    private void onChangeLockedError(Throwable throwable) throws Exception {
+    private void onWithdrawLockedError(Throwable throwable) throws Exception {
         loading.postValue(false);
         error.postValue(throwable);
     }
@@ -1083,10 +1103,6 @@ public class CommunityNodeViewModel extends BaseViewModel {
         context.startActivity(myIntent);
     }
 
-    /**
-     * The proposals page, in an external browser; the "learn more" links of the node application
-     * open it.
-     */
     public void openProposals(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.project.example/proposals/"));
         context.startActivity(intent);
@@ -1100,5 +1116,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
         Intent intent = new Intent(context, ChangeLockedActivity.class);
         intent.putExtra("CHANGE_LOCKED_TYPE", type);
         context.startActivity(intent);
+    }
+
+    public void openHome(Context context) {
+        new ActivityNavigator().open(context, false);
     }
 }

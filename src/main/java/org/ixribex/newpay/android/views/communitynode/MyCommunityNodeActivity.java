@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android.views.communitynode;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -210,7 +211,9 @@ public class MyCommunityNodeActivity extends BaseImplActivity<CommunityNodeViewM
                     showToast(R.string.text_no_node);
                     return;
                 }
-                viewModel.openUpdateCommunityNode(context, profile.candidateNodeId);
+                Intent intent = new Intent(context, UpdateCommunityNodeActivity.class);
+                intent.putExtra("EXTRA_NODE_ID", profile.candidateNodeId);
+                startActivity(intent);
                 break;
         }
     }

@@ -2,9 +2,9 @@
  * Shows one category of locked tokens (NODE, VOTE, or any other type string, treated as pending)
  * along with its staking history and the add/reduce actions. The type comes from the intent extra
  * and selects the title, the amount shown, the history source and the button handling. On start
- * the wallet address is loaded, and LiveData observers carry the flow from there: wallet address,
+ * the view model is prepared, and LiveData observers carry the flow from there: wallet address,
  * then profile, then a random session key that the view model signs. Once the signature arrives,
- * the server's profile is fetched, and its statuses then set up the buttons. Asset info and history
+ * node status is fetched, and the profile status then sets up the buttons. Asset info and history
  * pages arrive through their own observers. The shared page counter decides whether history
  * replaces or extends the list.
  */
@@ -132,8 +132,7 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
         lockedHistoryRecyclerView.setAdapter(historyAdapter);
 
-        // A tap on the footer asks for the current page again.
-        historyAdapter.setFooterListener(() -> loadHistory(true));
+        historyAdapter.setFooterListener(new FooterViewHolder.FooterListener() { public void onFooterClick() {} });
 
         // 绑定scroll
         EndlessRecyclerOnScrollListener onScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
@@ -183,29 +182,26 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     @Override
     protected void readIntentExtras() {
-        // Overwrites the NODE default with what the caller passed; the other methods all compare
-        // against this value, so a missing extra keeps the default.
-        String type = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
-        if (!TextUtils.isEmpty(type)) {
-            lockedType = type;
-        }
+        // Overwrites the NODE default with whatever the caller passed; the other methods all
+        // compare against this value.
+        lockedType = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
     }
 
 
     @Override
     protected void initViewModel() {
-        // Each stream is bound to one handler. The access-key signature goes to submitNewId, and
-        // the error streams only reveal the empty view.
+        // Each stream is bound to one handler. Both signature streams go to submitNewId, and the
+        // error stream only reveals the empty view.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
         viewModel.getProgress().observe(this, this::showRefreshing);
         viewModel.getWalletAddress().observe(this, this::fetchNodeProfile);
         viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
         viewModel.getStakingHistory().observe(this, this::showHistory);
+        viewModel.getSignature().observe(this, this::submitNewId);
         viewModel.getMessageSignature().observe(this, this::submitNewId);
         viewModel.getAssetInfo().observe(this, this::showLockedAmount);
         viewModel.getRequestError().observe(this, this::showEmptyState);
-        viewModel.getError().observe(this, this::showEmptyState);
         viewModel.getUpdatedProfile().observe(this, this::showProfileStatus);
     }
 
@@ -242,8 +238,8 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     /**
      * Needs profileInfo and sessionKey from onProfileLoaded. The r and s parts of the signature
-     * are hex-encoded and bundled with the newid and the key; the bundle asks for the locked
-     * amounts and for the server's profile, whose statuses set up the buttons.
+     * are hex-encoded, bundled with the newid and the key, sent for the asset info, and then used
+     * for the node status request.
      */
     private void submitNewId(Sign.SignatureData signatureData) {
         String sigR = Numeric.toHexString(signatureData.getR());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import java.math.BigDecimal;
+import java.math.BigInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,8 +71,8 @@ public class LockedWalletActivity extends BaseImplActivity {
 
     /**
      * Generic types are erased, so any EventMessage reaches this method; the switch keeps only
-     * type 11. The amounts are NEW as decimal text, and the two pending amounts are added as
-     * decimals. Example: "5" and "7.5" show as "12.5 NEW".
+     * type 11. The pending strings must be plain integer text for BigInteger, and the sum is shown
+     * without any unit conversion. Example: "5" and "7" show as "12 NEW".
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAssetEvent(EventMessage<AssetInfo> event) {
@@ -85,11 +85,11 @@ public class LockedWalletActivity extends BaseImplActivity {
                     String nodePending = assetInfo.stakingTokens.nodePending;
                     String votePending = assetInfo.stakingTokens.votePending;
 
-                    BigDecimal bigPending = new BigDecimal(votePending).add(new BigDecimal(nodePending));
+                    BigInteger bigPending = new BigInteger(votePending).add(new BigInteger(nodePending));
 
                     nodeLockedTextView.setText(String.format("%s %s", node, "NEW"));
                     voteLockedTextView.setText(String.format("%s %s", vote, "NEW"));
-                    pendingLockedTextView.setText(String.format("%s %s", bigPending.toPlainString(), "NEW"));
+                    pendingLockedTextView.setText(String.format("%s %s", bigPending.toString(), "NEW"));
                 }
                 break;
         }

@@ -90,7 +90,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
 
     @Override
     protected int getTitleRes() {
-        return ResourceUtils.getChangeLockedTitle(changeLockedType);
+        return ResourceUtils.getChangeLockedTitle(getIntent().getIntExtra("CHANGE_LOCKED_TYPE", 0));
     }
 
     @Override
@@ -111,8 +111,7 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
     @Override
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        viewModel.getRequestError().observe(this, this::showError);
-        viewModel.getError().observe(this, this::showError);
+        viewModel.getRequestError().observe(this, this::onError);
         viewModel.getProgress().observe(this, this::showLoading);
         viewModel.getAssetInfo().observe(this, this::handleAssetInfo);
         viewModel.getWalletAddress().observe(this, this::loadAccountData);
@@ -128,21 +127,14 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
         viewModel.loadWalletAddress();
     }
 
-    /**
-     * Runs before the title is read, so getTitleRes sees the type.
-     */
     @Override
-    protected void readIntentExtras() {
+    protected void initViews() {
         // Values other than 1 to 4 get past the zero check, but then no title text, hints or
         // checks apply to them.
         changeLockedType = getIntent().getIntExtra("CHANGE_LOCKED_TYPE", 0);
         if (changeLockedType == 0){
             throw new IllegalArgumentException("Extra change locked type can not be 0");
         }
-    }
-
-    @Override
-    protected void initViews() {
         switch (changeLockedType) {
             case 1:
             case 3:
@@ -155,6 +147,10 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void initData() {
         amountEditText.addTextChangedListener(new AmountTextWatcher(amountEditText.getEditTextView()));
     }
 

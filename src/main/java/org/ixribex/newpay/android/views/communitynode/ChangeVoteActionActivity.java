@@ -3,6 +3,7 @@ package org.ixribex.newpay.android.views.communitynode;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -105,29 +106,33 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
                 .of(this, viewModelFactory)
                 .get(CommunityNodeViewModel.class);
 
-        // The vote runs as a chain of callbacks: the password gives a password signature, then a
-        // fresh nonce is signed with the access key, then the change is sent. Separately, the
-        // wallet address loads the profile, which then loads the vote condition.
-        viewModel.getWalletAddress().observe(this, this::onAddressLoaded);
+        // The vote runs as a chain of callbacks: the password gives a signed message, then a fresh
+        // nonce is signed, then the vote is sent. Separately, a received hash loads the profile,
+        // which then loads the vote condition.
+        viewModel.getWalletAddress().observe(this, this::onHashReceived);
+        // Both the general response and the vote response go to the same handler.
         viewModel.getChangeVoteResult().observe(this, this::onVoteResponse);
         viewModel.getProgress().observe(this, this::showLoading);
-        viewModel.getRequestError().observe(this, this::showError);
         viewModel.getProfileInfo().observe(this, this::onProfileInfo);
         viewModel.getVoteCondition().observe(this, this::showVoteTip);
-        // The access-key signature carries the request; the password signature only starts it.
         viewModel.getMessageSignature().observe(this, this::submitVote);
+        viewModel.getUnvoteResult().observe(this, this::onVoteResponse);
         viewModel.getSignature().observe(this, this::onSignatureReady);
 
     }
 
 
     private void onVoteResponse(BaseResponse data) {
+        Log.e(logTag, data.toString());
+
         // An errorCode of 1 counts as success and closes the screen; any other code shows the
         // server's message.
         if (data.errorCode == 1) {
             viewModel.openConfirm(context,getString(R.string.change_vote_success), getString(R.string.change_vote_success_detail));
             finish();
         } else {
+            Log.e(logTag, data.errorMessage);
+
             showMessage(data.errorMessage);
         }
     }
@@ -146,7 +151,7 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
                 r, s);
 
 
-        viewModel.changeVote(voteParams);
+        viewModel.unvote(voteParams);
     }
 
 
@@ -156,11 +161,11 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
         viewModel.fetchVoteCondition(data.newid);
     }
 
-    private String walletAddress;
+    private String txHash;
 
-    private void onAddressLoaded(String data) {
-        walletAddress = data;
-        viewModel.fetchProfile(walletAddress);
+    private void onHashReceived(String data) {
+        txHash = data;
+        viewModel.fetchProfile(txHash);
     }
 
     @OnClick(R.id.nextButton)
@@ -192,16 +197,15 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
     @Override
     public void onPasswordComplete(String pwd) {
 
-        // Signing with the wallet proves the password. The nonce created here is not stored; the
-        // nonce the vote sends comes from startSigning.
+        // The nonce created here is not stored; the nonce the vote sends comes from startSigning.
         viewModel.signMessage(
-                walletAddress,
+                txHash,
                 ResourceUtils.randomString(),
                 pwd);
 
     }
 
-    // The password signature only triggers signing a fresh nonce with the profile's access key.
+    // The signed message only triggers signing a fresh nonce with the profile's access key.
     private void onSignatureReady(Sign.SignatureData signatureData) {
         startSigning();
     }

@@ -27,6 +27,11 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import dagger.android.AndroidInjection;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.components.PreferenceStore;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.request.CommunityNodeProfileParams;
 import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
@@ -49,6 +55,7 @@ import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.DateUtils;
+import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModel;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
@@ -151,7 +158,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         viewModel.getNodeProfileResponse().observe(this, this::setNodeProfile);
         viewModel.getRankHistory().observe(this, this::showRankHistory);
         viewModel.getMessageSignature().observe(this, this::submitSignedRequest);
-        viewModel.getRequestError().observe(this, this::showError);
+        viewModel.getRequestError().observe(this, this::onError);
         viewModel.getError().observe(this, this::onProfileError);
         viewModel.getRoundInfo().observe(this, this::showRoundInfo);
         viewModel.getUpdatedProfile().observe(this, this::setProfileInfo);
@@ -240,7 +247,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
     @Override
     protected void initViews() {
 
-        // An expired countdown reloads round info with force set; state changes re-evaluate the
+        // An expired countdown reloads round info with force set; activity changes re-evaluate the
         // vote button.
         countDownLayout.setOnCountDownEmptyListener(new CountDownLayout.CountDownListener() {
             @Override
@@ -248,10 +255,9 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
                 viewModel.fetchRoundInfo(true);
             }
 
-            // isEnd means the countdown runs to the round's end time, that is, voting is open.
             @Override
-            public void onStateChanged(boolean isEnd) {
-                canVote = isEnd;
+            public void onStateChanged(boolean active) {
+                canVote = active;
                 updateVoteButton();
             }
         });
@@ -347,6 +353,14 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         EventBus.getDefault().unregister(this);
     }
 
+    private Disposable subscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.dispose(subscription);
+    }
+
     /**
      * Sticky, so a node id posted before this activity registered in onStart is still delivered.
      * Registration is tied to onStart/onStop, so the event is delivered again after each restart
@@ -361,6 +375,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
             // The cached profile is used directly; when absent, the error path hides the vote
             // button.
             profileInfo = ProfileHolder.getInstance().getProfile();
+            LogUtils.d("mprofile is " + profileInfo);
             if (profileInfo != null) {
                 onVoteProfileLoaded(profileInfo);
             } else {
@@ -399,6 +414,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
      */
     private void showRankHistory(NodeRankHistory history) {
         if (history.data != null && history.data.size() > 0) {
+            LogUtils.d(logTag, "" + history.data.size());
             drawRankChart(history.data);
         } else {
             rankHistoryLineChart.setNoDataText(getString(R.string.text_no_data));
@@ -504,8 +520,13 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         founderLockedTextView.setText(String.format("%s %s", AmountUtils.formatAmount(nodeProfile.stakingTokens), "NEW"));
 
         statusTextView.setVisibility(View.INVISIBLE);
-        // The node's own country; the STATE_CODE preference holds the user's last pick in the
-        // state picker, not this node's location.
+        // The stored state code is read off the main thread and shown on it; on error the raw
+        // country is shown. The Disposable is kept so onDestroy can dispose it, and each profile
+        // load replaces it.
+        subscription = Observable.create(this::emitStateCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showStateCode, this::onStateCodeError);
         locationTextView.setText(nodeProfile.country);
         rankTextView.setText(String.format(getString(R.string.text_rank), String.valueOf(nodeProfile.rank)));
         voteTextView.setText(String.format(getString(R.string.text_vote_count), String.valueOf(nodeProfile.votes)));
@@ -517,6 +538,19 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
         notElectedTextView.setText(nodeProfile.getCandidatePercent());
 
         updateVoteButton();
+    }
+
+    private void emitStateCode(ObservableEmitter<Object> e) throws Exception {
+        // Falls back to the node's country when no state code is stored.
+        e.onNext(new PreferenceStore(this).getString("STATE_CODE", nodeProfile.country));
+    }
+
+    private void showStateCode(Object o) throws Exception {
+        locationTextView.setText(o.toString());
+    }
+
+    private void onStateCodeError(Throwable throwable) throws Exception {
+        locationTextView.setText(nodeProfile.country);
     }
 
     /**

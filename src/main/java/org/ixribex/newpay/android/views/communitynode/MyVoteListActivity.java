@@ -2,9 +2,9 @@
  * Shows the signed-in user's voting state: the voted node's name and rank, locked vote tokens,
  * total reward and a paged list of votes. The wallet address from the view model drives the chain:
  * loadProfile fetches a profile, onProfileLoaded stores it, loads page one and starts a signing
- * request. That signature comes back through submitNewidRequest, which asks for the NewID's assets
- * with the same randomKey. Most handlers read the shared profile field, so they depend on a
- * profile having arrived first, and the chain restarts on every onStart.
+ * request. That signature comes back through submitVote, which actionType routes to a vote upload
+ * or a newid request using the same randomKey. Most handlers read the shared profile field, so
+ * they depend on a profile having arrived first, and locked tokens reload on every onStart.
  */
 package org.ixribex.newpay.android.views.communitynode;
 
@@ -33,7 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
+import org.ixribex.newpay.android.data.entity.request.VoteParams;
 import org.ixribex.newpay.android.data.entity.response.AssetInfo;
+import org.ixribex.newpay.android.data.entity.response.BaseResponse;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.UserVotedInfo;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -81,6 +83,8 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     private ProfileInfo profile;
 
     private EndlessRecyclerOnScrollListener scrollListener;
+    // request the next signature is used for: 1 uploads the vote, 2 requests the newid profile
+    private int actionType = 2;
     /**
      * Fresh key per signing request; submitVote sends the key alongside the signature over it, so
      * it must not change between startSigning and the signature arriving.
@@ -100,26 +104,48 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
                 .get(CommunityNodeViewModel.class);
         viewModel.getProgress().observe(
                 this, this::setRefreshing);
-        viewModel.getRequestError().observe(
-                this, this::showError);
         viewModel.getError().observe(
-                this, this::showError);
+                this, this::onError);
         viewModel.getWalletAddress().observe(this, this::loadProfile);
         viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
         viewModel.getUserVotedInfo().observe(this, this::showVoteInfo);
-        viewModel.getMessageSignature().observe(this, this::submitNewidRequest);
+        viewModel.getMessageSignature().observe(this, this::submitVote);
+        viewModel.getChangeVoteResult().observe(this, this::showVoteResult);
         viewModel.getAssetInfo().observe(this, this::showLockedAmount);
     }
 
-    /**
-     * The signed random key asks for the NewID's assets, whose vote stake is the locked amount.
-     */
-    private void submitNewidRequest(Sign.SignatureData signatureData) {
+    private void showVoteResult(BaseResponse baseResponse) {
+        // Only an error code of 1 is treated as success here: it opens the success page and closes
+        // this screen; every other code shows the server's message and stays.
+        if (baseResponse.errorCode == 1) {
+            viewModel.openConfirm(context,
+                    getString(R.string.vote_success),
+                    getString(R.string.vote_success_detail));
+            finish();
+        } else
+            showMessage(baseResponse.errorMessage);
+    }
+
+    private void submitVote(Sign.SignatureData signatureData) {
         String signRHex = Numeric.toHexString(signatureData.getR());
         String signSHex = Numeric.toHexString(signatureData.getS());
 
-        RequestNewidParams requestNewidParams = new RequestNewidParams(profile.newid, signRHex, signSHex, randomKey);
-        viewModel.fetchAssetInfo(requestNewidParams);
+        // actionType is read when the signature arrives, not when signing was asked for, so a
+        // second startSigning before the first result would route both results with the latest
+        // type.
+        switch (actionType) {
+            case 1: {//vote upload
+                VoteParams voteParams = new VoteParams(profile.voteNodeId, profile.newid, randomKey, signRHex, signSHex);
+
+                viewModel.vote(voteParams);
+                break;
+            }
+            case 2: {
+                RequestNewidParams requestNewidParams = new RequestNewidParams(profile.newid, signRHex, signSHex, randomKey);
+                viewModel.fetchAssetInfo(requestNewidParams);
+                break;
+            }
+        }
     }
 
     /**
@@ -177,9 +203,9 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
                 getString(R.string.big_new));
         totalRewardTextView.setText(totalReward);
 
-        // An empty or absent page leaves the list and the page info untouched, so only the reward
-        // total changes.
-        if (userVotedInfo.voteInfos != null && userVotedInfo.voteInfos.size() > 0) {
+        // An empty page leaves the list and the page info untouched, so only the reward total
+        // changes.
+        if (userVotedInfo.voteInfos.size() > 0) {
             // Only page 1 clears the adapter; any later page is appended beneath what is already
             // shown.
             if (pageIndex == 1)
@@ -202,7 +228,6 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
      */
     private void loadVoteData(boolean isShowLoading) {
         if (profile != null) {
-            pageIndex = 1;
             viewModel.fetchUserVotedInfo(1, profile.newid, isShowLoading);
 
             nameTextView.setText(profile.voteNodeId);
@@ -210,7 +235,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
 
             // Every load, including each refresh, starts a new newid signing round with a new
             // random key.
-            startSigning();
+            startSigning(2);
         }
     }
 
@@ -242,9 +267,10 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
 
     /**
      * Signs the random key with the profile's access key; the result comes back through the
-     * message signature observer into submitNewidRequest.
+     * message signature observer into submitVote.
      */
-    private void startSigning() {
+    private void startSigning(final int signAction) {
+        actionType = signAction;
         randomKey = ResourceUtils.randomString();
         viewModel.signMessageWithKey(profile.accessKey, randomKey);
     }
@@ -262,8 +288,8 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start: the address leads to the profile, the vote list and the locked
-        // amount, so they refresh each time the screen returns to the foreground.
+        // Runs on every start, so the locked amount refreshes each time the screen returns to the
+        // foreground.
         viewModel.loadWalletAddress();
     }
 
@@ -286,16 +312,15 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
             case R.id.editNodeTextView:
                 // Editing needs a node the user has voted for; with no node id, a message is shown
                 // and nothing is opened.
-                if (profile == null || TextUtils.isEmpty(profile.voteNodeId)) {
+                if (TextUtils.isEmpty(profile.voteNodeId)) {
                     showToast(R.string.text_no_vote);
                     return;
                 }
-                // The node's detail screen, where the vote can be changed, takes its node id from
-                // this sticky event; it registers after it opens, so the event is posted sticky.
+                viewModel.openHome(context);
+                // Home is opened first, then an event holding the voted node id is posted.
                 EventMessage<String> eventMessage = new EventMessage<>(
                         10, profile.voteNodeId);
                 EventBus.getDefault().postSticky(eventMessage);
-                viewModel.openCommunityNodeDetail(context);
                 break;
         }
     }

@@ -32,7 +32,9 @@ import org.ixribex.newpay.android.components.PreferenceStore;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.request.BecomeCandidateParams;
+import org.ixribex.newpay.android.data.entity.request.VoteParams;
 import org.ixribex.newpay.android.data.entity.response.BaseResponse;
+import org.ixribex.newpay.android.data.entity.response.Checkid;
 import org.ixribex.newpay.android.data.entity.response.NodeCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.utils.AddressUtils;
@@ -123,6 +125,8 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     private String countryText;
     private GasSettings gasSettings;
     private String signNonce;
+    // 1: signature is used for a vote, 2: signature is used for the candidate request
+    private int signStep = 1;
     private String pendingCode;
     private String availableBalance;
 
@@ -176,8 +180,9 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     @Override
     protected void initViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
-        // Reapply and candidate requests both answer on candidateResult. errorCode 1 is the only
-        // value treated as success.
+        // Reapply and candidate responses share one handler. errorCode 1 is the only value treated
+        // as success.
+        viewModel.getVoteResult().observe(this, this::onReapplyResult);
         viewModel.getProgress().observe(this, this::onLoadingChanged);
         viewModel.getWalletAddress().observe(this, this::onAddressLoaded);
         viewModel.getResolvedValue().observe(this, this::onBalanceLoaded);
@@ -186,8 +191,9 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
         viewModel.getError().observe(this, this::onLoadFailed);
         viewModel.getGasSettings().observe(this, this::showPasswordDialog);
         viewModel.getSignedTransaction().observe(this, this::requestCandidateSignature);
-        viewModel.getMessageSignature().observe(this, this::submitCandidate);
+        viewModel.getMessageSignature().observe(this, this::dispatchSignature);
         viewModel.getCandidateResult().observe(this, this::onReapplyResult);
+        viewModel.getCheckIdResult().observe(this, this::onCheckIdResult);
         // Starts the load chain: address, then balance and profile, then node condition from the
         // profile's newid.
         viewModel.loadWalletAddress();
@@ -224,11 +230,12 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     /**
-     * Emits exactly one value and never calls onComplete. Falls back to the received code when no
-     * display name is stored under STATE_CODE.
+     * Emits exactly one value and never calls onComplete. A new PreferenceStore is built on
+     * each lookup.
      */
     private void loadStateCode(ObservableEmitter emitter) throws Exception {
-        emitter.onNext(new PreferenceStore(this).getString("STATE_CODE", stateCode));
+        final PreferenceStore walletDataRealmSource = new PreferenceStore(this);
+        emitter.onNext(walletDataRealmSource.getString("STATE_CODE", stateCode));
     }
 
     private void showCountry(Object res) throws Exception {
@@ -244,8 +251,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     private void onLoadFailed(Throwable throwable) {
-        // Without a profile there is no NewID to reapply with, so the user is sent to create one.
-        viewModel.openCreateNewId(context);
+        viewModel.handleError(throwable);
     }
 
 
@@ -275,8 +281,8 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
 
     private void onBalanceLoaded(String balance) {
         availableBalance = balance;
-        // The balance arrives as a decimal NEW amount. It is turned to wei and then formatted again
-        // so it shows the same way as the minimum.
+        // The balance arrives unconverted. It is turned to wei and then formatted again so it
+        // shows the same way as the minimum.
         String newCount = AmountUtils.formatAmount(new BigInteger(AmountUtils.toWei(balance)));
         availableTextView.setText(String.format(getString(R.string.placeholder_available_balance), newCount));
     }
@@ -352,21 +358,52 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     /**
-     * The signed transaction is kept for the reapply request; a fresh nonce is then signed with
-     * the profile's accessKey, and the same nonce goes into the request so the signature can be
-     * checked against it.
+     * The returned code is kept for the candidate request. signStep is set to 2 before signing so
+     * dispatchSignature sends the result to submitCandidate.
      */
     private void requestCandidateSignature(String code) {
         pendingCode = code;
+        signStep = 2;
         signNonce = ResourceUtils.randomString();
+        // A fresh nonce is used for each request. It is signed with the profile's accessKey, and
+        // the same nonce goes into the request so the signature can be checked against it.
         viewModel.signMessageWithKey(profileInfo.accessKey, signNonce);
+    }
+
+    private void dispatchSignature(Sign.SignatureData signatureData) {
+        switch (signStep){
+            case 2:
+                submitCandidate(signatureData);
+                break;
+            case 1:
+                submitVote(signatureData);
+                break;
+        }
     }
 
     private void submitCandidate(Sign.SignatureData signatureData) {
         // Only r and s are sent; the recovery value v is dropped. stateCode is the raw code from
         // the event, not the looked-up display name.
         BecomeCandidateParams becomeCandidateParams = new BecomeCandidateParams(nodeNameText, profileInfo.newid, websiteText, summaryText, stateCode, pendingCode, signNonce, Numeric.toHexString(signatureData.getR()), Numeric.toHexString(signatureData.getS()));
-        viewModel.reapplyCandidate(becomeCandidateParams);
+        viewModel.becomeCandidate(becomeCandidateParams);
+    }
+
+    private void submitVote(Sign.SignatureData signatureData) {
+        VoteParams voteParams = new VoteParams(
+                nodeName.getEditText(),
+                profileInfo.newid,
+                signNonce,
+                Numeric.toHexString(signatureData.getR()),
+                Numeric.toHexString(signatureData.getS()));
+        viewModel.vote(voteParams);
+    }
+
+    private void onCheckIdResult(Checkid checkid) {
+        if (checkid.isExist) {
+            nodeName.setError(R.string.nodeid_has_exist);
+        } else {
+            validateAndShowConfirm();
+        }
     }
 
 

@@ -2,6 +2,7 @@ package org.ixribex.newpay.android.views.communitynode;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -77,17 +78,16 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void initViewModel() {
+
         // The node id comes from the launching intent and is shown as the node name; it is null if
         // the extra was not supplied.
         nodeId = getIntent().getStringExtra("EXTRA_NODE_ID");
-    }
 
-    @Override
-    protected void initViewModel() {
+        nameTextView.setText(nodeId);
+
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CommunityNodeViewModel.class);
         viewModel.getProgress().observe(this, this::onLoadingChanged);
-        viewModel.getRequestError().observe(this, this::showError);
         // Everything else is loaded from this observer, so the chain starts only when onStart
         // calls loadWalletAddress.
         viewModel.getWalletAddress().observe(this, this::onNodeIdChanged);
@@ -98,13 +98,14 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         viewModel.getMessageSignature().observe(this, this::onSignatureReady);
         viewModel.getVoteResult().observe(this, this::onVoteResponse);
         viewModel.getResolvedValue().observe(this, this::showAvailableBalance);
-        viewModel.getError().observe(this, this::showError);
+        viewModel.getError().observe(this, this::onError);
     }
 
     @Override
     protected void initViews() {
-        nameTextView.setText(nodeId);
+        //You can add a Text change listener
         lockedLayout.addTextChangedListener(new AmountTextWatcher(lockedLayout.getEditTextView()));
+
     }
 
     /**
@@ -186,6 +187,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         // The button stays useless until the vote condition has loaded, because the minimum and
         // the contract address come from it.
         if (voteCondition == null) {
+            Log.e(logTag, "Vote condition is null");
             return;
         }
 
@@ -206,7 +208,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
             return;
         }
 
-        // minimumTokens is already in wei and is compared directly, with no conversion.
+        // minimumTokens is already in raw units and is compared directly, with no conversion.
         if (amount.compareTo(new BigInteger(voteCondition.minimumTokens)) < 0) {
             showToast(R.string.text_transfer_amount_minimum);
             return;
@@ -238,6 +240,8 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         nextButton.setEnabled(true);
         voteCondition = condition;
 
+        // Logged at error level, so it is shown even with verbose logging turned off.
+        Log.e(logTag,condition.toString());
         minimumBalance = AmountUtils.formatAmount(
                 new BigInteger(condition.minimumTokens));
 
@@ -245,9 +249,10 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
                 String.format(getString(R.string.placeholder_vote_minimum_balance),
                         minimumBalance));
 
-        // The "1" fills a fixed format slot in the tip text; roundId fills an integer placeholder.
+        // The "1" fills a fixed format slot in the tip text. roundId is boxed so that it matches
+        // an integer placeholder.
         newforceTipTextView.setText(String.format(getString(R.string.text_vote_tip),voteCondition.voteNfRate,"1",
-                nodeId, voteCondition.roundId));
+                nodeId, Integer.valueOf(voteCondition.roundId)));
 
     }
 
@@ -255,7 +260,7 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
     public void onPasswordComplete(String password) {
 
         // The amount is read again from lockedAmount as it was when submitted, and converted to
-        // wei the same way as in submitVote.
+        // raw units the same way as in submitVote.
         viewModel.signTransaction(profileInfo.address, AddressUtils.formatAddress(
                 voteCondition.contractAddress),
                 new BigInteger(AmountUtils.toWei(lockedAmount)), gasSettings.gasPrice,

@@ -27,7 +27,7 @@ public class BaseViewModel extends ViewModel {
         }
     }
 
-    protected void handleError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         loading.postValue(false);
         error.postValue(throwable);
     }

@@ -131,4 +131,9 @@ public interface WalletRepository {
      * (integer text); "0" before the first read.
      */
     String getCurrentBalance();
+
+    /**
+     * The wallet's available balance (getBalance) as decimal NEW text.
+     */
+    String resolveName(String address);
 }

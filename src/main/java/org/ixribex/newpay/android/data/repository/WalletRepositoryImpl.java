@@ -222,4 +222,9 @@ public class WalletRepositoryImpl implements WalletRepository {
     public String getCurrentBalance() {
         return getBalance(getCurrentAddress());
     }
+
+    @Override
+    public String resolveName(String address) {
+        return readAddress(address);
+    }
 }

@@ -1,6 +1,7 @@
 // StubChain: the in-memory Ethereum-style chain behind the stub's JSON-RPC endpoint.
-// State: balances and nonces per address, transactions and receipts by hash, a block number
-// (one block per accepted transaction), chain id (network id is the same) and a fixed gas price.
+// State: balances and nonces per address, transactions and receipts by hash, blocks by hash (one
+// block per accepted transaction, with its time), chain id (network id is the same) and a fixed
+// gas price.
 // eth_sendRawTransaction decodes the signed RLP, recovers the sender (plain or EIP-155 v),
 // checks nonce and funds, moves the value, charges the gas used, and stores tx + receipt.
 package org.ixribex.newpay.stub;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class StubChain {
@@ -41,6 +43,8 @@ public class StubChain {
     private final Map<String, BigInteger> nonces = new HashMap<>();
     private final Map<String, JsonObject> txs = new LinkedHashMap<>();
     private final Map<String, JsonObject> receipts = new HashMap<>();
+    private final Map<String, JsonObject> blocks = new HashMap<>();
+    private final List<Consumer<JsonObject>> appliedListeners = new ArrayList<>();
     private final Map<String, Function<JsonObject, String>> calls = new HashMap<>();
     private long blockNumber = 0;
     private long chainId = 3;
@@ -108,6 +112,7 @@ public class StubChain {
             case "eth_sendRawTransaction": return str(send(Numeric.hexStringToByteArray(p.get(0).getAsString())));
             case "eth_getTransactionReceipt": return orNull(receipts.get(p.get(0).getAsString().toLowerCase()));
             case "eth_getTransactionByHash": return orNull(txs.get(p.get(0).getAsString().toLowerCase()));
+            case "eth_getBlockByHash": return blockByHash(p.get(0).getAsString().toLowerCase(), p.size() > 1 && p.get(1).getAsBoolean());
             case "eth_call": {
                 JsonObject c = p.get(0).getAsJsonObject();
                 Function<JsonObject, String> h = c.has("to") ? calls.get(norm(c.get("to").getAsString())) : null;
@@ -206,7 +211,31 @@ public class StubChain {
         receipt.addProperty("logsBloom", "0x" + "0".repeat(512));
         receipt.addProperty("status", "0x1");
         receipts.put(hash, receipt);
+
+        JsonObject blockObject = new JsonObject();
+        blockObject.addProperty("number", block);
+        blockObject.addProperty("hash", blockHash);
+        blockObject.addProperty("parentHash", Numeric.toHexString(Hash.sha3(Numeric.toBytesPadded(BigInteger.valueOf(blockNumber - 1), 32))));
+        blockObject.addProperty("timestamp", qty(BigInteger.valueOf(System.currentTimeMillis() / 1000)).getAsString());
+        blockObject.addProperty("gasUsed", qty(gasUsed).getAsString());
+        blockObject.addProperty("gasLimit", qty(gasLimit).getAsString());
+        JsonArray blockTxs = new JsonArray();
+        blockTxs.add(hash);
+        blockObject.add("transactions", blockTxs);
+        blocks.put(blockHash, blockObject);
+        for (Consumer<JsonObject> listener : appliedListeners) listener.accept(tx);
         return hash;
+    }
+
+    /** eth_getBlockByHash: the block with its transactions' hashes, or with their objects when full. */
+    private JsonElement blockByHash(String hash, boolean full) {
+        JsonObject block = blocks.get(hash);
+        if (block == null || !full) return orNull(block);
+        JsonObject copy = block.deepCopy();
+        JsonArray objects = new JsonArray();
+        for (JsonElement txHash : block.getAsJsonArray("transactions")) objects.add(txs.get(txHash.getAsString()));
+        copy.add("transactions", objects);
+        return copy;
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -222,4 +251,11 @@ public class StubChain {
         return d == null || d.isJsonNull() ? "0x" : d.getAsString();
     }
     private static byte[] hexBytes(String hex) { return Numeric.hexStringToByteArray(hex); }
+
+    // ---- accessors for the stand-in backend ---------------------------------------------------
+
+    /** Calls the listener with each transaction the chain accepts (its eth_getTransactionByHash object). */
+    public synchronized void onApplied(Consumer<JsonObject> listener) { appliedListeners.add(listener); }
+    /** The block of this hash (eth_getBlockByHash object without full transactions), or null. */
+    public synchronized JsonObject block(String hash) { return blocks.get(hash.toLowerCase()); }
 }

@@ -26,6 +26,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.DexSymbol;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
+import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.contracts.GasConfig;
@@ -41,14 +42,16 @@ import org.web3j.utils.Numeric;
 
 /**
  * Sends NEW from a wallet (extra AddressBookActivity.EXTRA_WALLET, else the current wallet) to an
- * address typed or picked from the address book, with an optional remark that travels as the
- * transaction's data. "All" fills in the balance less the fee of a plain transfer; the BNB row
- * opens the DEX screen instead. The gas is estimated, and the popup asks for the wallet password
- * before the transaction is signed and sent.
+ * address typed, picked from the address book or scanned (extras ADDRESS and AMOUNT fill the
+ * fields), with an optional remark that travels as the transaction's data. "All" fills in the
+ * balance less the fee of a plain transfer; the BNB row opens the DEX screen instead. The gas is
+ * estimated, and the popup asks for the wallet password before the transaction is signed and
+ * sent; a tap on its fee opens the gas settings, whose price and limit are then the ones sent.
  */
 public class SendActivity extends BaseImplActivity<SendViewModel> implements PasswordCompleteListener {
 
     private static final int REQUEST_CONTACT = 1;
+    private static final int REQUEST_GAS = 2;
     // The gas of a transfer without data.
     private static final BigInteger TRANSFER_GAS = BigInteger.valueOf(21_000L);
 
@@ -77,6 +80,8 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
     SendViewModelFactory viewModelFactory;
 
     private Wallet wallet;
+    private String scannedAddress;
+    private String scannedAmount;
     // The NEW balance as decimal text, null until loaded.
     private String balance;
     private String toAddress;
@@ -103,11 +108,15 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
     @Override
     protected void readIntentExtras() {
         wallet = getIntent().getParcelableExtra(AddressBookActivity.EXTRA_WALLET);
+        scannedAddress = getIntent().getStringExtra("ADDRESS");
+        scannedAmount = getIntent().getStringExtra("AMOUNT");
     }
 
     @Override
     protected void initViews() {
         amountLayout.addTextChangedListener(new AmountTextWatcher(amountLayout.getEditTextView()));
+        sentToLayout.setText(scannedAddress);
+        amountLayout.setText(scannedAmount);
     }
 
     @Override
@@ -130,7 +139,9 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
 
     private void showWallet(Wallet wallet) {
         this.wallet = wallet;
-        walletNameTextView.setText(viewModel.getCurrentWalletName());
+        // The view shows the wallet's name; getCurrentWalletName gives the formatted balance,
+        // which availableBalanceTextView shows.
+        walletNameTextView.setText(new AccountRepository(this).getWalletName(wallet.address));
         viewModel.observeBalances(wallet);
     }
 
@@ -166,6 +177,9 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CONTACT && resultCode == Activity.RESULT_OK && data != null) {
             sentToLayout.setText(data.getStringExtra(AddressBookActivity.EXTRA_ADDRESS));
+        } else if (requestCode == REQUEST_GAS && resultCode == Activity.RESULT_OK && data != null) {
+            showConfirmPopup(new GasSettings(new BigInteger(data.getStringExtra(GasSettingsActivity.GAS_PRICE)),
+                    new BigInteger(data.getStringExtra(GasSettingsActivity.GAS_LIMIT))));
         }
     }
 
@@ -210,7 +224,16 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         gasSettings = settings;
         confirmPopup = new ConfirmTransactionPopup(this, wallet.address, toAddress,
                 AmountUtils.formatAmount(amount) + " " + getString(R.string.big_new), settings, this);
+        confirmPopup.getContentView().findViewById(R.id.feeTextView).setOnClickListener(view -> openGasSettings());
         confirmPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    private void openGasSettings() {
+        confirmPopup.dismiss();
+        Intent intent = new Intent(this, GasSettingsActivity.class);
+        intent.putExtra(GasSettingsActivity.GAS_PRICE, gasSettings.gasPrice.toString());
+        intent.putExtra(GasSettingsActivity.GAS_LIMIT, gasSettings.gasLimit.toString());
+        startActivityForResult(intent, REQUEST_GAS);
     }
 
     @Override

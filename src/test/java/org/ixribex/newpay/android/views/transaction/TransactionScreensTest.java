@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android.views.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
 import static org.ixribex.newpay.android.Screens.nextStarted;
 import static org.ixribex.newpay.android.Screens.tap;
@@ -9,22 +10,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.math.BigInteger;
-import java.time.Duration;
-import java.util.HashMap;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
-import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
 import org.ixribex.newpay.android.data.session.WalletHolder;
+import org.ixribex.newpay.android.utils.AddressUtils;
+import org.ixribex.newpay.android.utils.DateUtils;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.WelcomeActivity;
+import org.ixribex.newpay.android.views.home.HomeActivity;
+import org.ixribex.newpay.android.views.home.HomeFragment;
+import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.stub.StubServer;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,13 +45,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.Keys;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
 
 /**
- * The token list and the transaction list, with the view models the app's component builds for
- * them (OrderModule, ReportModule).
+ * The token list, and the transactions the server reports with their detail from the chain, with
+ * the view models the app's component builds for them (OrderModule, ReportModule, PaymentModule).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionScreensTest {
@@ -68,9 +84,8 @@ public class TransactionScreensTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void tokensShowTheCurrentWalletsBalance() throws Exception {
-        Credentials key = Credentials.create(Keys.createEcKeyPair());
+    // Imports the key through the import screen and opens Home as the app does.
+    private static Activity openHome(Credentials key) {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         tap(welcome, R.id.action_import);
         Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
@@ -79,7 +94,20 @@ public class TransactionScreensTest {
                 .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
         ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("secret-123");
         tap(importScreen, R.id.importButton);
-        nextStarted(importScreen);
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
+    }
+
+    private static View walletTab(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getView();
+        }
+        throw new AssertionError("no wallet tab");
+    }
+
+    @Test
+    public void tokensShowTheCurrentWalletsBalance() throws Exception {
+        Credentials key = Credentials.create(Keys.createEcKeyPair());
+        openHome(key);
         server.fund(key.getAddress(), new BigInteger("2500000000000000000"));
 
         Activity tokens = Robolectric.buildActivity(TokensActivity.class, new Intent()).setup().get();
@@ -88,26 +116,83 @@ public class TransactionScreensTest {
         assertEquals("2.5", text(token, R.id.balanceTextView));
     }
 
-    @Test
-    public void aTransactionOfTheListOpensItsDetail() {
-        HashMap<String, Object> payload = new HashMap<>();
-        payload.put("txid", "0xfeed");
-        payload.put("value", "3000000000000000000");
-        payload.put("time", 1700000000L);
-        NotificationInfo notification = new NotificationInfo();
-        notification.messageType = 1;
-        notification.messageId = "transactions-test";
-        notification.payload = payload;
-        new AppConfigSourceImpl().addNotification(notification);
+    // A fresh install holds no notification; the store lives as long as the process.
+    private static void forgetNotifications() throws Exception {
+        Field list = AppConfigSourceImpl.class.getDeclaredField("notifications");
+        list.setAccessible(true);
+        ((List<?>) list.get(null)).clear();
+    }
 
-        Activity transactions = Robolectric.buildActivity(TransactionsActivity.class, new Intent()).setup().get();
-        View transaction = row(transactions.findViewById(R.id.list), 0);
-        assertEquals("3 NEW", text(transaction, R.id.amountTextView));
+    // Another wallet pays the receiver through the chain's JSON-RPC, remark as data; the hash.
+    private static String pay(Credentials payer, String receiver, String wei, String remark) {
+        server.fund(payer.getAddress(), new BigInteger("2000000000000000000"));
+        RawTransaction tx = RawTransaction.createTransaction(BigInteger.ZERO, BigInteger.TEN.pow(9),
+                BigInteger.valueOf(30000), receiver, new BigInteger(wei),
+                Numeric.toHexString(remark.getBytes(StandardCharsets.UTF_8)));
+        String raw = Numeric.toHexString(TransactionEncoder.signMessage(tx, (byte) server.chain().chainId(), payer));
+        JsonObject answer = new JsonParser().parse(server.chain().handle(
+                "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"eth_sendRawTransaction\",\"params\":[\"" + raw + "\"]}"))
+                .getAsJsonObject();
+        return answer.get("result").getAsString();
+    }
+
+    @Test
+    public void paymentsTheServerReportsAreListedAndOpenTheirDetailFromTheChain() throws Exception {
+        forgetNotifications();
+        Credentials key = Credentials.create(Keys.createEcKeyPair());
+        Activity home = openHome(key);
+        assertTrue(server.awaitSubscribed(key.getAddress(), 10_000));
+        View wallet = walletTab(home);
+        tap(wallet.findViewById(R.id.homeCard));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return wallet.findViewById(R.id.totalBalanceLayout).isShown();
+        });
+        tap(wallet.findViewById(R.id.totalBalanceLayout));
+        Intent list = nextStarted(home);
+        assertEquals(TransactionsActivity.class.getName(), list.getComponent().getClassName());
+        Activity transactions = Robolectric.buildActivity(TransactionsActivity.class, list).setup().get();
+        assertEquals(View.VISIBLE, transactions.findViewById(R.id.emptyView).getVisibility());
+
+        Credentials payer = Credentials.create(Keys.createEcKeyPair());
+        String txid = pay(payer, key.getAddress(), "1250000000000000000", "rent");
+        // the feed tells Home, which stores it; a pull shows it
+        await(() -> new AppConfigSourceImpl().getNotifications() != null);
+        Screens.pullDown(transactions.findViewById(R.id.refresh_layout));
+        View row = row(transactions.findViewById(R.id.list), 0);
+        assertEquals("1.25 NEW", text(row, R.id.amountTextView));
         assertEquals(View.GONE, transactions.findViewById(R.id.emptyView).getVisibility());
+
         // a row has no id of its own for tap() to name
-        transaction.performClick();
-        Intent detail = nextStarted(transactions);
-        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("0xfeed", detail.getStringExtra("EXTRA_TXID"));
+        row.performClick();
+        Intent detailIntent = nextStarted(transactions);
+        assertEquals(txid, detailIntent.getStringExtra("EXTRA_TXID"));
+        Activity detail = Robolectric.buildActivity(TransactionDetailActivity.class, detailIntent).setup().get();
+        await(() -> text(detail.getWindow().getDecorView(), R.id.amountTextView).equals("1.25 NEW"));
+        View shown = detail.getWindow().getDecorView();
+        // the fee is the gas of a transfer with 4 bytes of remark at 1 gwei
+        assertEquals("0.000021272 NEW", text(shown, R.id.fee));
+        assertEquals(AddressUtils.toNewId(payer.getAddress()), text(shown, R.id.fromAddressTextView));
+        assertEquals(AddressUtils.toNewId(key.getAddress()), text(shown, R.id.toAddressTextView));
+        assertEquals("rent", text(shown, R.id.noteTextView));
+        assertEquals(txid, text(shown, R.id.txidTextView));
+        long blockTime = Numeric.decodeQuantity(server.chain().block(server.chain().transactions()
+                .get(server.chain().transactions().size() - 1).get("blockHash").getAsString())
+                .get("timestamp").getAsString()).longValue();
+        assertEquals(DateUtils.formatDate(blockTime), text(shown, R.id.timeTextView));
+
+        tap(detail, R.id.more_detail);
+        Intent explorer = nextStarted(detail);
+        assertEquals(WebViewActivity.class.getName(), explorer.getComponent().getClassName());
+        assertEquals(AppConfig.EXPLORER_TX_URL + txid, explorer.getStringExtra("URL"));
+    }
+
+    @Test
+    public void anUnknownTransactionLeavesTheDetailEmptyAndSaysSo() {
+        Intent intent = new Intent().putExtra("EXTRA_TXID", "0x" + "ab".repeat(32));
+        Activity detail = Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Unknown or pending transaction"));
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.amountTextView));
     }
 }

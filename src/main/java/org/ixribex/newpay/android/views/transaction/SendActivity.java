@@ -48,7 +48,7 @@ import org.web3j.utils.Numeric;
  * estimated, and the popup asks for the wallet password before the transaction is signed and
  * sent; a tap on its fee opens the gas settings, whose price and limit are then the ones sent.
  */
-public class SendActivity extends BaseImplActivity<SendViewModel> implements PasswordCompleteListener {
+public class SendActivity extends BaseImplActivity implements PasswordCompleteListener {
 
     private static final int REQUEST_CONTACT = 1;
     private static final int REQUEST_GAS = 2;
@@ -76,8 +76,10 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
     @BindView(R.id.sendToBnb)
     LinearLayout sendToBnb;
 
+    // The factory, under the name its injector sets; the view model it makes is sendViewModel.
     @Inject
-    SendViewModelFactory viewModelFactory;
+    SendViewModelFactory viewModel;
+    private SendViewModel sendViewModel;
 
     private Wallet wallet;
     private String scannedAddress;
@@ -121,17 +123,17 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
 
     @Override
     protected void initViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SendViewModel.class);
-        viewModel.getWalletResult().observe(this, this::showWallet);
-        viewModel.getWalletError().observe(this, this::showError);
-        viewModel.getBalanceMap().observe(this, this::showBalance);
-        viewModel.getGasResult().observe(this, this::showConfirmPopup);
-        viewModel.getGasError().observe(this, this::showError);
-        viewModel.getTxHashResult().observe(this, this::onSent);
-        viewModel.getSendError().observe(this, this::showError);
-        viewModel.getSendingState().observe(this, this::showLoading);
+        sendViewModel = ViewModelProviders.of(this, viewModel).get(SendViewModel.class);
+        sendViewModel.getWalletResult().observe(this, this::showWallet);
+        sendViewModel.getWalletError().observe(this, this::showError);
+        sendViewModel.getBalanceMap().observe(this, this::showBalance);
+        sendViewModel.getGasResult().observe(this, this::showConfirmPopup);
+        sendViewModel.getGasError().observe(this, this::showError);
+        sendViewModel.getTxHashResult().observe(this, this::onSent);
+        sendViewModel.getSendError().observe(this, this::showError);
+        sendViewModel.getSendingState().observe(this, this::showLoading);
         if (wallet == null) {
-            viewModel.loadWallet();
+            sendViewModel.loadWallet();
         } else {
             showWallet(wallet);
         }
@@ -142,7 +144,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         // The view shows the wallet's name; getCurrentWalletName gives the formatted balance,
         // which availableBalanceTextView shows.
         walletNameTextView.setText(new AccountRepository(this).getWalletName(wallet.address));
-        viewModel.observeBalances(wallet);
+        sendViewModel.observeBalances(wallet);
     }
 
     private void showBalance(Map<String, String> balances) {
@@ -164,7 +166,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
                 fillAll();
                 break;
             case R.id.sendToBnb:
-                viewModel.openDex(context, DexSymbol.BNB);
+                sendViewModel.openDex(context, DexSymbol.BNB);
                 break;
             case R.id.nextButton:
                 prepareSend();
@@ -216,7 +218,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         }
         toAddress = AddressUtils.formatAddress(toAddress);
         data = TextUtils.isEmpty(remark) ? null : remark.getBytes(StandardCharsets.UTF_8);
-        viewModel.estimateFunctionGas(wallet.address, toAddress, amount,
+        sendViewModel.estimateFunctionGas(wallet.address, toAddress, amount,
                 data == null ? null : Numeric.toHexString(data));
     }
 
@@ -241,7 +243,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         if (confirmPopup != null && confirmPopup.isShowing()) {
             confirmPopup.dismiss();
         }
-        viewModel.sendTransaction(wallet.address, toAddress, amount, gasSettings.gasPrice,
+        sendViewModel.sendTransaction(wallet.address, toAddress, amount, gasSettings.gasPrice,
                 gasSettings.gasLimit, password, data);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Hands a SendActivity a SendViewModelFactory. The factory is taken from a provider and stored in
- * the activity's viewModelFactory field each time injectMembers runs on a non-null activity.
+ * the activity's viewModel field each time injectMembers runs on a non-null activity.
  */
 package org.ixribex.newpay.android.views.transaction;
 
@@ -32,6 +32,6 @@ public final class SendActivity_MembersInjector implements MembersInjector<SendA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.viewModelFactory = viewModelProvider.get();
+    instance.viewModel = viewModelProvider.get();
   }
 }

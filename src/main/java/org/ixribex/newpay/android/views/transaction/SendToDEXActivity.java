@@ -37,10 +37,12 @@ import org.web3j.utils.Numeric;
  * estimated, and the popup asks for the wallet password before the transaction is signed and
  * sent.
  */
-public class SendToDEXActivity extends BaseImplActivity<SendViewModel> implements PasswordCompleteListener {
+public class SendToDEXActivity extends BaseImplActivity implements PasswordCompleteListener {
 
+    // The factory, under the name its injector sets; the view model it makes is sendViewModel.
     @Inject
-    SendViewModelFactory viewModelFactory;
+    SendViewModelFactory viewModel;
+    private SendViewModel sendViewModel;
 
     private View rootView;
     private TextView symbolTextView;
@@ -101,19 +103,19 @@ public class SendToDEXActivity extends BaseImplActivity<SendViewModel> implement
 
     @Override
     protected void initViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SendViewModel.class);
-        viewModel.getWalletResult().observe(this, this::onWalletLoaded);
-        viewModel.getBalanceMap().observe(this, this::showBalance);
-        viewModel.getGasResult().observe(this, this::showConfirmPopup);
-        viewModel.getGasError().observe(this, this::showError);
-        viewModel.getTxHashResult().observe(this, this::onSent);
-        viewModel.getSendError().observe(this, this::showError);
-        viewModel.getWalletError().observe(this, this::showError);
-        viewModel.getSendingState().observe(this, this::showLoading);
-        viewModel.getDexResult().observe(this, this::showDex);
-        viewModel.getError().observe(this, this::showError);
-        viewModel.loadWallet();
-        viewModel.loadDex(symbol);
+        sendViewModel = ViewModelProviders.of(this, viewModel).get(SendViewModel.class);
+        sendViewModel.getWalletResult().observe(this, this::onWalletLoaded);
+        sendViewModel.getBalanceMap().observe(this, this::showBalance);
+        sendViewModel.getGasResult().observe(this, this::showConfirmPopup);
+        sendViewModel.getGasError().observe(this, this::showError);
+        sendViewModel.getTxHashResult().observe(this, this::onSent);
+        sendViewModel.getSendError().observe(this, this::showError);
+        sendViewModel.getWalletError().observe(this, this::showError);
+        sendViewModel.getSendingState().observe(this, this::showLoading);
+        sendViewModel.getDexResult().observe(this, this::showDex);
+        sendViewModel.getError().observe(this, this::showError);
+        sendViewModel.loadWallet();
+        sendViewModel.loadDex(symbol);
     }
 
     private void showDex(DEXInfo dexInfo) {
@@ -123,7 +125,7 @@ public class SendToDEXActivity extends BaseImplActivity<SendViewModel> implement
 
     private void onWalletLoaded(Wallet wallet) {
         this.wallet = wallet;
-        viewModel.observeBalances(wallet);
+        sendViewModel.observeBalances(wallet);
     }
 
     private void showBalance(Map<String, String> balances) {
@@ -159,7 +161,7 @@ public class SendToDEXActivity extends BaseImplActivity<SendViewModel> implement
             return;
         }
         data = Numeric.toHexString(receiveAddress.getBytes(StandardCharsets.UTF_8));
-        viewModel.estimateFunctionGas(wallet.address, dexAddress, amount, data);
+        sendViewModel.estimateFunctionGas(wallet.address, dexAddress, amount, data);
     }
 
     private void showConfirmPopup(GasSettings settings) {
@@ -174,7 +176,7 @@ public class SendToDEXActivity extends BaseImplActivity<SendViewModel> implement
         if (confirmPopup != null && confirmPopup.isShowing()) {
             confirmPopup.dismiss();
         }
-        viewModel.sendTransaction(wallet.address, dexAddress, amount, gasSettings.gasPrice,
+        sendViewModel.sendTransaction(wallet.address, dexAddress, amount, gasSettings.gasPrice,
                 gasSettings.gasLimit, password, Numeric.hexStringToByteArray(data));
     }
 

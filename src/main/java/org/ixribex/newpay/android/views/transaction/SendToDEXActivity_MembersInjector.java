@@ -1,6 +1,6 @@
 /*
  * Supplies a SendToDEXActivity with a SendViewModelFactory. It keeps a provider and copies a fresh
- * result from it into the activity's viewModelFactory field whenever injectMembers is called.
+ * result from it into the activity's viewModel field whenever injectMembers is called.
  */
 package org.ixribex.newpay.android.views.transaction;
 
@@ -30,6 +30,6 @@ public final class SendToDEXActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.viewModelFactory = viewModelProvider.get();
+    instance.viewModel = viewModelProvider.get();
   }
 }

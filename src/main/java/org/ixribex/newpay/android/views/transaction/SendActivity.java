@@ -26,6 +26,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.DexSymbol;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
+import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.contracts.GasConfig;
@@ -41,14 +42,16 @@ import org.web3j.utils.Numeric;
 
 /**
  * Sends NEW from a wallet (extra AddressBookActivity.EXTRA_WALLET, else the current wallet) to an
- * address typed or picked from the address book, with an optional remark that travels as the
- * transaction's data. "All" fills in the balance less the fee of a plain transfer; the BNB row
- * opens the DEX screen instead. The gas is estimated, and the popup asks for the wallet password
- * before the transaction is signed and sent.
+ * address typed, picked from the address book or scanned (extras ADDRESS and AMOUNT fill the
+ * fields), with an optional remark that travels as the transaction's data. "All" fills in the
+ * balance less the fee of a plain transfer; the BNB row opens the DEX screen instead. The gas is
+ * estimated, and the popup asks for the wallet password before the transaction is signed and
+ * sent; a tap on its fee opens the gas settings, whose price and limit are then the ones sent.
  */
-public class SendActivity extends BaseImplActivity<SendViewModel> implements PasswordCompleteListener {
+public class SendActivity extends BaseImplActivity implements PasswordCompleteListener {
 
     private static final int REQUEST_CONTACT = 1;
+    private static final int REQUEST_GAS = 2;
     // The gas of a transfer without data.
     private static final BigInteger TRANSFER_GAS = BigInteger.valueOf(21_000L);
 
@@ -73,10 +76,14 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
     @BindView(R.id.sendToBnb)
     LinearLayout sendToBnb;
 
+    // The factory, under the name its injector sets; the view model it makes is sendViewModel.
     @Inject
-    SendViewModelFactory viewModelFactory;
+    SendViewModelFactory viewModel;
+    private SendViewModel sendViewModel;
 
     private Wallet wallet;
+    private String scannedAddress;
+    private String scannedAmount;
     // The NEW balance as decimal text, null until loaded.
     private String balance;
     private String toAddress;
@@ -103,26 +110,30 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
     @Override
     protected void readIntentExtras() {
         wallet = getIntent().getParcelableExtra(AddressBookActivity.EXTRA_WALLET);
+        scannedAddress = getIntent().getStringExtra("ADDRESS");
+        scannedAmount = getIntent().getStringExtra("AMOUNT");
     }
 
     @Override
     protected void initViews() {
         amountLayout.addTextChangedListener(new AmountTextWatcher(amountLayout.getEditTextView()));
+        sentToLayout.setText(scannedAddress);
+        amountLayout.setText(scannedAmount);
     }
 
     @Override
     protected void initViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SendViewModel.class);
-        viewModel.getWalletResult().observe(this, this::showWallet);
-        viewModel.getWalletError().observe(this, this::showError);
-        viewModel.getBalanceMap().observe(this, this::showBalance);
-        viewModel.getGasResult().observe(this, this::showConfirmPopup);
-        viewModel.getGasError().observe(this, this::showError);
-        viewModel.getTxHashResult().observe(this, this::onSent);
-        viewModel.getSendError().observe(this, this::showError);
-        viewModel.getSendingState().observe(this, this::showLoading);
+        sendViewModel = ViewModelProviders.of(this, viewModel).get(SendViewModel.class);
+        sendViewModel.getWalletResult().observe(this, this::showWallet);
+        sendViewModel.getWalletError().observe(this, this::showError);
+        sendViewModel.getBalanceMap().observe(this, this::showBalance);
+        sendViewModel.getGasResult().observe(this, this::showConfirmPopup);
+        sendViewModel.getGasError().observe(this, this::showError);
+        sendViewModel.getTxHashResult().observe(this, this::onSent);
+        sendViewModel.getSendError().observe(this, this::showError);
+        sendViewModel.getSendingState().observe(this, this::showLoading);
         if (wallet == null) {
-            viewModel.loadWallet();
+            sendViewModel.loadWallet();
         } else {
             showWallet(wallet);
         }
@@ -130,8 +141,10 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
 
     private void showWallet(Wallet wallet) {
         this.wallet = wallet;
-        walletNameTextView.setText(viewModel.getCurrentWalletName());
-        viewModel.observeBalances(wallet);
+        // The view shows the wallet's name; getCurrentWalletName gives the formatted balance,
+        // which availableBalanceTextView shows.
+        walletNameTextView.setText(new AccountRepository(this).getWalletName(wallet.address));
+        sendViewModel.observeBalances(wallet);
     }
 
     private void showBalance(Map<String, String> balances) {
@@ -153,7 +166,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
                 fillAll();
                 break;
             case R.id.sendToBnb:
-                viewModel.openDex(context, DexSymbol.BNB);
+                sendViewModel.openDex(context, DexSymbol.BNB);
                 break;
             case R.id.nextButton:
                 prepareSend();
@@ -166,6 +179,9 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CONTACT && resultCode == Activity.RESULT_OK && data != null) {
             sentToLayout.setText(data.getStringExtra(AddressBookActivity.EXTRA_ADDRESS));
+        } else if (requestCode == REQUEST_GAS && resultCode == Activity.RESULT_OK && data != null) {
+            showConfirmPopup(new GasSettings(new BigInteger(data.getStringExtra(GasSettingsActivity.GAS_PRICE)),
+                    new BigInteger(data.getStringExtra(GasSettingsActivity.GAS_LIMIT))));
         }
     }
 
@@ -202,7 +218,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         }
         toAddress = AddressUtils.formatAddress(toAddress);
         data = TextUtils.isEmpty(remark) ? null : remark.getBytes(StandardCharsets.UTF_8);
-        viewModel.estimateFunctionGas(wallet.address, toAddress, amount,
+        sendViewModel.estimateFunctionGas(wallet.address, toAddress, amount,
                 data == null ? null : Numeric.toHexString(data));
     }
 
@@ -210,7 +226,16 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         gasSettings = settings;
         confirmPopup = new ConfirmTransactionPopup(this, wallet.address, toAddress,
                 AmountUtils.formatAmount(amount) + " " + getString(R.string.big_new), settings, this);
+        confirmPopup.getContentView().findViewById(R.id.feeTextView).setOnClickListener(view -> openGasSettings());
         confirmPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    private void openGasSettings() {
+        confirmPopup.dismiss();
+        Intent intent = new Intent(this, GasSettingsActivity.class);
+        intent.putExtra(GasSettingsActivity.GAS_PRICE, gasSettings.gasPrice.toString());
+        intent.putExtra(GasSettingsActivity.GAS_LIMIT, gasSettings.gasLimit.toString());
+        startActivityForResult(intent, REQUEST_GAS);
     }
 
     @Override
@@ -218,7 +243,7 @@ public class SendActivity extends BaseImplActivity<SendViewModel> implements Pas
         if (confirmPopup != null && confirmPopup.isShowing()) {
             confirmPopup.dismiss();
         }
-        viewModel.sendTransaction(wallet.address, toAddress, amount, gasSettings.gasPrice,
+        sendViewModel.sendTransaction(wallet.address, toAddress, amount, gasSettings.gasPrice,
                 gasSettings.gasLimit, password, data);
     }
 

@@ -11,10 +11,11 @@ import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.utils.PackageUtils;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
+import org.ixribex.newpay.android.views.settings.LanguageSettingsActivity;
 
 /**
  * The launcher. With no wallet stored it shows the version and leads to creating or importing a
- * wallet; otherwise it opens Home.
+ * wallet, or to choosing the app's language; otherwise it opens Home.
  */
 public class WelcomeActivity extends BaseImplActivity {
 
@@ -47,6 +48,9 @@ public class WelcomeActivity extends BaseImplActivity {
                 break;
             case R.id.action_import:
                 startActivity(new Intent(this, ImportWalletActivity.class));
+                break;
+            case R.id.languageTextView:
+                startActivity(new Intent(this, LanguageSettingsActivity.class));
                 break;
         }
     }

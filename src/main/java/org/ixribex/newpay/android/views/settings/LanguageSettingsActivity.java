@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android.views.settings;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
@@ -12,23 +13,25 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
 import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModel;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 /**
  * The language the app shows: the device's, English or Chinese. A new choice is saved, applied
- * to the app's resources, and the app starts again from the home screen.
+ * to the app's resources, and the app starts again from its launcher, so every screen is built
+ * anew in it.
  */
-public class LanguageSettingsActivity extends BaseImplActivity<SwitchNetworkViewModel> {
+public class LanguageSettingsActivity extends BaseImplActivity {
 
     static final String ENGLISH = "en";
     static final String CHINESE = "zh";
 
+    // The factory of the settings view model, as the injector names it.
     @Inject
-    AccountViewModel2 viewModelFactory;
+    AccountViewModel2 viewModel;
 
+    private SwitchNetworkViewModel settings;
     private RadioGroup languageRadioGroup;
 
     @Override
@@ -53,8 +56,8 @@ public class LanguageSettingsActivity extends BaseImplActivity<SwitchNetworkView
 
     @Override
     protected void initViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SwitchNetworkViewModel.class);
-        String language = viewModel.getLanguage();
+        settings = ViewModelProviders.of(this, viewModel).get(SwitchNetworkViewModel.class);
+        String language = settings.getLanguage();
         if (ENGLISH.equals(language)) {
             languageRadioGroup.check(R.id.englishRadioButton);
         } else if (CHINESE.equals(language)) {
@@ -73,9 +76,11 @@ public class LanguageSettingsActivity extends BaseImplActivity<SwitchNetworkView
         } else if (checkedId == R.id.chineseRadioButton) {
             language = CHINESE;
         }
-        viewModel.setLanguage(language);
+        settings.setLanguage(language);
         applyLanguage(language);
-        new ActivityNavigator().open(this, true);
+        Intent launcher = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(launcher);
         finish();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Dagger members injector that assigns an AccountViewModel2 from its provider to
- * LanguageSettingsActivity.viewModelFactory whenever injectMembers runs.
+ * LanguageSettingsActivity.viewModel whenever injectMembers runs.
  */
 package org.ixribex.newpay.android.views.settings;
 
@@ -35,6 +35,6 @@ public final class LanguageSettingsActivity_MembersInjector
 
 		// get is called on every injection, so the instance received follows the provider's
 		// scoping.
-		instance.viewModelFactory = viewModelProvider.get();
+		instance.viewModel = viewModelProvider.get();
 	}
 }

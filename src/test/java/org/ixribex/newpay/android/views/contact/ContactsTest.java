@@ -198,7 +198,7 @@ public class ContactsTest {
         Activity home = openHome(key);
         tap(home.findViewById(R.id.sendLinearLayout));
         Activity send = Robolectric.buildActivity(SendActivity.class, nextStarted(home)).setup().get();
-        await(() -> ((TextView) send.findViewById(R.id.walletNameTextView)).getText().length() > 0);
+        await(() -> ((TextView) send.findViewById(R.id.availableBalanceTextView)).getText().length() > 0);
 
         tap(send, R.id.friendsButton);
         ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();

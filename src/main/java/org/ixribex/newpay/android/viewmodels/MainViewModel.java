@@ -45,6 +45,7 @@ public class MainViewModel extends BaseViewModel {
     private final MutableLiveData<ArrayList<String>> mnemonic = new MutableLiveData<>();
     private final MutableLiveData<String> exportedKey = new MutableLiveData<>();
     private final MutableLiveData<Boolean> walletDeleted = new MutableLiveData<>();
+    private final MutableLiveData<Wallet[]> wallets = new MutableLiveData<>();
 
     public MainViewModel(CreateWalletInteract createWalletInteract,
                          TokenData tokenData,
@@ -136,6 +137,11 @@ public class MainViewModel extends BaseViewModel {
         return walletDeleted;
     }
 
+    // The wallet's mnemonic words, space-separated, as exportedKey.
+    public void exportMnemonic(Wallet wallet, String password) {
+        export(exportInteract.exportMnemonic(wallet, password).map(words -> String.join(" ", words)));
+    }
+
     public void exportPrivateKey(Wallet wallet, String password) {
         export(exportInteract.exportPrivateKey(wallet, password));
     }
@@ -160,6 +166,26 @@ public class MainViewModel extends BaseViewModel {
             loading.postValue(false);
             walletDeleted.postValue(true);
         }, this::handleError);
+    }
+
+    // The stored wallets, oldest first.
+    public LiveData<Wallet[]> wallets() {
+        return wallets;
+    }
+
+    public void fetchWallets() {
+        dispose(disposable);
+        disposable = historyUseCase.fetchWallets().subscribe(wallets::postValue, this::handleError);
+    }
+
+    public String getCurrentAddress() {
+        return walletRepository.getCurrentAddress();
+    }
+
+    // The wallet becomes the current one, stored and for this session.
+    public void setDefaultWallet(Wallet wallet) {
+        walletRepository.setCurrentAddress(wallet.address);
+        WalletHolder.getInstance().setWallet(wallet);
     }
 
     /**

@@ -10,8 +10,8 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Changes the current wallet's password: the key store re-encrypts the key under the new one once
- * the old one opens it.
+ * Changes a wallet's password: the key store re-encrypts the key under the new one once the old
+ * one opens it.
  */
 public class UpdateWalletPasswordViewModel extends BaseViewModel {
 
@@ -37,9 +37,12 @@ public class UpdateWalletPasswordViewModel extends BaseViewModel {
         return passwordChanged;
     }
 
-    public void changePassword(String oldPassword, String newPassword) {
+    // A null wallet means the current one.
+    public void changePassword(Wallet wallet, String oldPassword, String newPassword) {
         loading.postValue(true);
-        Wallet wallet = new Wallet(walletRepository.getCurrentAddress());
+        if (wallet == null) {
+            wallet = new Wallet(walletRepository.getCurrentAddress());
+        }
         disposable = walletRepository2.changePassword(wallet, oldPassword, newPassword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPasswordChanged, this::handleError);

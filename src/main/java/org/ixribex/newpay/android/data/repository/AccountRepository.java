@@ -24,6 +24,11 @@ public class AccountRepository {
         return preferences.getString(CURRENT_ADDRESS, null);
     }
 
+    // Makes the wallet of this address the current one.
+    public void setAddress(String address) {
+        preferences.edit().putString(CURRENT_ADDRESS, address).apply();
+    }
+
     public String getDeviceId() {
         return preferences.getString(DEVICE_ID, null);
     }

@@ -28,13 +28,15 @@ import org.ixribex.newpay.android.widget.PasswordPopup;
 
 /**
  * One wallet's management: rename it, change its password, export its private key, mnemonic or
- * keystore, or delete it. The exports and the delete ask for the wallet's password first.
+ * keystore, or delete it. The exports and the delete ask for the wallet's password first; a wrong
+ * password shows the key store's error.
  */
 public class WalletDetailActivity extends BaseImplActivity implements PasswordCompleteListener {
 
     private static final int ACTION_EXPORT_PRIVATE_KEY = 1;
     private static final int ACTION_EXPORT_KEYSTORE = 2;
     private static final int ACTION_DELETE = 3;
+    private static final int ACTION_EXPORT_MNEMONIC = 4;
 
     @BindView(R.id.centerTitle)
     TextView centerTitle;
@@ -115,8 +117,7 @@ public class WalletDetailActivity extends BaseImplActivity implements PasswordCo
                 startActivity(passwordIntent);
                 break;
             case R.id.exportMnemonicTextView:
-                // The backup screen asks for the password and shows the words.
-                startActivity(new Intent(this, BackupActivity.class));
+                askPassword(ACTION_EXPORT_MNEMONIC);
                 break;
             case R.id.exportPrivateKeyTextView:
                 askPassword(ACTION_EXPORT_PRIVATE_KEY);
@@ -149,6 +150,9 @@ public class WalletDetailActivity extends BaseImplActivity implements PasswordCo
             case ACTION_EXPORT_KEYSTORE:
                 viewModel.exportKeystore(wallet, password);
                 break;
+            case ACTION_EXPORT_MNEMONIC:
+                viewModel.exportMnemonic(wallet, password);
+                break;
             case ACTION_DELETE:
                 viewModel.deleteWallet(wallet, password);
                 break;
@@ -156,7 +160,7 @@ public class WalletDetailActivity extends BaseImplActivity implements PasswordCo
     }
 
     /**
-     * The private key or keystore is shown once, with a button that copies it.
+     * The private key, keystore or mnemonic is shown once, with a button that copies it.
      */
     private void showExportedKey(String key) {
         new AlertDialog.Builder(this)

@@ -9,12 +9,13 @@ import dagger.android.AndroidInjection;
 import javax.inject.Inject;
 
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.viewmodels.UpdateWalletPasswordViewModel;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 /**
- * Changes the current wallet's password: the old one, then the new one twice, which must match;
- * the screen closes once the key is re-encrypted.
+ * Changes a wallet's password (the extra "wallet", else the current wallet): the old one, then the
+ * new one twice, which must match; the screen closes once the key is re-encrypted.
  */
 public class UpdateWalletPasswordActivity extends BaseImplActivity {
 
@@ -25,6 +26,8 @@ public class UpdateWalletPasswordActivity extends BaseImplActivity {
 
     @Inject
     UpdateWalletPasswordViewModel viewModel;
+
+    private Wallet wallet;
 
     @Override
     protected int getLayoutId() {
@@ -39,6 +42,11 @@ public class UpdateWalletPasswordActivity extends BaseImplActivity {
     @Override
     protected void injectDependencies() {
         AndroidInjection.inject(this);
+    }
+
+    @Override
+    protected void readIntentExtras() {
+        wallet = getIntent().getParcelableExtra("wallet");
     }
 
     @Override
@@ -71,7 +79,7 @@ public class UpdateWalletPasswordActivity extends BaseImplActivity {
             showToast(R.string.password_not_match);
             return;
         }
-        viewModel.changePassword(oldPassword, newPassword);
+        viewModel.changePassword(wallet, oldPassword, newPassword);
     }
 
     private void onPasswordChanged() {

@@ -43,7 +43,9 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.UpdateData;
+import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
+import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.ApkInstallUtils;
 import org.ixribex.newpay.android.utils.LogUtils;
@@ -200,6 +202,18 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // so tracking and the same-tab check run as they do for a real tap.
         if (eventMessage.type == 17) {
             nodeLinearLayout.callOnClick();
+        }
+    }
+
+    // The wallet list posts the wallet picked there (type 6) as it opens this screen, which then
+    // shows that wallet: it becomes the current one before the tabs read it.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onWalletPicked(EventMessage eventMessage) {
+        if (eventMessage.type == 6) {
+            EventBus.getDefault().removeStickyEvent(eventMessage);
+            Wallet wallet = (Wallet) eventMessage.message;
+            accountRepository.setAddress(wallet.address);
+            WalletHolder.getInstance().setWallet(wallet);
         }
     }
 

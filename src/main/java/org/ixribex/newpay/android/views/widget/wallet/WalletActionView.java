@@ -87,6 +87,7 @@ public class WalletActionView extends BaseViewHolder<Wallet> implements View.OnC
             if (defaultListener != null) defaultListener.onSetDefault(wallet);
         } else if (id == R.id.delete_action) {
             if (deleteListener != null) {
+                deleteListener.onDelete(wallet);
             }
         } else if (id == R.id.export_action) {
             if (exportListener != null) exportListener.onExport(wallet);

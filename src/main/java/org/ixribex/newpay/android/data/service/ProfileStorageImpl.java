@@ -61,10 +61,15 @@ public class ProfileStorageImpl implements BalanceService {
         }).subscribeOn(Schedulers.io());
     }
 
+    // The server's records carry no access key (only the restore hands it out): a record without
+    // one keeps the key stored for the address.
     @Override
     public Single<ProfileInfo> updateProfile(String address, ProfileInfo profile) {
         return Single.defer(() -> {
             profile.address = address;
+            if (profile.accessKey == null && file(address).isFile()) {
+                profile.accessKey = getProfile(address).blockingGet().accessKey;
+            }
             return saveProfile(profile);
         });
     }

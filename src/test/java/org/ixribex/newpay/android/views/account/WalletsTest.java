@@ -234,13 +234,6 @@ public class WalletsTest {
         await(() -> text(dailyTab, R.id.summaryWalletNameTextView).equals("Daily"));
     }
 
-    @Test
-    public void listWithNoWalletLeadsToTheWelcomeScreen() {
-        WalletsListActivity walletsList = open(WalletsListActivity.class, new Intent());
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(walletsList).getComponent().getClassName());
-        assertTrue(walletsList.isFinishing());
-    }
-
     // ---- 2. the wallets with their actions ----------------------------------------------------
 
     @Test
@@ -316,6 +309,7 @@ public class WalletsTest {
         WalletsListActivity walletsList = follow(detail, WalletsListActivity.class);
         assertNull(new AccountRepository(App.getContext()).getAddress());
         assertEquals(WelcomeActivity.class.getName(), nextStarted(walletsList).getComponent().getClassName());
+        assertTrue(walletsList.isFinishing());
     }
 
     // ---- 4. renaming --------------------------------------------------------------------------

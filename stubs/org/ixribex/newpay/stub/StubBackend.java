@@ -458,4 +458,7 @@ public class StubBackend {
         for (int i = 0; i < payload.length && payload[i] == 0; i++) out.insert(0, '1');
         return "NEW" + out;
     }
+
+    /** Whether sign_r/sign_s over the request's sign_message recover to this address. */
+    static boolean signed(String address, Request r) { return signedBy(address, r); }
 }

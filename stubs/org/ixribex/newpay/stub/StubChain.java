@@ -222,4 +222,11 @@ public class StubChain {
         return d == null || d.isJsonNull() ? "0x" : d.getAsString();
     }
     private static byte[] hexBytes(String hex) { return Numeric.hexStringToByteArray(hex); }
+
+    /** Moves wei from one account to another without a transaction, as a contract pays out. */
+    public synchronized void transfer(String from, String to, BigInteger wei) {
+        if (balanceOf(from).compareTo(wei) < 0) throw new RpcError("insufficient funds");
+        balances.put(norm(from), balanceOf(from).subtract(wei));
+        fund(to, wei);
+    }
 }

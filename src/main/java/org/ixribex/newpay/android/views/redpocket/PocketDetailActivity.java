@@ -245,7 +245,7 @@ public class PocketDetailActivity extends BaseImplActivity<RedPocketViewModel> {
             // share
             SharePocketData data = new SharePocketData(pocketDetail.giverAvatar,
                     pocketDetail.giverName,
-                    pocketDetail.pocketType,
+                    pocketDetail.pocketReceiveType,
                     pocketDetail.pocketMessage,
                     AppConfig.POCKET_SHARE_URL + pocketId,
                     null,

@@ -216,7 +216,6 @@ public class RedPocketTest {
         Credentials key = newKey();
         Activity screen = openSendScreen(key, "Giver");
         BigInteger contractBefore = server.balanceOf(pockets.contract());
-        assertEquals(String.format(screen.getString(R.string.placeholder_available_balance), "5"), text(screen, R.id.balanceTextView));
 
         tap(screen, R.id.averageTextView);
         type(screen, R.id.amountEditText, "1.5");

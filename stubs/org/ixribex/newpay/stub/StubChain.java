@@ -258,4 +258,10 @@ public class StubChain {
     public synchronized void onApplied(Consumer<JsonObject> listener) { appliedListeners.add(listener); }
     /** The block of this hash (eth_getBlockByHash object without full transactions), or null. */
     public synchronized JsonObject block(String hash) { return blocks.get(hash.toLowerCase()); }
+    /** Moves wei from one account to another without a transaction, as a contract pays out. */
+    public synchronized void transfer(String from, String to, BigInteger wei) {
+        if (balanceOf(from).compareTo(wei) < 0) throw new RpcError("insufficient funds");
+        balances.put(norm(from), balanceOf(from).subtract(wei));
+        fund(to, wei);
+    }
 }

@@ -142,6 +142,7 @@ public class StubServer {
             server.backendState.register(server);
             new StubTransfers().register(server);
             new StubStaking().register(server);
+            StubPockets.register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

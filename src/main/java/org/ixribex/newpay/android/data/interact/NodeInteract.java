@@ -100,18 +100,18 @@ public class NodeInteract {
 
     /**
      * Vote, cancel and change calls share VoteParams; which action happens depends only on the
-     * method called: vote/vote/, vote/quit/ and vote/change/.
+     * method called: vote/vote/, vote/change/ (ApiService.cancelVote) and vote/quit/.
      */
     public Observable<BaseResponse> vote(VoteParams request) {
         return nodeService.revokeVote(request);
     }
 
     public Observable<BaseResponse> cancelVote(VoteParams request) {
-        return nodeService.revokeVoteAlt(request);
+        return nodeService.cancelVote(request);
     }
 
     public Observable<BaseResponse> changeVote(VoteParams request) {
-        return nodeService.cancelVote(request);
+        return nodeService.revokeVoteAlt(request);
     }
 
     /**

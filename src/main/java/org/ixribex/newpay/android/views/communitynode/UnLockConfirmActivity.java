@@ -105,7 +105,8 @@ public class UnLockConfirmActivity extends BaseImplActivity<CommunityNodeViewMod
         viewModel.getAssetInfo().observe(this, this::showLockedAmount);
         viewModel.getSignature().observe(this, this::onPasswordSigned);
         viewModel.getMessageSignature().observe(this, this::onKeySignature);
-        viewModel.getUnvoteResult().observe(this, this::showQuitResult);
+        // changeVote is the view model's request that reaches vote/quit/ (NodeInteract.changeVote).
+        viewModel.getChangeVoteResult().observe(this, this::showQuitResult);
         viewModel.getQuitCandidateResult().observe(this, this::showQuitResult);
         viewModel.loadWalletAddress();
     }
@@ -150,7 +151,7 @@ public class UnLockConfirmActivity extends BaseImplActivity<CommunityNodeViewMod
                     viewModel.quitCandidate(new QuitCandidateParams(profileInfo.candidateNodeId,
                             profileInfo.newid, nonce, r, s));
                 } else {
-                    viewModel.unvote(new VoteParams(profileInfo.voteNodeId, profileInfo.newid,
+                    viewModel.changeVote(new VoteParams(profileInfo.voteNodeId, profileInfo.newid,
                             nonce, r, s));
                 }
                 break;

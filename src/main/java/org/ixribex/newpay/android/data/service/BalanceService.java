@@ -28,7 +28,7 @@ public interface BalanceService {
 
     /**
      * Stores the profile under the given address (which it takes as its own), replacing the
-     * record there; emits it.
+     * record there; a profile without an access key keeps the stored one. Emits it.
      */
     Single<ProfileInfo> updateProfile(String address, ProfileInfo profile);
 

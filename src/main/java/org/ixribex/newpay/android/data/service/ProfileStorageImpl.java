@@ -65,7 +65,14 @@ public class ProfileStorageImpl implements BalanceService {
     public Single<ProfileInfo> updateProfile(String address, ProfileInfo profile) {
         return Single.defer(() -> {
             profile.address = address;
-            return saveProfile(profile);
+            // A profile from the server carries no access key: the stored one stays.
+            if (profile.accessKey != null || !file(address).isFile()) {
+                return saveProfile(profile);
+            }
+            return getProfile(address).flatMap(stored -> {
+                profile.accessKey = stored.accessKey;
+                return saveProfile(profile);
+            });
         });
     }
 

@@ -458,4 +458,11 @@ public class StubBackend {
         for (int i = 0; i < payload.length && payload[i] == 0; i++) out.insert(0, '1');
         return "NEW" + out;
     }
+
+    // ---- accessors for the other stand-in endpoint classes ------------------------------------
+
+    /** The NewID named by the request's newid, whose access key signed it (else Fail). */
+    public synchronized NewId signedNewId(Request r) { return signed(r); }
+    /** The current voting round's id, or null when none is set. */
+    public synchronized Integer currentRound() { return currentRound; }
 }

@@ -222,4 +222,7 @@ public class StubChain {
         return d == null || d.isJsonNull() ? "0x" : d.getAsString();
     }
     private static byte[] hexBytes(String hex) { return Numeric.hexStringToByteArray(hex); }
+
+    /** Applies a signed raw transaction (hex) as eth_sendRawTransaction does; returns it as eth_getTransactionByHash shows it. */
+    public synchronized JsonObject sendRawTransaction(String hex) { return txs.get(send(hexBytes(hex))); }
 }

@@ -123,7 +123,8 @@ public class NodeRankAdapter extends RecyclerView.Adapter {
             roundText.setText(getFormattedString(R.string.placeholder_round_status, datum.roundId,
                     ResourceUtils.getStatusText(datum.status)));
             voteRankText.setText(getFormattedString(R.string.placeholder_vote_rank, datum.votes, datum.rank));
-            // The reward is raw-unit text; toIntegerString makes sure BigInteger can read it.
+            // The reward value is first turned into an integer string; if that string is not a
+            // valid integer, the BigInteger constructor throws NumberFormatException.
             BigInteger rewardAmount = new BigInteger(AmountUtils.toIntegerString(datum.rewardRokens));
             String rewardToken = AmountUtils.formatAmount(rewardAmount);
             rewardText.setText(String.format("%s NEW", rewardToken));

@@ -6,10 +6,12 @@
 // Requests that change state are signed with the NewID's access key (sign_message, sign_r,
 // sign_s, checked by StubBackend); those that lock value carry a signed raw transaction (tx)
 // that is applied on StubChain and must send that value from the NewID's wallet to the node or
-// vote contract. Amounts on the wire: conditions, tx and ChangeLockedParams in wei, stakes in
+// vote contract. Each stake change is also kept as a staking record (action, amount, time) of the
+// node, of the NewID's vote, and of its pending stakes when it leaves one. Amounts on the wire: conditions, tx and ChangeLockedParams in wei, stakes in
 // decimal NEW, rewards in wei, times in Unix seconds, votes as whole NEW voted for a node.
 // Statuses: a node ranked 1..SEATS is elected (1), the next SEATS backup (2), the rest 3; a quit
-// node's owner has candidate status 3; a vote on a quit node is stale (vote status -3).
+// node's owner has candidate status 3; a vote on a quit node is stale (vote status -3). A stake
+// changes once a round (can_vote_add, can_candidate_add), again after endRound.
 package org.ixribex.newpay.stub;
 
 import com.google.gson.JsonArray;
@@ -55,6 +57,10 @@ public class StubNodes {
     private final Map<String, String> votes = new LinkedHashMap<>();          // newid -> node id voted for
     private final Map<String, BigInteger> voteRewards = new LinkedHashMap<>(); // newid -> wei
     private final Map<String, List<JsonObject>> voteRecords = new LinkedHashMap<>(); // newid -> newest first
+    // staking records, newest first: of a node (by node id), of a NewID's vote and its pending stakes (by newid)
+    private final Map<String, List<JsonObject>> nodeStaking = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> voteStaking = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> pending = new LinkedHashMap<>();
 
     private StubNodes(StubServer s) {
         ids = s.backendState();
@@ -83,6 +89,9 @@ public class StubNodes {
         s.backend(vote + "user/profile", r -> n.userVotes(r));
         s.backend(vote + "user/staking/add", r -> n.add(r, false));
         s.backend(vote + "user/staking/reduce", r -> n.reduce(r, false));
+        s.backend(node + "staking/list", r -> n.records(n.nodeStaking, required(r, "node_id"), r));
+        s.backend(vote + "user/staking/list", r -> n.records(n.voteStaking, required(r, "newid"), r));
+        s.backend(vote + "user/staking/pending", r -> n.records(n.pending, required(r, "newid"), r));
     }
 
     /** The node state of this server. */
@@ -95,7 +104,8 @@ public class StubNodes {
         NewId id = ids.newId(owner);
         if (id == null) throw new IllegalArgumentException("no NewID " + owner);
         Node n = newNode(nodeId, id.newid, "http://example.org/" + nodeId, "Node " + nodeId, country);
-        ids.update(id.newid, i -> { i.node = stakeNew; i.candidateNodeId = nodeId; i.candidateStatus = 1; });
+        ids.update(id.newid, i -> { i.node = stakeNew; i.candidateNodeId = nodeId; i.candidateStatus = 1; i.canCandidateAdd = true; });
+        record(nodeStaking, nodeId, "Apply", wei(stakeNew));
         rerank();
         return n;
     }
@@ -104,7 +114,8 @@ public class StubNodes {
     public synchronized void addVote(String voter, String nodeId, String stakeNew) {
         String newid = ids.newId(voter).newid;
         votes.put(newid, node(nodeId).nodeId);
-        ids.update(newid, i -> { i.vote = stakeNew; i.voteStatus = 1; i.canVoteChange = true; });
+        ids.update(newid, i -> { i.vote = stakeNew; i.voteStatus = 1; i.canVoteChange = true; i.canVoteAdd = true; });
+        record(voteStaking, newid, "Vote " + nodeId, wei(stakeNew));
         rerank();
     }
 
@@ -112,7 +123,11 @@ public class StubNodes {
     public synchronized void quitNode(String nodeId) {
         Node n = node(nodeId);
         n.quit = true;
-        ids.update(n.owner, i -> { i.nodePending = add(i.nodePending, wei(i.node)); i.node = "0"; i.candidateStatus = 3; i.candidateRank = 0; });
+        BigInteger stake = wei(ids.newId(n.owner).node);
+        record(nodeStaking, nodeId, "Quit", stake);
+        record(pending, n.owner, "Quit node " + nodeId, stake);
+        ids.update(n.owner, i -> { i.nodePending = add(i.nodePending, wei(i.node)); i.node = "0"; i.candidateStatus = 3; i.candidateRank = 0;
+            i.canCandidateAdd = false; });
         for (Map.Entry<String, String> v : votes.entrySet()) {
             if (v.getValue().equals(n.nodeId)) ids.update(v.getKey(), i -> { i.voteNodeId = null; i.voteStatus = -3; i.voteRank = 0; });
         }
@@ -129,6 +144,7 @@ public class StubNodes {
         List<Node> ranked = ranked();
         for (int i = 0; i < ranked.size(); i++) {
             Node n = ranked.get(i);
+            ids.update(n.owner, id -> id.canCandidateAdd = true);
             int status = status(i + 1);
             BigInteger earned = status == 1 ? reward : BigInteger.ZERO;
             n.totalRounds++;
@@ -139,6 +155,7 @@ public class StubNodes {
             BigInteger voted = wei(String.valueOf(votedFor(n)));
             for (Map.Entry<String, String> v : votes.entrySet()) {
                 if (!v.getValue().equals(n.nodeId)) continue;
+                ids.update(v.getKey(), id -> id.canVoteAdd = true);
                 String stake = ids.newId(v.getKey()).vote;
                 BigInteger share = voted.signum() == 0 ? BigInteger.ZERO : earned.multiply(wei(stake)).divide(voted);
                 voteRewards.merge(v.getKey(), share, BigInteger::add);
@@ -190,7 +207,8 @@ public class StubNodes {
         n.url = r.field("url");
         n.summary = summary;
         n.country = country;
-        ids.update(id.newid, i -> { i.node = add(i.node, value); i.candidateNodeId = nodeId; i.candidateStatus = 1; });
+        ids.update(id.newid, i -> { i.node = add(i.node, value); i.candidateNodeId = nodeId; i.candidateStatus = 1; i.canCandidateAdd = true; });
+        record(nodeStaking, nodeId, "Apply", value);
         rerank();
         return null;
     }
@@ -237,10 +255,14 @@ public class StubNodes {
     /** Adds to the NewID's node or vote stake: the tx sends the amount to the contract. */
     private synchronized Object add(Request r, boolean toNode) {
         NewId id = ids.signedNewId(r);
-        if (toNode ? own(id) == null || own(id).quit : !votes.containsKey(id.newid)) throw new Fail(toNode ? "no node" : "no vote");
+        changeable(id, toNode);
         BigInteger amount = amount(r, toNode ? NODE_CHANGE_MINIMUM : VOTE_CHANGE_MINIMUM);
         pay(id, r, toNode ? NODE_CONTRACT : VOTE_CONTRACT, amount);
-        ids.update(id.newid, i -> { if (toNode) i.node = add(i.node, amount); else i.vote = add(i.vote, amount); });
+        ids.update(id.newid, i -> {
+            if (toNode) { i.node = add(i.node, amount); i.canCandidateAdd = false; }
+            else { i.vote = add(i.vote, amount); i.canVoteAdd = false; }
+        });
+        record(toNode ? nodeStaking : voteStaking, toNode ? own(id).nodeId : id.newid, "Add", amount);
         rerank();
         return null;
     }
@@ -248,14 +270,16 @@ public class StubNodes {
     /** Moves part of the stake to pending; what stays must keep the minimum. */
     private synchronized Object reduce(Request r, boolean ofNode) {
         NewId id = ids.signedNewId(r);
-        if (ofNode ? own(id) == null || own(id).quit : !votes.containsKey(id.newid)) throw new Fail(ofNode ? "no node" : "no vote");
+        changeable(id, ofNode);
         BigInteger amount = amount(r, ofNode ? NODE_CHANGE_MINIMUM : VOTE_CHANGE_MINIMUM);
         BigInteger left = wei(ofNode ? id.node : id.vote).subtract(amount);
         if (left.compareTo(ofNode ? NODE_MINIMUM : VOTE_MINIMUM) < 0) throw new Fail("the stake left is below the minimum");
         ids.update(id.newid, i -> {
-            if (ofNode) { i.node = fromWei(left); i.nodePending = add(i.nodePending, amount); }
-            else { i.vote = fromWei(left); i.votePending = add(i.votePending, amount); }
+            if (ofNode) { i.node = fromWei(left); i.nodePending = add(i.nodePending, amount); i.canCandidateAdd = false; }
+            else { i.vote = fromWei(left); i.votePending = add(i.votePending, amount); i.canVoteAdd = false; }
         });
+        record(ofNode ? nodeStaking : voteStaking, ofNode ? own(id).nodeId : id.newid, "Reduce", amount);
+        record(pending, id.newid, ofNode ? "Reduce node" : "Reduce vote", amount);
         rerank();
         return null;
     }
@@ -277,7 +301,8 @@ public class StubNodes {
         BigInteger value = pay(id, r, VOTE_CONTRACT, null);
         if (value.compareTo(VOTE_MINIMUM) < 0) throw new Fail("below the minimum vote");
         votes.put(id.newid, n.nodeId);
-        ids.update(id.newid, i -> { i.vote = add(i.vote, value); i.voteStatus = 1; i.canVoteChange = true; });
+        ids.update(id.newid, i -> { i.vote = add(i.vote, value); i.voteStatus = 1; i.canVoteChange = true; i.canVoteAdd = true; });
+        record(voteStaking, id.newid, "Vote " + n.nodeId, value);
         rerank();
         return null;
     }
@@ -291,6 +316,7 @@ public class StubNodes {
         if (old.equals(n.nodeId)) throw new Fail("the vote is on that node already");
         votes.put(id.newid, n.nodeId);
         ids.update(id.newid, i -> i.voteStatus = 1);
+        record(voteStaking, id.newid, "Vote " + n.nodeId, wei(id.vote));
         rerank();
         return null;
     }
@@ -299,8 +325,10 @@ public class StubNodes {
     private synchronized Object quitVote(Request r) {
         NewId id = ids.signedNewId(r);
         if (votes.remove(id.newid) == null) throw new Fail("no vote");
+        record(voteStaking, id.newid, "Quit", wei(id.vote));
+        record(pending, id.newid, "Quit vote", wei(id.vote));
         ids.update(id.newid, i -> { i.votePending = add(i.votePending, wei(i.vote)); i.vote = "0";
-            i.voteNodeId = null; i.voteStatus = 0; i.voteRank = 0; i.canVoteChange = false; });
+            i.voteNodeId = null; i.voteStatus = 0; i.voteRank = 0; i.canVoteChange = false; i.canVoteAdd = false; });
         return null;
     }
 
@@ -312,6 +340,15 @@ public class StubNodes {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    private static void record(Map<String, List<JsonObject>> records, String key, String action, BigInteger amount) {
+        records.computeIfAbsent(key, k -> new ArrayList<>()).add(0,
+                obj("action", action, "amount", fromWei(amount), "created_at", System.currentTimeMillis() / 1000));
+    }
+
+    private synchronized JsonObject records(Map<String, List<JsonObject>> records, String key, Request r) {
+        return page(records.getOrDefault(key, List.of()), r, "data");
+    }
 
     private Node newNode(String nodeId, String owner, String url, String summary, String country) {
         if (nodes.containsKey(nodeId)) throw new IllegalArgumentException("node exists: " + nodeId);
@@ -329,6 +366,12 @@ public class StubNodes {
     private Node own(NewId id) {
         for (Node n : nodes.values()) if (n.owner.equals(id.newid)) return n;
         return null;
+    }
+
+    /** A stake changes once a round, on a node that has not quit or a vote. */
+    private void changeable(NewId id, boolean node) {
+        if (node ? own(id) == null || own(id).quit : !votes.containsKey(id.newid)) throw new Fail(node ? "no node" : "no vote");
+        if (!(node ? id.canCandidateAdd : id.canVoteAdd)) throw new Fail("the stake was changed this round");
     }
 
     private Node active(Request r) {

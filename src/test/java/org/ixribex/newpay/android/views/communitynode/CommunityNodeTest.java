@@ -26,6 +26,8 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
@@ -34,6 +36,7 @@ import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
+import org.ixribex.newpay.android.views.account.LockedDetailActivity;
 import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.base.ConfirmActivity;
 import org.ixribex.newpay.android.views.home.HomeActivity;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.Keys;
@@ -69,6 +73,7 @@ public class CommunityNodeTest {
     private static StubNodes nodes;
 
     private final String run = Long.toString(System.nanoTime(), 36);
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private Credentials key;
     private StubBackend.NewId me;
 
@@ -93,7 +98,20 @@ public class CommunityNodeTest {
         me = server.backendState().registerNewId(key.getAddress(), "Me " + run);
     }
 
+    // The screens a test made end with it, so that no answer still on its way reaches them later.
+    @After
+    public void destroyScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** Creates the screen as Android would and keeps it for destroyScreens. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
 
     private static Credentials newKey() {
         try {
@@ -117,15 +135,15 @@ public class CommunityNodeTest {
         server.backendState().setRound(40, now - 3_600_000L, now + 3_600_000L);
         server.fund(key.getAddress(), wei(balance));
 
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        Activity welcome = start(WelcomeActivity.class, new Intent());
         tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
+        Activity importScreen = start(ImportWalletActivity.class, nextStarted(welcome));
         tap(importScreen, R.id.privateKeyRadioButton);
         ((EditText) importScreen.findViewById(R.id.contentEditText))
                 .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
         ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
         tap(importScreen, R.id.importButton);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
+        Activity home = start(HomeActivity.class, nextStarted(importScreen));
 
         await(() -> text(home, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
         await(() -> home.findViewById(R.id.verifyNewidLayout).isShown());
@@ -137,10 +155,10 @@ public class CommunityNodeTest {
     }
 
     /** The screen the activity started last, of this type, created as Android would. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    private <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = nextStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     private static String text(Activity activity, int id) {
@@ -201,23 +219,27 @@ public class CommunityNodeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** The card of the node list whose title is this (my node, my vote). */
-    private static View card(Activity list, int title) {
+    /**
+     * The view of the node list's card with this title (my node, my vote) once it shows; the
+     * pages are made again whenever the cards change, so it is looked up each time.
+     */
+    private static View card(Activity list, int title, int id) {
         ViewPager pager = list.findViewById(R.id.cardPager);
         View[] found = new View[1];
         await(() -> {
             frames();
+            found[0] = null;
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (text(page.findViewById(R.id.titleTip)).equals(list.getString(title))) found[0] = page;
+                if (text(page.findViewById(R.id.titleTip)).equals(list.getString(title))) found[0] = page.findViewById(id);
             }
-            return found[0] != null;
+            return found[0] != null && found[0].isShown();
         });
         return found[0];
     }
 
     /** Picks the first country of the state code screen the form opened. */
-    private static String pickCountry(Activity form) {
+    private String pickCountry(Activity form) {
         StateCodeActivity picker = open(form, StateCodeActivity.class);
         ListView countries = picker.findViewById(R.id.stateCodeListView);
         shadowOf(countries).performItemClick(0);
@@ -244,10 +266,8 @@ public class CommunityNodeTest {
         tap(home.findViewById(R.id.communityNodeLayout));
         Activity list = open(home, CommunityNodeListActivity.class);
         await(() -> text(list, R.id.roundTextView).contains("40"));
-        View myNode = card(list, R.string.text_my_node);
-        await(() -> myNode.findViewById(R.id.applyNodeTextView).isShown());
-        View myVote = card(list, R.string.text_my_vote);
-        assertEquals(list.getString(R.string.text_no_vote), text(myVote.findViewById(R.id.tipContentTextView)));
+        card(list, R.string.text_my_node, R.id.applyNodeTextView);
+        assertEquals(list.getString(R.string.text_no_vote), text(card(list, R.string.text_my_vote, R.id.tipContentTextView)));
 
         RecyclerView rows = list.findViewById(R.id.nodeRecycler);
         await(() -> {
@@ -263,14 +283,13 @@ public class CommunityNodeTest {
         assertEquals(10, event.type);
         assertEquals(top, event.message);
 
-        tap(myNode.findViewById(R.id.applyNodeTextView));
+        tap(card(list, R.string.text_my_node, R.id.applyNodeTextView));
         assertEquals(ApplyCommunityNodeActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 
     private Activity detail(Activity from, String nodeId) {
         EventBus.getDefault().postSticky(new EventMessage<>(10, nodeId));
-        return Robolectric.buildActivity(CommunityNodeDetailActivity.class,
-                new Intent(from, CommunityNodeDetailActivity.class)).setup().get();
+        return start(CommunityNodeDetailActivity.class, new Intent(from, CommunityNodeDetailActivity.class));
     }
 
     @Test
@@ -327,7 +346,7 @@ public class CommunityNodeTest {
 
     private Activity voteScreen(Activity home, String nodeId) {
         Intent intent = new Intent(home, VoteActionActivity.class).putExtra("EXTRA_NODE_ID", nodeId);
-        Activity vote = Robolectric.buildActivity(VoteActionActivity.class, intent).setup().get();
+        Activity vote = start(VoteActionActivity.class, intent);
         await(() -> vote.findViewById(R.id.nextButton).isEnabled());
         return vote;
     }
@@ -432,9 +451,7 @@ public class CommunityNodeTest {
     private Activity applyScreen(Activity home) {
         tap(home.findViewById(R.id.communityNodeLayout));
         Activity list = open(home, CommunityNodeListActivity.class);
-        View myNode = card(list, R.string.text_my_node);
-        await(() -> myNode.findViewById(R.id.applyNodeTextView).isShown());
-        tap(myNode.findViewById(R.id.applyNodeTextView));
+        tap(card(list, R.string.text_my_node, R.id.applyNodeTextView));
         Activity apply = open(list, ApplyCommunityNodeActivity.class);
         await(() -> apply.findViewById(R.id.actionApply).isEnabled());
         tap(apply, R.id.actionApply);
@@ -496,9 +513,7 @@ public class CommunityNodeTest {
         Activity home = home("300");
         tap(home.findViewById(R.id.communityNodeLayout));
         Activity list = open(home, CommunityNodeListActivity.class);
-        View myNode = card(list, R.string.text_my_node);
-        await(() -> myNode.findViewById(R.id.reApplyNodeTextView).isShown());
-        tap(myNode.findViewById(R.id.reApplyNodeTextView));
+        tap(card(list, R.string.text_my_node, R.id.reApplyNodeTextView));
         Activity reapply = open(list, ReApplyCommunityNodeActivity.class);
 
         assertEquals(nodeId, field(reapply, R.id.nodeName).getEditText());
@@ -534,7 +549,7 @@ public class CommunityNodeTest {
         RecyclerView rewards = mine.findViewById(R.id.rewardRecycler);
         await(() -> {
             frames();
-            return rewards.findViewHolderForAdapterPosition(0) != null
+            return rewards.getAdapter().getItemCount() > 1 && rewards.findViewHolderForAdapterPosition(0) != null
                     && text(rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lockedAmountTextView)).equals("180 NEW");
         });
         tap(mine, R.id.detailTextView);
@@ -562,9 +577,13 @@ public class CommunityNodeTest {
 
     // ---- 9. locked stakes ---------------------------------------------------------------------
 
-    private Activity changeLocked(Activity home, int type) {
-        Intent intent = new Intent(home, ChangeLockedActivity.class).putExtra("CHANGE_LOCKED_TYPE", type);
-        Activity screen = Robolectric.buildActivity(ChangeLockedActivity.class, intent).setup().get();
+    /** The change screen that a button of the vote's or node's locked detail opens. */
+    private Activity changeLocked(Activity home, String lockedType, int button) {
+        Intent intent = new Intent(home, LockedDetailActivity.class).putExtra("EXTRA_LOCKED_TYPE", lockedType);
+        Activity locked = start(LockedDetailActivity.class, intent);
+        await(() -> locked.findViewById(button).isShown());
+        tap(locked, button);
+        Activity screen = open(locked, ChangeLockedActivity.class);
         await(() -> screen.findViewById(R.id.nextButton).isEnabled());
         return screen;
     }
@@ -577,7 +596,7 @@ public class CommunityNodeTest {
         nodes.addNode(own, me.newid, "+1", "130");
         Activity home = home("50");
 
-        Activity add = changeLocked(home, 1);
+        Activity add = changeLocked(home, "VOTE", R.id.addLockedTextView);
         assertEquals(voted, text(add, R.id.nameTextView));
         assertEquals(String.format(add.getString(R.string.placeholder_current_locked), "15"), text(add, R.id.currentLockedTextView));
         type(add, R.id.amountEditText, "5");
@@ -586,7 +605,7 @@ public class CommunityNodeTest {
         assertConfirmed(add, R.string.add_staking_for_vote);
         assertEquals("20", server.backendState().newId(me.newid).vote);
 
-        Activity reduce = changeLocked(home, 4);
+        Activity reduce = changeLocked(home, "NODE", R.id.reduceLockedTextView);
         assertEquals(own, text(reduce, R.id.nameTextView));
         type(reduce, R.id.amountEditText, "20");
         tap(reduce, R.id.nextButton);
@@ -600,7 +619,7 @@ public class CommunityNodeTest {
     public void reducingKeepsTheMinimumStakeAndTheMinimumChange() {
         nodes.addNode("keep-" + run, me.newid, "+1", "130");
         Activity home = home("5");
-        Activity reduce = changeLocked(home, 4);
+        Activity reduce = changeLocked(home, "NODE", R.id.reduceLockedTextView);
 
         tap(reduce, R.id.nextButton);
         assertEquals(reduce.getString(R.string.not_null_amount), ShadowToast.getTextOfLatestToast());
@@ -618,7 +637,7 @@ public class CommunityNodeTest {
     @Test
     public void fillInNodeReturnsTheFormOnceTheServerHasNoSuchNode() {
         Activity home = home("5");
-        Activity fill = Robolectric.buildActivity(FillInNodeActivity.class, new Intent(home, FillInNodeActivity.class)).setup().get();
+        Activity fill = start(FillInNodeActivity.class, new Intent(home, FillInNodeActivity.class));
         await(() -> fill.findViewById(R.id.nextButton).isEnabled());
         type(fill, R.id.nodeName, "fill-" + run);
         type(fill, R.id.summary, "Filled in");

@@ -461,4 +461,10 @@ public class StubBackend {
 
     /** Whether sign_r/sign_s over the request's sign_message recover to this address. */
     static boolean signed(String address, Request r) { return signedBy(address, r); }
+    // ---- accessors for the other stand-in endpoint classes ------------------------------------
+
+    /** The NewID named by the request's newid, whose access key signed it (else Fail). */
+    public synchronized NewId signedNewId(Request r) { return signed(r); }
+    /** The current voting round's id, or null when none is set. */
+    public synchronized Integer currentRound() { return currentRound; }
 }

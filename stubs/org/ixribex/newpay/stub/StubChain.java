@@ -264,4 +264,6 @@ public class StubChain {
         balances.put(norm(from), balanceOf(from).subtract(wei));
         fund(to, wei);
     }
+    /** Applies a signed raw transaction (hex) as eth_sendRawTransaction does; returns it as eth_getTransactionByHash shows it. */
+    public synchronized JsonObject sendRawTransaction(String hex) { return txs.get(send(hexBytes(hex))); }
 }

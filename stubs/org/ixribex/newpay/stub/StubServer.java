@@ -143,6 +143,7 @@ public class StubServer {
             new StubTransfers().register(server);
             new StubStaking().register(server);
             StubPockets.register(server);
+            StubNodes.register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

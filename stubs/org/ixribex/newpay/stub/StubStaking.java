@@ -75,7 +75,7 @@ public class StubStaking {
         if (change.signum() < 0) record("pending:" + key[1], kind + " release", size, now + RELEASE_SECONDS);
     }
 
-    private void record(String key, String action, String amount, long time) {
+    synchronized void record(String key, String action, String amount, long time) {
         JsonObject o = new JsonObject();
         o.addProperty("action", action);
         o.addProperty("amount", amount);

@@ -8,11 +8,15 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
+import java.math.BigInteger;
+
 import org.ixribex.newpay.android.R;
+import org.ixribex.newpay.android.data.entity.response.RewardTokenHistory;
 import org.ixribex.newpay.android.utils.AmountUtils;
 
 /**
- * The bubble over the selected point of the mining chart: the NF of that round.
+ * The bubble over the selected point of the mining chart: the NF of that round, from the reward
+ * the entry carries (raw units, as MiningActivity reads it).
  */
 public class MiningMarkerView extends MarkerView {
 
@@ -25,7 +29,8 @@ public class MiningMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
-        valueText.setText(String.format("%s %s", AmountUtils.formatAmount(String.valueOf(entry.getY())),
+        RewardTokenHistory.RewardToken reward = (RewardTokenHistory.RewardToken) entry.getData();
+        valueText.setText(String.format("%s %s", AmountUtils.formatAmount(new BigInteger(AmountUtils.toIntegerString(reward.rewardNf))),
                 getContext().getString(R.string.text_nf)));
         super.refreshContent(entry, highlight);
     }

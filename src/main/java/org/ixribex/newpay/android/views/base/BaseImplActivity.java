@@ -123,6 +123,10 @@ public abstract class BaseImplActivity<T> extends AppCompatActivity {
         }
     }
 
+    protected void setTitleRes(@StringRes int titleRes) {
+        setTitleText(getString(titleRes));
+    }
+
     protected void showLoading(boolean isLoading) {
         showProgress(isLoading, null);
     }

@@ -2,12 +2,10 @@ package org.ixribex.newpay.android.views.incentive;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.support.annotation.StringRes;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -139,13 +137,6 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
         };
         receivedNewRecyclerView.addOnScrollListener(scrollListener);
         adapter.setFooterListener(this::loadNextPage);
-    }
-
-    private void setTitleRes(@StringRes int titleRes) {
-        TextView titleView = findViewById(R.id.centerTitle);
-        if (titleView != null) {
-            titleView.setText(titleRes);
-        }
     }
 
     private void refreshFromFirstPage() {

@@ -131,11 +131,12 @@ public class StubChain {
         BigInteger value = num(f.get(4));
         byte[] data = bytes(f.get(5));
         BigInteger v = num(f.get(6));
+        String sealedBy = otherSender == null ? null : otherSender.apply(f);
 
         // the signed message: the six fields, plus (chainId, empty, empty) under EIP-155
         List<RlpType> unsigned = new ArrayList<>(f.subList(0, 6));
         int recId;
-        if (v.longValue() >= 35) {
+        if (sealedBy == null && v.longValue() >= 35) {
             long txChain = (v.longValue() - 35) / 2;
             recId = (int) (v.longValue() - 35 - 2 * txChain);
             if (txChain != chainId) throw new RpcError("invalid chain id " + txChain + ", expected " + chainId);
@@ -145,9 +146,9 @@ public class StubChain {
         } else {
             recId = v.intValue() - 27;
         }
-        if (recId < 0 || recId > 3) throw new RpcError("invalid signature v " + v);
-        String from;
-        try {
+        if (sealedBy == null && (recId < 0 || recId > 3)) throw new RpcError("invalid signature v " + v);
+        String from = sealedBy;
+        if (from == null) try {
             Sign.SignatureData sig = new Sign.SignatureData((byte) (27 + recId),
                     Numeric.toBytesPadded(num(f.get(7)), 32), Numeric.toBytesPadded(num(f.get(8)), 32));
             from = "0x" + Numeric.cleanHexPrefix(Keys.getAddress(Sign.signedMessageToKey(RlpEncoder.encode(new RlpList(unsigned)), sig)));
@@ -211,7 +212,8 @@ public class StubChain {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static String norm(String address) { return address.toLowerCase(); }
+    // An address with or without its 0x (NewCashActivity reads a card's address without it).
+    private static String norm(String address) { return Numeric.prependHexPrefix(address.toLowerCase()); }
     private static JsonElement str(String s) { return new com.google.gson.JsonPrimitive(s); }
     private static JsonElement qty(BigInteger n) { return str(Numeric.encodeQuantity(n)); }
     private static JsonElement orNull(JsonObject o) { return o == null ? JsonNull.INSTANCE : o; }
@@ -222,4 +224,10 @@ public class StubChain {
         return d == null || d.isJsonNull() ? "0x" : d.getAsString();
     }
     private static byte[] hexBytes(String hex) { return Numeric.hexStringToByteArray(hex); }
+
+    // Senders of transactions signed otherwise than by a key (StubCashCards: a cash card's seal).
+    private Function<List<RlpType>, String> otherSender;
+
+    /** sender(the 9 RLP fields) names the sender of a transaction it vouches for, else null (a key signed it). */
+    public synchronized void setOtherSender(Function<List<RlpType>, String> sender) { otherSender = sender; }
 }

@@ -144,6 +144,7 @@ public class StubServer {
             new StubStaking().register(server);
             StubPockets.register(server);
             StubNodes.register(server);
+            StubMining.register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

@@ -4,6 +4,6 @@ package wendu.dsbridge;
 
 public interface CompletionHandler<T> {
 
-    // The final answer; the page's callback receives it.
+    // The final answer; the page's callback receives it, and no answer after it.
     void complete(T retValue);
 }

@@ -2,7 +2,8 @@
 // page call methods of the Java objects added with addJavascriptObject. The page calls
 // window._dsbridge.call(method, json) with json {"data": arguments, "_dscbstub": callback name};
 // the method "name" or "namespace.name" taking (Object, CompletionHandler) is invoked, and its
-// answer is handed to window[callback] in the page. Only what this app calls is kept.
+// answer is handed to window[callback] in the page. As in DSBridge, complete() ends the call: a
+// later complete() on the same handler reaches the page no more. Only what this app calls is kept.
 package wendu.dsbridge;
 
 import android.annotation.SuppressLint;
@@ -59,7 +60,19 @@ public class DWebView extends WebView {
             Object data = args.opt("data");
             String callback = args.optString("_dscbstub", null);
             Method method = target.getClass().getMethod(methodName, Object.class, CompletionHandler.class);
-            CompletionHandler<Object> handler = value -> answer(callback, value);
+            CompletionHandler<Object> handler = new CompletionHandler<Object>() {
+                private boolean completed;
+
+                // The first answer completes the call; the page's callback is gone after it.
+                @Override
+                public void complete(Object value) {
+                    if (completed) {
+                        return;
+                    }
+                    completed = true;
+                    answer(callback, value);
+                }
+            };
             method.invoke(target, data, handler);
             ret.put("code", 0);
         } catch (Exception e) {

@@ -32,6 +32,7 @@ import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +60,7 @@ import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
 import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
 import org.ixribex.newpay.android.views.widget.adapter.DAppListAdapter;
 import org.ixribex.newpay.stub.StubBackend;
+import org.ixribex.newpay.stub.StubDApps;
 import org.ixribex.newpay.stub.StubServer;
 import org.junit.After;
 import org.junit.Before;
@@ -189,7 +191,8 @@ public class HomeJobsTest {
     public void walletTabListsTheLatestDAppsOfTheNewIdAndOpensOne() {
         Credentials key = newKey();
         server.backendState().registerNewId(key.getAddress(), "Latest");
-        server.backendState().addDApp("latest-" + key.getAddress(), "Latest DApp", "", "http://example.org/latest");
+        server.backendState().addDApp("latest-" + key.getAddress(), "Latest DApp", "",
+                StubDApps.of(server).bundle(Collections.singletonMap("index.html", "<html>latest</html>")));
         Activity home = openHome(key);
         recoverNewId(home);
 
@@ -204,7 +207,7 @@ public class HomeJobsTest {
         tap(first.findViewById(R.id.latestDappLayout));
         Intent web = nextStarted(home);
         assertEquals(DWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://example.org/latest", web.getStringExtra("URL"));
+        assertTrue(web.getStringExtra("URL").matches("file://.*/index.html"));
         assertEquals("Latest DApp", web.getStringExtra("TITLE"));
     }
 
@@ -455,7 +458,8 @@ public class HomeJobsTest {
     public void ecologyTabPagesTheServersDAppsOpensARowAndRefreshes() {
         String run = Long.toString(System.nanoTime(), 36);
         for (int i = 0; i < 35; i++) {
-            server.backendState().addDApp(run + "-" + i, "Eco " + run + " " + i, "", "http://example.org/eco/" + i);
+            server.backendState().addDApp(run + "-" + i, "Eco " + run + " " + i, "",
+                    StubDApps.of(server).bundle(Collections.singletonMap("index.html", "<html>" + i + "</html>")));
         }
         Activity home = openHome(newKey());
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.nodeLinearLayout));
@@ -482,7 +486,7 @@ public class HomeJobsTest {
         tap(row.findViewById(R.id.openTextView));
         Intent web = nextStarted(home);
         assertEquals(DWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://example.org/eco/34", web.getStringExtra("URL"));
+        assertTrue(web.getStringExtra("URL").matches("file://.*/index.html"));
 
         // pulling down from the top loads the first page again, as the server has it now
         JsonObject renamed = new Gson().toJsonTree(first).getAsJsonObject();

@@ -458,4 +458,10 @@ public class StubBackend {
         for (int i = 0; i < payload.length && payload[i] == 0; i++) out.insert(0, '1');
         return "NEW" + out;
     }
+
+    /** The DApp added under this dapp_id (a copy), or null. */
+    public synchronized JsonObject dApp(String dappId) {
+        JsonObject d = dapps.get(dappId);
+        return d == null ? null : d.deepCopy();
+    }
 }

@@ -141,6 +141,7 @@ public class StubServer {
             StubServer server = new StubServer();
             server.backendState.register(server);
             StubDApps.register(server);
+            StubHep.register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

@@ -302,6 +302,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 			params.put("signature", this.authSignature);
 
 			this.finishWithResult(params);
+			return;
 		}
 		this.setResult(Activity.RESULT_OK, returnIntent);
 		this.finish();

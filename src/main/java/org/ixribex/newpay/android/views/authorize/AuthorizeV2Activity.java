@@ -42,8 +42,6 @@ import org.ixribex.newpay.android.data.entity.hepnode.HepConfirmProof;
 import org.ixribex.newpay.android.data.entity.hepnode.HepPay;
 import org.ixribex.newpay.android.data.entity.hepnode.HepProfile;
 import org.ixribex.newpay.android.data.entity.hepnode.HepUsage;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthLogin;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthPay;
 import org.ixribex.newpay.android.data.entity.hepnode.NewAuthProof;
 import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
 import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
@@ -97,7 +95,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     private String content;
     private String action;
     private String appId;
-    private NewAuthLogin authLogin;
+    private NewNetAuth authLogin;
     private String scope = "2";
     private String signatureFirstHalf;
     private String signatureSecondHalf;
@@ -110,7 +108,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     private BigInteger balance;
     private PayFunctionBuilder payCallData;
     private GasSettings gasSettings;
-    private NewAuthPay authPay;
+    private NewNetPay authPay;
     private NewNetPay newNetPay;
     private NewNetAuth newNetAuth;
     private NewAuthProof authProof;
@@ -165,11 +163,11 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             switch (action) {
                 case "hep.auth.login":
                     LogUtils.d("native auth login");
-                    authLogin = gson.fromJson(content, NewAuthLogin.class);
+                    authLogin = gson.fromJson(content, NewNetAuth.class);
                     break;
 
                 case "hep.pay.order":
-                    authPay = gson.fromJson(content, NewAuthPay.class);
+                    authPay = gson.fromJson(content, NewNetPay.class);
                     break;
                 case "hep.proof.submit":
                     authProof = gson.fromJson(content, NewAuthProof.class);
@@ -495,7 +493,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onNewAuthLogin(EventMessage<NewAuthLogin> event) {
+    public void onNewAuthLogin(EventMessage<NewNetAuth> event) {
         if (event.type != 18) return;
 
         EventBus.getDefault().removeStickyEvent(event);
@@ -509,7 +507,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onNewAuthPay(EventMessage<NewAuthPay> event) {
+    public void onNewAuthPay(EventMessage<NewNetPay> event) {
         if (event.type != 19) return;
 
         EventBus.getDefault().removeStickyEvent(event);

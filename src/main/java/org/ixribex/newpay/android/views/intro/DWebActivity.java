@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthLogin;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthPay;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
 import org.ixribex.newpay.android.data.entity.hepnode.NewAuthProof;
 import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
@@ -237,7 +237,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
     public void login(Object args, CompletionHandler<JSONObject> loginCallback) {
         this.loginCallback = loginCallback;
 
-        NewAuthLogin newAuth = gson.fromJson(args.toString(), NewAuthLogin.class);
+        NewNetAuth newAuth = gson.fromJson(args.toString(), NewNetAuth.class);
         startAuthorizeActivity(1000);
         EventMessage message = new EventMessage<>(18, newAuth);
         EventBus.getDefault().postSticky(message);
@@ -247,7 +247,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
     public void pay(Object args, CompletionHandler<JSONObject> payCallback) {
         this.payCallback = payCallback;
 
-        NewAuthPay newAuth = gson.fromJson(args.toString(), NewAuthPay.class);
+        NewNetPay newAuth = gson.fromJson(args.toString(), NewNetPay.class);
         startAuthorizeActivity(1001);
         EventMessage message = new EventMessage<>(19, newAuth);
         EventBus.getDefault().postSticky(message);

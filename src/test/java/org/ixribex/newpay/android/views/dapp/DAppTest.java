@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -45,8 +46,8 @@ import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.entity.common.DappEvent;
 import org.ixribex.newpay.android.data.entity.common.DappInfo;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthLogin;
-import org.ixribex.newpay.android.data.entity.hepnode.NewAuthPay;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
+import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
 import org.ixribex.newpay.android.data.entity.hepnode.NewAuthProof;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
@@ -102,6 +103,12 @@ public class DAppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    // Android installs the manifest's providers as the app starts; Robolectric leaves it to tests.
+    @Before
+    public void installPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "org.ixribex.newpay.android.com.squareup.picasso");
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
@@ -130,7 +137,8 @@ public class DAppTest {
     }
 
     // Home's ecology tab, then the DApp's row there, then its detail screen.
-    private static Activity openDetail(String name) {
+    private static Activity openDetail(JsonObject dApp) {
+        String id = dApp.get("dapp_id").getAsString();
         Activity home = openHome(newKey());
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.nodeLinearLayout));
         View tab = null;
@@ -143,10 +151,10 @@ public class DAppTest {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list.scrollBy(0, 100_000);
-            return adapter.getDApps() != null && adapter.getDApps().stream().anyMatch(d -> d.dAppName.equals(name));
+            return adapter.getDApps() != null && adapter.getDApps().stream().anyMatch(d -> d.dAppId.equals(id));
         });
         int position = 0;
-        while (!adapter.getDApps().get(position).dAppName.equals(name)) position++;
+        while (!adapter.getDApps().get(position).dAppId.equals(id)) position++;
         int row = position;
         list.scrollToPosition(row);
         await(() -> {
@@ -207,8 +215,7 @@ public class DAppTest {
 
     @Test
     public void detailShowsTheDAppOpensItsWebsiteAndSharesItsCard() {
-        addDWebDApp("Chess Club", "<html>chess</html>");
-        Activity detail = openDetail("Chess Club");
+        Activity detail = openDetail(addDWebDApp("Chess Club", "<html>chess</html>"));
 
         assertEquals("Chess Club", text(detail, R.id.nameTextView));
         assertEquals("All about Chess Club", text(detail, R.id.longDescriptionTextView));
@@ -239,8 +246,7 @@ public class DAppTest {
 
     @Test
     public void shareWithoutTheStoragePermissionOnlySaysSo() {
-        addDWebDApp("Go Club", "<html>go</html>");
-        Activity detail = openDetail("Go Club");
+        Activity detail = openDetail(addDWebDApp("Go Club", "<html>go</html>"));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(detail).clickMenuItem(R.id.action_share);
         shadowOf(Looper.getMainLooper()).idle();
@@ -252,8 +258,7 @@ public class DAppTest {
 
     @Test
     public void openUnpacksTheBundleAndThePagesRequestsGoToTheAuthorizeScreenAndBack() throws Exception {
-        addDWebDApp("Poker Room", "<html>poker</html>");
-        Activity detail = openDetail("Poker Room");
+        Activity detail = openDetail(addDWebDApp("Poker Room", "<html>poker</html>"));
         tap(detail, R.id.openTextView);
         Intent intent = nextStarted(detail);
         assertEquals(DWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -271,7 +276,7 @@ public class DAppTest {
         // login, pay and proof each open the authorize screen with the request as a sticky message
         String[][] calls = {{"requestProfile", "18", "SIGNED_PROFILE"}, {"requestPay", "19", "SIGNED_PAY"},
                 {"requestProof", "20", "SIGNED_PROOF"}};
-        Class<?>[] types = {NewAuthLogin.class, NewAuthPay.class, NewAuthProof.class};
+        Class<?>[] types = {NewNetAuth.class, NewNetPay.class, NewAuthProof.class};
         for (int i = 0; i < 3; i++) {
             pageCalls(web, calls[i][0], "{\"dapp_id\":\"poker\",\"uuid\":\"u-" + i + "\"}", "hepCallback" + i);
             IntentForResult request = shadowOf(dweb).getNextStartedActivityForResult();
@@ -309,7 +314,7 @@ public class DAppTest {
         JsonObject d = addDWebDApp("Broken", "<html>x</html>");
         d.addProperty("dweb_download_url", StubDApps.of(server).bundle(Collections.singletonMap("readme.txt", "no page")));
         server.backendState().addDApp(d);
-        Activity detail = openDetail("Broken");
+        Activity detail = openDetail(d);
         tap(detail, R.id.openTextView);
         await(() -> detail.getString(R.string.invalid_package).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -426,7 +431,7 @@ public class DAppTest {
         types.add(1);
         d.add("dapp_type_ids", types);
         server.backendState().addDApp(d);
-        Activity detail = openDetail("Wallet Game");
+        Activity detail = openDetail(d);
         assertEquals("Android ", text(detail, R.id.platformTextView));
 
         tap(detail, R.id.openTextView);

@@ -3,7 +3,8 @@ package org.ixribex.newpay.android.data.entity.hepnode;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A hep.auth.login request fetched from the hep node by its auth hash.
+ * A hep.auth.login request: fetched from the hep node by its auth hash, made by a DApp page in
+ * the DWeb browser, or given by a native app.
  * protocol, version, signature and sign_type are never read as fields: the object is turned back
  * into JSON and those keys are checked there (protocol "HEP", a supported version, the DApp's
  * signature over the other keys), so they must survive the round trip.

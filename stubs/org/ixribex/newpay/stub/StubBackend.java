@@ -467,4 +467,9 @@ public class StubBackend {
     public synchronized NewId signedNewId(Request r) { return signed(r); }
     /** The current voting round's id, or null when none is set. */
     public synchronized Integer currentRound() { return currentRound; }
+    /** The DApp added under this dapp_id (a copy), or null. */
+    public synchronized JsonObject dApp(String dappId) {
+        JsonObject d = dapps.get(dappId);
+        return d == null ? null : d.deepCopy();
+    }
 }

@@ -145,6 +145,8 @@ public class StubServer {
             StubPockets.register(server);
             StubNodes.register(server);
             StubMining.register(server);
+            StubDApps.register(server);
+            StubHep.register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

@@ -78,7 +78,7 @@ public class StubBackend {
         s.backend("hep/new/id/check", this::check);
         s.backend("hep/new/id/condition", r -> condition());
         s.backend("hep/new/id/asset", r -> asset(signed(r)));
-        s.backend("hep/new/id/profile", r -> profile(signed(r), false));
+        s.backend("hep/new/id/profile", r -> profile(signed(r), true));
         s.backend("hep/new/id/restore", this::restore);
         s.backend("hep/new/dapp/list", r -> page(dappList(null), r));
         s.backend("hep/new/dapp/latest", r -> page(dappList(r.field("newid")), r));
@@ -243,7 +243,7 @@ public class StubBackend {
                 "candidate_node_id", id.candidateNodeId, "candidate_status", id.candidateStatus,
                 "candidate_rank", id.candidateRank, "can_candidate_add", id.canCandidateAdd,
                 "is_in_counting", t != null && now >= t[1] && now < t[2]); // counting: between end and next start
-        if (withAccessKey) o.addProperty("access_key", id.accessKey); // only restore hands out the key
+        if (withAccessKey) o.addProperty("access_key", id.accessKey); // the app stores each answer whole
         return o;
     }
 
@@ -458,4 +458,15 @@ public class StubBackend {
         for (int i = 0; i < payload.length && payload[i] == 0; i++) out.insert(0, '1');
         return "NEW" + out;
     }
+
+    // ---- accessors for StubUsers --------------------------------------------------------------
+
+    /** The NewID whose invite code this is, or null. */
+    public synchronized NewId byInviteCode(String code) {
+        for (NewId id : ids.values()) if (id.inviteCode.equals(code)) return id;
+        return null;
+    }
+
+    /** The NewID creation contract and fee (wei), each null until set. */
+    public synchronized String[] newIdCondition() { return new String[]{contractAddress, fee}; }
 }

@@ -140,6 +140,7 @@ public class StubServer {
         try {
             StubServer server = new StubServer();
             server.backendState.register(server);
+            new StubUsers().register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

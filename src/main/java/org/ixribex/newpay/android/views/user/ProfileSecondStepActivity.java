@@ -39,6 +39,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.NewIdInfoResponse;
+import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModel;
@@ -75,6 +76,7 @@ public class ProfileSecondStepActivity extends BaseActivity {
     private String nickname;
     private AvatarPopup avatarPopup;
     private String avatarPath;
+    private ProfileInfo profileInfo;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,8 +93,11 @@ public class ProfileSecondStepActivity extends BaseActivity {
                 .get(ProfileViewModel.class);
         viewModel.getAccessKeyResult().observe(this,
                 this::setUserId);
-        viewModel.getNewIdInfoResult().observe(this,
+        // The save result is posted as the stored profile (getProfileInfo), not as a NewID info.
+        viewModel.getProfileInfo().observe(this,
                 this::handleSaveResult);
+        viewModel.getProfileInfoResult().observe(this,
+                this::setProfileInfo);
         viewModel.progress().observe(this,
                 this::toggleLoading);
         centerTitle.setText(R.string.fill_profile_info);
@@ -110,12 +115,12 @@ public class ProfileSecondStepActivity extends BaseActivity {
      * The upload dialog is closed whatever the outcome; a null response counts as a failed save
      * and only shows a toast.
      */
-    private void handleSaveResult(NewIdInfoResponse response) {
+    private void handleSaveResult(ProfileInfo response) {
         dismissUploadDialog();
         if (response != null) {
             // userId comes from the access key observer, so it stays null if that result has not
             // arrived yet.
-            viewModel.updateCellphone(userId, response.name, response.avatarPath);
+            viewModel.updateCellphone(userId, response.countryCode, response.cellphone);
         } else {
             Toast.makeText(ProfileSecondStepActivity.this, "save profile info to network error", Toast.LENGTH_SHORT).show();
         }
@@ -137,6 +142,12 @@ public class ProfileSecondStepActivity extends BaseActivity {
 
     private void setUserId(String newId) {
         userId = newId;
+        // The stored profile carries the access key that signs the update.
+        viewModel.loadProfileInfo(newId);
+    }
+
+    private void setProfileInfo(ProfileInfo profileInfo) {
+        this.profileInfo = profileInfo;
     }
 
     @OnClick({R.id.avatarImageView, R.id.confirmButton})
@@ -157,7 +168,7 @@ public class ProfileSecondStepActivity extends BaseActivity {
         nickname = nameEdittext.getText().toString().trim();
         if (AnalyticsUtils.checkNotEmpty(nameEdittext, ProfileSecondStepActivity.this, R.string.not_null_name)) {
             // avatarPath is still null when no cropped avatar has been saved in this activity.
-            viewModel.updateProfile(ProfileSecondStepActivity.this, null, avatarPath, nickname);
+            viewModel.updateProfile(ProfileSecondStepActivity.this, profileInfo, avatarPath, nickname);
         }
     }
 

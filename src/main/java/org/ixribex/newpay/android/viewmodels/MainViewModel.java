@@ -168,4 +168,11 @@ public class MainViewModel extends BaseViewModel {
     public void openHome(Context context) {
         activityNavigator.open(context, true);
     }
+
+    /**
+     * The invite code typed at wallet creation, kept for the NewID screen.
+     */
+    public void saveInviteCode(String inviteCode) {
+        walletRepository.saveExportedKeys(inviteCode);
+    }
 }

@@ -131,4 +131,10 @@ public interface WalletRepository {
      * (integer text); "0" before the first read.
      */
     String getCurrentBalance();
+
+    /**
+     * Keeps the invite code given when the wallet was created, for the NewID request
+     * (getExportedKeys).
+     */
+    void saveExportedKeys(String inviteCode);
 }

@@ -222,4 +222,9 @@ public class WalletRepositoryImpl implements WalletRepository {
     public String getCurrentBalance() {
         return getBalance(getCurrentAddress());
     }
+
+    @Override
+    public void saveExportedKeys(String inviteCode) {
+        preferences.edit().putString(INVITE_CODE, inviteCode).apply();
+    }
 }

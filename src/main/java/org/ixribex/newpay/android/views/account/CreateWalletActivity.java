@@ -22,7 +22,7 @@ import org.ixribex.newpay.android.widget.HelperEditTextLayout;
 
 /**
  * Creates a wallet from a name and a password typed twice. The new wallet becomes the current one
- * and the home screen opens on it.
+ * and the home screen opens on it. An invite code given is kept for the NewID screen.
  */
 public class CreateWalletActivity extends BaseImplActivity {
 
@@ -112,6 +112,7 @@ public class CreateWalletActivity extends BaseImplActivity {
             confirmPasswordLayout.setError(R.string.password_not_match);
             return;
         }
+        viewModel.saveInviteCode(inviteCodeLayout.getEditText());
         viewModel.createWallet(name, password);
     }
 

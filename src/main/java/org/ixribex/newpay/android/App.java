@@ -14,6 +14,8 @@ import dagger.android.support.HasSupportFragmentInjector;
 
 import io.realm.Realm;
 
+import java.io.File;
+
 import javax.inject.Inject;
 
 import org.ixribex.newpay.android.di.DaggerAppInjectorComponent;
@@ -50,6 +52,10 @@ public class App extends Application implements HasActivityInjector, HasSupportF
         // Set first: ResourceUtils and the repositories built with the graph read it.
         instance = this;
         Realm.init(this);
+        // The folders the camera, the crop and the profile screens write into.
+        for (String dir : new String[]{AppConfig.PHOTO_DIR, AppConfig.AVATAR_DIR, AppConfig.HEAD_IMAGE_DIR}) {
+            new File(dir).mkdirs();
+        }
         DaggerAppInjectorComponent.builder().app(this).build().inject(this);
     }
 

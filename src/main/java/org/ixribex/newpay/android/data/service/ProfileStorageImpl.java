@@ -54,9 +54,15 @@ public class ProfileStorageImpl implements BalanceService {
     public Single<ProfileInfo> saveProfile(ProfileInfo profile) {
         return Single.fromCallable(() -> {
             makeDir();
-            BufferedSink sink = Okio.buffer(Okio.sink(file(profile.address)));
+            // Written beside the record, then moved over it, so a read never finds it half written.
+            File file = file(profile.address);
+            File written = new File(file.getPath() + ".new");
+            BufferedSink sink = Okio.buffer(Okio.sink(written));
             sink.writeUtf8(gson.toJson(profile));
             sink.close();
+            if (!written.renameTo(file)) {
+                throw new IOException("Cannot store the profile for " + profile.address);
+            }
             return profile;
         }).subscribeOn(Schedulers.io());
     }

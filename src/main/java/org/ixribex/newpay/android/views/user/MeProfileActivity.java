@@ -13,7 +13,6 @@ import javax.inject.Inject;
 
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
-import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModel;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
@@ -21,8 +20,8 @@ import org.ixribex.newpay.android.widget.CircleImageView;
 
 /**
  * The current wallet's NewID profile: avatar, name, NewID, cellphone and invite code. The name and
- * the cellphone open their editors; the NewID and the invite code are copied on a tap. The profile
- * is read again on every resume, so an edit shows when the user comes back.
+ * the cellphone open their editors. The profile is read again on every resume, so an edit shows
+ * when the user comes back.
  */
 public class MeProfileActivity extends BaseImplActivity<ProfileViewModel> {
 
@@ -62,8 +61,6 @@ public class MeProfileActivity extends BaseImplActivity<ProfileViewModel> {
 
         findViewById(R.id.nameLayout).setOnClickListener(view -> viewModel.openNickNameEditor(context));
         findViewById(R.id.cellphoneLayout).setOnClickListener(view -> viewModel.openCellphoneEditor(context));
-        newIdTextView.setOnClickListener(this::copyText);
-        inviteCodeTextView.setOnClickListener(this::copyText);
     }
 
     @Override
@@ -106,12 +103,5 @@ public class MeProfileActivity extends BaseImplActivity<ProfileViewModel> {
 
     private void showNoProfile(Throwable throwable) {
         noProfileTextView.setVisibility(View.VISIBLE);
-    }
-
-    private void copyText(View view) {
-        String text = ((TextView) view).getText().toString();
-        if (!TextUtils.isEmpty(text)) {
-            ResourceUtils.copyToClipboard(context, text);
-        }
     }
 }

@@ -15,14 +15,13 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
-import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModel;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 /**
- * The receive screen: the wallet's address in its NEW form as a QR code and as text, with a copy
- * button. When the wallet has a NewID, the NewID is shown under it. The wallet comes in the
+ * The receive screen: the wallet's address in its NEW form as a QR code and as text. When the
+ * wallet has a NewID, the NewID is shown under it. The wallet comes in the
  * "wallet" extra; without one the current wallet is used.
  */
 public class NewidBarcodeActivity extends BaseImplActivity<ProfileViewModel> {
@@ -35,7 +34,6 @@ public class NewidBarcodeActivity extends BaseImplActivity<ProfileViewModel> {
     private TextView newIdTextView;
 
     private Wallet wallet;
-    private String newAddress;
 
     @Override
     protected void injectDependencies() {
@@ -62,7 +60,6 @@ public class NewidBarcodeActivity extends BaseImplActivity<ProfileViewModel> {
         qrImageView = findViewById(R.id.qrImageView);
         addressTextView = findViewById(R.id.addressTextView);
         newIdTextView = findViewById(R.id.newIdTextView);
-        findViewById(R.id.copyButton).setOnClickListener(this::copyAddress);
     }
 
     @Override
@@ -82,7 +79,7 @@ public class NewidBarcodeActivity extends BaseImplActivity<ProfileViewModel> {
         if (TextUtils.isEmpty(address)) {
             return;
         }
-        newAddress = AddressUtils.toNewId(address);
+        String newAddress = AddressUtils.toNewId(address);
         addressTextView.setText(newAddress);
         qrImageView.setImageBitmap(AnalyticsUtils.createQrBitmap(context, newAddress, 0.6f));
         viewModel.loadProfileInfo(address);
@@ -92,12 +89,6 @@ public class NewidBarcodeActivity extends BaseImplActivity<ProfileViewModel> {
         if (!TextUtils.isEmpty(profileInfo.newid)) {
             newIdTextView.setVisibility(View.VISIBLE);
             newIdTextView.setText(profileInfo.newid);
-        }
-    }
-
-    private void copyAddress(View view) {
-        if (newAddress != null) {
-            ResourceUtils.copyToClipboard(context, newAddress);
         }
     }
 }

@@ -147,6 +147,7 @@ public class StubServer {
             StubMining.register(server);
             StubDApps.register(server);
             StubHep.register(server);
+            new StubUsers().register(server);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

@@ -136,4 +136,10 @@ public interface WalletRepository {
      * The wallet's available balance (getBalance) as decimal NEW text.
      */
     String resolveName(String address);
+
+    /**
+     * Keeps the invite code given when the wallet was created, for the NewID request
+     * (getExportedKeys).
+     */
+    void saveExportedKeys(String inviteCode);
 }

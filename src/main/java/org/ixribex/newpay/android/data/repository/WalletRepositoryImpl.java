@@ -227,4 +227,9 @@ public class WalletRepositoryImpl implements WalletRepository {
     public String resolveName(String address) {
         return readAddress(address);
     }
+
+    @Override
+    public void saveExportedKeys(String inviteCode) {
+        preferences.edit().putString(INVITE_CODE, inviteCode).apply();
+    }
 }

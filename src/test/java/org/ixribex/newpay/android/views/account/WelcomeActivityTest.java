@@ -31,7 +31,7 @@ public class WelcomeActivityTest {
     @Test
     public void appStartsOnWelcomeWhichOpensCreateAndImport() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(App.class, app.getClass());
+        assertEquals(App.class, app.getClass().getSuperclass()); // TestApp, the app as tests run it
         assertNotNull(((App) app).activityInjector());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -142,7 +142,9 @@ public class AuthorizeTest {
         await(() -> !text(home, R.id.availableBalanceTextView).isEmpty());
         if (withNewId) {
             View wallet = homeTab(home);
-            await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());
+            // the check's answer turns the banner into a recovery
+            await(() -> ((TextView) wallet.findViewById(R.id.newidTipTextView)).getText().toString()
+                    .equals(home.getString(R.string.text_recover_newid)));
             tap(wallet.findViewById(R.id.verifyNewidLayout));
             confirmWithPassword(R.id.confirmButton);
             await(() -> wallet.findViewById(R.id.verifyNewidLayout).getVisibility() == View.GONE);

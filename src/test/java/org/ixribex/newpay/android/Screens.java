@@ -1,5 +1,6 @@
 package org.ixribex.newpay.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,22 +8,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
+import org.ixribex.newpay.android.views.account.ImportWalletActivity;
+import org.ixribex.newpay.android.views.account.WelcomeActivity;
+import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.stub.Launcher;
 import org.ixribex.newpay.stub.StubServer;
+import org.robolectric.Robolectric;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
 
 /**
  * What the screen tests share: tapping as a user does and waiting for the app's background work.
  */
 public final class Screens {
+
+    // The password openHome imports keys with, so the one the password popups take.
+    public static final String PASSWORD = "secret-123";
 
     private static StubServer server;
 
@@ -94,5 +109,56 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    // A fresh wallet key, so that what the server holds for one test's wallet shows in no other.
+    public static Credentials newKey() {
+        try {
+            return Credentials.create(Keys.createEcKeyPair());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // Imports the key with PASSWORD through the welcome and import screens; the intent of Home
+    // they start.
+    public static Intent importKey(Credentials key) {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        tap(welcome, R.id.action_import);
+        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
+        tap(importScreen, R.id.privateKeyRadioButton);
+        ((EditText) importScreen.findViewById(R.id.contentEditText))
+                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
+        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        tap(importScreen, R.id.importButton);
+        Intent home = nextStarted(importScreen);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
+    // Imports the key, then opens Home as the app does.
+    public static Activity openHome(Credentials key) {
+        return Robolectric.buildActivity(HomeActivity.class, importKey(key)).setup().get();
+    }
+
+    // The view of Home's tab fragment of this class; ids repeat between the tabs.
+    public static View tab(Activity home, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    // The text a TextView shows: this one, or the one of this id in the view or on the screen.
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
     }
 }

@@ -5,23 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
 import org.web3j.utils.Numeric;
 
 /**
@@ -102,11 +101,7 @@ public class LockedAmountsTest {
         ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
         tap(importScreen, R.id.importButton);
         Activity home = follow(importScreen, HomeActivity.class);
-        View wallet = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) wallet = f.getView();
-        }
-        View tab = wallet;
+        View tab = tab(home, HomeFragment.class);
         await(() -> tab.findViewById(R.id.verifyNewidLayout).isShown()
                 && text(tab, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
         tap(tab.findViewById(R.id.verifyNewidLayout));
@@ -127,22 +122,6 @@ public class LockedAmountsTest {
     private static LockedDetailActivity openDetail(LockedWalletActivity locked, int rowId) {
         tap(locked, rowId);
         return follow(locked, LockedDetailActivity.class);
-    }
-
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void frames() {

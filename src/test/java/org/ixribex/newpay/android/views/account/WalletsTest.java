@@ -6,16 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,21 +115,6 @@ public class WalletsTest {
         return follow(importScreen, HomeActivity.class);
     }
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View tab(Activity home, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
     // Home's me tab, then its wallet row.
     private static WalletsListActivity openList(Activity home) {
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.meLinearLayout));
@@ -147,10 +133,6 @@ public class WalletsTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     // The row of the wallets screen (or the list) that shows this address or name.

@@ -3,16 +3,20 @@ package org.ixribex.newpay.android.views.authorize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.importKey;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +37,6 @@ import java.util.List;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
@@ -63,8 +66,6 @@ import org.web3j.utils.Numeric;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeTest {
-
-    private static final String PASSWORD = "secret-123";
 
     private static StubServer server;
     private static StubHep hep;
@@ -104,25 +105,6 @@ public class AuthorizeTest {
         opened.clear();
     }
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View homeTab(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no wallet tab");
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -130,18 +112,10 @@ public class AuthorizeTest {
     // Imports the key, opens Home, and when the server knows a NewID of the wallet, recovers it
     // from the banner; Home's balance read is kept for the screens that show it.
     private static Activity openHome(Credentials key, boolean withNewId) {
-        Activity welcome = open(WelcomeActivity.class, new Intent());
-        tap(welcome, R.id.action_import);
-        Activity importScreen = open(ImportWalletActivity.class, nextStarted(welcome));
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        Activity home = open(HomeActivity.class, nextStarted(importScreen));
+        Activity home = open(HomeActivity.class, importKey(key));
         await(() -> !text(home, R.id.availableBalanceTextView).isEmpty());
         if (withNewId) {
-            View wallet = homeTab(home);
+            View wallet = tab(home, HomeFragment.class);
             // the check's answer turns the banner into a recovery
             await(() -> ((TextView) wallet.findViewById(R.id.newidTipTextView)).getText().toString()
                     .equals(home.getString(R.string.text_recover_newid)));
@@ -161,7 +135,7 @@ public class AuthorizeTest {
 
     // The wallet tab's scan button, and the scanner's answer.
     private static Activity scan(Activity home, String code) {
-        tap(homeTab(home).findViewById(R.id.scanLinearLayout));
+        tap(tab(home, HomeFragment.class).findViewById(R.id.scanLinearLayout));
         IntentForResult scanner = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));

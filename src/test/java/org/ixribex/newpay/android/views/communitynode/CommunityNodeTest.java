@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.importKey;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +25,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -35,9 +38,7 @@ import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.LockedDetailActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.base.ConfirmActivity;
 import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.widget.HelperEditTextLayout;
@@ -55,8 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * The community node jobs from Home: the node list and a node's detail, voting, changing and
@@ -66,8 +65,6 @@ import org.web3j.utils.Numeric;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNodeTest {
-
-    private static final String PASSWORD = "secret-123";
 
     private static StubServer server;
     private static StubNodes nodes;
@@ -113,14 +110,6 @@ public class CommunityNodeTest {
         return controller.get();
     }
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A NewID of another wallet, for the nodes and votes the test's own NewID meets. */
     private static StubBackend.NewId other(String name) {
         return server.backendState().registerNewId(newKey().getAddress(), name);
@@ -135,15 +124,7 @@ public class CommunityNodeTest {
         server.backendState().setRound(40, now - 3_600_000L, now + 3_600_000L);
         server.fund(key.getAddress(), wei(balance));
 
-        Activity welcome = start(WelcomeActivity.class, new Intent());
-        tap(welcome, R.id.action_import);
-        Activity importScreen = start(ImportWalletActivity.class, nextStarted(welcome));
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        Activity home = start(HomeActivity.class, nextStarted(importScreen));
+        Activity home = start(HomeActivity.class, importKey(key));
 
         await(() -> text(home, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
         await(() -> home.findViewById(R.id.verifyNewidLayout).isShown());
@@ -159,14 +140,6 @@ public class CommunityNodeTest {
         Intent intent = nextStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static HelperEditTextLayout field(Activity activity, int id) {

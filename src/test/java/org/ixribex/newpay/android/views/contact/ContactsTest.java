@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +17,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,9 +37,6 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.repository.ContactsRepositoryImpl;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.MeFragment;
 import org.ixribex.newpay.android.views.transaction.SendActivity;
 import org.ixribex.newpay.android.views.user.UpdateFriendActivity;
@@ -55,8 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * The address book (issue 11): listing a wallet's contacts from the me tab, picking one for the
@@ -66,7 +62,6 @@ import org.web3j.utils.Numeric;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    private static final String PASSWORD = "secret-123";
     private static final String BOB = "0x1111111111111111111111111111111111111111";
     private static final String CAROL = "0x2222222222222222222222222222222222222222";
 
@@ -85,38 +80,11 @@ public class ContactsTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // Imports the key through the import screen, then opens Home as the app does.
-    private static Activity openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        Intent home = nextStarted(importScreen);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    }
-
     // Home, the me tab, then its friends row: the address book of the current wallet.
     private static ActivityController<AddressBookActivity> openAddressBook(Credentials key) {
         Activity home = openHome(key);
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.meLinearLayout));
-        View me = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) me = f.getView();
-        }
-        tap(me.findViewById(R.id.friendLinearLayout));
+        tap(tab(home, MeFragment.class).findViewById(R.id.friendLinearLayout));
         Intent book = nextStarted(home);
         assertEquals(AddressBookActivity.class.getName(), book.getComponent().getClassName());
         return Robolectric.buildActivity(AddressBookActivity.class, book).setup();

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +23,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,11 +54,8 @@ import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
 import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
 import org.ixribex.newpay.android.data.entity.hepnode.NewAuthProof;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.authorize.AuthorizeV2Activity;
 import org.ixribex.newpay.android.views.home.DAppFragment;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.intro.DWebActivity;
 import org.ixribex.newpay.android.views.intro.DappMidActivity;
 import org.ixribex.newpay.android.views.intro.DappWebViewActivity;
@@ -75,7 +76,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 import trust.web3.Web3View;
 
@@ -86,8 +86,6 @@ import trust.web3.Web3View;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DAppTest {
-
-    private static final String PASSWORD = "secret-123";
 
     private static StubServer server;
 
@@ -115,37 +113,12 @@ public class DAppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // Imports the key through the import screen, then opens Home as the app does.
-    private static Activity openHome(Credentials key) {
-        Activity welcome = open(WelcomeActivity.class, new Intent());
-        tap(welcome, R.id.action_import);
-        Activity importScreen = open(ImportWalletActivity.class, nextStarted(welcome));
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        return open(HomeActivity.class, nextStarted(importScreen));
-    }
-
     // Home's ecology tab, then the DApp's row there, then its detail screen.
     private static Activity openDetail(JsonObject dApp) {
         String id = dApp.get("dapp_id").getAsString();
         Activity home = openHome(newKey());
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.nodeLinearLayout));
-        View tab = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof DAppFragment) tab = f.getView();
-        }
-        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        RecyclerView list = tab(home, DAppFragment.class).findViewById(R.id.recyclerView);
         DAppListAdapter adapter = (DAppListAdapter) list.getAdapter();
         // pages of 30 load as the list scrolls to its end
         await(() -> {
@@ -163,10 +136,6 @@ public class DAppTest {
         });
         tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.itemLayout));
         return open(DAppDetailActivity.class, nextStarted(home));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // A DApp of the server's list, published for DWeb with a bundle that holds this index page.

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.importKey;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +22,6 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.math.BigInteger;
@@ -30,7 +32,6 @@ import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.views.account.CreateWalletActivity;
 import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.transaction.PaySuccessActivity;
 import org.ixribex.newpay.android.views.user.CreateNewIdActivity;
 import org.ixribex.newpay.stub.CashCard;
@@ -48,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * Sweeping a NEW cash card into the wallet: the tag comes through the manifest's NFC filter (or the
@@ -203,21 +202,8 @@ public class NewCashTest {
 
     // The app starts on the welcome screen, whose import makes the key's wallet the current one.
     private static String importWallet() {
-        Credentials key;
-        try {
-            key = Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("secret-123");
-        tap(importScreen, R.id.importButton);
-        nextStarted(importScreen);
+        Credentials key = newKey();
+        importKey(key);
         return key.getAddress();
     }
 
@@ -236,9 +222,5 @@ public class NewCashTest {
 
     private static String amount(Activity screen) {
         return text(screen.findViewById(R.id.cardView1), R.id.cashAmountTextView);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +20,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -43,10 +46,8 @@ import org.ixribex.newpay.android.data.entity.hepnode.DAppProfile2;
 import org.ixribex.newpay.android.data.entity.response.AssetInfo;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.views.account.BackupActivity;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.LockedWalletActivity;
 import org.ixribex.newpay.android.views.account.WalletsListActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.communitynode.CommunityNodeListActivity;
 import org.ixribex.newpay.android.views.contact.AddressBookActivity;
 import org.ixribex.newpay.android.views.dapp.DAppDetailActivity;
@@ -73,8 +74,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * The Home jobs HomeTest leaves: round countdown and latest DApps, recovering or creating a NewID
@@ -83,8 +82,6 @@ import org.web3j.utils.Numeric;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-
-    private static final String PASSWORD = "secret-123";
 
     private static StubServer server;
 
@@ -101,41 +98,6 @@ public class HomeJobsTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // Imports the key through the import screen, then opens Home as the app does.
-    private static Activity openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        Intent home = nextStarted(importScreen);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    }
-
-    // The view of the tab fragment of this class; ids repeat between the tabs.
-    private static View tab(Activity home, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static String started(Activity activity) {
         return nextStarted(activity).getComponent().getClassName();

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -20,13 +20,10 @@ import java.math.BigInteger;
 
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.stub.StubServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.web3j.crypto.Credentials;
 
@@ -43,27 +40,9 @@ public class HomeTest {
         server = Screens.server();
     }
 
-    // Imports the key through the import screen, then opens Home as the app does.
-    private static Activity openHome() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText)).setText(KEY.getEcKeyPair().getPrivateKey().toString(16));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("secret-123");
-        tap(importScreen, R.id.importButton);
-        Intent home = nextStarted(importScreen);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeOpensOnTheWalletTabAndTheBottomBarSwitchesTabs() {
-        Activity home = openHome();
+        Activity home = openHome(KEY);
         ViewPager pager = home.findViewById(R.id.mainViewPager);
         assertEquals(0, pager.getCurrentItem());
 
@@ -79,7 +58,7 @@ public class HomeTest {
     @Test
     public void walletTabShowsTheBalancePolledFromTheChain() {
         server.fund(KEY.getAddress(), new BigInteger("2500000000000000000"));
-        Activity home = openHome();
+        Activity home = openHome(KEY);
 
         await(() -> text(home, R.id.availableBalanceTextView).contains("2.5"));
         await(() -> text(home, R.id.totalBalanceTextView).contains("2.5"));
@@ -88,7 +67,7 @@ public class HomeTest {
     @Test
     public void walletTabShowsTheAnnouncementAndOpensIt() {
         server.backendState().addAnnouncement("Node election opens", "http://example.org/news/1");
-        Activity home = openHome();
+        Activity home = openHome(KEY);
 
         await(() -> text(home, R.id.announcementTextView).equals("Node election opens"));
         tap(home, R.id.announcementLayout);
@@ -98,13 +77,13 @@ public class HomeTest {
 
     @Test
     public void newIdBannerOffersToCreateWithoutANewId() {
-        Activity home = openHome();
+        Activity home = openHome(KEY);
         await(() -> text(home, R.id.newidTipTextView).equals(home.getString(R.string.text_create_newid)));
     }
 
     @Test
     public void liveNotificationForTheWalletLightsTheBadge() {
-        Activity home = openHome();
+        Activity home = openHome(KEY);
         assertTrue(server.awaitSubscribed(KEY.getAddress(), 10_000));
 
         JsonObject message = new JsonObject();
@@ -129,7 +108,7 @@ public class HomeTest {
 
     @Test
     public void pushRegistrationReachesTheServerThroughGeTui() {
-        openHome();
+        openHome(KEY);
         await(() -> server.backendState().pushRegistrations().stream().anyMatch(push ->
                 push.address.equalsIgnoreCase(KEY.getAddress()) && push.pushServiceType.equals("GT")));
     }
@@ -137,7 +116,7 @@ public class HomeTest {
     @Test
     @SuppressWarnings("removal")
     public void backPressedTwiceLeavesTheApp() {
-        Activity home = openHome();
+        Activity home = openHome(KEY);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!home.isFinishing());
 

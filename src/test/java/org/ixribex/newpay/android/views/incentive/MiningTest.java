@@ -2,9 +2,13 @@ package org.ixribex.newpay.android.views.incentive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -31,9 +32,6 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.DateUtils;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.stub.StubBackend;
@@ -50,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * Mining rewards and invitations, reached from Home as the app reaches them: the mining overview
@@ -61,8 +57,6 @@ import org.web3j.utils.Numeric;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp") // a phone's height: Robolectric's default leaves the NF list no room
 public class MiningTest {
-
-    private static final String PASSWORD = "secret-123";
 
     private static StubServer server;
     private static StubMining mining;
@@ -122,7 +116,7 @@ public class MiningTest {
     @Test
     public void miningShortcutWithoutNewIdSaysOneIsNeeded() {
         Activity home = openHome(newKey());
-        View wallet = walletTab(home);
+        View wallet = tab(home, HomeFragment.class);
         await(() -> wallet.findViewById(R.id.emptyMiningLayout).isShown());
         tap(wallet.findViewById(R.id.homeMiningLayout));
         assertEquals(home.getString(R.string.text_no_newid), ShadowToast.getTextOfLatestToast());
@@ -235,7 +229,7 @@ public class MiningTest {
         String code = server.backendState().newId(key.getAddress()).inviteCode;
         server.backendState().setInviteRewardNf("8");
         Activity home = openHome(key);
-        tap(walletTab(home).findViewById(R.id.shortcutInvite));
+        tap(tab(home, HomeFragment.class).findViewById(R.id.shortcutInvite));
         Activity invite = Robolectric.buildActivity(InviteActivity.class, nextStarted(home)).setup().get();
 
         await(() -> text(invite, R.id.inviteCodeTextView).equals(code));
@@ -255,14 +249,6 @@ public class MiningTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String register(Credentials key) {
         StubBackend.NewId id = server.backendState().registerNewId(key.getAddress(), "Miner");
         return id.newid;
@@ -270,18 +256,10 @@ public class MiningTest {
 
     // Imports the key, opens Home and, when the server holds a NewID for it, recovers it there.
     private static Activity openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
+        Activity home = Screens.openHome(key);
         if (server.backendState().newId(key.getAddress()) == null) return home;
 
-        View wallet = walletTab(home);
+        View wallet = tab(home, HomeFragment.class);
         await(() -> text(wallet, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
         await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());
         tap(wallet.findViewById(R.id.verifyNewidLayout));
@@ -293,7 +271,7 @@ public class MiningTest {
     }
 
     private static Activity openMining(Activity home) {
-        tap(walletTab(home).findViewById(R.id.homeMiningLayout));
+        tap(tab(home, HomeFragment.class).findViewById(R.id.homeMiningLayout));
         Intent intent = nextStarted(home);
         assertEquals(MiningActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MiningActivity.class, intent).setup().get();
@@ -308,7 +286,7 @@ public class MiningTest {
 
     // The wallet card opens its details, whose pending row opens the pending list.
     private static Activity openPending(Activity home) {
-        View wallet = walletTab(home);
+        View wallet = tab(home, HomeFragment.class);
         tap(wallet.findViewById(R.id.homeCard));
         await(() -> {
             frames();
@@ -318,21 +296,6 @@ public class MiningTest {
         Intent intent = nextStarted(home);
         assertEquals("pending", intent.getStringExtra("EXTRA_REWARD_CATEGORY"));
         return Robolectric.buildActivity(ReceivedNewHistoryActivity.class, intent).setup().get();
-    }
-
-    private static View walletTab(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no wallet tab");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void frames() {

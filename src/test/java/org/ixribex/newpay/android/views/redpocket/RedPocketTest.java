@@ -3,9 +3,14 @@ package org.ixribex.newpay.android.views.redpocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +25,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.math.BigInteger;
 import java.time.Duration;
@@ -28,9 +32,6 @@ import java.time.Duration;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
 import org.ixribex.newpay.android.views.intro.DappMidActivity;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
@@ -47,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * Red pockets: giving one from Home, the rules, the records, grabbing one from a link, a pocket's
@@ -57,7 +56,6 @@ import org.web3j.utils.Numeric;
 @RunWith(RobolectricTestRunner.class)
 public class RedPocketTest {
 
-    private static final String PASSWORD = "secret-123";
     private static final BigInteger NEW = BigInteger.TEN.pow(18);
 
     private static StubServer server;
@@ -77,34 +75,6 @@ public class RedPocketTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // Imports the key as the welcome screen does, then opens Home.
-    private static Activity openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
-    }
-
-    private static View walletTab(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no wallet tab");
-    }
-
     // The latest password popup takes the wallet password.
     private static void enterPassword() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -120,7 +90,7 @@ public class RedPocketTest {
         server.backendState().registerNewId(key.getAddress(), name);
         server.fund(key.getAddress(), NEW.multiply(BigInteger.valueOf(5)));
         Activity home = openHome(key);
-        View wallet = walletTab(home);
+        View wallet = tab(home, HomeFragment.class);
         await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown()
                 && text(wallet, R.id.newidTipTextView).equals(home.getString(R.string.text_recover_newid)));
         tap(wallet.findViewById(R.id.verifyNewidLayout));
@@ -133,14 +103,6 @@ public class RedPocketTest {
         Activity pocket = Robolectric.buildActivity(RedPocketActivity.class, nextStarted(home)).setup().get();
         await(() -> pocket.findViewById(R.id.prepareButton).isEnabled() && !text(pocket, R.id.balanceTextView).isEmpty());
         return pocket;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -159,7 +121,7 @@ public class RedPocketTest {
     // Without a NewID, Home's red pocket opens the records.
     private static Activity openRecordsFromHome(Credentials key) {
         Activity home = openHome(key);
-        tap(walletTab(home).findViewById(R.id.redPocketImageView));
+        tap(tab(home, HomeFragment.class).findViewById(R.id.redPocketImageView));
         Intent records = nextStarted(home);
         assertEquals(RedPocketRecordsActivity.class.getName(), records.getComponent().getClassName());
         return Robolectric.buildActivity(RedPocketRecordsActivity.class, records).setup().get();

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +17,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -38,9 +38,7 @@ import org.ixribex.newpay.android.data.repository.NetworkRepositoryImpl;
 import org.ixribex.newpay.android.data.repository.WalletRepositoryImpl;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.WelcomeActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.MeFragment;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.views.notification.NotificationActivity;
@@ -58,8 +56,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * Settings, network, language, about and notifications (issue 18), each reached as the app
@@ -90,25 +86,10 @@ public class SettingsTest {
     private static Credentials key;
 
     private static View openMeTab() {
-        try {
-            key = Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("secret-123");
-        tap(importScreen, R.id.importButton);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
+        key = newKey();
+        Activity home = openHome(key);
         tap(home.findViewById(R.id.bottomLayout).findViewById(R.id.meLinearLayout));
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) return f.getView();
-        }
-        throw new AssertionError("no me tab");
+        return tab(home, MeFragment.class);
     }
 
     private static Activity activityOf(View view) {
@@ -126,14 +107,6 @@ public class SettingsTest {
         View me = openMeTab();
         tap(me.findViewById(R.id.settingImageView));
         return open(activityOf(me), NewPaySettingsActivity.class);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {

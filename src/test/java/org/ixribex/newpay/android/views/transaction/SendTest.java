@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.ixribex.newpay.android.Screens.PASSWORD;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +31,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AddressUtils;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.contact.AddressBookActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
 import org.web3j.utils.Numeric;
 
 /**
@@ -57,7 +55,6 @@ import org.web3j.utils.Numeric;
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 
-    private static final String PASSWORD = "secret-123";
     private static final BigInteger NEW = BigInteger.TEN.pow(18);
     private static final BigInteger GWEI = BigInteger.TEN.pow(9);
 
@@ -74,45 +71,18 @@ public class SendTest {
         WalletHolder.getInstance().clear();
     }
 
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     // Imports the funded key through the import screen and opens Home as the app does.
     private static Activity openHome(Credentials key, BigInteger wei) {
         server.fund(key.getAddress(), wei);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
-    }
-
-    private static View walletTab(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no wallet tab");
+        return Screens.openHome(key);
     }
 
     // Taps a shortcut of Home's wallet tab and starts the screen it opens.
     private static <T extends Activity> T shortcut(Activity home, int id, Class<T> screen) {
-        tap(walletTab(home).findViewById(id));
+        tap(tab(home, HomeFragment.class).findViewById(id));
         Intent intent = nextStarted(home);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int layoutId, String text) {
@@ -173,7 +143,7 @@ public class SendTest {
         assertEquals(NEW.multiply(BigInteger.valueOf(3)).subtract(new BigInteger("1500000000000000000")).subtract(fee),
                 server.balanceOf(key.getAddress()));
         // both balances show the change: Home's, and the receiver's on its own send screen
-        await(() -> ((TextView) walletTab(home).findViewById(R.id.availableBalanceTextView)).getText().toString()
+        await(() -> ((TextView) tab(home, HomeFragment.class).findViewById(R.id.availableBalanceTextView)).getText().toString()
                 .startsWith("1.4999"));
         Intent receiversSend = new Intent().putExtra(AddressBookActivity.EXTRA_WALLET,
                 new org.ixribex.newpay.android.data.entity.common.Wallet(receiver));
@@ -286,7 +256,7 @@ public class SendTest {
 
     // The scanner is a device: the test hands back what it read, as its screen would.
     private static Intent scan(Activity home, String contents) {
-        tap(walletTab(home).findViewById(R.id.scanLinearLayout));
+        tap(tab(home, HomeFragment.class).findViewById(R.id.scanLinearLayout));
         Intent scanner = nextStarted(home);
         assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
         shadowOf(home).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));

@@ -3,19 +3,19 @@ package org.ixribex.newpay.android.views.transaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.openHome;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,9 +33,6 @@ import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.DateUtils;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
-import org.ixribex.newpay.android.views.account.WelcomeActivity;
-import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
 import org.ixribex.newpay.stub.StubServer;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
@@ -80,33 +76,9 @@ public class TransactionScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    // Imports the key through the import screen and opens Home as the app does.
-    private static Activity openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText("secret-123");
-        tap(importScreen, R.id.importButton);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup().get();
-    }
-
-    private static View walletTab(Activity home) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no wallet tab");
-    }
-
     @Test
     public void tokensShowTheCurrentWalletsBalance() throws Exception {
-        Credentials key = Credentials.create(Keys.createEcKeyPair());
+        Credentials key = newKey();
         openHome(key);
         server.fund(key.getAddress(), new BigInteger("2500000000000000000"));
 
@@ -139,10 +111,10 @@ public class TransactionScreensTest {
     @Test
     public void paymentsTheServerReportsAreListedAndOpenTheirDetailFromTheChain() throws Exception {
         forgetNotifications();
-        Credentials key = Credentials.create(Keys.createEcKeyPair());
+        Credentials key = newKey();
         Activity home = openHome(key);
         assertTrue(server.awaitSubscribed(key.getAddress(), 10_000));
-        View wallet = walletTab(home);
+        View wallet = tab(home, HomeFragment.class);
         tap(wallet.findViewById(R.id.homeCard));
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -154,7 +126,7 @@ public class TransactionScreensTest {
         Activity transactions = Robolectric.buildActivity(TransactionsActivity.class, list).setup().get();
         assertEquals(View.VISIBLE, transactions.findViewById(R.id.emptyView).getVisibility());
 
-        Credentials payer = Credentials.create(Keys.createEcKeyPair());
+        Credentials payer = newKey();
         String txid = pay(payer, key.getAddress(), "1250000000000000000", "rent");
         // the feed tells Home, which stores it; a pull shows it
         await(() -> new AppConfigSourceImpl().getNotifications() != null);

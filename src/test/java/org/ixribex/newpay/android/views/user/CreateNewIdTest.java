@@ -1,8 +1,11 @@
 package org.ixribex.newpay.android.views.user;
 
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +21,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,7 +47,6 @@ import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
 import org.ixribex.newpay.android.views.account.CreateWalletActivity;
-import org.ixribex.newpay.android.views.account.ImportWalletActivity;
 import org.ixribex.newpay.android.views.account.WelcomeActivity;
 import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.ixribex.newpay.android.views.home.HomeFragment;
@@ -67,9 +67,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 /**
  * Creating a NewID from Home's banner, step by step, and the rules its steps check.
@@ -94,38 +91,6 @@ public class CreateNewIdTest {
     public void forgetProfile() {
         ProfileHolder.getInstance().clear();
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private static Credentials newKey() {
-        try {
-            return Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // Imports the key through the import screen, then opens Home as the app does.
-    static ActivityController<HomeActivity> openHome(Credentials key) {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
-        tap(welcome, R.id.action_import);
-        Activity importScreen = Robolectric.buildActivity(ImportWalletActivity.class, nextStarted(welcome)).setup().get();
-        tap(importScreen, R.id.privateKeyRadioButton);
-        ((EditText) importScreen.findViewById(R.id.contentEditText))
-                .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
-        ((EditText) importScreen.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        tap(importScreen, R.id.importButton);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(importScreen)).setup();
-    }
-
-    static View tab(Activity home, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     // The wallet tab's banner, once the fee condition has come, opens the NewID screen.

@@ -1,13 +1,15 @@
 package org.ixribex.newpay.android.views.user;
 
 import static org.ixribex.newpay.android.Screens.await;
+import static org.ixribex.newpay.android.Screens.importKey;
+import static org.ixribex.newpay.android.Screens.newKey;
 import static org.ixribex.newpay.android.Screens.nextStarted;
+import static org.ixribex.newpay.android.Screens.tab;
 import static org.ixribex.newpay.android.Screens.tap;
+import static org.ixribex.newpay.android.Screens.text;
 import static org.ixribex.newpay.android.views.user.CreateNewIdTest.enterPassword;
 import static org.ixribex.newpay.android.views.user.CreateNewIdTest.passCaptcha;
 import static org.ixribex.newpay.android.views.user.CreateNewIdTest.sentCode;
-import static org.ixribex.newpay.android.views.user.CreateNewIdTest.tab;
-import static org.ixribex.newpay.android.views.user.CreateNewIdTest.text;
 import static org.ixribex.newpay.android.views.user.CreateNewIdTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
-import org.web3j.crypto.Keys;
 
 /**
  * The user's profile: reached from the me tab, its name and cellphone editors, the second profile
@@ -85,15 +86,10 @@ public class ProfileTest {
 
     // A wallet whose NewID the server knows (name, +44 cellphone), recovered on Home.
     private static ActivityController<HomeActivity> recover(String name, String cellphone) {
-        Credentials key;
-        try {
-            key = Credentials.create(Keys.createEcKeyPair());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        Credentials key = newKey();
         StubBackend.NewId id = server.backendState().registerNewId(key.getAddress(), null, name, cellphone, null);
         server.backendState().update(id.newid, n -> n.countryCode = cellphone == null ? null : "44");
-        ActivityController<HomeActivity> home = CreateNewIdTest.openHome(key);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, importKey(key)).setup();
         View wallet = tab(home.get(), HomeFragment.class);
         await(() -> text(wallet, R.id.newidTipTextView).equals(home.get().getString(R.string.text_recover_newid)));
         await(() -> wallet.findViewById(R.id.verifyNewidLayout).isShown());

@@ -14,6 +14,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.ixribex.newpay.android.App;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -65,7 +67,7 @@ public class Launcher {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
     public static class WithPicture {
         @Test
         public void startApp() throws Exception {
@@ -74,7 +76,7 @@ public class Launcher {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
     public static class WithoutPicture {
         @Test
         public void startApp() throws Exception {

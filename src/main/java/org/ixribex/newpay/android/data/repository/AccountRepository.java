@@ -38,7 +38,7 @@ public class AccountRepository {
     }
 
     public String getWalletName(String address) {
-        return preferences.getString(WalletRepositoryImpl.WALLET_NAME + address, null);
+        return preferences.getString(WalletRepositoryImpl.WALLET_NAME + address, "");
     }
 
     public void setWalletName(String address, String name) {

@@ -53,7 +53,7 @@ public class WalletRepositoryImpl implements WalletRepository {
      */
     @Override
     public String getWalletName(String address) {
-        return preferences.getString(WALLET_NAME + address, null);
+        return preferences.getString(WALLET_NAME + address, "");
     }
 
     @Override

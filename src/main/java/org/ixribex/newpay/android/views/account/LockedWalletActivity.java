@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.response.AssetInfo;
+import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 public class LockedWalletActivity extends BaseImplActivity {
@@ -71,8 +72,8 @@ public class LockedWalletActivity extends BaseImplActivity {
 
     /**
      * Generic types are erased, so any EventMessage reaches this method; the switch keeps only
-     * type 11. The pending strings must be plain integer text for BigInteger, and the sum is shown
-     * without any unit conversion. Example: "5" and "7" show as "12 NEW".
+     * type 11. The pending strings are decimal NEW text: they go through toWei to be summed, and
+     * the sum goes back through fromWei. Example: "0.75" and "1.5" show as "2.25 NEW".
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAssetEvent(EventMessage<AssetInfo> event) {
@@ -85,11 +86,11 @@ public class LockedWalletActivity extends BaseImplActivity {
                     String nodePending = assetInfo.stakingTokens.nodePending;
                     String votePending = assetInfo.stakingTokens.votePending;
 
-                    BigInteger bigPending = new BigInteger(votePending).add(new BigInteger(nodePending));
+                    BigInteger bigPending = new BigInteger(AmountUtils.toWei(votePending)).add(new BigInteger(AmountUtils.toWei(nodePending)));
 
                     nodeLockedTextView.setText(String.format("%s %s", node, "NEW"));
                     voteLockedTextView.setText(String.format("%s %s", vote, "NEW"));
-                    pendingLockedTextView.setText(String.format("%s %s", bigPending.toString(), "NEW"));
+                    pendingLockedTextView.setText(String.format("%s %s", AmountUtils.fromWei(bigPending), "NEW"));
                 }
                 break;
         }

@@ -72,8 +72,11 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
     @BindView(R.id.rootView)
     LinearLayout rootView;
 
+    // The factory, under the name its injector sets (it hides the base's field); the view model
+    // it makes is meViewModel, which the base also holds to clear it.
     @Inject
-    MeViewModel viewModelFactory;
+    MeViewModel viewModel;
+    private MeFragmentViewModel meViewModel;
 
     private ProfileInfo profileInfo;
 
@@ -89,10 +92,10 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
 
     @Override
     protected void initViews() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MeFragmentViewModel.class);
-        viewModel.getBackedUpResult().observe(this, this::showBackupState);
-        viewModel.getBalanceLoaded().observe(this, this::showNotificationBadge);
-        viewModel.getAddressResult().observe(this, this::showAddress);
+        super.viewModel = meViewModel = ViewModelProviders.of(this, viewModel).get(MeFragmentViewModel.class);
+        meViewModel.getBackedUpResult().observe(this, this::showBackupState);
+        meViewModel.getBalanceLoaded().observe(this, this::showNotificationBadge);
+        meViewModel.getAddressResult().observe(this, this::showAddress);
         // The home tab loads the profile; this tab follows what it stores.
         ProfileHolder.getInstance().getProfileData().observe(this, this::showProfile);
     }
@@ -127,8 +130,8 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
 
     private void refresh() {
         showProfile(ProfileHolder.getInstance().getProfile());
-        viewModel.checkBackedUp();
-        viewModel.observeBalance();
+        meViewModel.checkBackedUp();
+        meViewModel.observeBalance();
     }
 
     /**
@@ -139,7 +142,7 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
         if (profile == null) {
             nickTextView.setText(R.string.text_no_newid);
             registerTextView.setVisibility(View.VISIBLE);
-            viewModel.loadAddress();
+            meViewModel.loadAddress();
             return;
         }
         registerTextView.setVisibility(View.GONE);
@@ -176,25 +179,25 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.settingImageView:
-                viewModel.openAppScreen(context);
+                meViewModel.openAppScreen(context);
                 break;
             case R.id.meTitleLayout:
                 // With a NewID the title opens its profile; without one it leads to creating one.
                 if (profileInfo != null) {
-                    viewModel.openProfile(context);
+                    meViewModel.openProfile(context);
                 } else {
-                    viewModel.openCreateId(context);
+                    meViewModel.openCreateId(context);
                 }
                 break;
             case R.id.walletLinearLayout:
-                viewModel.openWallet(context);
+                meViewModel.openWallet(context);
                 break;
             case R.id.notificationLayout:
-                viewModel.openNotifications(context);
+                meViewModel.openNotifications(context);
                 break;
             case R.id.voteLinearLayout:
                 if (profileInfo != null) {
-                    viewModel.openVoteList(context);
+                    meViewModel.openVoteList(context);
                 } else {
                     Toast.makeText(context, R.string.text_no_newid, Toast.LENGTH_SHORT).show();
                 }
@@ -202,23 +205,23 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
             case R.id.miningLinearLayout:
                 // The mining screen takes the profile as a sticky event of type 3, as from home.
                 if (profileInfo != null) {
-                    viewModel.openMining(context);
+                    meViewModel.openMining(context);
                     EventBus.getDefault().postSticky(new EventMessage<>(3, profileInfo));
                 } else {
                     Toast.makeText(context, R.string.text_no_newid, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.backupLinearLayout:
-                viewModel.openBackup(context);
+                meViewModel.openBackup(context);
                 break;
             case R.id.friendLinearLayout:
-                viewModel.openContacts(context);
+                meViewModel.openContacts(context);
                 break;
             case R.id.shareLinearLayout:
-                viewModel.shareApp(context);
+                meViewModel.shareApp(context);
                 break;
             case R.id.communityNodeLinearLayout:
-                viewModel.openCommunity(context);
+                meViewModel.openCommunity(context);
                 break;
         }
     }

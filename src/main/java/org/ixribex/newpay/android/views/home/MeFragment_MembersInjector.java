@@ -7,16 +7,16 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.viewmodels.MeViewModel;
 
 public final class MeFragment_MembersInjector implements MembersInjector<MeFragment> {
-  private final Provider<MeViewModel> viewModelFactoryProvider;
+  private final Provider<MeViewModel> viewModelProvider;
 
-  public MeFragment_MembersInjector(Provider<MeViewModel> viewModelFactoryProvider) {
+  public MeFragment_MembersInjector(Provider<MeViewModel> viewModelProvider) {
     // Enforced only with assertions on; with them off a null provider throws in injectMembers.
-    assert viewModelFactoryProvider != null;
-    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    assert viewModelProvider != null;
+    this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<MeFragment> create(Provider<MeViewModel> viewModelFactoryProvider) {
-    return new MeFragment_MembersInjector(viewModelFactoryProvider);
+  public static MembersInjector<MeFragment> create(Provider<MeViewModel> viewModelProvider) {
+    return new MeFragment_MembersInjector(viewModelProvider);
   }
 
   @Override
@@ -25,8 +25,7 @@ public final class MeFragment_MembersInjector implements MembersInjector<MeFragm
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Assigns whatever the provider returns on this call; sharing depends on its scope. The
-    // fragment makes its view model from this factory.
-    instance.viewModelFactory = viewModelFactoryProvider.get();
+    // Assigns whatever the provider returns on this call; sharing depends on its scope.
+    instance.viewModel = viewModelProvider.get();
   }
 }

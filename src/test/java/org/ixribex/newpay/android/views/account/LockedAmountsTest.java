@@ -209,6 +209,21 @@ public class LockedAmountsTest {
     }
 
     @Test
+    public void fractionalPendingAmountsAddUpOnTheLockedAmounts() {
+        Credentials key = newKey();
+        StubBackend.NewId id = newIdOnHome(key);
+        server.backendState().update(id.newid, v -> v.candidateNodeId = "node-9");
+        staking.stake(id.newid, "node", "15.5");
+        staking.stake(id.newid, "node", "-1.5");
+        staking.stake(id.newid, "vote", "5.75");
+        staking.stake(id.newid, "vote", "-0.75");
+        LockedWalletActivity locked = openLocked(key);
+        assertEquals("14 NEW", text(locked, R.id.nodeLockedTextView));
+        assertEquals("5 NEW", text(locked, R.id.voteLockedTextView));
+        assertEquals("2.25 NEW", text(locked, R.id.pendingLockedTextView));
+    }
+
+    @Test
     public void pendingDetailShowsThePendingSumAndItsReleasesWithoutNodeOrActions() {
         Credentials key = newKey();
         StubBackend.NewId id = newIdOnHome(key);

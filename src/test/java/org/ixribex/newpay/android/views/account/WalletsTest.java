@@ -216,6 +216,13 @@ public class WalletsTest {
         await(() -> text(dailyTab, R.id.summaryWalletNameTextView).equals("Daily"));
     }
 
+    // An imported wallet has no stored name: Home shows none, as the list does.
+    @Test
+    public void importedWalletWithoutANameShowsNoNameOnHome() {
+        View wallet = tab(importAndOpenHome(newKey()), HomeFragment.class);
+        assertEquals("", text(wallet, R.id.summaryWalletNameTextView));
+    }
+
     // ---- 2. the wallets with their actions ----------------------------------------------------
 
     @Test

@@ -3,6 +3,7 @@
 // by StubServer.start(); reach it with StubDApps.of(server). bundle(files) zips the files it is
 // given and serves the zip at http://127.0.0.1:<own port>/bundles/<n>/www.zip, on a port of its
 // own since these are plain files, not backend answers; the DApps themselves are StubBackend's.
+// file(name, bytes) serves any other download the same way (the app's update APK).
 package org.ixribex.newpay.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +69,13 @@ public class StubDApps {
         }
         String path = "/bundles/" + bundles.size() + "/www.zip";
         bundles.put(path, bytes.toByteArray());
+        return "http://127.0.0.1:" + files.getAddress().getPort() + path;
+    }
+
+    /** Serves the bytes as a file of this name (the app's update APK) and returns its URL. */
+    public synchronized String file(String name, byte[] content) {
+        String path = "/files/" + bundles.size() + "/" + name;
+        bundles.put(path, content);
         return "http://127.0.0.1:" + files.getAddress().getPort() + path;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -39,8 +40,13 @@ public class ApkInstallUtils {
         }
     }
 
-    // Starts the system installer on the APK file.
+    // Starts the system installer on the APK file. On Android O and later, while the app may not
+    // install packages yet, the unknown-sources settings open instead, for request 2001.
     public static void install(Activity activity, File apk) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), 2001);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

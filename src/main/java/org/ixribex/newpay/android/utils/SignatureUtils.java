@@ -2,20 +2,21 @@ package org.ixribex.newpay.android.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
+import android.widget.Toast;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.UpdateData;
+import org.ixribex.newpay.android.views.home.HomeActivity;
 import org.spongycastle.asn1.sec.SECNamedCurves;
 import org.spongycastle.asn1.x9.X9ECParameters;
 import org.spongycastle.crypto.params.ECDomainParameters;
@@ -57,15 +58,43 @@ public class SignatureUtils {
         return false;
     }
 
-    // Offers the new version; "update" opens the app's page in the store.
+    // Offers the new version with its notes; "update" downloads its APK and installs it. Home
+    // keeps the file for its install paths (requests 2001 and 2004), which run when installing
+    // from unknown sources is not yet allowed.
     public static void showUpdateDialog(Activity activity, UpdateData update) {
         if (update == null || activity.isFinishing()) return;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.title_new_version)
-                .setMessage(R.string.message_new_version)
+                .setMessage(activity.getString(R.string.message_new_version, update.versionName, update.description))
                 .setNegativeButton(R.string.update_later, null)
-                .setPositiveButton(R.string.update_now, (dialog, which) -> openStorePage(activity))
+                .setPositiveButton(R.string.update_now, (dialog, which) -> downloadUpdate(activity, update.downloadUrl))
                 .show();
+    }
+
+    private static void downloadUpdate(Activity activity, String url) {
+        FileDownloadTask task = new FileDownloadTask(activity, url, AppConfig.getAppDirectory());
+        task.setListener(new FileDownloadTask.DownloadCallback() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onError() {
+                Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onComplete() {
+                File apk = new File(task.getFilePath());
+                if (activity instanceof HomeActivity) ((HomeActivity) activity).setUpdateFile(apk);
+                ApkInstallUtils.install(activity, apk);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        task.start();
     }
 
     /**
@@ -104,16 +133,6 @@ public class SignatureUtils {
             return Numeric.toHexStringNoPrefix(digest).toUpperCase();
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return null;
-        }
-    }
-
-    private static void openStorePage(Activity activity) {
-        String packageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }

@@ -23,6 +23,7 @@ import org.ixribex.newpay.android.widget.PasswordPopup;
  * Manages the stored wallets, each row with its actions: set as default (the wallet becomes the
  * current one and Home opens with it), export (the wallet's page, with its exports) and delete
  * (after a confirmation and the wallet's password). With no wallet left the welcome screen opens.
+ * Create and import add another wallet, which becomes the current one as Home opens with it.
  */
 public class WalletsActivity extends BaseImplActivity implements PasswordCompleteListener {
 
@@ -54,6 +55,8 @@ public class WalletsActivity extends BaseImplActivity implements PasswordComplet
         recyclerView = findViewById(R.id.walletsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        findViewById(R.id.action_create).setOnClickListener(view -> startActivity(new Intent(this, CreateWalletActivity.class)));
+        findViewById(R.id.action_import).setOnClickListener(view -> startActivity(new Intent(this, ImportWalletActivity.class)));
     }
 
     @Override

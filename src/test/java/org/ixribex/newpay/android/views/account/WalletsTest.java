@@ -95,7 +95,10 @@ public class WalletsTest {
     // Creates a wallet through the create screen (the welcome screen's, which opens Home once a
     // wallet exists); it becomes the current one.
     private static String create(String name) {
-        Activity create = open(CreateWalletActivity.class, new Intent());
+        return create(open(CreateWalletActivity.class, new Intent()), name);
+    }
+
+    private static String create(Activity create, String name) {
         ((HelperEditTextLayout) create.findViewById(R.id.walletNameLayout)).setText(name);
         ((HelperEditTextLayout) create.findViewById(R.id.passwordLayout)).setText(PASSWORD);
         ((HelperEditTextLayout) create.findViewById(R.id.confirmPasswordLayout)).setText(PASSWORD);
@@ -106,7 +109,10 @@ public class WalletsTest {
 
     // Imports the key through the import screen, then opens Home as the app does.
     private static Activity importAndOpenHome(Credentials key) {
-        Activity importScreen = open(ImportWalletActivity.class, new Intent());
+        return importAndOpenHome(open(ImportWalletActivity.class, new Intent()), key);
+    }
+
+    private static Activity importAndOpenHome(Activity importScreen, Credentials key) {
         tap(importScreen, R.id.privateKeyRadioButton);
         ((EditText) importScreen.findViewById(R.id.contentEditText))
                 .setText(Numeric.toHexStringNoPrefixZeroPadded(key.getEcKeyPair().getPrivateKey(), 64));
@@ -221,6 +227,28 @@ public class WalletsTest {
     public void importedWalletWithoutANameShowsNoNameOnHome() {
         View wallet = tab(importAndOpenHome(newKey()), HomeFragment.class);
         assertEquals("", text(wallet, R.id.summaryWalletNameTextView));
+    }
+
+    // The wallets screen creates or imports another wallet: it becomes the current one on Home
+    // and is listed beside the first.
+    @Test
+    public void walletsScreenCreatesAndImportsAnotherWallet() {
+        Activity home = importAndOpenHome(newKey());
+        WalletsActivity wallets = openWallets(home);
+        tap(wallets, R.id.action_create);
+        String travel = create(follow(wallets, CreateWalletActivity.class), "Travel");
+        Activity travelHome = open(HomeActivity.class, new Intent());
+        assertEquals(travel, WalletHolder.getInstance().getWallet().address);
+        assertEquals("Travel", text(tab(travelHome, HomeFragment.class), R.id.summaryWalletNameTextView));
+
+        WalletsActivity again = openWallets(travelHome);
+        await(() -> list(again).getAdapter().getItemCount() == 2);
+        tap(again, R.id.action_import);
+        Credentials key = newKey();
+        importAndOpenHome(follow(again, ImportWalletActivity.class), key);
+        assertTrue(key.getAddress().equalsIgnoreCase(new AccountRepository(App.getContext()).getAddress()));
+        RecyclerView list = list(openWallets(open(HomeActivity.class, new Intent())));
+        await(() -> list.getAdapter().getItemCount() == 3);
     }
 
     // ---- 2. the wallets with their actions ----------------------------------------------------

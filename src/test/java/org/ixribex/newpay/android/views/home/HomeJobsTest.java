@@ -1,5 +1,6 @@
 package org.ixribex.newpay.android.views.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,8 +33,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
@@ -494,21 +499,32 @@ public class HomeJobsTest {
     // ---- 6. update check ----------------------------------------------------------------------
 
     @Test
-    public void homeOffersANewerVersionAndItsPageInTheStore() {
-        server.backendState().setLatestVersion(2, "2.0", "http://example.org/app.apk", "Faster");
+    public void homeOffersANewerVersionThenDownloadsAndInstallsItOnceUnknownSourcesAreAllowed() throws Exception {
+        byte[] apk = "the APK of 2.0".getBytes(StandardCharsets.UTF_8);
+        server.backendState().setLatestVersion(2, "2.0", StubDApps.of(server).file("newpay-2.0.apk", apk), "Faster");
         try {
             Activity home = openHome(newKey());
             String title = home.getString(R.string.title_new_version);
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals(home.getString(R.string.message_new_version), shadowOf(dialog).getMessage().toString());
+            assertEquals(home.getString(R.string.message_new_version, "2.0", "Faster"), shadowOf(dialog).getMessage().toString());
 
+            // installs from unknown sources are not allowed yet: their settings open first
+            shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(false);
             tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-            Intent store = nextStarted(home);
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+            await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
+            assertEquals(2001, settings.requestCode);
+
+            shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, null);
+            Intent install = nextStarted(home);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            try (InputStream in = home.getContentResolver().openInputStream(install.getData())) {
+                assertArrayEquals(apk, in.readAllBytes());
+            }
         } finally {
             server.backendState().setLatestVersion(1, "1.0", "", "");
         }

@@ -248,6 +248,7 @@ public class SettingsTest {
                     && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
+            assertEquals(about.getString(R.string.message_new_version, "2.0", "Faster"), shadowOf(dialog).getMessage().toString());
         } finally {
             server.backendState().setLatestVersion(1, "1.0", "", "");
         }

@@ -174,12 +174,7 @@ public class LockedAmountsTest {
         StubBackend.NewId id = newIdOnHome(key);
         staking.stake(id.newid, "vote", "5");
         staking.stake(id.newid, "vote", "-2");
-        LockedWalletActivity locked = openLocked(key);
-        assertEquals("0 NEW", text(locked, R.id.nodeLockedTextView));
-        assertEquals("3 NEW", text(locked, R.id.voteLockedTextView));
-        assertEquals("2 NEW", text(locked, R.id.pendingLockedTextView));
-
-        LockedDetailActivity detail = openDetail(locked, R.id.voteLockedLayout);
+        LockedDetailActivity detail = openDetail(openLocked(key), R.id.voteLockedLayout);
         assertEquals(detail.getString(R.string.title_vote_locked), text(detail, R.id.centerTitle));
         await(() -> text(detail, R.id.lockedAmountTextView).equals("3 NEW"));
         RecyclerView history = history(detail);

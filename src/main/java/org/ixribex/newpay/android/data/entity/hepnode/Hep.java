@@ -19,14 +19,16 @@ public class Hep {
 
     private void parseParams(String params) {
 
-        // Any pair without "=" throws ArrayIndexOutOfBoundsException at values[1], and a value
-        // that itself contains "=" keeps only its first segment. A repeated key keeps its last
-        // value.
+        // A pair without "=" is skipped, and a value that itself contains "=" keeps only its
+        // first segment. A repeated key keeps its last value.
         String[] splits = params.split("&");
         HashMap<String, String> paramsMap = new HashMap<>();
         if (splits.length > 0) {
             for (String val : splits) {
-                String[] values = val.split("=");
+                String[] values = val.split("=", -1);
+                if (values.length < 2) {
+                    continue;
+                }
                 paramsMap.put(values[0], values[1]);
             }
         }

@@ -1,6 +1,7 @@
 package org.ixribex.newpay.android.data.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.ObservableOperator;
 import io.reactivex.Observer;
@@ -29,6 +30,11 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
     public Observer<? super Response<T>> apply(final Observer<? super T> observer) {
 
         return new io.reactivex.observers.DisposableObserver<Response<T>>() {
+
+            @Override
+            protected void onStart() {
+                observer.onSubscribe(this);
+            }
 
             @Override
             public void onNext(Response<T> response) {
@@ -74,7 +80,13 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
                             .buffer()
                             .clone()
                             .readString( Charset.forName("UTF-8"));
-                    msg = gson.fromJson(bodyString,ErrorBody.class).getMessage();
+                    try {
+                        ErrorBody errorBody = gson.fromJson(bodyString,ErrorBody.class);
+                        if (errorBody != null && errorBody.getMessage() != null) {
+                            msg = errorBody.getMessage();
+                        }
+                    } catch (JsonParseException ignored) {
+                    }
                 }
                 return msg;
             }

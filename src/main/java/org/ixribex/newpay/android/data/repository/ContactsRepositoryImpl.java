@@ -211,8 +211,8 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
     /**
      * Orders contacts by a romanized form of the whole name: pinyin for Han, romaji for kana, and
-     * the raw character otherwise, compared case-insensitively. Names must not be null, because
-     * compareByPinyin reads their length.
+     * the raw character otherwise, compared case-insensitively. A null name is compared as an
+     * empty name.
      */
     class PinyinComparator implements Comparator {
 
@@ -227,8 +227,8 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
         public int compareByPinyin(ContactsInfo o1, ContactsInfo o2) {
 
-            String ss1 = o1.name;
-            String ss2 = o2.name;
+            String ss1 = o1.name == null ? "" : o1.name;
+            String ss2 = o2.name == null ? "" : o2.name;
 
             StringBuilder pinyi1 = new StringBuilder();
             StringBuilder pinyi2 = new StringBuilder();

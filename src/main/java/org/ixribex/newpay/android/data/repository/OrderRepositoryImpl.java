@@ -26,6 +26,7 @@ import org.web3j.protocol.http.HttpService;
 public class OrderRepositoryImpl implements OrderRepository {
 
     private static final BigInteger TRANSFER_GAS = BigInteger.valueOf(21000);
+    private static final Object NONCE_LOCK = new Object();
 
     private final OkHttpClient httpClient;
     private final NetworkRepository networkRepository;
@@ -51,15 +52,18 @@ public class OrderRepositoryImpl implements OrderRepository {
             if (count.hasError()) {
                 throw new IOException(count.getError().getMessage());
             }
-            BigInteger nonce = nonceStore.getNonce(from, count.getTransactionCount());
-            BigInteger gasPrice = gasPriceService.getGasPrice(rpcServerUrl).blockingGet();
+            String nonceKey = from + "@" + rpcServerUrl;
+            synchronized (NONCE_LOCK) {
+                BigInteger nonce = nonceStore.getNonce(nonceKey, count.getTransactionCount());
+                BigInteger gasPrice = gasPriceService.getGasPrice(rpcServerUrl).blockingGet();
 
-            EthSendTransaction sent = web3j.ethSendTransaction(Transaction.createEtherTransaction(
-                    from, nonce, gasPrice, TRANSFER_GAS, AddressUtils.formatAddress(to), new BigInteger(value))).send();
-            if (sent.hasError()) {
-                throw new IOException(sent.getError().getMessage());
+                EthSendTransaction sent = web3j.ethSendTransaction(Transaction.createEtherTransaction(
+                        from, nonce, gasPrice, TRANSFER_GAS, AddressUtils.formatAddress(to), new BigInteger(value))).send();
+                if (sent.hasError()) {
+                    throw new IOException(sent.getError().getMessage());
+                }
+                nonceStore.saveNonce(nonceKey, nonce);
             }
-            nonceStore.saveNonce(from, nonce);
         }).subscribeOn(Schedulers.io());
     }
 }

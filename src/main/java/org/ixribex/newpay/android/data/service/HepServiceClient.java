@@ -15,6 +15,7 @@ import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -179,10 +180,12 @@ public class HepServiceClient implements ApiService {
     }
 
     private void applyNetwork(NetworkInfo networkInfo) {
-        // Only https backends get the restricted TLS spec. Once applied it stays on the shared
-        // builder, so a later switch to a plain http backend still carries it.
+        // Only https backends get the restricted TLS spec. A plain http backend gets the client's
+        // default specs back, cleartext included, since the spec stays on the shared builder.
         if (networkInfo.backendUrl.startsWith("https://")) {
             clientBuilder.connectionSpecs(Collections.singletonList(tlsSpec));
+        } else {
+            clientBuilder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
         }
         // The client must be rebuilt before buildService, which hands the current okHttpClient to
         // Retrofit.
@@ -705,7 +708,7 @@ public class HepServiceClient implements ApiService {
     @Override
     public Observable<PocketDetail> fetchPocketDetail(String address, String pid, int page, boolean fromCache) {
         return cacheProvider.getPocketDetail(service.getRedPocketDetail(pid, address, page, 50),
-                new DynamicKeyGroup(page, pid + "$d$d$d$g$g$g" + pid),
+                new DynamicKeyGroup(page, address + "$d$d$d$g$g$g" + pid),
                 new EvictDynamicKeyGroup(fromCache))
                 .lift(newJsonConverter(gson, PocketDetail.class))
                 .subscribeOn(Schedulers.io());
@@ -733,6 +736,8 @@ public class HepServiceClient implements ApiService {
             // Bridges the BaseResponse stream to the subscriber by forwarding only the result. For
             // this operator, each upstream item produces a terminal signal.
             return new io.reactivex.observers.DisposableObserver<BaseResponse<T>>() {
+                private boolean done;
+
                 @Override
                 public void onNext(BaseResponse<T> baseResponse) {
                     // Every item is treated as the whole response. The operator assumes the
@@ -752,22 +757,30 @@ public class HepServiceClient implements ApiService {
                     } else {
                         upstream.onError(new Throwable(ResourceUtils.getString(R.string.network_error)));
                     }
-                    // Called after onNext or onError alike, so the subscriber may also see a
-                    // completion signal after an error, and the later upstream onComplete sends a
-                    // second one.
-                    upstream.onComplete();
+                    // Only a successful response completes here; later upstream terminal signals
+                    // are then ignored.
+                    done = true;
+                    if (baseResponse != null && baseResponse.errorCode == 1) {
+                        upstream.onComplete();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     // The original throwable is dropped. Subscribers only ever see the localized
                     // network error text, never the HTTP or parsing cause.
-                    upstream.onError(new Throwable(ResourceUtils.getString(R.string.network_error)));
+                    if (!done) {
+                        done = true;
+                        upstream.onError(new Throwable(ResourceUtils.getString(R.string.network_error)));
+                    }
                 }
 
                 @Override
                 public void onComplete() {
-                    upstream.onComplete();
+                    if (!done) {
+                        done = true;
+                        upstream.onComplete();
+                    }
                 }
             };
         }

@@ -20,6 +20,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -110,7 +111,7 @@ public class KeyStoreImpl implements KeyStore {
     @Override
     public String exportKeystore(String address, String password) throws Exception {
         unlock(address, password);
-        return Okio.buffer(Okio.source(walletFile(address))).readUtf8();
+        return new String(read(walletFile(address)), UTF8);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class KeyStoreImpl implements KeyStore {
         if (!mnemonicFile.exists()) {
             throw new IllegalStateException("This wallet has no mnemonic");
         }
-        byte[] words = decrypt(password, Okio.buffer(Okio.source(mnemonicFile)).readByteArray());
+        byte[] words = decrypt(password, read(mnemonicFile));
         return new ArrayList<>(Arrays.asList(new String(words, UTF8).split(" ")));
     }
 
@@ -147,7 +148,7 @@ public class KeyStoreImpl implements KeyStore {
         File mnemonicFile = file(address, ".mnemonic");
         File newMnemonic = file(address, ".mnemonic.new");
         if (mnemonicFile.exists()) {
-            byte[] words = decrypt(oldPassword, Okio.buffer(Okio.source(mnemonicFile)).readByteArray());
+            byte[] words = decrypt(oldPassword, read(mnemonicFile));
             write(newMnemonic, encrypt(newPassword, words));
         }
         File newDir = new File(keyDir, "new");
@@ -206,6 +207,12 @@ public class KeyStoreImpl implements KeyStore {
         BufferedSink sink = Okio.buffer(Okio.sink(file));
         sink.write(bytes);
         sink.close();
+    }
+
+    private static byte[] read(File file) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            return source.readByteArray();
+        }
     }
 
     /**

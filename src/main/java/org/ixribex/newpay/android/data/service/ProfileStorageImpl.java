@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
@@ -42,7 +43,10 @@ public class ProfileStorageImpl implements BalanceService {
             if (!file.isFile()) {
                 throw new FileNotFoundException("No profile for " + address);
             }
-            ProfileInfo profile = gson.fromJson(Okio.buffer(Okio.source(file)).readUtf8(), ProfileInfo.class);
+            ProfileInfo profile;
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                profile = gson.fromJson(source.readUtf8(), ProfileInfo.class);
+            }
             if (profile == null) {
                 throw new IOException("Empty profile for " + address);
             }

@@ -3,6 +3,7 @@ package org.ixribex.newpay.android.utils;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import org.ixribex.newpay.android.data.repository.AccountRepository;
@@ -18,8 +19,8 @@ public class DeviceIdUtils {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo winfo = wifiManager.getConnectionInfo();
         String mac = winfo.getMacAddress();
-        if (mac != null) return mac;
-        return null;
+        if (mac != null && !"02:00:00:00:00:00".equals(mac)) return mac;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getDeviceId(Context context) {

@@ -14,9 +14,13 @@ public class QrCodeParser {
         String[] parts = scanResults[0].split(":");
         if (scanResults.length > 1) {
             String amount = scanResults[1];
+            String[] pair = amount.split("&")[0].split("=", -1);
+            if (parts.length < 2 || pair.length < 2) {
+                return null;
+            }
             String scheme = parts[0];
             String address = parts[1];
-            String value = amount.split("=")[1];
+            String value = pair[1];
 
             if (AddressUtils.isValidAddress(address)) {
                 return new ScanResultInfo(scheme, address, value);
@@ -50,6 +54,9 @@ public class QrCodeParser {
     public static Hep parseHepUri(String scanResult) {
         if (scanResult.startsWith("hep://")) {
             String[] uri = scanResult.replace("hep://", "").split("/\\?");
+            if (uri.length < 2) {
+                return null;
+            }
             String uid = uri[0];
             String params = uri[1];
             Hep hep = new Hep(uid, params);

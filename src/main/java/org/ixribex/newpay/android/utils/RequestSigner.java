@@ -113,13 +113,13 @@ public class RequestSigner implements Serializable {
         try {
             int BUFFER = 8192;
             messageDigest = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(file);
-            byte[] dataBytes = new byte[BUFFER];
-            int nread;
-            while ((nread = fis.read(dataBytes)) != -1) {
-                messageDigest.update(dataBytes, 0, nread);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                byte[] dataBytes = new byte[BUFFER];
+                int nread;
+                while ((nread = fis.read(dataBytes)) != -1) {
+                    messageDigest.update(dataBytes, 0, nread);
+                }
             }
-            fis.close();
             byte[] mdbytes = messageDigest.digest();
 
             BigInteger bigInt = new BigInteger(1, mdbytes);
@@ -193,7 +193,7 @@ public class RequestSigner implements Serializable {
             key = stringObjectEntry.getKey();
 
             Object value = stringObjectEntry.getValue();
-            if (excludeKeys.contains(key)) {
+            if (excludeKeys.contains(key) || value == null) {
                 continue;
             }
 

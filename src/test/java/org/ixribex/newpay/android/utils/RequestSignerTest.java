@@ -44,8 +44,8 @@ public class RequestSignerTest {
         String json = "{\"name\":\"b\",\"address\":\"a\",\"signature\":\"s\",\"sign_type\":\"t\",\"avatar\":null,"
                 + "\"order\":{\"total\":\"2\",\"id\":\"1\"}}";
 
-        // A null value is left out after its separator is written, so it leaves an empty piece.
-        assertEquals("address=a&&name=b&order={\"id\":\"1\",\"total\":\"2\"}", RequestSigner.buildSignString(json));
+        // A null value is left out with its separator.
+        assertEquals("address=a&name=b&order={\"id\":\"1\",\"total\":\"2\"}", RequestSigner.buildSignString(json));
     }
 
     @Test

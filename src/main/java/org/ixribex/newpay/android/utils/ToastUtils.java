@@ -17,7 +17,7 @@ public class ToastUtils {
 
     public static void showSingleToast(Context context, String text) {
         if (lastToast == null) {
-            lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            lastToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             lastToast.setGravity(Gravity.CENTER, 0, DisplayUtils.dpToPx(context, 150.0F));
         }
         lastToast.setText(text);

@@ -33,6 +33,9 @@ public class AboutViewModel extends BaseViewModel {
     }
 
     public void checkUpdate() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         loading.postValue(true);
         disposable = apiService.fetchUpdateData()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,6 +27,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -420,7 +421,7 @@ public class HomeModel extends BaseViewModel {
 
 	/**
 	 * Unlike the other loaders, the failure path posts to roundInfoError, not the shared error
-	 * stream, and it leaves loading as it is.
+	 * stream.
 	 */
 	public void loadRoundInfo(boolean cId) {
 		loading.postValue(true);
@@ -437,6 +438,7 @@ public class HomeModel extends BaseViewModel {
 
 	private void onRoundInfoError(Throwable t) throws Exception {
 		Log.e("HomeModel", "get round info error" + t.getMessage());
+		loading.postValue(false);
 		roundInfoError.postValue(t);
 
 	}
@@ -638,7 +640,7 @@ public class HomeModel extends BaseViewModel {
 		if (newIdDisposable == null || newIdDisposable.isDisposed()) {
 			newIdDisposable = Single.fromCallable(this::runCacheSync)
 					.subscribeOn(Schedulers.io())
-					.subscribe();
+					.subscribe(done -> { }, t -> Log.e("HomeModel", "cache sync error:" + t.getMessage()));
 		}
 	}
 
@@ -964,16 +966,16 @@ public class HomeModel extends BaseViewModel {
 
 	/**
 	 * Converts the fee from wei to ether, adds 1, and converts it back. For example,
-	 * "2000000000000000000" wei becomes "2" ether, then 3.0, then the wei amount for 3. The sum
-	 * goes through a float, which holds about seven significant digits.
+	 * "2000000000000000000" wei becomes "2" ether, then 3, then the wei amount for 3. The sum
+	 * is computed with BigDecimal, so no significant digits are lost.
 	 */
 	private static ObservableSource<NewIdCondition> raiseFee(NewIdCondition newIdCondition) throws Exception {
 		BigInteger wei = new BigInteger(newIdCondition.fee);
 		String ether = AmountUtils.fromWei(wei);
-		float eInt = Float.valueOf(ether);
+		BigDecimal eInt = new BigDecimal(ether);
 		// add one to the converted fee
-		eInt = eInt + 1;
-		ether = String.valueOf(eInt);
+		eInt = eInt.add(BigDecimal.ONE);
+		ether = eInt.toPlainString();
 		newIdCondition.fee = AmountUtils.toWei(ether);
 
 		return Observable.just(newIdCondition);

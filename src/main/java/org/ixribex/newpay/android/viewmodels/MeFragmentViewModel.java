@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.HashMap;
 
@@ -188,7 +189,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     public void loadSummary(String address, String password, String keyBase64) {
         loading.postValue(true);
 
-        faucetService
+        faucetDisposable = faucetService
                 .exportKeyMap(address, password, keyBase64)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(summary -> onSummaryLoaded(summary), throwable -> onSummaryError(throwable));
@@ -207,7 +208,7 @@ public class MeFragmentViewModel extends BaseViewModel {
 
     public void registerNewId(String address, RequestNewidParams requestNewidParams) {
         loading.postValue(true);
-        newIdService
+        profileDisposable = newIdService
                 .updateProfile(requestNewidParams)
                 .flatMap(profileInfo -> attachAddress(address, profileInfo) )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,7 +293,7 @@ public class MeFragmentViewModel extends BaseViewModel {
 
     public void loadFee() {
         if (TextUtils.isEmpty(walletRepository.getNewIdFee())) {
-            newIdService.fetchNewIdCondition()
+            contractDisposable = newIdService.fetchNewIdCondition()
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(conditionInfo -> addFeeMargin(conditionInfo))
                     .doOnNext(newIdCondition -> saveFeeAndContract(newIdCondition))
@@ -306,7 +307,7 @@ public class MeFragmentViewModel extends BaseViewModel {
 
     // Adds one whole unit to the fee reported by the server
     private static ObservableSource<NewIdCondition> addFeeMargin(NewIdCondition conditionInfo) throws Exception {
-        conditionInfo.fee = AmountUtils.toWei(String.valueOf((float) 1 + Float.valueOf(AmountUtils.fromWei(new BigInteger(conditionInfo.fee)))));
+        conditionInfo.fee = AmountUtils.toWei(new BigDecimal(String.valueOf(AmountUtils.fromWei(new BigInteger(conditionInfo.fee)))).add(BigDecimal.ONE).toPlainString());
         return Observable.just(conditionInfo);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.ixribex.newpay.android.data.interact.MiningRepository;
 import org.ixribex.newpay.android.data.entity.response.GlobalNewForce;
@@ -27,6 +28,8 @@ public class MiningViewModel extends BaseViewModel {
     private android.arch.lifecycle.MutableLiveData<Throwable> errorResult = new android.arch.lifecycle.MutableLiveData<>();
 
     private MiningRepository miningRepository;
+
+    private final CompositeDisposable miningDisposables = new CompositeDisposable();
 
     public MiningViewModel(MiningRepository miningRepository) {
         this.miningRepository = miningRepository;
@@ -71,11 +74,11 @@ public class MiningViewModel extends BaseViewModel {
     public void loadMiningSummary(String address, boolean isRefresh) {
         loading.postValue(true);
 
-        miningRepository.getMiningSummary(address, isRefresh)
+        miningDisposables.add(miningRepository.getMiningSummary(address, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         miningSummary -> onSummaryLoaded(miningSummary),
-                        error -> onSummaryError(error));
+                        error -> onSummaryError(error)));
 
     }
 
@@ -92,11 +95,11 @@ public class MiningViewModel extends BaseViewModel {
     public void loadTokenHistory(String address, String startTime, int cpage, boolean isRefresh) {
         loadingResult.postValue(true);
 
-        miningRepository.getTokenHistory(address, startTime, cpage, isRefresh)
+        miningDisposables.add(miningRepository.getTokenHistory(address, startTime, cpage, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         tokenHistory -> onTokenHistoryLoaded(tokenHistory),
-                        error -> onTokenHistoryError(error));
+                        error -> onTokenHistoryError(error)));
 
     }
 
@@ -113,11 +116,11 @@ public class MiningViewModel extends BaseViewModel {
     public void loadTokenHistoryByPage(String address, int cpage, boolean isRefresh) {
         loadingResult.postValue(true);
 
-        miningRepository.getTokenHistoryByPage(address, cpage, isRefresh)
+        miningDisposables.add(miningRepository.getTokenHistoryByPage(address, cpage, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         tokenHistory -> onTokenPageLoaded(tokenHistory),
-                        error -> onTokenPageError(error));
+                        error -> onTokenPageError(error)));
 
     }
 
@@ -134,11 +137,11 @@ public class MiningViewModel extends BaseViewModel {
     public void loadForceHistory(String address, int cpage, boolean isRefresh) {
         loading.postValue(true);
 
-        miningRepository.getNewForceHistory(address, cpage, isRefresh)
+        miningDisposables.add(miningRepository.getNewForceHistory(address, cpage, isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         forceHistory -> onForceHistoryLoaded(forceHistory),
-                        error -> onForceHistoryError(error));
+                        error -> onForceHistoryError(error)));
 
     }
 
@@ -155,11 +158,11 @@ public class MiningViewModel extends BaseViewModel {
     public void loadGlobalForce(boolean isRefresh) {
         loading.postValue(true);
 
-        miningRepository.getGlobalNewForce(isRefresh)
+        miningDisposables.add(miningRepository.getGlobalNewForce(isRefresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         globalNewForce -> onGlobalForceLoaded(globalNewForce),
-                        error -> onGlobalForceError(error));
+                        error -> onGlobalForceError(error)));
 
     }
 
@@ -171,6 +174,12 @@ public class MiningViewModel extends BaseViewModel {
     private void onGlobalForceError(Throwable error) throws Exception {
         loading.postValue(false);
         this.error.postValue(error);
+    }
+
+    @Override
+    public void onCleared() {
+        miningDisposables.clear();
+        super.onCleared();
     }
 
     public void openNewForceDetail(Context context) {

@@ -47,6 +47,9 @@ public class OrderViewModel extends BaseViewModel {
     // The current wallet is the one the session holds.
     public void loadBalances() {
         loading.postValue(true);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = accountEntity.getBalances(WalletHolder.getInstance().getWallet())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalancesLoaded, this::handleError);

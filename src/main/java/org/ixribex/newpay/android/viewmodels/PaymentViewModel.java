@@ -42,6 +42,9 @@ public class PaymentViewModel extends BaseViewModel {
 
     public void loadTransaction(String txid) {
         loading.postValue(true);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = accountEntity.getTransaction(txid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTransactionLoaded, this::handleError);

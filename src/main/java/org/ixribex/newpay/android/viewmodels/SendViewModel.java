@@ -13,6 +13,7 @@ import java.math.BigInteger;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.ixribex.newpay.android.AppConfig;
@@ -71,6 +72,7 @@ public class SendViewModel extends BaseViewModel {
 	private final MutableLiveData<Map<String, String>> balanceMap = new MutableLiveData<>();
 	private final MutableLiveData<String> addressResult = new MutableLiveData<>();
 	private Disposable transactionDisposable;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 	boolean started = false;
 	private MutableLiveData<DEXInfo> dexResult = new MutableLiveData<>();
 
@@ -119,6 +121,7 @@ public class SendViewModel extends BaseViewModel {
 				}, (e) -> {
 					onTxError(e);
 				});
+		disposables.add(disposable);
 	}
 
 	private void onTxSent(String txHash) throws Exception {
@@ -140,6 +143,7 @@ public class SendViewModel extends BaseViewModel {
 				}, (e) -> {
 					onSignedTxError(e);
 				});
+		disposables.add(disposable);
 	}
 
 	private void onSignedTxSent(String txHash) throws Exception {
@@ -157,6 +161,7 @@ public class SendViewModel extends BaseViewModel {
 		disposable = walletSource
 				.getCurrentWallet()
 				.subscribe((wallet) -> { onWalletLoaded(wallet); }, (e) -> { onWalletLoadError(e); } );
+		disposables.add(disposable);
 	}
 
 	private void onWalletLoaded(Wallet wallet) throws Exception {
@@ -185,6 +190,7 @@ public class SendViewModel extends BaseViewModel {
 						}, (err) -> {
 							onGasError(err);
 						});
+		disposables.add(disposable);
 	}
 
 	private void onGasEstimated(GasSettings settings) throws Exception {
@@ -216,6 +222,7 @@ public class SendViewModel extends BaseViewModel {
 					}, (err) -> {
 						onFunctionGasError(err);
 					});
+			disposables.add(disposable);
 		}
 	}
 
@@ -268,10 +275,10 @@ public class SendViewModel extends BaseViewModel {
 	public LiveData<DEXInfo> getDexResult() { return dexResult; }
 
 	public void loadDex(String symbol) {
-		dexService.fetchDexInfo(symbol).observeOn(AndroidSchedulers.mainThread())
+		disposables.add(dexService.fetchDexInfo(symbol).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						dexInfo -> onDexLoaded(dexInfo),
-						error -> onDexError(error));
+						error -> onDexError(error)));
 	}
 
 	private void onDexLoaded(DEXInfo dexInfo) throws Exception {
@@ -282,6 +289,15 @@ public class SendViewModel extends BaseViewModel {
 	private void onDexError(Throwable error) throws Exception {
 		loading.postValue(false);
 		this.error.postValue(error);
+	}
+
+	@Override
+	public void onCleared() {
+		super.onCleared();
+		disposables.dispose();
+		if (transactionDisposable != null) {
+			transactionDisposable.dispose();
+		}
 	}
 
     public void openWebView(Context context, String title, String url) {

@@ -388,7 +388,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * the failure is only logged, and messageSignature keeps its earlier value.
      */
     public void signMessageWithKey(String pkHex, String message) {
-        LogUtils.d(pkHex, message);
+        LogUtils.d(logTag, message);
         signingApi.signHash(message, pkHex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessageSigned, this::onSignMessageError);

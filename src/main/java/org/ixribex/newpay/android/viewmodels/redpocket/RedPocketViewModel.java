@@ -121,8 +121,7 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     /**
-     * Only one of the loads below that clears the progress flag on completion without showing it
-     * first; the others show it themselves.
+     * Each of the loads below shows the progress flag itself before clearing it on completion.
      */
     public void loadCondition() {
         loading.postValue(true);
@@ -142,10 +141,10 @@ public class RedPocketViewModel extends BaseViewModel {
     }
 
     /**
-     * The progress flag is not raised here, yet both callbacks clear it, so a spinner shown by
-     * another request is hidden when this one finishes.
+     * The progress flag is raised here, and both callbacks clear it.
      */
     public void loadReceiveRecords(String address, int page, boolean cache) {
+        loading.postValue(true);
         redPocketInteract.getReceiveRecords(address, page, cache)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReceiveRecordsLoaded, this::onReceiveRecordsError);

@@ -112,6 +112,9 @@ public class ProfileViewModel extends BaseViewModel {
     private Disposable newIdDisposable;
     private Disposable dappProfileDisposable;
     private Disposable gasDisposable;
+    private Disposable profileUpdateDisposable;
+    private Disposable profileUploadDisposable;
+    private Disposable profileSaveDisposable;
 
     private MutableLiveData<BaseResponse<VerifyCodeReponse>> verifyCodeResult = new MutableLiveData<>();
     private MutableLiveData<NewIdInfoResponse> newIdInfoResult = new MutableLiveData<>();
@@ -270,8 +273,8 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the disposables listed here are cancelled. transactionDisposable and the streams
-     * started without storing a Disposable keep running and may post to LiveData after clearing.
+     * Only the disposables listed here are cancelled. The streams started without storing a
+     * Disposable keep running and may post to LiveData after clearing.
      */
     @Override
     public void onCleared() {
@@ -290,6 +293,10 @@ public class ProfileViewModel extends BaseViewModel {
         dispose(dappProfileDisposable);
         dispose(gasDisposable);
         dispose(confirmProofDisposable);
+        dispose(transactionDisposable);
+        dispose(profileUpdateDisposable);
+        dispose(profileUploadDisposable);
+        dispose(profileSaveDisposable);
         super.onCleared();
     }
 
@@ -437,13 +444,16 @@ public class ProfileViewModel extends BaseViewModel {
 
     /**
      * Success posts the signed key/value map; a failure goes to newIdError, whose getter also
-     * clears loading. The success path never clears loading here.
+     * clears loading. The success path clears loading before posting.
      */
     public void requestPayloadSignature(String address, String payload, String password) {
         loading.postValue(true);
         signatureDisposable = signingRepository.exportKeyMap(address, password, payload)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(keyValueResult::postValue,
+                .subscribe(map -> {
+                            loading.postValue(false);
+                            keyValueResult.postValue(map);
+                        },
                         newIdError::postValue);
     }
 
@@ -496,9 +506,8 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * errorCode 1 is treated as success. On any other code this returns null, and in RxJava a null
-     * returned from flatMap arrives as an error (NullPointerException) in onVerifyError, not as a
-     * server message.
+     * errorCode 1 is treated as success. On any other code the server's errorMessage is emitted as
+     * an error, which arrives in onVerifyError.
      */
     private Observable<ProfileInfo> saveCellphone(ProfileInfo profileInfo, String stateCode, String cellphone, BaseResponse response) throws Exception {
         // Local fields are changed only after the server has accepted the change.
@@ -507,7 +516,7 @@ public class ProfileViewModel extends BaseViewModel {
             profileInfo.cellphone = cellphone;
             return profileDataService.updateProfile(profileInfo.address, profileInfo).toObservable();
         }
-        return null;
+        return Observable.error(new Exception(response.errorMessage));
     }
 
     private void onProfileLoaded(ProfileInfo info) throws Exception {
@@ -587,12 +596,12 @@ public class ProfileViewModel extends BaseViewModel {
     /**
      * The nonce is signed on a background scheduler. The upload then starts from the signing
      * callback, so a signing failure reaches onProfileUpdateError and the upload never starts. The
-     * result is not kept as a Disposable.
+     * Disposables are kept so onCleared can cancel them.
      */
     public void updateProfile(Context context, ProfileInfo profileInfo, String avatarPath, String name) {
         loading.postValue(true);
         String nonce = ResourceUtils.randomString();
-        signingRepository.signHash(nonce, profileInfo.accessKey)
+        profileUpdateDisposable = signingRepository.signHash(nonce, profileInfo.accessKey)
                 .subscribeOn(Schedulers.io())
                 .subscribe(sigData -> uploadProfile(avatarPath, profileInfo, name, nonce, context, sigData),
                         this::onProfileUpdateError);
@@ -629,7 +638,7 @@ public class ProfileViewModel extends BaseViewModel {
             body = RequestBody.create(MediaType.parse("application/json"), map.get(key));
             params2.put(key, body);
         }
-        accountRepository.changeProfile(filePart, params2)
+        profileUploadDisposable = accountRepository.changeProfile(filePart, params2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onProfileUpdated(name, profileInfo, res), this::onAvatarError);
     }
@@ -642,7 +651,7 @@ public class ProfileViewModel extends BaseViewModel {
         Log.e(TAG, "Update res:" + res.toString());
         if(!TextUtils.isEmpty(name))
             res.name = name;
-        profileDataService.updateProfile(profileInfo.address, res)
+        profileSaveDisposable = profileDataService.updateProfile(profileInfo.address, res)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileSaved, this::onUpdateError);
     }

@@ -182,9 +182,12 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
 
     @Override
     protected void readIntentExtras() {
-        // Overwrites the NODE default with whatever the caller passed; the other methods all
-        // compare against this value.
-        lockedType = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
+        // Overwrites the NODE default with whatever the caller passed, if anything; the other
+        // methods all compare against this value.
+        String type = getIntent().getStringExtra("EXTRA_LOCKED_TYPE");
+        if (type != null) {
+            lockedType = type;
+        }
     }
 
 
@@ -270,6 +273,7 @@ public class LockedDetailActivity extends BaseImplActivity<CommunityNodeViewMode
             // The session key is signed before the first history page is requested, and neither
             // step waits for the other.
             loadSessionKey();
+            page = 1;
             loadHistory(false);
         } else {
             emptyView.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	}
 
 	private void handleException(Throwable throwable) {
-		Log.e(logTag, throwable.getMessage());
+		Log.e(logTag, String.valueOf(throwable.getMessage()));
 		this.finishWithError(1000, throwable.getMessage());
 	}
 
@@ -234,6 +234,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		}
 		if (!this.verifyThirdPartySignature()) {
 			this.finishWithError(103, null);
+			return;
 		}
 		Picasso.get().load(this.dAppProfile.appIcon).into(this.appLogoImageView);
 		this.appNameTextView.setText(this.dAppProfile.appName);
@@ -360,6 +361,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		if (null == address) {
 			this.startActivity(new Intent(this, WelcomeActivity.class));
 			this.finishWithError(110, null);
+			return;
 		}
 		this.walletAddress = address;
 		profileViewModel.loadAddress(this.walletAddress);

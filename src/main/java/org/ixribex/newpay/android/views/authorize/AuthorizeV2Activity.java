@@ -195,14 +195,17 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         String protocol = contentMap.get("protocol");
         if (TextUtils.isEmpty(protocol) || !TextUtils.equals(protocol, "HEP")) {
             finishWithError(111, getString(R.string.protocol_error));
+            return;
         }
 
         String version = contentMap.get("version");
-        if (TextUtils.isEmpty(version) || !supportedVersions.contains(version)) {
-            finishWithError(112, String.format(getString(R.string.invalid_protocol_version), "1.0", version));
-        }
         if (version != null && "1.0".compareTo(version) < 0) {
             finishWithError(105, String.format(getString(R.string.protocol_version_low), "1.0"));
+            return;
+        }
+        if (TextUtils.isEmpty(version) || !supportedVersions.contains(version)) {
+            finishWithError(112, String.format(getString(R.string.invalid_protocol_version), "1.0", version));
+            return;
         }
 
         signature = contentMap.remove("signature");
@@ -366,12 +369,12 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     private void verifyDAppSignature() {
         if (SignatureUtils.verify(dAppProfile.publicKey, signatureFirstHalf, signatureSecondHalf, signedMessage)) {
             if (authSource == AuthSource.WEB) {
-                if (TextUtils.isEmpty(dAppProfile.authLoginCallback)) {
+                if ("hep.auth.login".equals(action) && TextUtils.isEmpty(dAppProfile.authLoginCallback)) {
                     showMessage("no login call back");
                     finish();
                 }
             } else if (authSource == AuthSource.NATIVE) {
-                if (!dAppProfile.packageName.equals(bundleSource)) {
+                if (!dAppProfile.packageName.equals(getCallingPackage())) {
                     finishWithError(102, getString(R.string.not_match_package_name));
                 }
             }

@@ -73,6 +73,7 @@ public abstract class BaseMvvmFragment<T extends BaseViewModel> extends Fragment
 
     @Override
     public void onDestroyView() {
+        dismissLoading();
         super.onDestroyView();
 
         if (unbinder != null){

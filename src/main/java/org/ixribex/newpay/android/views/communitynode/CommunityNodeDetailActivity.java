@@ -186,6 +186,7 @@ public class CommunityNodeDetailActivity extends BaseImplActivity<CommunityNodeV
             actionVoteTextView.setVisibility(View.GONE);
             return;
         }
+        actionVoteTextView.setVisibility(View.VISIBLE);
 
         if (!canVote) {
             AnalyticsUtils.setButtonState(actionVoteTextView, false, R.string.text_waiting);

@@ -159,6 +159,9 @@ public class CommunityNodeListActivity extends BaseImplActivity<CommunityNodeVie
     }
 
     private void onRequestError(Throwable throwable) {
+        if (loadingPage && page > 1) {
+            page--;
+        }
         loadingPage = false;
         showError(throwable);
     }

@@ -192,6 +192,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
     }
 
     private void onRefresh() {
+        pageIndex = 1;
         loadVoteData(true);
     }
 
@@ -312,7 +313,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
             case R.id.editNodeTextView:
                 // Editing needs a node the user has voted for; with no node id, a message is shown
                 // and nothing is opened.
-                if (TextUtils.isEmpty(profile.voteNodeId)) {
+                if (profile == null || TextUtils.isEmpty(profile.voteNodeId)) {
                     showToast(R.string.text_no_vote);
                     return;
                 }

@@ -146,6 +146,7 @@ public class UpdateCommunityNodeActivity extends BaseImplActivity<CommunityNodeV
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStateCodeEvent(EventMessage<String> eventMessage) {
         if (eventMessage.type == 2) {
+            EventBus.getDefault().removeStickyEvent(eventMessage);
             stateCode = eventMessage.message;
             Observable.create(this::loadStateName)
                     .subscribeOn(Schedulers.io())

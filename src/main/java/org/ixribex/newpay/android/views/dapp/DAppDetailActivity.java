@@ -213,6 +213,7 @@ public class DAppDetailActivity extends BaseImplActivity {
             case R.id.action_share: {
                 // Sharing writes an image to shared storage, so the dialog is shown only after
                 // WRITE_EXTERNAL_STORAGE is granted; a refusal shows a toast instead.
+                if (null == rxPermissions) break;
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(this::handlePermissionResult);
                 break;
             }
@@ -260,6 +261,7 @@ public class DAppDetailActivity extends BaseImplActivity {
         // insertImage stores the bitmap in the media store with the DApp name as title and the
         // short description as description, and returns a content URI string.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, dAppProfile.dAppName, dAppProfile.descriptionShort);
+        if (path == null) return;
         Uri uri = Uri.parse(path);
 
         Intent shareIntent = new Intent();

@@ -230,11 +230,11 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         List<Entry> entries = new ArrayList<>();
 
-        // walks the list backwards; its last item is left out
-        for (int i = 1; i < datas.size(); i++) {
-            // With 4 items, i runs from 1 to 3 and reads indices 2, 1 and 0 at x values 1, 2 and
-            // 3, so the list's first item is plotted rightmost.
-            RewardTokenHistory.RewardToken rewardToken = datas.get(datas.size() - i -1);
+        // walks the list backwards, including its last item
+        for (int i = 1; i <= datas.size(); i++) {
+            // With 4 items, i runs from 1 to 4 and reads indices 3, 2, 1 and 0 at x values 1, 2,
+            // 3 and 4, so the list's first item is plotted rightmost.
+            RewardTokenHistory.RewardToken rewardToken = datas.get(datas.size() - i);
 
             // The y value is rewardNf parsed by Float.valueOf; the RewardToken rides along as
             // entry data so onValueSelected can read the whole record.
@@ -384,8 +384,8 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
 
         newforceRecyclerView.addOnScrollListener(scrollListener);
 
-        // Pull-to-refresh reruns loadData with reload set to true and keeps the current page
-        // numbers.
+        // Pull-to-refresh goes back to the first NF page and reruns loadData with reload set to
+        // true.
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
     }
@@ -407,6 +407,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     }
 
     private void onRefresh() {
+        newForcePage = 1;
         loadData(true);
     }
 

@@ -96,10 +96,10 @@ public class MiningTest {
         assertEquals("70 NF", text(screen, R.id.totalNFTextView));
         await(() -> text(screen, R.id.globalReleaseTextView).startsWith("Released today: "));
 
-        // the chart walks the rounds from the oldest and leaves out the oldest one
+        // the chart walks the rounds from the oldest, the oldest one included
         LineChart chart = screen.findViewById(R.id.miningHistoryLineChart);
         await(() -> chart.getData() != null);
-        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
         touch(chart, chart.getWidth() - 1);
         assertEquals(DateUtils.formatUtcDate(System.currentTimeMillis()) + "(UTC)", text(screen, R.id.timeTextView));
         assertEquals("20 NEW", text(screen, R.id.timeRewardTextView));

@@ -88,7 +88,8 @@ public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel
     public void onProfileEvent(EventMessage<ProfileInfo> message) {
         if (message.type == 3) {
             profile = message.message;
-            viewModel.loadTokenHistory(profile.newid, rewardCategory, 1, false);
+            page = 1;
+            viewModel.loadTokenHistory(profile.newid, rewardCategory, page, false);
         }
     }
 

@@ -151,6 +151,13 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
             }
         } catch (Exception ex) {
             Log.d("READ_JS_TAG", "Ex", ex);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return new String(buffer);
@@ -180,6 +187,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
                         proofCallback.complete(SignatureCodec.buildError(errorMessage));
                         break;
                 }
+                return;
             }
 
             switch (requestCode) {
@@ -226,7 +234,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
 
     @Override
     protected void onDestroy() {
-        webView.loadUrl("about blank");
+        webView.loadUrl("about:blank");
         webView.removeAllViews();
         webView.destroy();
         webView = null;

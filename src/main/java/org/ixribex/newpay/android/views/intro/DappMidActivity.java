@@ -33,8 +33,10 @@ public class DappMidActivity extends AppCompatActivity {
                 if (dappId.equals("redpocket")) {
                     String pocketId = data.getQueryParameter("pocket_id");
                     openRedPocketRecords(pocketId);
+                    return;
                 }
             }
+            finish();
         } else {
             finish();
             return;

@@ -417,7 +417,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
     private void onWalletLoaded(Wallet wallet) {
         this.wallet = wallet;
         // With a wallet and a dapp whose openType is not 0, the bundle is downloaded first and the
-        // page opens only after verification; otherwise the page loads straight away.
+        // page opens only after verification; otherwise, once a wallet is loaded, the page loads straight away.
         if (wallet != null && dappInfo != null) {
             if (dappInfo.openType != 0) {
                 updateLayout.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
             } else {
                 loadDapp();
             }
-        } else {
+        } else if (wallet != null) {
             loadDapp();
         }
     }

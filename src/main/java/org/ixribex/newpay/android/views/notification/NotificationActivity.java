@@ -105,15 +105,16 @@ public class NotificationActivity extends BaseImplActivity {
         // the adapter shows afterwards.
         Observable.create((ObservableEmitter<ArrayList<NotificationInfo>> emitter) ->
                 {
-                    notifications = repository.markAllRead();
+                    ArrayList<NotificationInfo> marked = repository.markAllRead();
                     // An empty store gives null, which an emitter does not take.
-                    emitter.onNext(notifications == null ? new ArrayList<>() : notifications);
+                    emitter.onNext(marked == null ? new ArrayList<>() : marked);
                 }
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
+                            notifications = result;
                             adapter.setItems(result);
                         },
                         error -> {

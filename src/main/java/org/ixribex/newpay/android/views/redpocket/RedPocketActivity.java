@@ -303,7 +303,9 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 				break;
 			case R.id.ruleTextView:
 				// Uses the rule link from the last loaded condition.
-				viewModel.openRules(context, condition.ruleUrl);
+				if (condition != null) {
+					viewModel.openRules(context, condition.ruleUrl);
+				}
 				break;
 		}
 	}
@@ -390,7 +392,7 @@ public class RedPocketActivity extends BaseImplActivity<RedPocketViewModel> impl
 		// times the gas price. With an amount of 100, a fee of 5, a limit of 10 and a price of 2,
 		// the balance needs at least 125 raw units.
 		totalCost = new BigInteger(AmountUtils.toWei(amount)).add(new BigInteger(condition.fee));
-		if (new BigInteger(AmountUtils.toWei(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
+		if (balance == null || new BigInteger(AmountUtils.toWei(balance)).compareTo(totalCost.add(GasConfig.GAS_LIMIT.multiply(GasConfig.GAS_PRICE))) < 0) {
 			showToast(R.string.insufficient_balance);
 			return false;
 		}

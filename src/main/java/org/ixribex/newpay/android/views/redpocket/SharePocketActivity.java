@@ -148,9 +148,11 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
         qrImageView.setImageBitmap(codeBitmap);
 
         Bitmap bitmap = AnalyticsUtils.captureView(contentLayout);
-        // The image is saved each time share data arrives, with the current time as title and
-        // description.
-        imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "", System.currentTimeMillis() + "");
+        // The image is saved once, when share data first arrives, with the current time as title
+        // and description.
+        if (imagePath == null) {
+            imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "", System.currentTimeMillis() + "");
+        }
     }
 
     @Override
@@ -176,6 +178,9 @@ public class SharePocketActivity extends BaseImplActivity<RedPocketViewModel> im
     @OnClick(R.id.shareButton)
     public void onViewClicked() {
         // imagePath stays null until share data has been shown.
+        if (imagePath == null) {
+            return;
+        }
         Uri imageUri = Uri.parse(imagePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

@@ -445,14 +445,15 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
 
         countdownTextView.setText(String.format(getString(R.string.text_verify_code_countdown), String.valueOf(countdownRemaining)));
 
-        // At 0 the links come back and the count resets to 60; the decrement below then makes it
-        // 59, so a restart starts one second short.
+        // At 0 the links come back and the count resets to 60; the decrement below is skipped, so
+        // a restart starts at the full 60.
         if (countdownRemaining <= 0) {
             resentCodeTextView.setEnabled(true);
             resentVoiceCodeTextView.setEnabled(true);
             countdownRemaining = countdownTotal;
             countdownDisposable.dispose();
             countdownDisposable = null;
+            return;
         }
 
         countdownRemaining--;

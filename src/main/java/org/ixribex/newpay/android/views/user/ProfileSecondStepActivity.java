@@ -136,6 +136,7 @@ public class ProfileSecondStepActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissUploadDialog();
         super.onDestroy();
         unbinder.unbind();
     }
@@ -189,7 +190,7 @@ public class ProfileSecondStepActivity extends BaseActivity {
             cropImage(intent, newUri);
         }
         // 1012: taken with the camera
-        if (requestCode == 1012) {
+        if (requestCode == 1012 && resultCode == RESULT_OK && avatarPopup != null) {
             File temp = new File(AppConfig.PHOTO_DIR, avatarPopup.getPhotoFileName());
             Intent intent = new Intent("com.android.camera.action.CROP");
             Uri newUri;
@@ -208,7 +209,7 @@ public class ProfileSecondStepActivity extends BaseActivity {
         // 1014: cropped image returned
         if (requestCode == 1014 && data != null) {
             Bundle extras = data.getExtras();
-            Bitmap image = extras.getParcelable("data");
+            Bitmap image = extras == null ? null : (Bitmap) extras.getParcelable("data");
             if (image != null) {
                 avatarImageView.setImageBitmap(image);
                 saveAvatar(image);
@@ -230,11 +231,6 @@ public class ProfileSecondStepActivity extends BaseActivity {
         // Clearing happens before the write, so only the new file remains in the directory; an
         // older avatarPath that was already sent no longer points to a file.
         FileUtils.clearDirectory(new File(AppConfig.AVATAR_DIR));
-        avatarPath = AppConfig.AVATAR_DIR + File.separator + filesName;
-        // Event type 1 carries the new path, and it is posted before the file is written, so a
-        // listener may look for the file before it exists.
-        EventMessage<String> eventMessage = new EventMessage<>(1, avatarPath);
-        EventBus.getDefault().post(eventMessage);
 
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
@@ -242,8 +238,14 @@ public class ProfileSecondStepActivity extends BaseActivity {
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(photoByte);
+            bos.flush();
+            avatarPath = AppConfig.AVATAR_DIR + File.separator + filesName;
+            // Event type 1 carries the new path, and it is posted once the file is written.
+            EventMessage<String> eventMessage = new EventMessage<>(1, avatarPath);
+            EventBus.getDefault().post(eventMessage);
         } catch (IOException e) {
             e.printStackTrace();
+            avatarPath = null;
         } finally {
             try {
                 baos.close();

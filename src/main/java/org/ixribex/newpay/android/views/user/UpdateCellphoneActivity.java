@@ -263,10 +263,10 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
             this.remainingSeconds = this.countdownDuration;
             countdownDisposable.dispose();
             countdownDisposable = null;
+            return;
         }
 
-        // This also runs after the reset, so a later countdown starts at 59 unless it is reset
-        // again.
+        // This is skipped after the reset, so a later countdown starts at the full duration.
         this.remainingSeconds--;
     }
 
@@ -299,7 +299,10 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
                 }
 
                 // profileInfo is null until the profile has loaded, and tapping continue before
-                // that throws.
+                // that is ignored.
+                if (this.profileInfo == null) {
+                    return;
+                }
                 if (TextUtils.equals(cellphone, this.profileInfo.cellphone)) {
                     this.showToast(R.string.text_cellphone_not_change);
                     return;

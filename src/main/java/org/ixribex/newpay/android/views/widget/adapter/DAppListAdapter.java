@@ -189,10 +189,12 @@ public class DAppListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (object == null) {
                 return;
             }
-            // An empty icon URL skips loading, so a recycled row can keep the icon of its previous
-            // dApp.
+            // An empty icon URL skips loading and clears the icon of a recycled row.
             if (!TextUtils.isEmpty(object.icon)) {
                 Picasso.get().load(object.icon).into(iconImage);
+            } else {
+                Picasso.get().cancelRequest(iconImage);
+                iconImage.setImageDrawable(null);
             }
 
             nameText.setText(object.dAppName);
@@ -265,13 +267,19 @@ public class DAppListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return;
             }
 
-            // Banner and icon are loaded only when present, leaving any earlier image on a
-            // recycled row.
+            // Banner and icon are loaded only when present, otherwise any earlier image on a
+            // recycled row is cleared.
             if (!TextUtils.isEmpty(object.banner)) {
                 Picasso.get().load(object.banner).into(bannerImage);
+            } else {
+                Picasso.get().cancelRequest(bannerImage);
+                bannerImage.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(object.icon)) {
                 Picasso.get().load(object.icon).into(iconImage);
+            } else {
+                Picasso.get().cancelRequest(iconImage);
+                iconImage.setImageDrawable(null);
             }
             nameText.setText(object.dAppName);
             descText.setText(object.descriptionShort);

@@ -34,8 +34,8 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Only type 1001 gets a holder, and the click listener given to the constructor is attached to
-     * it at creation.
+     * Type 1001 gets a holder with the click listener given to the constructor attached to it at
+     * creation; other types get a plain holder of the same layout.
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
@@ -46,7 +46,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
                 }
                 return holder;
         }
-        return null;
+        return new NotificationViewHolder(R.layout.item_notification, parent);
     }
 
     public void bindItem(BaseViewHolder holder, int position) {

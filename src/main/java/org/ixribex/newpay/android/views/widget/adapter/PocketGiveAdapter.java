@@ -173,10 +173,11 @@ public class PocketGiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Does not notify the adapter, so the list stays stale on screen until the next appendGifts.
+     * Notifies the adapter, so the cleared list shows on screen at once.
      */
     public void clearGifts() {
         gifts.clear();
+        notifyDataSetChanged();
     }
 
     public interface GiftClickListener {

@@ -160,10 +160,11 @@ public class PocketReceiveAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * The adapter is not notified here; the change shows after the next appendGifts.
+     * The adapter is notified here, so the cleared list shows at once.
      */
     public void clearGifts() {
         gifts.clear();
+        notifyDataSetChanged();
     }
 
     public interface GiftClickListener {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.response.StakingHistory;
@@ -31,6 +32,7 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
      * reset, so it is only accurate while every change goes through the listener below.
      */
     private int selectedCount = 0;
+    private final HashSet<Integer> checkedPositions = new HashSet<>();
 
     public interface SelectionListener {
         void onChanged(boolean isAll);
@@ -115,8 +117,10 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
             // Hides or shows the box each time a row is bound. Changing showCheckbox takes effect
             // only for rows bound after the change.
             checkBox.setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
-            // The listener is attached after the text is set. A recycled holder keeps its previous
-            // checked state, and no change event fires for it here.
+            // The listener is attached after the text is set. A recycled holder takes the stored
+            // checked state of its item, and no change event fires for it here.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(checkedPositions.contains(getLayoutPosition()));
             checkBox.setOnCheckedChangeListener((checkBox1, isChecked) -> {
                 onCheckedChanged(checkBox1, isChecked);
             });
@@ -124,8 +128,10 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
 
         private void onCheckedChanged(CompoundButton checkBox1, boolean isChecked) {
             if (isChecked) {
+                checkedPositions.add(getLayoutPosition());
                 selectedCount += 1;
             } else {
+                checkedPositions.remove(getLayoutPosition());
                 selectedCount -= 1;
             }
 

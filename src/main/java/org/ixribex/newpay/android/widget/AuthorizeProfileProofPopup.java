@@ -159,7 +159,7 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
 
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        // The editor listener dismisses the popup on any action, not only on done.
+        // The editor listener submits and dismisses the popup on done only.
         passwordEditText.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
 
@@ -181,10 +181,9 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitPassword();
+            // Dismiss runs only after the password has been submitted.
+            dismiss();
         }
-        // Dismiss also runs when the action is not done, so the password is not submitted in that
-        // case.
-        dismiss();
         return false;
     }
 

@@ -90,7 +90,7 @@ public class AvatarPopup extends PopupWindow{
 		int cameraRequest = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
 		// Without camera permission only the camera is requested; storage permissions are checked
-		// on a later tap, and only a toast is shown if they are missing.
+		// on a later tap, and a toast is shown and both are requested if they are missing.
 		if (cameraRequest == PackageManager.PERMISSION_GRANTED) {
 			int sdRequest = ContextCompat.checkSelfPermission(App.getContext(),
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -100,6 +100,7 @@ public class AvatarPopup extends PopupWindow{
 				openCamera(activity);
 			} else {
 				ToastUtils.showSingleToast(activity, ResourceUtils.getString(R.string.withoutWriteStoragePermission));
+				ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2003);
 			}
 		} else {
 			//申请权限

@@ -6,17 +6,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.ixribex.newpay.android.R;
 
 /**
  * Flow layout that places children left to right and wraps to a new line when the next child would
- * pass the inner width. Bounds are worked out in onMeasure and stored in each child's tag, so
+ * pass the inner width. Bounds are worked out in onMeasure and stored per child in this layout, so
  * onLayout depends on a measure pass having run first.
  */
 public class TagsLayout extends ViewGroup {
 
     private int horizontalSpacing;
     private int verticalSpacing;
+    private final Map<View, TagBounds> childBounds = new WeakHashMap<>();
 
     public TagsLayout(Context context) {
         super(context);
@@ -79,7 +83,8 @@ public class TagsLayout extends ViewGroup {
                 int lineEnd = lineW + w;
                 // A child wider than the inner width still goes onto its own line; it is never
                 // split or clipped here.
-                if (lineEnd > wrapParentWidth - getPaddingLeft() - getPaddingRight()) {
+                if (wM != MeasureSpec.UNSPECIFIED
+                        && lineEnd - horizontalSpacing > wrapParentWidth - getPaddingLeft() - getPaddingRight()) {
                     // Start a new line with this child
                     totalW = Math.max(totalW, lineW);
                     totalH += lineH;
@@ -90,7 +95,7 @@ public class TagsLayout extends ViewGroup {
                     int r = w + left - horizontalSpacing;
                     int t = top + totalH;
                     int b = totalH + v.getMeasuredHeight() + top;
-                    v.setTag(new TagBounds(l, t, r, b));
+                    childBounds.put(v, new TagBounds(l, t, r, b));
 
                     lineH = h;
                     lineW = w;
@@ -99,7 +104,7 @@ public class TagsLayout extends ViewGroup {
                     int r = lineEnd - horizontalSpacing + left;
                     int t = top + totalH;
                     int b = totalH + v.getMeasuredHeight() + top;
-                    v.setTag(new TagBounds(l, t, r, b));
+                    childBounds.put(v, new TagBounds(l, t, r, b));
 
                     lineH = Math.max(lineH, h);
                     lineW = lineEnd;
@@ -108,9 +113,9 @@ public class TagsLayout extends ViewGroup {
         }
         // Final width is the widest line plus both side paddings.
         totalW = Math.max(totalW, lineW) + getPaddingRight() + getPaddingLeft();
-        // In EXACTLY mode the reported height is the given size plus the vertical padding, which
-        // is more than the spec asked for.
-        int hh = wrapParentHeight + (getPaddingTop() + getPaddingBottom());
+        // In EXACTLY mode the reported height is the given size, which already includes the
+        // vertical padding.
+        int hh = wrapParentHeight;
         totalH += lineH + (getPaddingTop() + getPaddingBottom());
 
         setMeasuredDimension(
@@ -125,9 +130,8 @@ public class TagsLayout extends ViewGroup {
         for (int i = 0; i < children; i++) {
             View v = getChildAt(i);
             if (v.getVisibility() != GONE) {
-                // The cast fails if a child's tag was replaced after measuring or no measure pass
-                // stored one.
-                TagBounds tag = (TagBounds) v.getTag();
+                // No bounds exist for a child until a measure pass has stored them.
+                TagBounds tag = childBounds.get(v);
                 v.layout(tag.left, tag.top, tag.right, tag.bottom);
             }
         }

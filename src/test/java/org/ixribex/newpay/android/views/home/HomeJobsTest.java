@@ -512,6 +512,8 @@ public class HomeJobsTest {
 
             // installs from unknown sources are not allowed yet: their settings open first
             shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(false);
+            // the screens that opened Home stay on the record of starts for a result
+            while (shadowOf(home).getNextStartedActivityForResult() != null) ;
             tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
             await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();

@@ -749,7 +749,7 @@ public class HomeModel extends BaseViewModel {
 		//Register getui
 		registerGeTui();
 
-		Log.e("HomeModel", throwable.getMessage());
+		Log.e("HomeModel", String.valueOf(throwable.getMessage()));
 	}
 
 	/**
@@ -774,7 +774,7 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	private static void logPushError(Throwable throwable) throws Exception {
-		Log.e("HomeModel", throwable.getMessage());
+		Log.e("HomeModel", String.valueOf(throwable.getMessage()));
 	}
 
 	private void registerGeTui() {

@@ -93,13 +93,13 @@ public class AuthorizePopup extends PopupWindow implements View.OnClickListener 
     }
 
     /**
-     * Any editor action closes the popup; only the done action submits the password first.
+     * Only the done action submits the password and then closes the popup.
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitPassword();
+            dismiss();
         }
-        dismiss();
         return false;
     }
 

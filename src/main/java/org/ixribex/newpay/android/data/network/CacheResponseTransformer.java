@@ -32,6 +32,11 @@ public  class  CacheResponseTransformer<T> implements ObservableOperator<T, Repl
         return new io.reactivex.observers.DisposableObserver<Reply<BaseResponse>>() {
 
             @Override
+            protected void onStart() {
+                observer.onSubscribe(this);
+            }
+
+            @Override
             public void onNext(Reply<BaseResponse> response) {
                 handleResponse( response);
             }
@@ -44,15 +49,15 @@ public  class  CacheResponseTransformer<T> implements ObservableOperator<T, Repl
                     String json = gson.toJson(response.getData().result);
                     T t = gson.fromJson(json, type);
                     observer.onNext(t);
+                    observer.onComplete();
                 } else if (response.getData().errorCode == 0) {
                     observer.onError(new Throwable(response.getData().errorMessage));
                 } else {
                     // Any errorCode other than 1 or 0 yields the generic localized network error.
                     observer.onError(new Throwable(ResourceUtils.getString(R.string.network_error)));
                 }
-                // The stream is completed here after each item, including after an error, because
-                // upstream completion is ignored.
-                observer.onComplete();
+                // The stream is completed here after a successful item only, because upstream
+                // completion is ignored.
             }
 
             @Override

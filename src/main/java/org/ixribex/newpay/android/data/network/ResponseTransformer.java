@@ -31,6 +31,8 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
 
         return new io.reactivex.observers.DisposableObserver<Response<T>>() {
 
+            private boolean failed;
+
             @Override
             protected void onStart() {
                 observer.onSubscribe(this);
@@ -43,7 +45,8 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
 
             public void handleResponse(Response<T> response) {
                 // The branches for 400, 500 and 401 all act like the default case; each non-200
-                // status produces the same kind of error.
+                // status produces the same kind of error, after which upstream completion is dropped.
+                failed = response.code() != 200;
                 if (response.code() == 200) {
                     observer.onNext(response.body());
                 } else if (response.code() == 400) {
@@ -65,7 +68,7 @@ public class ResponseTransformer<T> implements ObservableOperator<T, Response<T>
 
             @Override
             public void onComplete() {
-                observer.onComplete();
+                if (!failed) observer.onComplete();
             }
 
             // Falls back to the localized network error text when there is no error body;

@@ -739,6 +739,11 @@ public class HepServiceClient implements ApiService {
                 private boolean done;
 
                 @Override
+                protected void onStart() {
+                    upstream.onSubscribe(this);
+                }
+
+                @Override
                 public void onNext(BaseResponse<T> baseResponse) {
                     // Every item is treated as the whole response. The operator assumes the
                     // upstream emits exactly one BaseResponse.

@@ -13,6 +13,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.HashMap;
 
@@ -998,11 +999,10 @@ public class CommunityNodeViewModel extends BaseViewModel {
         // new BigInteger throws NumberFormatException when the server fee is null or not a plain
         // integer string. Inside flatMap that exception ends the stream, so onNewIdConditionError
         // receives it and nothing is cached.
-        Float realFee = Float.valueOf(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)));
-        // The fee is handled as a Float here, so very large or very precise amounts lose digits
-        // before formatting. For example, if fromWei gives 2.5, the stored and shown fee
-        // is the formatted form of 3.5.
-        newIdCondition.fee = AmountUtils.formatAmount(String.valueOf(realFee + 1.0F));
+        BigDecimal realFee = new BigDecimal(AmountUtils.fromWei(new BigInteger(newIdCondition.fee)));
+        // The fee is handled as a BigDecimal here, so no digits are lost before formatting. For
+        // example, if fromWei gives 2.5, the stored and shown fee is the formatted form of 3.5.
+        newIdCondition.fee = AmountUtils.formatAmount(realFee.add(BigDecimal.ONE).toPlainString());
         return Observable.just(newIdCondition);
     }
 

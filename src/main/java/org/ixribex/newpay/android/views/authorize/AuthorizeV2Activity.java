@@ -363,6 +363,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
         dAppAddress = dAppProfile.address;
 
         verifyDAppSignature();
+        if (isFinishing()) return;
         updateAuthorizeView();
     }
 

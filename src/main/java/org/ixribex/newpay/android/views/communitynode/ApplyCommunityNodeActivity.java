@@ -195,6 +195,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     public void onStateCodeEvent(EventMessage<String> eventMessage) {
         // Only type 2 events carry a state code; others are ignored.
         if (eventMessage.type == 2) {
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(eventMessage);
             this.stateCode = eventMessage.message;
             // The preference read runs on an IO thread and the result is applied on the main
             // thread.

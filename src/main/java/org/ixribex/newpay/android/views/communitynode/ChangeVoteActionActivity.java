@@ -131,7 +131,7 @@ public class ChangeVoteActionActivity extends BaseImplActivity<CommunityNodeView
             viewModel.openConfirm(context,getString(R.string.change_vote_success), getString(R.string.change_vote_success_detail));
             finish();
         } else {
-            Log.e(logTag, data.errorMessage);
+            Log.e(logTag, String.valueOf(data.errorMessage));
 
             showMessage(data.errorMessage);
         }

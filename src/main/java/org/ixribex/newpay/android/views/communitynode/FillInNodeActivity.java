@@ -123,6 +123,7 @@ public class FillInNodeActivity extends BaseImplActivity<CommunityNodeViewModel>
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStateCodeEvent(EventMessage<String> eventMessage) {
         if (eventMessage.type == 2) {
+            EventBus.getDefault().removeStickyEvent(eventMessage);
             stateCode = eventMessage.message;
             Observable.create(this::loadStateName)
                     .subscribeOn(Schedulers.io())

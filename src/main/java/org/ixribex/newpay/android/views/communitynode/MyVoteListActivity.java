@@ -220,6 +220,7 @@ public class MyVoteListActivity extends BaseImplActivity<CommunityNodeViewModel>
 
     private void onProfileLoaded(ProfileInfo profileInfo) {
         profile = profileInfo;
+        pageIndex = 1;
         loadVoteData(false);
     }
 

@@ -218,6 +218,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStateCodeEvent(EventMessage<String> eventMessage) {
         if (eventMessage.type == 2) {
+            EventBus.getDefault().removeStickyEvent(eventMessage);
             stateCode = eventMessage.message;
 
             // Looks up the display name for the code off the main thread, then sets the country

@@ -148,6 +148,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
         // postProfileEvent sends.
         if (event.type == 3) {
             profileInfo = event.message;
+            newForcePage = 1;
             loadData(false);
         }
     }

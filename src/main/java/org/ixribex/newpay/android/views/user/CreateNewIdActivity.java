@@ -231,6 +231,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStateCodeEvent(EventMessage eventMessage) {
         if ((eventMessage.type == 2)) {
+            EventBus.getDefault().removeStickyEvent(eventMessage);
             String stateCode = (String) eventMessage.message;
             stateCodeTextView.setText(stateCode);
         }

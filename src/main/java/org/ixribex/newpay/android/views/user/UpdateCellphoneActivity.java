@@ -181,6 +181,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
     public void messageEvent(EventMessage<String> message) {
         // type 2 carries the selected country code
         if (message.type == 2) {
+            EventBus.getDefault().removeStickyEvent(message);
             stateCodeTextView.setText(message.message);
         }
     }

@@ -186,9 +186,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             } else {
                 ContactsInfo prevContact = contacts.get(i - 1);
 
-                // Calls equals on the previous contact's letter, so a null first pinyin on the
-                // earlier contact throws.
-                if (prevContact.getFirstPinYin().equals(contact.firstPinYin)) {
+                // Compares the previous contact's letter null-safely, as a name may be null.
+                if (java.util.Objects.equals(prevContact.getFirstPinYin(), contact.firstPinYin)) {
                     itemTypes.add(1001);
                     positionItems.put(index++, contact);
                 } else {

@@ -47,6 +47,9 @@ public class LatestDAppAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             if (!TextUtils.isEmpty(object.icon)) {
                 Picasso.get().load(object.icon).into(iconImage);
+            } else {
+                Picasso.get().cancelRequest(iconImage);
+                iconImage.setImageDrawable(null);
             }
 
             nameText.setText(object.dAppName);

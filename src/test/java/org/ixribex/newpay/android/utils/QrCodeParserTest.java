@@ -19,6 +19,9 @@ public class QrCodeParserTest {
         assertEquals("newton", info.scheme);
         assertEquals(ADDRESS, info.address);
         assertEquals("1.5", info.amount);
+
+        // further parameters after the amount are not part of it
+        assertEquals("1.5", QrCodeParser.parseScanResult("newton:" + ADDRESS + "?amount=1.5&label=shop").amount);
     }
 
     @Test
@@ -44,6 +47,9 @@ public class QrCodeParserTest {
         assertEquals("dapp-9", hep.dappId);
         assertEquals(Hep.Action.PAY, hep.action);
         assertEquals("abc123", hep.params);
+        // a pair without "=" is passed over
+        assertEquals(Hep.Action.OPEN, QrCodeParser.parseHepUri("hep://dapp-9/?action=hep.open&flag").action);
+        assertNull(QrCodeParser.parseHepUri("hep://dapp-9"));
         assertNull(QrCodeParser.parseHepUri("https://example.org"));
     }
 }

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 /**
  * Dagger factory for HistoryUseCase, which is built from WalletRepository2 through WalletModule.
  */
-public final class HistoryUseCaseFactory implements Factory<HistoryUseCase> {
+public final class WalletHistoryUseCaseFactory implements Factory<HistoryUseCase> {
 
     private final WalletModule module;
 
@@ -21,7 +21,7 @@ public final class HistoryUseCaseFactory implements Factory<HistoryUseCase> {
         return provideHistoryUseCase();
     }
 
-    public HistoryUseCaseFactory(WalletModule module, Provider<WalletRepository2> walletRepository2) {
+    public WalletHistoryUseCaseFactory(WalletModule module, Provider<WalletRepository2> walletRepository2) {
         // These asserts take effect only when assertions are enabled, so a null provider otherwise
         // fails at the first get().
         assert module != null;
@@ -37,6 +37,6 @@ public final class HistoryUseCaseFactory implements Factory<HistoryUseCase> {
     }
 
     public static Factory<HistoryUseCase> create(WalletModule module, Provider<WalletRepository2> walletRepository2) {
-        return new HistoryUseCaseFactory(module, walletRepository2);
+        return new WalletHistoryUseCaseFactory(module, walletRepository2);
     }
 }

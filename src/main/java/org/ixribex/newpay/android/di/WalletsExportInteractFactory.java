@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
  * Dagger factory for ExportInteract. It relies on WalletsModule, a different module from the one
  * that supplies WalletModule and ViewModelModule.
  */
-public final class ExportInteractFactory implements Factory<ExportInteract> {
+public final class WalletsExportInteractFactory implements Factory<ExportInteract> {
 
     private final WalletsModule module;
 
@@ -25,7 +25,7 @@ public final class ExportInteractFactory implements Factory<ExportInteract> {
         return provideExportInteract();
     }
 
-    public ExportInteractFactory(WalletsModule module, Provider<WalletRepository2> walletRepository, Provider<PreferenceRepository> preferenceRepository) {
+    public WalletsExportInteractFactory(WalletsModule module, Provider<WalletRepository2> walletRepository, Provider<PreferenceRepository> preferenceRepository) {
         // These asserts check the module and both providers, but only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -42,6 +42,6 @@ public final class ExportInteractFactory implements Factory<ExportInteract> {
     }
 
     public static Factory<ExportInteract> create(WalletsModule module, Provider<WalletRepository2> walletRepository, Provider<PreferenceRepository> preferenceRepository) {
-        return new ExportInteractFactory(module, walletRepository, preferenceRepository);
+        return new WalletsExportInteractFactory(module, walletRepository, preferenceRepository);
     }
 }

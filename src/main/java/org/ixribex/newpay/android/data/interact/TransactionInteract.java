@@ -125,13 +125,13 @@ public class TransactionInteract {
 	}
 
 
-	public Single<Sign.SignatureData> signHash(String message, String password) {
-		return keyRepository.signHash(message, password)
+	public Single<Sign.SignatureData> signHash(String message, String privateKey) {
+		return keyRepository.signHash(message, privateKey)
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public Single<HashMap<String, String>> exportKeyMap(String from, String password, String type) {
-		return keyRepository.exportKeyMap(from, password, type)
+	public Single<HashMap<String, String>> exportKeyMap(String address, String password, String message) {
+		return keyRepository.exportKeyMap(address, password, message)
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
@@ -143,8 +143,8 @@ public class TransactionInteract {
 	/**
 	 * The returned map's keys are defined by the repository.
 	 */
-	public Single<HashMap<String, String>> createNewIdKeys(NewIdCondition condition, Wallet wallet, String newid, String password) {
-		return keyRepository.createNewIdKeys(condition, wallet, newid, password)
+	public Single<HashMap<String, String>> createNewIdKeys(NewIdCondition condition, Wallet wallet, String message, String password) {
+		return keyRepository.createNewIdKeys(condition, wallet, message, password)
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
@@ -152,10 +152,9 @@ public class TransactionInteract {
 	 * Unlike the other methods, no main-thread scheduling is applied here; callers observe on the
 	 * thread the repository uses.
 	 */
-	public Single<HashMap<String, String>> giveTokens(String rpId, Wallet wallet, String password, String rawTransaction, GiveParams request) {
+	public Single<HashMap<String, String>> giveTokens(String contractAddress, Wallet wallet, String password, String message, GiveParams giveParams) {
 
-		Single<HashMap<String, String>>  hashMapW = keyRepository.giveTokens(rpId, wallet, password, rawTransaction, request);
-		return hashMapW;
+		return keyRepository.giveTokens(contractAddress, wallet, password, message, giveParams);
 
 	}
 

@@ -14,9 +14,9 @@ import org.ixribex.newpay.android.viewmodels.addressbook.AddressBookViewModel;
  * each call yields a new view model.
  */
 public final class AddressBookViewModelFactory implements Factory<AddressBookViewModel> {
-    private final Provider<WalletRepository> contactRepositoryProvider;
+    private final Provider<WalletRepository> walletRepositoryProvider;
     private final AddressBookModule module;
-    private final Provider<ContactsRepository> repositoryProvider;
+    private final Provider<ContactsRepository> contactsRepositoryProvider;
 
     @Override
     public AddressBookViewModel get() {
@@ -27,22 +27,22 @@ public final class AddressBookViewModelFactory implements Factory<AddressBookVie
      * Parameters are the module, then the contacts provider, then the wallet provider, and
      * create() passes them in the same order.
      */
-    public AddressBookViewModelFactory(AddressBookModule paramAddressBookModule, Provider<ContactsRepository> paramProvider, Provider<WalletRepository> paramProvider1) {
-        assert paramAddressBookModule != null;
-        this.module = paramAddressBookModule;
-        assert paramProvider != null;
-        this.repositoryProvider = paramProvider;
-        assert paramProvider1 != null;
-        this.contactRepositoryProvider = paramProvider1;
+    public AddressBookViewModelFactory(AddressBookModule module, Provider<ContactsRepository> contactsRepositoryProvider, Provider<WalletRepository> walletRepositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert contactsRepositoryProvider != null;
+        this.contactsRepositoryProvider = contactsRepositoryProvider;
+        assert walletRepositoryProvider != null;
+        this.walletRepositoryProvider = walletRepositoryProvider;
     }
 
-    public static Factory<AddressBookViewModel> create(AddressBookModule paramAddressBookModule, Provider<ContactsRepository> paramProvider, Provider<WalletRepository> paramProvider1) {
-        return new AddressBookViewModelFactory(paramAddressBookModule, paramProvider, paramProvider1);
+    public static Factory<AddressBookViewModel> create(AddressBookModule module, Provider<ContactsRepository> contactsRepositoryProvider, Provider<WalletRepository> walletRepositoryProvider) {
+        return new AddressBookViewModelFactory(module, contactsRepositoryProvider, walletRepositoryProvider);
     }
 
     public AddressBookViewModel provideViewModel() {
         // ContactsRepository goes first and WalletRepository second, matching the parameter order
         // of provideAddressBookViewModel.
-        return Preconditions.checkNotNull(this.module.provideAddressBookViewModel(this.repositoryProvider.get(), this.contactRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAddressBookViewModel(this.contactsRepositoryProvider.get(), this.walletRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,13 +17,13 @@ public final class RepositoryModuleFactory implements Factory<ContactsRepository
         return provideRepository();
     }
 
-    public RepositoryModuleFactory(AddressBookModule paramAddressBookModule) {
-        assert paramAddressBookModule != null;
-        this.module = paramAddressBookModule;
+    public RepositoryModuleFactory(AddressBookModule module) {
+        assert module != null;
+        this.module = module;
     }
 
-    public static Factory<ContactsRepository> create(AddressBookModule paramAddressBookModule) {
-        return new RepositoryModuleFactory(paramAddressBookModule);
+    public static Factory<ContactsRepository> create(AddressBookModule module) {
+        return new RepositoryModuleFactory(module);
     }
 
     public ContactsRepository provideRepository() {

@@ -21,15 +21,15 @@ public final class RepositoryProviderFactory implements Factory {
         return provideRepository();
     }
 
-    public RepositoryProviderFactory(PaymentModule2 paramPaymentModule, Provider<WalletRepository2> paramProvider) {
-        assert paramPaymentModule != null;
-        this.module = paramPaymentModule;
-        assert paramProvider != null;
-        this.repositoryProvider = paramProvider;
+    public RepositoryProviderFactory(PaymentModule2 module, Provider<WalletRepository2> repositoryProvider) {
+        assert module != null;
+        this.module = module;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
     }
 
-    public static Factory<MarketData> create(PaymentModule2 paramPaymentModule, Provider<WalletRepository2> paramProvider) {
-        return new RepositoryProviderFactory(paramPaymentModule, paramProvider);
+    public static Factory<MarketData> create(PaymentModule2 module, Provider<WalletRepository2> repositoryProvider) {
+        return new RepositoryProviderFactory(module, repositoryProvider);
     }
 
     public MarketData provideRepository() {

@@ -17,13 +17,13 @@ public final class ServiceFactory implements Factory {
         return provideService();
     }
 
-    public ServiceFactory(PaymentModule2 paramPaymentModule) {
-        assert paramPaymentModule != null;
-        this.module = paramPaymentModule;
+    public ServiceFactory(PaymentModule2 module) {
+        assert module != null;
+        this.module = module;
     }
 
-    public static Factory<Navigator> create(PaymentModule2 paramPaymentModule) {
-        return new ServiceFactory(paramPaymentModule);
+    public static Factory<Navigator> create(PaymentModule2 module) {
+        return new ServiceFactory(module);
     }
 
     public Navigator provideService() {

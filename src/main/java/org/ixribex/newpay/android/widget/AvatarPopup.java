@@ -46,14 +46,14 @@ public class AvatarPopup extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				//获取写的权限
-				int sdRequest = ContextCompat.checkSelfPermission(App.getContext(),
+				int writeStorageState = ContextCompat.checkSelfPermission(App.getContext(),
 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				int cameraRequest = ContextCompat.checkSelfPermission(activity,
+				int readStorageState = ContextCompat.checkSelfPermission(activity,
 						Manifest.permission.READ_EXTERNAL_STORAGE);
 				// Both storage permissions are needed before the picker opens; otherwise a toast
 				// is shown and both are requested.
-				if (sdRequest == PackageManager.PERMISSION_GRANTED
-						&& cameraRequest == PackageManager.PERMISSION_GRANTED) {
+				if (writeStorageState == PackageManager.PERMISSION_GRANTED
+						&& readStorageState == PackageManager.PERMISSION_GRANTED) {
 					Intent intent = new Intent(Intent.ACTION_PICK, null);
 					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.HEAD_IMAGE_DIR, "head_image.jpg")));
@@ -87,16 +87,16 @@ public class AvatarPopup extends PopupWindow{
 	private void onPhotoClick(Activity activity, View view) {
 		
 		//申请权限
-		int cameraRequest = ContextCompat.checkSelfPermission(activity,
+		int cameraState = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
 		// Without camera permission only the camera is requested; storage permissions are checked
 		// on a later tap, and a toast is shown and both are requested if they are missing.
-		if (cameraRequest == PackageManager.PERMISSION_GRANTED) {
-			int sdRequest = ContextCompat.checkSelfPermission(App.getContext(),
+		if (cameraState == PackageManager.PERMISSION_GRANTED) {
+			int writeStorageState = ContextCompat.checkSelfPermission(App.getContext(),
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			int cameraRequest2 = ContextCompat.checkSelfPermission(activity,
+			int readStorageState = ContextCompat.checkSelfPermission(activity,
 					Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (sdRequest == PackageManager.PERMISSION_GRANTED && cameraRequest2 == PackageManager.PERMISSION_GRANTED) {
+			if (writeStorageState == PackageManager.PERMISSION_GRANTED && readStorageState == PackageManager.PERMISSION_GRANTED) {
 				openCamera(activity);
 			} else {
 				ToastUtils.showSingleToast(activity, ResourceUtils.getString(R.string.withoutWriteStoragePermission));

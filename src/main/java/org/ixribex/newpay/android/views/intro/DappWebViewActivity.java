@@ -111,7 +111,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
     private Context context;
     private AlertDialog dialog;
 
-    private ConfirmTransactionPopup gasPopup;
+    private ConfirmTransactionPopup confirmPopup;
 
     /**
      * Holds the request from the page between gas estimation and password entry; showGasPopup and
@@ -121,7 +121,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
     private Gson gson = new Gson();
 
-    private DappMenuPopup confirmPopup;
+    private DappMenuPopup menuPopup;
 
     private AnimationDrawable loadingAnimation;
 
@@ -305,12 +305,12 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
     private void showConfirmPopup() {
         // Only one menu popup is shown at a time; the old one is dismissed before a new one is
         // built.
-        if (confirmPopup != null) {
-            confirmPopup.dismiss();
-            confirmPopup = null;
+        if (menuPopup != null) {
+            menuPopup.dismiss();
+            menuPopup = null;
         }
-        confirmPopup = new DappMenuPopup(this, dappInfo, this::openAboutDapp);
-        confirmPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuPopup = new DappMenuPopup(this, dappInfo, this::openAboutDapp);
+        menuPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void openAboutDapp() {
@@ -321,7 +321,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
             intent.setClass(DappWebViewActivity.this, AboutDappActivity.class);
             startActivity(intent);
         }
-        confirmPopup.dismiss();
+        menuPopup.dismiss();
     }
 
     private void showSendError(Throwable throwable) {
@@ -347,10 +347,10 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
     private void dismissAllDialogs() {
         dismissDialog();
-        if (gasPopup != null && gasPopup.isShowing()) {
-            KeyboardUtils.hideKeyboard(gasPopup.getContentView());
-            gasPopup.dismiss();
-            gasPopup = null;
+        if (confirmPopup != null && confirmPopup.isShowing()) {
+            KeyboardUtils.hideKeyboard(confirmPopup.getContentView());
+            confirmPopup.dismiss();
+            confirmPopup = null;
         }
     }
 
@@ -365,20 +365,20 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
         gasSettings = settings;
 
-        gasPopup = null;
-        gasPopup = new ConfirmTransactionPopup(this,
+        confirmPopup = null;
+        confirmPopup = new ConfirmTransactionPopup(this,
                 wallet.address,
                 pendingTransaction.recipient,
                 String.valueOf(AmountUtils.fromWei(new BigInteger(pendingTransaction.value, 16))),
                 settings, this);
-        gasPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        // Only hides the keyboard; gasPopup stays set until dismissAllDialogs clears it.
-        gasPopup.setOnDismissListener(() -> dismissGasPopup());
+        confirmPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Only hides the keyboard; confirmPopup stays set until dismissAllDialogs clears it.
+        confirmPopup.setOnDismissListener(() -> dismissGasPopup());
 
     }
 
     private void dismissGasPopup() {
-        KeyboardUtils.hideKeyboard(gasPopup.getContentView());
+        KeyboardUtils.hideKeyboard(confirmPopup.getContentView());
     }
 
 

@@ -270,7 +270,7 @@ public class SendViewModel extends BaseViewModel {
 	public String getAddressOf(Wallet wallet) {
 		return AddressUtils.formatAddress(wallet.address);
 	}
-	public String getCurrentWalletName() { return AmountFormatter.format(walletRepository.getCurrentBalance()); }
+	public String getCurrentBalanceText() { return AmountFormatter.format(walletRepository.getCurrentBalance()); }
 
 	public LiveData<DEXInfo> getDexResult() { return dexResult; }
 

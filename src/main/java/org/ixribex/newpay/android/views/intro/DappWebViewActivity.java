@@ -290,7 +290,7 @@ public class DappWebViewActivity extends BaseActivity implements PasswordComplet
 
             @Override
             public String getWalletName() {
-                return sendViewModel.getCurrentWalletName();
+                return sendViewModel.getCurrentBalanceText();
             }
         });
     }

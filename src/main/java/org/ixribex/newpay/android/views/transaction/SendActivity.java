@@ -141,7 +141,7 @@ public class SendActivity extends BaseImplActivity implements PasswordCompleteLi
 
     private void showWallet(Wallet wallet) {
         this.wallet = wallet;
-        // The view shows the wallet's name; getCurrentWalletName gives the formatted balance,
+        // The view shows the wallet's name; getCurrentBalanceText gives the formatted balance,
         // which availableBalanceTextView shows.
         walletNameTextView.setText(new AccountRepository(this).getWalletName(wallet.address));
         sendViewModel.observeBalances(wallet);

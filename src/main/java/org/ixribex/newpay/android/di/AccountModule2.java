@@ -14,7 +14,7 @@ public class AccountModule2 {
     // Provides a new AccountViewModel2 each time, built from the network and wallet repositories.
     // It is not scoped.
     @Provides
-    AccountViewModel2 provideAccountViewModel(NetworkRepository mAccountRepository2, WalletRepository transferRepository) {
-        return new AccountViewModel2(mAccountRepository2, transferRepository);
+    AccountViewModel2 provideAccountViewModel(NetworkRepository networkRepository, WalletRepository walletRepository) {
+        return new AccountViewModel2(networkRepository, walletRepository);
     }
 }

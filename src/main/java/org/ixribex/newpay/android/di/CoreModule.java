@@ -41,13 +41,13 @@ public class CoreModule {
             ActivityNavigator activityNavigator,
             PermissionHelper permissionHelper,
             WalletRepository settingsRepository,
-            BalanceRepository localRepository,
-            NetworkRepository tokenRepository,
+            BalanceRepository notificationRepository,
+            NetworkRepository networkRepository,
             ApiService apiService,
-            FaucetInteract transactionUseCase,
+            FaucetInteract faucetInteract,
             BalanceService profileStorage,
-            TransactionInteract cacheUseCase,
-            NewNetClient httpRepository)
+            TransactionInteract transactionInteract,
+            NewNetClient newNetClient)
             {
         return new HomeModelFactory(
                 historyUseCase,
@@ -57,13 +57,13 @@ public class CoreModule {
                 activityNavigator,
                 permissionHelper,
                 settingsRepository,
-                localRepository,
-                tokenRepository,
+                notificationRepository,
+                networkRepository,
                 apiService,
-                transactionUseCase,
+                faucetInteract,
                 profileStorage,
-                cacheUseCase,
-                httpRepository);
+                transactionInteract,
+                newNetClient);
             }
 
 

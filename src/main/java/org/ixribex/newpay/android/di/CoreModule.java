@@ -33,7 +33,7 @@ public class CoreModule {
      * types differ. Same-typed slots would silently swap.
      */
     @Provides
-    HomeModelFactory provideMainViewModel(
+    HomeModelFactory provideHomeModelFactory(
             HistoryUseCase historyUseCase,
             DeviceInfo deviceInfo,
             ClipboardHelper clipboardHelper,

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.navigation.PermissionHelper;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
 /**
- * Builds HomeModelFactory through CoreModule.provideMainViewModel from fourteen providers. Field
+ * Builds HomeModelFactory through CoreModule.provideHomeModelFactory from fourteen providers. Field
  * names echo the module's parameter names, such as localeHelper for ActivityNavigator and
  * contactUseCase for BalanceInteract.
  */
@@ -110,9 +110,9 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
     // All fourteen providers are invoked on each call, in the module method's parameter order. Any
     // provider that builds new instances will do so every time this runs, so one HomeModelFactory
     // can trigger many allocations. Reordering these arguments must be mirrored in
-    // provideMainViewModel, and in the HomeModelFactory constructor where types coincide.
+    // provideHomeModelFactory, and in the HomeModelFactory constructor where types coincide.
     return Preconditions.checkNotNull(
-        module.provideMainViewModel(
+        module.provideHomeModelFactory(
             historyUseCaseProvider.get(),
             deviceInfoProvider.get(),
             clipboardHelperProvider.get(),

@@ -21,7 +21,7 @@ import org.ixribex.newpay.android.navigation.PermissionHelper;
 
 /**
  * Factory for HomeModel, the view model of the home tab and the invite screen. The arguments come
- * in the order of CoreModule.provideMainViewModel and go to HomeModel in the same order.
+ * in the order of CoreModule.provideHomeModelFactory and go to HomeModel in the same order.
  */
 public class HomeModelFactory implements ViewModelProvider.Factory {
 

@@ -121,12 +121,12 @@ public class StakingSelectAdapter extends RecyclerView.Adapter {
             // checked state of its item, and no change event fires for it here.
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checkedPositions.contains(getLayoutPosition()));
-            checkBox.setOnCheckedChangeListener((checkBox1, isChecked) -> {
-                onCheckedChanged(checkBox1, isChecked);
+            checkBox.setOnCheckedChangeListener((button, isChecked) -> {
+                onCheckedChanged(button, isChecked);
             });
         }
 
-        private void onCheckedChanged(CompoundButton checkBox1, boolean isChecked) {
+        private void onCheckedChanged(CompoundButton button, boolean isChecked) {
             if (isChecked) {
                 checkedPositions.add(getLayoutPosition());
                 selectedCount += 1;

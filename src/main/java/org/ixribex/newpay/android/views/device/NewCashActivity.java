@@ -44,7 +44,7 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
-import org.ixribex.newpay.android.utils.crypto.Sepc128r1Curve;
+import org.ixribex.newpay.android.utils.crypto.Secp128r1Curve;
 import org.ixribex.newpay.android.viewmodels.SendViewModel;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseActivity;
@@ -323,7 +323,7 @@ public class NewCashActivity extends BaseActivity {
             try {
                 byte cmd[] = new byte[]{};
                 mResult = mfu.transceive(cmd);
-                boolean result = Sepc128r1Curve.Verify(Sepc128r1Curve.MakePublicKeyFromHexString(Numeric.hexStringToByteArray("")), uid, mResult);
+                boolean result = Secp128r1Curve.Verify(Secp128r1Curve.MakePublicKeyFromHexString(Numeric.hexStringToByteArray("")), uid, mResult);
                 setIssuerValid(result);
             } catch (IOException ex) {
                 Log.d(logTag, "No signature information");

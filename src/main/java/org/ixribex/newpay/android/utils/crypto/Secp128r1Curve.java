@@ -13,7 +13,7 @@ import org.spongycastle.crypto.signers.ECDSASigner;
  * ECDSA on the secp128r1 curve, the curve of the NXP originality signature that a genuine
  * MIFARE Ultralight / NTAG cash tag carries over its UID: 32 bytes, r then s.
  */
-public class Sepc128r1Curve {
+public class Secp128r1Curve {
 
     private static final X9ECParameters PARAMS = SECNamedCurves.getByName("secp128r1");
     private static final ECDomainParameters DOMAIN = new ECDomainParameters(

@@ -59,8 +59,7 @@ public class RequestSigner implements Serializable {
         for (String key : keys) {
             pieces.add(key + "=" + params.get(key));
         }
-        String concatString = joinWithSeparator(pieces, "&");
-        return concatString;
+        return joinWithSeparator(pieces, "&");
     }
 
     public static String md5Hex(String string) {
@@ -123,8 +122,7 @@ public class RequestSigner implements Serializable {
             byte[] mdbytes = messageDigest.digest();
 
             BigInteger bigInt = new BigInteger(1, mdbytes);
-            String v4 = bigInt.toString(16);
-            return ResourceUtils.formatHash(v4);
+            return ResourceUtils.formatHash(bigInt.toString(16));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -186,7 +184,7 @@ public class RequestSigner implements Serializable {
         excludeKeys.add("sign_type");
         excludeKeys.add("dapp_signature_method");
 
-        StringBuilder paramSignature = new StringBuilder();
+        StringBuilder signString = new StringBuilder();
         String key;
         int itemCount = 0;
         for (Entry<String, Object> stringObjectEntry : treeMap.entrySet()) {
@@ -198,22 +196,22 @@ public class RequestSigner implements Serializable {
             }
 
             if (itemCount != 0) {
-                paramSignature.append("&");
+                signString.append("&");
             }
 
             if (value instanceof Map) {
-                paramSignature.append(String.format("%s=%s", key, gson.toJson(sortMapRecursively((Map) value))));
+                signString.append(String.format("%s=%s", key, gson.toJson(sortMapRecursively((Map) value))));
             } else if (value instanceof ArrayList) {
-                paramSignature.append(String.format("%s=%s", key, gson.toJson(normalizeList((ArrayList) value))));
+                signString.append(String.format("%s=%s", key, gson.toJson(normalizeList((ArrayList) value))));
             } else if (value == null) {
                 continue;
             } else {
-                paramSignature.append(String.format("%s=%s", key, value));
+                signString.append(String.format("%s=%s", key, value));
             }
             itemCount++;
         }
 
-        return paramSignature.toString();
+        return signString.toString();
     }
 
     private static int compareKeyOrder(final String o1, final String o2) {

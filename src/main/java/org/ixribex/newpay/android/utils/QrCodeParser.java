@@ -59,8 +59,7 @@ public class QrCodeParser {
             }
             String uid = uri[0];
             String params = uri[1];
-            Hep hep = new Hep(uid, params);
-            return hep;
+            return new Hep(uid, params);
         }
 
         return null;

@@ -71,8 +71,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        NotificationViewHolder viewHolder = new NotificationViewHolder(R.layout.item_home_notification, parent);
-        return viewHolder;
+        return new NotificationViewHolder(R.layout.item_home_notification, parent);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class AuthorizePopup extends PopupWindow implements View.OnClickListener 
 
     public AuthorizePopup(Context context, PasswordCompleteListener passwordListener, String logoUrl, String appName, String description) {
         // The context must be an Activity because of this cast.
-        LayoutInflater li2 = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        contentView = (ViewGroup) li2.inflate(R.layout.popuwindow_authorize, null);
+        contentView = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize, null);
         this.passwordListener = passwordListener;
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -76,9 +76,9 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     private void setUpViews(Context context, PasswordCompleteListener passwordListener, String logoUrl, String appName, String description, ProfileInfo profileInfo, NewNetProofSubmit proofSubmit, String mode) {
         // The cast means the context passed in must be an Activity, or a ClassCastException is
         // thrown.
-        LayoutInflater li2 = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        contentView2 = (ViewGroup) li2.inflate(R.layout.popuwindow_authorize2, null);
+        contentView2 = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize2, null);
         this.profileInfo = profileInfo;
         this.proofSubmit = proofSubmit;
 

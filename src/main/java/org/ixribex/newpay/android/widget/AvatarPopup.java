@@ -37,9 +37,9 @@ public class AvatarPopup extends PopupWindow{
 	private static String photoFileName;
 	
 	public AvatarPopup(final Activity activity) {
-		LayoutInflater li2 = (LayoutInflater) activity.getSystemService(
+		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		ViewGroup contentView = (ViewGroup) li2.inflate(R.layout.popuwindow_avator, null);
+		ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.popuwindow_avator, null);
 
 		contentView.findViewById(R.id.rootView).setOnClickListener(view -> onRootClick(view));
 		contentView.findViewById(R.id.select_from_album).setOnClickListener(new View.OnClickListener() {

@@ -23,8 +23,8 @@ public class BottomPopup extends PopupWindow {
     private OnItemClickListener itemClickListener;
 
     public BottomPopup(Context context) {
-        LayoutInflater li2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = (ViewGroup) li2.inflate(R.layout.popuwindow_bottom, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = (ViewGroup) inflater.inflate(R.layout.popuwindow_bottom, null);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

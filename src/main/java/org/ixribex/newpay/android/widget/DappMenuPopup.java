@@ -30,9 +30,9 @@ public class DappMenuPopup extends PopupWindow implements View.OnClickListener {
         this.dapp = dapp;
         this.listener = listener;
 
-        LayoutInflater li2 = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        contentView = (ViewGroup) li2.inflate(R.layout.pop_dapp, null);
+        contentView = (ViewGroup) inflater.inflate(R.layout.pop_dapp, null);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,6 +1,5 @@
 package org.ixribex.newpay.android.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageButton;
@@ -50,8 +49,7 @@ public class AuthorizePopup extends PopupWindow implements View.OnClickListener 
     private String appName;
 
     public AuthorizePopup(Context context, PasswordCompleteListener passwordListener, String logoUrl, String appName, String description) {
-        // The context must be an Activity because of this cast.
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         contentView = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize, null);
         this.passwordListener = passwordListener;

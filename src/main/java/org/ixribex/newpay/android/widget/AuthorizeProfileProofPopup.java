@@ -1,6 +1,5 @@
 package org.ixribex.newpay.android.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageButton;
@@ -74,9 +73,7 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     }
 
     private void setUpViews(Context context, PasswordCompleteListener passwordListener, String logoUrl, String appName, String description, ProfileInfo profileInfo, NewNetProofSubmit proofSubmit, String mode) {
-        // The cast means the context passed in must be an Activity, or a ClassCastException is
-        // thrown.
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         contentView2 = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize2, null);
         this.profileInfo = profileInfo;

@@ -1,6 +1,5 @@
 package org.ixribex.newpay.android.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,15 +21,12 @@ public class DappMenuPopup extends PopupWindow implements View.OnClickListener {
     private Context context;
     private DappAboutListener listener;
 
-    /**
-     * The context must be an Activity because of the cast below.
-     */
     public DappMenuPopup(Context context, DappInfo dapp, DappAboutListener listener) {
         this.context = context;
         this.dapp = dapp;
         this.listener = listener;
 
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         contentView = (ViewGroup) inflater.inflate(R.layout.pop_dapp, null);
         setContentView(contentView);

@@ -44,7 +44,7 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     private TextView confirmButton;
     private PasswordCompleteListener passwordListener;
 
-    private ViewGroup contentView2;
+    private ViewGroup contentView;
     private ConstraintLayout signLayout;
     private ConstraintLayout authorizeLayout;
     private Button agreeButton;
@@ -58,7 +58,7 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     private String description;
     private String appName;
     private String mode;
-    private Context contentView;
+    private Context context;
 
     /**
      * mode "1" hides the cellphone in profile mode; any other value shows it.
@@ -75,13 +75,13 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
     private void setUpViews(Context context, PasswordCompleteListener passwordListener, String logoUrl, String appName, String description, ProfileInfo profileInfo, NewNetProofSubmit proofSubmit, String mode) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        contentView2 = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize2, null);
+        contentView = (ViewGroup) inflater.inflate(R.layout.popuwindow_authorize2, null);
         this.profileInfo = profileInfo;
         this.proofSubmit = proofSubmit;
 
-        this.contentView = context;
+        this.context = context;
         this.passwordListener = passwordListener;
-        setContentView(contentView2);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
@@ -96,22 +96,22 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
 
     private void initViews() {
 
-        closeButton = contentView2.findViewById(R.id.closeButton);
-        passwordEditText = contentView2.findViewById(R.id.passwordEditText);
-        confirmButton = contentView2.findViewById(R.id.confirmButton);
-        TextView authTargetTextView = contentView2.findViewById(R.id.authTargetTextView);
+        closeButton = contentView.findViewById(R.id.closeButton);
+        passwordEditText = contentView.findViewById(R.id.passwordEditText);
+        confirmButton = contentView.findViewById(R.id.confirmButton);
+        TextView authTargetTextView = contentView.findViewById(R.id.authTargetTextView);
 
-        ConstraintLayout profileLayout = contentView2.findViewById(R.id.profileLayout);
-        ConstraintLayout proofLayout = contentView2.findViewById(R.id.proofLayout);
+        ConstraintLayout profileLayout = contentView.findViewById(R.id.profileLayout);
+        ConstraintLayout proofLayout = contentView.findViewById(R.id.proofLayout);
 
         // profile
-        CircleImageView avatarImageView = contentView2.findViewById(R.id.avatarImageView);
-        TextView nameTextView = contentView2.findViewById(R.id.nameTextView);
-        TextView cellphoneTextView = contentView2.findViewById(R.id.cellphoneTextView);
+        CircleImageView avatarImageView = contentView.findViewById(R.id.avatarImageView);
+        TextView nameTextView = contentView.findViewById(R.id.nameTextView);
+        TextView cellphoneTextView = contentView.findViewById(R.id.cellphoneTextView);
 
         // proof
-        RecyclerView orderRecyclerView = contentView2.findViewById(R.id.orderRecyclerView);
-        desc1TextView = contentView2.findViewById(R.id.desc1TextView);
+        RecyclerView orderRecyclerView = contentView.findViewById(R.id.orderRecyclerView);
+        desc1TextView = contentView.findViewById(R.id.desc1TextView);
 
         // When both objects are null or both are non-null, neither branch runs and the layouts
         // keep their inflated visibility.
@@ -120,7 +120,7 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
             profileLayout.setVisibility(View.GONE);
             proofLayout.setVisibility(View.VISIBLE);
 
-            orderRecyclerView.setLayoutManager(new LinearLayoutManager(contentView, LinearLayoutManager.VERTICAL, false));
+            orderRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             orderRecyclerView.setAdapter(new ProofOrderAdapter(proofSubmit.getAllOrderItem()));
 
             authTargetTextView.setText(String.format(ResourceUtils.getString(R.string.authorize_request_proof), appName));
@@ -160,14 +160,14 @@ public class AuthorizeProfileProofPopup extends PopupWindow implements View.OnCl
         passwordEditText.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
 
-        agreeButton = contentView2.findViewById(R.id.agreeButton);
+        agreeButton = contentView.findViewById(R.id.agreeButton);
         agreeButton.setOnClickListener(this);
-        closeImageButton = contentView2.findViewById(R.id.closeBt);
+        closeImageButton = contentView.findViewById(R.id.closeBt);
         closeImageButton.setOnClickListener(this);
-        authorizeLayout = contentView2.findViewById(R.id.authorizeLayout);
-        signLayout = contentView2.findViewById(R.id.signLayout);
-        logoImageView = contentView2.findViewById(R.id.logoImageView);
-        appNameTextView = contentView2.findViewById(R.id.appNameTextView);
+        authorizeLayout = contentView.findViewById(R.id.authorizeLayout);
+        signLayout = contentView.findViewById(R.id.signLayout);
+        logoImageView = contentView.findViewById(R.id.logoImageView);
+        appNameTextView = contentView.findViewById(R.id.appNameTextView);
 
         // Logo loading runs whatever the mode, so logoUrl is loaded even when the other data is
         // absent.

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 
 /**
- * The address book (issue 11): listing a wallet's contacts from the me tab, picking one for the
+ * The address book: listing a wallet's contacts from the me tab, picking one for the
  * send screen, adding one (typed or scanned), renaming and deleting one. Each test imports a
  * wallet of its own, and contacts are kept per wallet, so no test sees another's contacts.
  */

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Credentials;
 
 /**
- * Settings, network, language, about and notifications (issue 18), each reached as the app
+ * Settings, network, language, about and notifications, each reached as the app
  * reaches it: the me tab's settings button and notification row, and the welcome screen's
  * language control.
  */

@@ -219,52 +219,52 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         @Override
         public int compare(Object o1, Object o2) {
 
-            ContactsInfo a1 = (ContactsInfo) o1;
-            ContactsInfo a2 = (ContactsInfo) o2;
+            ContactsInfo left = (ContactsInfo) o1;
+            ContactsInfo right = (ContactsInfo) o2;
 
-            return compareByPinyin(a1, a2);
+            return compareByPinyin(left, right);
         }
 
-        public int compareByPinyin(ContactsInfo o1, ContactsInfo o2) {
+        public int compareByPinyin(ContactsInfo left, ContactsInfo right) {
 
-            String ss1 = o1.name == null ? "" : o1.name;
-            String ss2 = o2.name == null ? "" : o2.name;
+            String leftName = left.name == null ? "" : left.name;
+            String rightName = right.name == null ? "" : right.name;
 
-            StringBuilder pinyi1 = new StringBuilder();
-            StringBuilder pinyi2 = new StringBuilder();
-            for (int j = 0; j < ss1.length(); j++) {
-                char c = ss1.charAt(j);
+            StringBuilder leftKey = new StringBuilder();
+            StringBuilder rightKey = new StringBuilder();
+            for (int j = 0; j < leftName.length(); j++) {
+                char c = leftName.charAt(j);
                 String[] hanyuPinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(c);
                 if (hanyuPinyinStringArray != null && hanyuPinyinStringArray.length > 0) {
                     // Only the first reading of a character with several readings is used, so such
                     // names sort by that reading alone.
-                    pinyi1.append(hanyuPinyinStringArray[0]);
+                    leftKey.append(hanyuPinyinStringArray[0]);
                 } else {
                     String convertedString = romajiConverter.convertKanaToRomaji(String.valueOf(c));
                     if (convertedString != null && convertedString.length() > 0) {
-                        pinyi1.append(convertedString);
+                        leftKey.append(convertedString);
                     } else {
-                        pinyi1.append(c);
+                        leftKey.append(c);
                     }
                 }
             }
-            for (int j = 0; j < ss2.length(); j++) {
-                char c = ss2.charAt(j);
+            for (int j = 0; j < rightName.length(); j++) {
+                char c = rightName.charAt(j);
                 String[] hanyuPinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(c);
                 if (hanyuPinyinStringArray != null && hanyuPinyinStringArray.length > 0) {
-                    pinyi2.append(hanyuPinyinStringArray[0]);
+                    rightKey.append(hanyuPinyinStringArray[0]);
                 } else {
                     String convertedString = romajiConverter.convertKanaToRomaji(String.valueOf(c));
                     if (convertedString != null && convertedString.length() > 0) {
-                        pinyi2.append(convertedString);
+                        rightKey.append(convertedString);
                     } else {
-                        pinyi2.append(c);
+                        rightKey.append(c);
                     }
                 }
             }
 
             // Lowercasing both sides makes "Bob" and "bob" compare equal.
-            return pinyi1.toString().toLowerCase().compareTo(pinyi2.toString().toLowerCase());
+            return leftKey.toString().toLowerCase().compareTo(rightKey.toString().toLowerCase());
         }
     }
 }

@@ -44,11 +44,11 @@ public class DAppListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.dApps = new ArrayList<>();
         if (dApps != null) {
             // Only dApps published for Android or DWeb are listed
-            for (DAppProfile2 _d : dApps) {
-                if (!_d.isAndroidPublished() && !_d.isDWebPublished()) {
+            for (DAppProfile2 dApp : dApps) {
+                if (!dApp.isAndroidPublished() && !dApp.isDWebPublished()) {
                     continue;
                 }
-                this.dApps.add(_d);
+                this.dApps.add(dApp);
             }
         }
     }
@@ -139,11 +139,11 @@ public class DAppListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * whole list is redrawn afterwards.
      */
     public void addDApps(ArrayList<DAppProfile2> dApps) {
-        for (DAppProfile2 _d : dApps) {
-            if (!_d.isAndroidPublished() && !_d.isDWebPublished()) {
+        for (DAppProfile2 dApp : dApps) {
+            if (!dApp.isAndroidPublished() && !dApp.isDWebPublished()) {
                 continue;
             }
-            this.dApps.add(_d);
+            this.dApps.add(dApp);
         }
         notifyDataSetChanged();
     }

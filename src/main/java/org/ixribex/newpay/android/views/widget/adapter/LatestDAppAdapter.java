@@ -81,11 +81,11 @@ public class LatestDAppAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.dApps = new ArrayList<>();
         if (dApps != null) {
             // Only dApps published for Android or DWeb are listed
-            for (DAppProfile2 _d : dApps) {
-                if (!_d.isAndroidPublished() && !_d.isDWebPublished()) {
+            for (DAppProfile2 dApp : dApps) {
+                if (!dApp.isAndroidPublished() && !dApp.isDWebPublished()) {
                     continue;
                 }
-                this.dApps.add(_d);
+                this.dApps.add(dApp);
             }
         }
     }
@@ -116,11 +116,11 @@ public class LatestDAppAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Appends with the same publish filter and redraws the whole list.
      */
     public void addDApps(ArrayList<DAppProfile2> dApps) {
-        for (DAppProfile2 _d : dApps) {
-            if (!_d.isAndroidPublished() && !_d.isDWebPublished()) {
+        for (DAppProfile2 dApp : dApps) {
+            if (!dApp.isAndroidPublished() && !dApp.isDWebPublished()) {
                 continue;
             }
-            this.dApps.add(_d);
+            this.dApps.add(dApp);
         }
         notifyDataSetChanged();
     }

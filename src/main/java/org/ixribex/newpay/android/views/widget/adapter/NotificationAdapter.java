@@ -60,9 +60,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public NotificationAdapter(ArrayList<NotificationInfo> notifications) {
         this.notifications = new ArrayList<>();
         if (notifications != null && notifications.size() > 0) {
-            for (NotificationInfo _n : notifications) {
-                if (!_n.readed) {
-                    this.notifications.add(_n);
+            for (NotificationInfo notification : notifications) {
+                if (!notification.readed) {
+                    this.notifications.add(notification);
                 }
             }
         }

@@ -261,7 +261,7 @@ public class RedPocketRecordsActivity extends BaseImplActivity<RedPocketViewMode
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

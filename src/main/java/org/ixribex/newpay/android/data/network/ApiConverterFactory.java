@@ -41,8 +41,8 @@ public class ApiConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] annotations1, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // A Gson converter is created on every call, using the Gson instance passed to create().
-        return GsonConverterFactory.create(gson).requestBodyConverter(type,annotations,annotations1,retrofit);
+        return GsonConverterFactory.create(gson).requestBodyConverter(type,parameterAnnotations,methodAnnotations,retrofit);
     }
 }

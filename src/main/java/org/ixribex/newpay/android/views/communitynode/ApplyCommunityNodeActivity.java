@@ -330,14 +330,14 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
             return;
         }
         // Amounts are compared in wei to avoid decimal rounding.
-        BigInteger xxx = new BigInteger(AmountUtils.toWei(lockedAmount));
-        BigInteger availableBalanceBigInteger = new BigInteger(AmountUtils.toWei(availableBalance));
+        BigInteger lockedWei = new BigInteger(AmountUtils.toWei(lockedAmount));
+        BigInteger availableWei = new BigInteger(AmountUtils.toWei(availableBalance));
         // The balance must be strictly greater than the locked amount, so locking the exact
         // balance is rejected, which leaves room for gas.
-        if (availableBalanceBigInteger.compareTo(xxx) <= 0) {
+        if (availableWei.compareTo(lockedWei) <= 0) {
             showToast(R.string.insufficient_balance);
             return;
-        } else if (xxx.compareTo(new BigInteger(nodeCondition.minimumTokens)) < 0) {
+        } else if (lockedWei.compareTo(new BigInteger(nodeCondition.minimumTokens)) < 0) {
             showMessage(String.format(getString(R.string.placeholder_minium_required_new), AmountUtils.fromWei(new BigInteger(nodeCondition.minimumTokens))));
             return;
         }

@@ -115,7 +115,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     private NodeCondition nodeCondition;
     private String availableBalance;
     private String walletAddress;
-    private String pendingKey;
+    private String signedTransaction;
     private int pendingAction = PENDING_ACTION_SIGN_MESSAGE;
     private String requestId;
     private GasSettings gasSettings;
@@ -147,7 +147,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
         viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
         viewModel.getError().observe(this, this::onRequestError);
         viewModel.getGasSettings().observe(this, this::onGasSettingsLoaded);
-        viewModel.getSignedTransaction().observe(this, this::onAccessKeyLoaded);
+        viewModel.getSignedTransaction().observe(this, this::onTransactionSigned);
         viewModel.getMessageSignature().observe(this, this::onSignatureReady);
         viewModel.getCandidateResult().observe(this, this::showApplyResult);
         viewModel.getCheckIdResult().observe(this, this::onCheckIdResult);
@@ -370,9 +370,9 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
                 gasSettings.gasLimit, null, pw);
     }
 
-    private void onAccessKeyLoaded(String accessKey) {
-        pendingKey = accessKey;
-        // The next signature completes the application with the signed transaction as pendingKey.
+    private void onTransactionSigned(String signedTransaction) {
+        this.signedTransaction = signedTransaction;
+        // The next signature completes the application with the signed transaction.
         pendingAction = PENDING_ACTION_BECOME_CANDIDATE;
         // A new request id is generated so this request does not reuse the id from the node check.
         requestId = ResourceUtils.randomString();
@@ -383,7 +383,7 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     private void onSignatureReady(Sign.SignatureData signatureData) {
         switch (pendingAction) {
             case PENDING_ACTION_SIGN_MESSAGE:
-                submitVote(signatureData);
+                checkNodeId(signatureData);
                 break;
 
             case PENDING_ACTION_BECOME_CANDIDATE:
@@ -393,17 +393,17 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
     }
 
     private void submitBecomeCandidate(Sign.SignatureData signatureData) {
-        String nodeName2 = nodeName.getEditText();
-        String website2 = website.getEditText();
-        String summary2 = summary.getEditText();
+        String nodeNameText = nodeName.getEditText();
+        String websiteText = website.getEditText();
+        String summaryText = summary.getEditText();
 
         BecomeCandidateParams becomeCandidateParams = new BecomeCandidateParams(
-                nodeName2,
+                nodeNameText,
                 profileInfo.newid,
-                website2,
-                summary2,
+                websiteText,
+                summaryText,
                 stateCode,
-                pendingKey,
+                signedTransaction,
                 requestId,
                 Numeric.toHexString(signatureData.getR()),
                 Numeric.toHexString(signatureData.getS())
@@ -412,11 +412,11 @@ public class ApplyCommunityNodeActivity extends BaseImplActivity<CommunityNodeVi
         viewModel.becomeCandidate(becomeCandidateParams);
     }
 
-    private void submitVote(Sign.SignatureData signatureData) {
-        String nodeName2 = nodeName.getEditText();
+    private void checkNodeId(Sign.SignatureData signatureData) {
+        String nodeNameText = nodeName.getEditText();
 
         VoteParams voteParams = new VoteParams(
-                nodeName2,
+                nodeNameText,
                 profileInfo.newid,
                 requestId,
                 Numeric.toHexString(signatureData.getR()),

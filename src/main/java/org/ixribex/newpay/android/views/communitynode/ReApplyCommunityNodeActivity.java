@@ -127,7 +127,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     private String signNonce;
     // 1: signature is used for a vote, 2: signature is used for the candidate request
     private int signStep = 1;
-    private String pendingCode;
+    private String signedTransaction;
     private String availableBalance;
 
 
@@ -190,7 +190,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
         viewModel.getProfileInfo().observe(this, this::onProfileLoaded);
         viewModel.getError().observe(this, this::onLoadFailed);
         viewModel.getGasSettings().observe(this, this::showPasswordDialog);
-        viewModel.getSignedTransaction().observe(this, this::requestCandidateSignature);
+        viewModel.getSignedTransaction().observe(this, this::onTransactionSigned);
         viewModel.getMessageSignature().observe(this, this::dispatchSignature);
         viewModel.getCandidateResult().observe(this, this::onReapplyResult);
         viewModel.getCheckIdResult().observe(this, this::onCheckIdResult);
@@ -266,7 +266,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
 
     private void onProfileLoaded(ProfileInfo info) {
         profileInfo = info;
-        // profileInfo must be set here before any signing, because requestCandidateSignature and
+        // profileInfo must be set here before any signing, because onTransactionSigned and
         // the submit methods read newid and accessKey from it.
         viewModel.fetchNodeCondition(profileInfo.newid);
     }
@@ -359,11 +359,11 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     }
 
     /**
-     * The returned code is kept for the candidate request. signStep is set to 2 before signing so
+     * The signed transaction is kept for the candidate request. signStep is set to 2 before signing so
      * dispatchSignature sends the result to submitCandidate.
      */
-    private void requestCandidateSignature(String code) {
-        pendingCode = code;
+    private void onTransactionSigned(String signedTransaction) {
+        this.signedTransaction = signedTransaction;
         signStep = 2;
         signNonce = ResourceUtils.randomString();
         // A fresh nonce is used for each request. It is signed with the profile's accessKey, and
@@ -385,7 +385,7 @@ public class ReApplyCommunityNodeActivity extends BaseImplActivity<CommunityNode
     private void submitCandidate(Sign.SignatureData signatureData) {
         // Only r and s are sent; the recovery value v is dropped. stateCode is the raw code from
         // the event, not the looked-up display name.
-        BecomeCandidateParams becomeCandidateParams = new BecomeCandidateParams(nodeNameText, profileInfo.newid, websiteText, summaryText, stateCode, pendingCode, signNonce, Numeric.toHexString(signatureData.getR()), Numeric.toHexString(signatureData.getS()));
+        BecomeCandidateParams becomeCandidateParams = new BecomeCandidateParams(nodeNameText, profileInfo.newid, websiteText, summaryText, stateCode, signedTransaction, signNonce, Numeric.toHexString(signatureData.getR()), Numeric.toHexString(signatureData.getS()));
         viewModel.becomeCandidate(becomeCandidateParams);
     }
 

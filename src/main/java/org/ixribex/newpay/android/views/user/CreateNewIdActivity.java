@@ -121,7 +121,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     private final int stepInviteCode = 0;
     private final int stepName = 1;
     private final int stepSubmit = 3;
-    private PasswordPopup captchaDialog;
+    private PasswordPopup passwordPopup;
     private Wallet wallet;
     private String signR;
     private String signS;
@@ -383,18 +383,18 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
      */
     private void onVerifyPhoneResponse(VerifyPhoneResponse2 verifyPhoneResponse) {
         this.verifyPhoneResponse = verifyPhoneResponse;
-        showCaptchaDialog();
+        showPasswordPopup();
     }
 
-    private void showCaptchaDialog() {
-        captchaDialog = new PasswordPopup(context, this);
-        captchaDialog.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    private void showPasswordPopup() {
+        passwordPopup = new PasswordPopup(context, this);
+        passwordPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        captchaDialog.setOnDismissListener(this::onCaptchaDismissed);
+        passwordPopup.setOnDismissListener(this::onPasswordPopupDismissed);
     }
 
-    private void onCaptchaDismissed() {
-        KeyboardUtils.hideKeyboard(captchaDialog.getContentView());
+    private void onPasswordPopupDismissed() {
+        KeyboardUtils.hideKeyboard(passwordPopup.getContentView());
     }
 
     private void submitVerifyCode() {
@@ -523,29 +523,29 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     }
 
     /**
-     * This is called by the captcha dialog once a password is entered. A new nonce is made for
+     * This is called by the password popup once a password is entered. A new nonce is made for
      * each signing and later sent in the create request.
      */
     @Override
     public void onPasswordComplete(String password) {
         this.password = password;
-        dismissCaptchaDialog();
+        dismissPasswordPopup();
         this.nonce = ResourceUtils.randomString();
 
         viewModel.prepareNewIdKeys(wallet, password, nonce);
     }
 
     private void onRequestError(Throwable throwable) {
-        dismissCaptchaDialog();
+        dismissPasswordPopup();
         showMessage(throwable.getMessage());
     }
 
-    private void dismissCaptchaDialog() {
+    private void dismissPasswordPopup() {
         // The field is cleared only when the dialog was showing, so a hidden dialog keeps its
         // reference.
-        if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.dismiss();
-            captchaDialog = null;
+        if (passwordPopup != null && passwordPopup.isShowing()) {
+            passwordPopup.dismiss();
+            passwordPopup = null;
         }
     }
 

@@ -757,9 +757,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
                 .subscribe(this::onStakingRecords, this::onStakingRecordsError);
     }
 
-    private void onStakingRecords(StakingHistory usedInfo) throws Exception {
+    private void onStakingRecords(StakingHistory stakingRecords) throws Exception {
         loading.postValue(false);
-        stakingHistory.postValue(usedInfo);
+        stakingHistory.postValue(stakingRecords);
     }
 
     private void onStakingRecordsError(Throwable throwable) throws Exception {
@@ -853,9 +853,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    public void openStateCode(Context context, String checkResult) {
+    public void openStateCode(Context context, String preferenceKey) {
         Intent intent = new Intent(context, StateCodeActivity.class);
-        intent.putExtra("EXTRA_STATE_CODE", checkResult);
+        intent.putExtra("EXTRA_STATE_CODE", preferenceKey);
         context.startActivity(intent);
     }
 
@@ -904,9 +904,9 @@ public class CommunityNodeViewModel extends BaseViewModel {
      * The raw HashMap from createSignedMap is posted into a HashMap<String, String> holder without
      * any check. Observers rely on its keys and values being strings.
      */
-    private void onSignedMap(HashMap stringStringHashMap) throws Exception {
+    private void onSignedMap(HashMap signedMap) throws Exception {
         loading.postValue(false);
-        resultMap.postValue(stringStringHashMap);
+        resultMap.postValue(signedMap);
     }
 
     private void onSignedMapError(Throwable throwable) throws Exception {
@@ -1063,15 +1063,15 @@ public class CommunityNodeViewModel extends BaseViewModel {
         loading.postValue(true);
         nodeApi.changeLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onQuitLocked, this::onQuitLockedError);
+                .subscribe(this::onAddVoteLocked, this::onAddVoteLockedError);
     }
 
-    private void onQuitLockedError(Throwable throwable) throws Exception {
+    private void onAddVoteLockedError(Throwable throwable) throws Exception {
         loading.postValue(false);
         error.postValue(throwable);
     }
 
-    private void onQuitLocked(BaseResponse baseResponse) throws Exception {
+    private void onAddVoteLocked(BaseResponse baseResponse) throws Exception {
         loading.postValue(false);
         changeLockedResult.postValue(baseResponse);
     }
@@ -1080,15 +1080,15 @@ public class CommunityNodeViewModel extends BaseViewModel {
         loading.postValue(true);
         nodeApi.resetLocked(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onWithdrawLocked, this::onWithdrawLockedError);
+                .subscribe(this::onReduceVoteLocked, this::onReduceVoteLockedError);
     }
 
-    private void onWithdrawLocked(BaseResponse baseResponse) throws Exception {
+    private void onReduceVoteLocked(BaseResponse baseResponse) throws Exception {
         loading.postValue(false);
         changeLockedResult.postValue(baseResponse);
     }
 
-    private void onWithdrawLockedError(Throwable throwable) throws Exception {
+    private void onReduceVoteLockedError(Throwable throwable) throws Exception {
         loading.postValue(false);
         error.postValue(throwable);
     }

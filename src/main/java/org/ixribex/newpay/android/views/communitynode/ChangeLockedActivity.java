@@ -250,8 +250,8 @@ public class ChangeLockedActivity extends BaseImplActivity<CommunityNodeViewMode
      * Each request gets a new nonce. The same value is signed with the profile access key and then
      * sent along with the signature, so the two must match.
      */
-    private void requestSignature(int requestNewid) {
-        pendingAction = requestNewid;
+    private void requestSignature(int action) {
+        pendingAction = action;
         requestNonce = ResourceUtils.randomString();
         viewModel.signMessageWithKey(profileInfo.accessKey, requestNonce);
     }

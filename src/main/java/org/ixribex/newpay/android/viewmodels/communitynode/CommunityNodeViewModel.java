@@ -471,7 +471,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
         loading.postValue(true);
         newIdApi.fetchNewIdProfile(requestNewidParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(info1 -> updateLocalProfile(info, info1))
+                .doOnNext(remote -> updateLocalProfile(info, remote))
                 .subscribe(this::onProfileSynced, this::onSyncProfileError);
     }
 

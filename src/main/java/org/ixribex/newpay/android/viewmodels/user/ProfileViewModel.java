@@ -367,7 +367,7 @@ public class ProfileViewModel extends BaseViewModel {
         loading.postValue(true);
         newIdDisposable = profileApiService
                 .updateProfile(requestNewidParams)
-                .flatMap(profileInfo1 -> buildNewIdRequest(address, profileInfo1))
+                .flatMap(profileInfo -> buildNewIdRequest(address, profileInfo))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileInfo -> saveNewId(address, profileInfo),
                         this::onNewIdError);
@@ -632,13 +632,13 @@ public class ProfileViewModel extends BaseViewModel {
 
         // Each field, including the added signature params, becomes its own multipart part,
         // labelled application/json.
-        Map<String, RequestBody> params2 = new HashMap<>();
+        Map<String, RequestBody> parts = new HashMap<>();
         for (String key : map.keySet()) {
             RequestBody body;
             body = RequestBody.create(MediaType.parse("application/json"), map.get(key));
-            params2.put(key, body);
+            parts.put(key, body);
         }
-        profileUploadDisposable = accountRepository.changeProfile(filePart, params2)
+        profileUploadDisposable = accountRepository.changeProfile(filePart, parts)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onProfileUpdated(name, profileInfo, res), this::onAvatarError);
     }
@@ -803,12 +803,12 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * Gas for tempTx is estimated through gasRepository. The result is meant to feed
+     * Gas for transaction is estimated through gasRepository. The result is meant to feed
      * sendTransaction's gasPrice and gasLimit.
      */
-    public void estimateGas(Transaction tempTx) {
+    public void estimateGas(Transaction transaction) {
         loading.postValue(true);
-        gasDisposable = gasRepository.estimateGas(tempTx)
+        gasDisposable = gasRepository.estimateGas(transaction)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGasSettings, this::onGasError);
     }

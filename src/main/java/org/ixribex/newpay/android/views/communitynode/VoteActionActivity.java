@@ -199,11 +199,11 @@ public class VoteActionActivity extends BaseImplActivity<CommunityNodeViewModel>
         }
 
         BigInteger amount = new BigInteger(AmountUtils.toWei(lockedAmount));
-        BigInteger availableBalance1 = new BigInteger(
+        BigInteger available = new BigInteger(
                 AmountUtils.toWei(availableBalance));
         // The check uses <=, so locking the whole balance is refused as well. Some balance must be
         // left over, for example to pay gas.
-        if (availableBalance1.compareTo(amount) <= 0) {
+        if (available.compareTo(amount) <= 0) {
             showToast(R.string.insufficient_balance);
             return;
         }

@@ -45,6 +45,7 @@ import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
 import org.ixribex.newpay.android.data.entity.common.Order;
 import org.ixribex.newpay.android.data.entity.common.SigMessage;
+import org.ixribex.newpay.android.data.entity.hepnode.ErrorCode;
 import org.ixribex.newpay.android.data.entity.request.PushOrderParams;
 import org.ixribex.newpay.android.data.entity.response.BaseResponse;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
@@ -166,7 +167,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 	private void handleException(Throwable throwable) {
 		Log.e(logTag, String.valueOf(throwable.getMessage()));
-		this.finishWithError(1000, throwable.getMessage());
+		this.finishWithError(ErrorCode.UNKNOWN_ERROR, throwable.getMessage());
 	}
 
 	private void setSigningProgress(Boolean isProgress) {
@@ -181,7 +182,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		if (response.errorCode == 1) {
 			this.finishWithResult(null);
 		} else {
-			this.finishWithError(1000, response.errorMessage);
+			this.finishWithError(ErrorCode.UNKNOWN_ERROR, response.errorMessage);
 		}
 	}
 
@@ -190,24 +191,24 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 		this.bundleSource = intent.getStringExtra("BUNDLE_SOURCE");
 		if (TextUtils.isEmpty(this.bundleSource)) {
-			this.finishWithError(102, null);
+			this.finishWithError(ErrorCode.NO_BUNDLE_SOURCE, null);
 		}
 		this.protocolVersion = intent.getIntExtra(
 				"PROTOCOL_VERSION", 1);
 		if (this.protocolVersion != 1) {
-			this.finishWithError(105, null);
+			this.finishWithError(ErrorCode.PROTOCOL_VERSION_LOW, null);
 		}
 		this.action = intent.getStringExtra("ACTION");
 		if (TextUtils.isEmpty(this.action)) {
-			this.finishWithError(106, null);
+			this.finishWithError(ErrorCode.NO_ACTION, null);
 		}
 		String signatureJson = intent.getStringExtra("SIGNATURE");
 		if (TextUtils.isEmpty(signatureJson)) {
-			this.finishWithError(103, null);
+			this.finishWithError(ErrorCode.SIGNATURE_ERROR, null);
 		}
 		this.appId = intent.getStringExtra("APPID");
 		if (TextUtils.isEmpty(this.appId)) {
-			this.finishWithError(107, null);
+			this.finishWithError(ErrorCode.APPID_ERROR, null);
 		}
 
 		this.signMessage = gson.fromJson(signatureJson, SigMessage.class);
@@ -222,18 +223,18 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private void applyDAppProfile(DAppProfile dAppProfile) {
 		this.dAppProfile = dAppProfile;
 		if (null == this.dAppProfile) {
-			this.finishWithError(107, null);
+			this.finishWithError(ErrorCode.APPID_ERROR, null);
 			return;
 		}
 		String callingPackage = this.getCallingPackage();
 		if (!this.bundleSource.equals(this.dAppProfile.packageName)
 				|| null == callingPackage
 				|| !callingPackage.equals(this.dAppProfile.packageName)) {
-			this.finishWithError(107, null);
+			this.finishWithError(ErrorCode.APPID_ERROR, null);
 			return;
 		}
 		if (!this.verifyThirdPartySignature()) {
-			this.finishWithError(103, null);
+			this.finishWithError(ErrorCode.SIGNATURE_ERROR, null);
 			return;
 		}
 		Picasso.get().load(this.dAppProfile.appIcon).into(this.appLogoImageView);
@@ -264,7 +265,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 	private void submitPushOrder() {
 		if (TextUtils.isEmpty(this.signMessage.message)) {
-			this.finishWithError(108, null);
+			this.finishWithError(ErrorCode.NO_ORDER_INFO, null);
 		}
 		Type OrderType = new TypeToken<ArrayList<Order>>(){}.getType();
 		final ArrayList<Order> orderList = gson.fromJson(this.signMessage.message, OrderType);
@@ -288,10 +289,10 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 				Log.e(logTag, pushOrderParams.toString());
 				this.profileViewModel.pushOrder(pushOrderParams);
 			} else {
-				this.finishWithError(109, null);
+				this.finishWithError(ErrorCode.NEWID_ERROR, null);
 			}
 		} else {
-			this.finishWithError(108, null);
+			this.finishWithError(ErrorCode.NO_ORDER_INFO, null);
 		}
 	}
 
@@ -328,7 +329,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 	private void createNewId() {
 		new CreateNewIdHelper().start(this);
-		this.finishWithError(101, null);
+		this.finishWithError(ErrorCode.NO_PROFILE, null);
 	}
 
 	@Override
@@ -360,7 +361,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 	private void onWalletAddressChanged(String address) {
 		if (null == address) {
 			this.startActivity(new Intent(this, WelcomeActivity.class));
-			this.finishWithError(110, null);
+			this.finishWithError(ErrorCode.NO_WALLET, null);
 			return;
 		}
 		this.walletAddress = address;
@@ -394,7 +395,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 				break;
 			case R.id.cancelButton:
 				// return cancel message
-				this.finishWithError(2, null);
+				this.finishWithError(ErrorCode.CANCEL, null);
 				break;
 			default:
 				break;
@@ -471,11 +472,11 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 
 
 	private void onProfileError(Throwable throwable) {
-		this.finishWithError(1000, throwable.getMessage());
+		this.finishWithError(ErrorCode.UNKNOWN_ERROR, throwable.getMessage());
 	}
 
 	private void handleErrorEnvelope(ErrorEnvelope errorEnvelope) {
-		this.finishWithError(1000, errorEnvelope.message);
+		this.finishWithError(ErrorCode.UNKNOWN_ERROR, errorEnvelope.message);
 	}
 
 	// --------------------------------- finish with events --------------------------//
@@ -500,7 +501,7 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 				returnIntent.putExtra(entry.getKey(), this.gson.toJson(entry.getValue()));
 			}
 		}
-		returnIntent.putExtra("ERROR_CODE", 1);
+		returnIntent.putExtra("ERROR_CODE", ErrorCode.SUCCESS);
 		this.setResult(Activity.RESULT_OK, returnIntent);
 		this.finish();
 	}

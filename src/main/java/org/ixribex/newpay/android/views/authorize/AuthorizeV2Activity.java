@@ -38,6 +38,7 @@ import org.ixribex.newpay.android.data.entity.hepnode.AuthSource;
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmPayResponse;
 import org.ixribex.newpay.android.data.entity.hepnode.ConfirmProofResponse;
 import org.ixribex.newpay.android.data.entity.hepnode.DAppProfile2;
+import org.ixribex.newpay.android.data.entity.hepnode.ErrorCode;
 import org.ixribex.newpay.android.data.entity.hepnode.HepConfirmProof;
 import org.ixribex.newpay.android.data.entity.hepnode.HepPay;
 import org.ixribex.newpay.android.data.entity.hepnode.HepProfile;
@@ -194,17 +195,17 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
         String protocol = contentMap.get("protocol");
         if (TextUtils.isEmpty(protocol) || !TextUtils.equals(protocol, "HEP")) {
-            finishWithError(111, getString(R.string.protocol_error));
+            finishWithError(ErrorCode.PROTOCOL_ERROR, getString(R.string.protocol_error));
             return;
         }
 
         String version = contentMap.get("version");
         if (version != null && "1.0".compareTo(version) < 0) {
-            finishWithError(105, String.format(getString(R.string.protocol_version_low), "1.0"));
+            finishWithError(ErrorCode.PROTOCOL_VERSION_LOW, String.format(getString(R.string.protocol_version_low), "1.0"));
             return;
         }
         if (TextUtils.isEmpty(version) || !supportedVersions.contains(version)) {
-            finishWithError(112, String.format(getString(R.string.invalid_protocol_version), "1.0", version));
+            finishWithError(ErrorCode.INVALID_PROTOCOL_VERSION, String.format(getString(R.string.invalid_protocol_version), "1.0", version));
             return;
         }
 
@@ -306,7 +307,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     @Override
     protected void onError(Throwable throwable) {
         super.onError(throwable);
-        finishWithError(1000, throwable.getMessage());
+        finishWithError(ErrorCode.UNKNOWN_ERROR, throwable.getMessage());
         finish();
     }
 
@@ -376,13 +377,13 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
                 }
             } else if (authSource == AuthSource.NATIVE) {
                 if (!dAppProfile.packageName.equals(getCallingPackage())) {
-                    finishWithError(102, getString(R.string.not_match_package_name));
+                    finishWithError(ErrorCode.NO_BUNDLE_SOURCE, getString(R.string.not_match_package_name));
                 }
             }
 
         } else {
             showToast(R.string.app_sign_error);
-            finishWithError(103, getString(R.string.app_sign_error));
+            finishWithError(ErrorCode.SIGNATURE_ERROR, getString(R.string.app_sign_error));
         }
     }
 
@@ -815,7 +816,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             }
         }
 
-        intent.putExtra("ERROR_CODE", 1);
+        intent.putExtra("ERROR_CODE", ErrorCode.SUCCESS);
 
         setResult(RESULT_OK, intent);
         finish();
@@ -840,7 +841,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
     //user cancel create NewID, close auth
     private void showNoWalletError() {
-        finishWithError(110, getString(R.string.no_wallet));
+        finishWithError(ErrorCode.NO_WALLET, getString(R.string.no_wallet));
     }
 
 
@@ -868,7 +869,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
 
     //user cancel create profile, close auth
     private void showNoProfileError() {
-        finishWithError(101, getString(R.string.no_profile_error));
+        finishWithError(ErrorCode.NO_PROFILE, getString(R.string.no_profile_error));
     }
 
 

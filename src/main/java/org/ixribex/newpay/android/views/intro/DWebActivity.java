@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
+import org.ixribex.newpay.android.data.entity.hepnode.ErrorCode;
 import org.ixribex.newpay.android.data.entity.hepnode.NewNetAuth;
 import org.ixribex.newpay.android.data.entity.hepnode.NewNetPay;
 import org.ixribex.newpay.android.data.entity.hepnode.NewAuthProof;
@@ -175,7 +176,7 @@ public class DWebActivity extends BaseImplActivity implements IntroJsBridge.Brid
             int errorCode = data.getIntExtra("ERROR_CODE", 0);
             String errorMessage = data.getStringExtra("ERROR_MESSAGE");
 
-            if (errorCode != 1) {
+            if (errorCode != ErrorCode.SUCCESS) {
                 switch (requestCode) {
                     case 1000:
                         loginCallback.complete(SignatureCodec.buildError(errorMessage));

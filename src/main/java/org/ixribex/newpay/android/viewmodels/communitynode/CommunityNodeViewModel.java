@@ -855,14 +855,14 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
     public void openStateCode(Context context, String preferenceKey) {
         Intent intent = new Intent(context, StateCodeActivity.class);
-        intent.putExtra("EXTRA_STATE_CODE", preferenceKey);
+        intent.putExtra(StateCodeActivity.EXTRA_STATE_CODE, preferenceKey);
         context.startActivity(intent);
     }
 
     public void openConfirm(Context context, String title, String confirmText) {
         Intent intent = new Intent(context, ConfirmActivity.class);
-        intent.putExtra("EXTRA_CONFIRM_TITLE", title);
-        intent.putExtra("EXTRA_CONFIRM_CONTENT", confirmText);
+        intent.putExtra(ConfirmActivity.EXTRA_CONFIRM_TITLE, title);
+        intent.putExtra(ConfirmActivity.EXTRA_CONFIRM_CONTENT, confirmText);
         context.startActivity(intent);
     }
 

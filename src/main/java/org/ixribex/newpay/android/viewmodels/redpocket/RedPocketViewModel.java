@@ -27,6 +27,7 @@ import org.ixribex.newpay.android.data.entity.response.PocketID;
 import org.ixribex.newpay.android.data.entity.response.PocketReceiveRecords;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.RedPocketCondition;
+import org.ixribex.newpay.android.data.repository.TransactionFormatter;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -284,7 +285,7 @@ public class RedPocketViewModel extends BaseViewModel {
                     // Parsing "TX" fails if the key is absent or the JSON does not match
                     // RawTransaction; the error ends the chain.
                     rawTransaction[0] = new Gson()
-                            .fromJson((String) keyMap[0].get("TX"),
+                            .fromJson((String) keyMap[0].get(TransactionFormatter.TX),
                                     RawTransaction.class);
                     // The estimate uses the nonce, gas and data from the first signature, with
                     // profileInfo.address as sender.
@@ -314,8 +315,8 @@ public class RedPocketViewModel extends BaseViewModel {
                             Numeric.toHexString(giveParams.giftId.getValue()),
                             signedMessage,
                             keystorePassword,
-                            (String) keyMap[0].get("SIGN_R"),
-                            (String) keyMap[0].get("SIGN_S"),
+                            (String) keyMap[0].get(TransactionFormatter.SIGN_R),
+                            (String) keyMap[0].get(TransactionFormatter.SIGN_S),
                             AddressUtils.formatAddress(profileInfo.address),
                             profileInfo.name,
                             AmountUtils.formatAmount(amount),

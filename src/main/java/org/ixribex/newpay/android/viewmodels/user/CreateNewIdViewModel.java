@@ -347,14 +347,14 @@ public class CreateNewIdViewModel extends BaseViewModel {
         Intent intent = new Intent(context, StateCodeActivity.class);
         // Passes "COUNTRY_CODE" as the EXTRA_STATE_CODE value so the picker knows which kind of
         // code to return.
-        intent.putExtra("EXTRA_STATE_CODE", "COUNTRY_CODE");
+        intent.putExtra(StateCodeActivity.EXTRA_STATE_CODE, "COUNTRY_CODE");
         context.startActivity(intent);
     }
 
     public void openConfirm(Context context, String title, String content) {
         Intent intent = new Intent(context, ConfirmActivity.class);
-        intent.putExtra("EXTRA_CONFIRM_TITLE", title);
-        intent.putExtra("EXTRA_CONFIRM_CONTENT", content);
+        intent.putExtra(ConfirmActivity.EXTRA_CONFIRM_TITLE, title);
+        intent.putExtra(ConfirmActivity.EXTRA_CONFIRM_CONTENT, content);
         context.startActivity(intent);
     }
 

@@ -706,7 +706,7 @@ public class ProfileViewModel extends BaseViewModel {
     public void openVerifyPopup(Activity activity, String url) {
         if(url!=null){
             Intent intent = new Intent(activity, VerifyPopupActivity.class);
-            intent.putExtra("jsurl", url);
+            intent.putExtra(VerifyPopupActivity.EXTRA_JS_URL, url);
             activity.startActivityForResult(intent, 1016);
         }else{
             Log.e("tag", "onJsUrl: is null" );
@@ -719,7 +719,7 @@ public class ProfileViewModel extends BaseViewModel {
      */
     public void openStateCodePicker(Context context) {
         Intent intent = new Intent(context, StateCodeActivity.class);
-        intent.putExtra("EXTRA_STATE_CODE", "COUNTRY_CODE");
+        intent.putExtra(StateCodeActivity.EXTRA_STATE_CODE, "COUNTRY_CODE");
         context.startActivity(intent);
     }
 

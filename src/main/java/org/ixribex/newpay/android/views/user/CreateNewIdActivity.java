@@ -48,6 +48,7 @@ import org.ixribex.newpay.android.data.entity.response.BaseResponse;
 import org.ixribex.newpay.android.data.entity.response.JsUrl;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.VerifyPhoneResponse2;
+import org.ixribex.newpay.android.data.repository.TransactionFormatter;
 import org.ixribex.newpay.android.utils.FileUtils;
 import org.ixribex.newpay.android.utils.KeyboardUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
@@ -343,7 +344,7 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
         // A null URL only logs; no captcha page opens and no code is requested.
         if (jsUrl.jsUrl != null) {
             Intent intent = new Intent(context, VerifyPopupActivity.class);
-            intent.putExtra("jsurl", jsUrl.jsUrl);
+            intent.putExtra(VerifyPopupActivity.EXTRA_JS_URL, jsUrl.jsUrl);
             startActivityForResult(intent, 1016);
         } else {
             Log.e("tag", "onJsUrl: is null");
@@ -481,8 +482,8 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
             if (resultCode == RESULT_OK) {
                 // The captcha page must return a ticket on RESULT_OK; the ticket goes to the
                 // server as the tencent_cloud token.
-                String ticket = data.getStringExtra("ticket");
-                String randStr = data.getStringExtra("randstr");
+                String ticket = data.getStringExtra(VerifyPopupActivity.EXTRA_TICKET);
+                String randStr = data.getStringExtra(VerifyPopupActivity.EXTRA_RANDSTR);
 
                 viewModel.requestVerifyCode(buildVerifyCodeParams("tencent_cloud", ticket));
             } else {
@@ -559,10 +560,10 @@ public class CreateNewIdActivity extends BaseImplActivity<CreateNewIdViewModel> 
     private void onSignatureReceived(HashMap<String, String> data) {
         // The signing result gives the public key, the r and s signature parts, and a raw
         // transaction as JSON; all of these are used by later steps.
-        publicKey = data.get("PUBLIC_KEY");
-        signR = data.get("SIGN_R");
-        signS = data.get("SIGN_S");
-        String tx = data.get("TX");
+        publicKey = data.get(TransactionFormatter.PUBLIC_KEY);
+        signR = data.get(TransactionFormatter.SIGN_R);
+        signS = data.get(TransactionFormatter.SIGN_S);
+        String tx = data.get(TransactionFormatter.TX);
         Log.e(logTag, "TX:" + tx);
 
         // The transaction is kept so onGasSettingsReceived can send it with the fetched gas

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.AppConfig;
+import org.ixribex.newpay.android.components.VerifyPopupActivity;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.request.GetVerifyCodeParams;
 import org.ixribex.newpay.android.data.entity.response.BaseResponse;
@@ -226,8 +227,8 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
         if (requestCode == 1016) {
             if (resultCode == RESULT_OK) {
                 // randstr is read but not sent; only the ticket goes into the params.
-                String ticket = data.getStringExtra("ticket");
-                String randStr = data.getStringExtra("randstr");
+                String ticket = data.getStringExtra(VerifyPopupActivity.EXTRA_TICKET);
+                String randStr = data.getStringExtra(VerifyPopupActivity.EXTRA_RANDSTR);
                 viewModel.requestVerifyCode(buildVerifyParams("tencent_cloud", ticket));
             } else {
                 LogUtils.d(TAG, "Verify failed");

@@ -285,8 +285,7 @@ public class UpdateCellphoneActivity extends BaseImplActivity<ProfileViewModel> 
         }
         cellphone = cellphoneEdittext.getText().toString().trim();
 
-        GetVerifyCodeParams params = new GetVerifyCodeParams(stateCode, cellphone, provider, token);
-        return params;
+        return new GetVerifyCodeParams(stateCode, cellphone, provider, token);
     }
 
     @OnClick({R.id.continueButton, R.id.stateCodeTextView, R.id.resentCodeTextView, R.id.submitButton})

@@ -972,10 +972,10 @@ public class HomeModel extends BaseViewModel {
 	private static ObservableSource<NewIdCondition> raiseFee(NewIdCondition newIdCondition) throws Exception {
 		BigInteger wei = new BigInteger(newIdCondition.fee);
 		String ether = AmountUtils.fromWei(wei);
-		BigDecimal eInt = new BigDecimal(ether);
+		BigDecimal fee = new BigDecimal(ether);
 		// add one to the converted fee
-		eInt = eInt.add(BigDecimal.ONE);
-		ether = eInt.toPlainString();
+		fee = fee.add(BigDecimal.ONE);
+		ether = fee.toPlainString();
 		newIdCondition.fee = AmountUtils.toWei(ether);
 
 		return Observable.just(newIdCondition);

@@ -20,7 +20,7 @@ public class ActivityNavigator {
     }
 
     // Home's total balance opens the transactions of the current wallet.
-    public void checkPassword(Context context, boolean clearStack) {
+    public void openTransactions(Context context, boolean clearStack) {
         start(context, new Intent(context, TransactionsActivity.class), clearStack);
     }
 

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.views.transaction.SendActivity;
  */
 public class ClipboardHelper {
 
-    public void setupSecurity(Context context) {
+    public void openSend(Context context) {
         context.startActivity(new Intent(context, SendActivity.class));
     }
 
@@ -18,7 +18,7 @@ public class ClipboardHelper {
      * The receiver's address and the amount are passed as the extras ADDRESS and AMOUNT; a code
      * without an amount passes null.
      */
-    public void setupSecurity(Context context, String address, String amount) {
+    public void openSend(Context context, String address, String amount) {
         Intent intent = new Intent(context, SendActivity.class);
         intent.putExtra("ADDRESS", address);
         intent.putExtra("AMOUNT", amount);

@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
  */
 public class DeviceInfo {
 
-    public void saveState(Context context, Wallet wallet) {
+    public void openReceive(Context context, Wallet wallet) {
         Intent intent = new Intent(context, NewidBarcodeActivity.class);
         intent.putExtra("wallet", wallet);
         context.startActivity(intent);

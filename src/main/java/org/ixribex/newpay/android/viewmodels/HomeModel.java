@@ -800,19 +800,19 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void saveWalletState(Context context, Wallet wallet) {
-		walletManager.saveState(context, wallet);
+		walletManager.openReceive(context, wallet);
 	}
 
 	public void setupSecurity(Context context) {
-		accountHelper.setupSecurity(context);
+		accountHelper.openSend(context);
 	}
 
 	public void setupSecurityWith(Context context, String transactionBytes, String symbol) {
-		accountHelper.setupSecurity(context, transactionBytes, symbol);
+		accountHelper.openSend(context, transactionBytes, symbol);
 	}
 
 	public void initPasswordCheck(Context context) {
-		backupHelper.checkPassword(context, false);
+		backupHelper.openTransactions(context, false);
 	}
 
 	public void attachFragment(Fragment fragment) {

@@ -612,7 +612,7 @@ public class HomeModel extends BaseViewModel {
 		}
 	}
 
-	public String getCachedValue(String address) {
+	public String getWalletName(String address) {
 		return walletStore.getWalletName(address);
 	}
 
@@ -799,23 +799,23 @@ public class HomeModel extends BaseViewModel {
 		return false;
 	}
 
-	public void saveWalletState(Context context, Wallet wallet) {
+	public void openReceive(Context context, Wallet wallet) {
 		walletManager.openReceive(context, wallet);
 	}
 
-	public void setupSecurity(Context context) {
+	public void openSend(Context context) {
 		accountHelper.openSend(context);
 	}
 
-	public void setupSecurityWith(Context context, String transactionBytes, String symbol) {
-		accountHelper.openSend(context, transactionBytes, symbol);
+	public void openSend(Context context, String address, String amount) {
+		accountHelper.openSend(context, address, amount);
 	}
 
-	public void initPasswordCheck(Context context) {
+	public void openTransactions(Context context) {
 		backupHelper.openTransactions(context, false);
 	}
 
-	public void attachFragment(Fragment fragment) {
+	public void startScan(Fragment fragment) {
 		fragmentHelper.startScan(fragment);
 	}
 

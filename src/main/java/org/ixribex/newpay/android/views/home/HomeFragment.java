@@ -526,7 +526,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
 
     private void loadWalletSummary() {
         // The wallet name comes from the model's cache, keyed by the wallet address.
-        String name = viewModel.getCachedValue(wallet.address);
+        String name = viewModel.getWalletName(wallet.address);
         summaryWalletNameTextView.setText(String.format("%s", name));
 
         viewModel.loadProfile(wallet);
@@ -797,7 +797,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 // A payment code that cannot be parsed shows the same message as an empty scan.
                 ScanResultInfo scanResultInfo = QrCodeParser.parseScanResult(qrCode);
                 if (scanResultInfo != null) {
-                    viewModel.setupSecurityWith(getContext(), scanResultInfo.address, scanResultInfo.amount);
+                    viewModel.openSend(getContext(), scanResultInfo.address, scanResultInfo.amount);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.no_address_scaned), Toast.LENGTH_SHORT).show();
                 }
@@ -843,14 +843,14 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             case R.id.receiveLinearLayout:
                 AnalyticsUtils.logEvent("HOME_RECEIVE");
                 if (viewModel != null && wallet != null) {
-                    viewModel.saveWalletState(context, wallet);
+                    viewModel.openReceive(context, wallet);
                 }
                 break;
             case R.id.scanLinearLayout:
 
                 AnalyticsUtils.logEvent("HOME_SCAN");
                 if (viewModel != null) {
-                    viewModel.attachFragment(this);
+                    viewModel.startScan(this);
                 }
                 break;
             case R.id.summaryBalanceCardView:
@@ -866,7 +866,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
             case R.id.sendLinearLayout:
                 AnalyticsUtils.logEvent("HOME_PAY");
                 if (viewModel != null) {
-                    viewModel.setupSecurity(context);
+                    viewModel.openSend(context);
                 }
                 break;
             case R.id.homeMiningLayout:
@@ -896,7 +896,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 break;
             case R.id.totalBalanceLayout:
                 AnalyticsUtils.logEvent("HOME_TRANSACTION");
-                viewModel.initPasswordCheck(context);
+                viewModel.openTransactions(context);
                 break;
             case R.id.verifyNewidLayout:
                 if (newIdExists) {

@@ -448,9 +448,9 @@ public class HomeModel extends BaseViewModel {
 		notifications.postValue(list);
 	}
 
-	public void loadSignature(String newId, String hash) {
+	public void loadSignature(String privateKey, String message) {
 		loading.postValue(true);
-		contractService.signHash(hash, newId)
+		contractService.signHash(message, privateKey)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onSignature, this::onSignatureError);
 	}
@@ -880,9 +880,9 @@ public class HomeModel extends BaseViewModel {
 	 * Uses newIdLoading, not the shared loading flag, so the NewID screen's spinner is driven
 	 * separately.
 	 */
-	public void loadTokenMap(String backupKeystore, String fileName, String password) {
+	public void loadTokenMap(String address, String password, String message) {
 		newIdLoading.postValue(true);
-		contractService.exportKeyMap(backupKeystore, fileName, password)
+		contractService.exportKeyMap(address, password, message)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onTokenMap, this::onTokenMapError);
 	}
@@ -898,29 +898,29 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	/**
-	 * The NewID request runs first. Its profile is then tied to the local newId and saved.
+	 * The NewID request runs first. Its profile is then tied to the wallet address and saved.
 	 * observeOn comes after flatMap, so the save does not run on the main thread. The
-	 * newId-to-NewID mapping is stored before the profile is posted.
+	 * address-to-NewID mapping is stored before the profile is posted.
 	 */
-	public void createNewId(String newId, RequestNewidParams params) {
+	public void createNewId(String address, RequestNewidParams params) {
 		newIdLoading.postValue(true);
 		apiService.updateProfile(params)
-				.flatMap(profileInfo -> bindAddress(newId, profileInfo))
+				.flatMap(profileInfo -> bindAddress(address, profileInfo))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(profileInfo -> onNewIdCreated(newId, profileInfo), this::onNewIdError);
+				.subscribe(profileInfo -> onNewIdCreated(address, profileInfo), this::onNewIdError);
 	}
 
 	/**
-	 * Overwrites the address returned by the server with the local newId before saving.
+	 * Overwrites the address returned by the server with the wallet address before saving.
 	 */
-	private Observable<ProfileInfo> bindAddress(String newId, ProfileInfo profileInfo) throws Exception {
-		profileInfo.address = newId;
+	private Observable<ProfileInfo> bindAddress(String address, ProfileInfo profileInfo) throws Exception {
+		profileInfo.address = address;
 
 		return profileService.saveProfile(profileInfo).toObservable();
 	}
 
-	private void onNewIdCreated(String newId, ProfileInfo profileInfo) throws Exception {
-		walletStore.saveNewId(newId, profileInfo.newid);
+	private void onNewIdCreated(String address, ProfileInfo profileInfo) throws Exception {
+		walletStore.saveNewId(address, profileInfo.newid);
 		newIdLoading.postValue(false);
 		profile.postValue(profileInfo);
 	}

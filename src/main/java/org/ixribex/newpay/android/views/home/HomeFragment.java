@@ -139,7 +139,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     private Announcement announcement;
     private String totalBalance;
     private MarketToken marketToken;
-    private String accessKey;
+    private String profileNonce;
     private Boolean newIdExists = false;
     private AssetInfo assetInfo;
 
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     @BindView(R.id.pendingAmountTextView)
     TextView pendingAmountTextView;
 
-    private String passwordKey;
+    private String newIdMessage;
     private LatestDAppAdapter dAppAdapter;
     private Hep hep;
 
@@ -599,7 +599,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
 
         // The key is generated after profileInfo is assigned, because the signature request reads
         // profileInfo.accessKey.
-        generateAccessKey();
+        signProfileNonce();
         viewModel.loadMiningSummary(profileInfo.newid, false);
         viewModel.loadDApps(profileInfo.newid, false);
     }
@@ -615,16 +615,16 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     }
 
     /**
-     * A fresh random key is made on every profile load. It is kept in accessKey, and
+     * A fresh random nonce is made on every profile load. It is kept in profileNonce, and
      * submitNewIdSignature later sends that same value, so the two must not drift apart.
      */
-    public void generateAccessKey() {
-        accessKey = ResourceUtils.randomString();
-        viewModel.loadSignature(profileInfo.accessKey, accessKey);
+    public void signProfileNonce() {
+        profileNonce = ResourceUtils.randomString();
+        viewModel.loadSignature(profileInfo.accessKey, profileNonce);
     }
 
     /**
-     * This handles the signature requested in generateAccessKey. It pairs the signature's R and S
+     * This handles the signature requested in signProfileNonce. It pairs the signature's R and S
      * hex values with the key stored at that time.
      */
     private void submitNewIdSignature(Sign.SignatureData signature) {
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
                 profileInfo.newid,
                 Numeric.toHexString(signature.getR()),
                 Numeric.toHexString(signature.getS()),
-                accessKey);
+                profileNonce);
         viewModel.loadAssetInfo(params);
         viewModel.registerProfile(profileInfo, params);
     }
@@ -1015,7 +1015,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
 
     /**
      * This handles the result of loadTokenMap. It pairs the returned signature with the
-     * passwordKey made in onPasswordComplete, and the address is derived from the returned public
+     * newIdMessage made in onPasswordComplete, and the address is derived from the returned public
      * key.
      */
     private void onSignatureResult(HashMap<String, String> signResult) {
@@ -1023,18 +1023,18 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         String sigR = signResult.get("SIGN_R");
         String sigS = signResult.get("SIGN_S");
 
-        RequestNewidParams params = new RequestNewidParams(address, sigR, sigS, passwordKey);
+        RequestNewidParams params = new RequestNewidParams(address, sigR, sigS, newIdMessage);
         viewModel.createNewId(wallet.address, params);
     }
 
     /**
-     * A new key is generated for each password entry and kept in passwordKey until the signature
-     * result comes back.
+     * A new message is generated for each password entry and kept in newIdMessage until the
+     * signature result comes back.
      */
     @Override
-    public void onPasswordComplete(String captcha) {
-        passwordKey = ResourceUtils.randomString();
-        viewModel.loadTokenMap(wallet.address, captcha, passwordKey);
+    public void onPasswordComplete(String password) {
+        newIdMessage = ResourceUtils.randomString();
+        viewModel.loadTokenMap(wallet.address, password, newIdMessage);
     }
 
     /**

@@ -127,8 +127,8 @@ public class HomeModel extends BaseViewModel {
 	private final Gson gson = new Gson();
 
 	private final MutableLiveData<Wallet[]> wallets = new MutableLiveData<>();
-	private final MutableLiveData<Map<String, String>> mapData = new MutableLiveData<>();
-	private final MutableLiveData<String> stringData = new MutableLiveData<>();
+	private final MutableLiveData<Map<String, String>> balances = new MutableLiveData<>();
+	private final MutableLiveData<String> totalValue = new MutableLiveData<>();
 	private final MutableLiveData<RoundInfo> roundInfo = new MutableLiveData<>();
 	private final MutableLiveData<Throwable> roundInfoError = new MutableLiveData<>();
 	private final MutableLiveData<ArrayList<NotificationInfo>> notifications = new MutableLiveData<>();
@@ -144,7 +144,7 @@ public class HomeModel extends BaseViewModel {
 	private final MutableLiveData<HashMap<String, String>> tokenMap = new MutableLiveData<>();
 	private final MutableLiveData<Announcement> announcement = new MutableLiveData<>();
 	private final MutableLiveData<GlobalNewForce> globalForce = new MutableLiveData<>();
-	private final MutableLiveData<String> walletHash = new MutableLiveData<>();
+	private final MutableLiveData<String> walletBalance = new MutableLiveData<>();
 	private final MutableLiveData<MarketToken> marketToken = new MutableLiveData<>();
 	private final MutableLiveData<NewIdCondition> newIdCondition = new MutableLiveData<>();
 	private final MutableLiveData<Boolean> backupState = new MutableLiveData<>();
@@ -215,12 +215,12 @@ public class HomeModel extends BaseViewModel {
 		return error;
 	}
 
-	public LiveData<Map<String, String>> getMapData() {
-		return mapData;
+	public LiveData<Map<String, String>> getBalances() {
+		return balances;
 	}
 
-	public LiveData<String> getStringData() {
-		return stringData;
+	public LiveData<String> getTotalValue() {
+		return totalValue;
 	}
 
 	public LiveData<RoundInfo> getRoundInfo() {
@@ -275,8 +275,8 @@ public class HomeModel extends BaseViewModel {
 		return globalForce;
 	}
 
-	public LiveData<String> getWalletValue() {
-		return walletHash;
+	public LiveData<String> getWalletBalance() {
+		return walletBalance;
 	}
 
 	public LiveData<MarketToken> getMarketToken() {
@@ -334,7 +334,7 @@ public class HomeModel extends BaseViewModel {
 			dispose(walletDisposable);
 		} else {
 			walletDisposable = balanceRepo.getBalance(wallet)
-					.subscribe(mapData::postValue, HomeModel::onBalanceError);
+					.subscribe(balances::postValue, HomeModel::onBalanceError);
 
 			if (cId) {
 				apiService.fetchMarketToken(new MarketTokenParams())
@@ -381,7 +381,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadWalletValue(Wallet wallet) {
 		String valueString = walletStore.getValue(wallet.address);
-		stringData.postValue(valueString);
+		totalValue.postValue(valueString);
 	}
 
 	public void loadProfile(Wallet wallet) {
@@ -1026,8 +1026,8 @@ public class HomeModel extends BaseViewModel {
 		walletStore.saveValue(wallet.address, value);
 	}
 
-	public void loadWalletHash(Wallet wallet) {
-		walletHash.postValue(AmountUtils.fromWei(new BigInteger(walletStore.getBalance(wallet.address))));
+	public void loadWalletBalance(Wallet wallet) {
+		walletBalance.postValue(AmountUtils.fromWei(new BigInteger(walletStore.getBalance(wallet.address))));
 	}
 
 	public void loadBackupState() {

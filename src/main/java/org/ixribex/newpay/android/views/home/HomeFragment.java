@@ -324,8 +324,8 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
     @Override
     protected void initViews() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeModel.class);
-        viewModel.getWalletValue().observe(this, this::showBalance);
-        viewModel.getMapData().observe(this, this::showLatestReward);
+        viewModel.getWalletBalance().observe(this, this::showBalance);
+        viewModel.getBalances().observe(this, this::showBalances);
         viewModel.getMiningSummary().observe(this, this::showMiningSummary);
         viewModel.getMiningError().observe(this, this::showMiningError);
         viewModel.getRoundInfo().observe(this, this::showRoundInfo);
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         viewModel.getTokenMap().observe(this, this::onSignatureResult);
         viewModel.getAnnouncement().observe(this, this::showAnnouncement);
         viewModel.getGlobalForce().observe(this, this::showInviteReward);
-        viewModel.getStringData().observe(this, this::showTotalBalance);
+        viewModel.getTotalValue().observe(this, this::showTotalBalance);
         viewModel.getLoading().observe(this, this::setRefreshing);
         viewModel.getMarketToken().observe(this, this::setMarketToken);
         viewModel.getBackupState().observe(this, this::showBackupDialog);
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
         viewModel.loadRoundInfo(isForceLoad);
 
         viewModel.loadWalletValue(wallet);
-        viewModel.loadWalletHash(wallet);
+        viewModel.loadWalletBalance(wallet);
 
         String address = AddressUtils.formatAddress(wallet.address);
         viewModel.checkNewId(address, isForceLoad);
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
      * The map is keyed by the display string for the token symbol, so the key depends on the same
      * string resource that is used for the label.
      */
-    private void showLatestReward(Map<String, String> amounts) {
+    private void showBalances(Map<String, String> amounts) {
         if (amounts != null) {
             // Only the NEW entry is used. Other tokens in the map are ignored, and a missing entry
             // leaves the shown balance unchanged.

@@ -380,8 +380,7 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void loadWalletValue(Wallet wallet) {
-		String valueString = walletStore.getValue(wallet.address);
-		totalValue.postValue(valueString);
+		totalValue.postValue(walletStore.getValue(wallet.address));
 	}
 
 	public void loadProfile(Wallet wallet) {

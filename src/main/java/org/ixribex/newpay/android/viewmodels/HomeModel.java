@@ -116,13 +116,13 @@ public class HomeModel extends BaseViewModel {
 
 	private final WalletRepository walletStore;
 	private final org.ixribex.newpay.android.data.service.BalanceService profileService;
-	private final FaucetInteract dataStore;
+	private final FaucetInteract faucetInteract;
 	private final BalanceRepository notificationStore;
-	private final NetworkRepository cacheRepo;
-	private final ClipboardHelper accountHelper;
-	private final ActivityNavigator backupHelper;
-	private final DeviceInfo walletManager;
-	private final HistoryUseCase localRepo;
+	private final NetworkRepository networkRepository;
+	private final ClipboardHelper sendNavigator;
+	private final ActivityNavigator activityNavigator;
+	private final DeviceInfo receiveNavigator;
+	private final HistoryUseCase walletsUseCase;
 	private final BalanceInteract balanceRepo;
 	private final Gson gson = new Gson();
 
@@ -153,9 +153,9 @@ public class HomeModel extends BaseViewModel {
 	private final MutableLiveData<DAppList> dApps = new MutableLiveData<>();
 
 	private final NewNetClient nodeService;
-	private final PermissionHelper fragmentHelper;
+	private final PermissionHelper scanNavigator;
 	private final ApiService apiService;
-	private final TransactionInteract contractService;
+	private final TransactionInteract transactionInteract;
 	private Disposable newIdDisposable;
 	private Disposable cleanupDisposable;
 	private Socket socket;
@@ -163,25 +163,25 @@ public class HomeModel extends BaseViewModel {
 	private Disposable walletDisposable;
 	private Disposable tokenDisposable;
 
-	HomeModel(HistoryUseCase transactionInteract, DeviceInfo walletManager, ClipboardHelper accountHelper,
-			  BalanceInteract balanceRepo, ActivityNavigator backupHelper,
-			  PermissionHelper fragmentHelper, WalletRepository dataStore, BalanceRepository transactionRepositoryType,
-			  NetworkRepository cacheRepo, ApiService apiService, FaucetInteract faucetInteract,
-			  org.ixribex.newpay.android.data.service.BalanceService profileService, TransactionInteract contractService,
+	HomeModel(HistoryUseCase walletsUseCase, DeviceInfo receiveNavigator, ClipboardHelper sendNavigator,
+			  BalanceInteract balanceRepo, ActivityNavigator activityNavigator,
+			  PermissionHelper scanNavigator, WalletRepository walletStore, BalanceRepository notificationStore,
+			  NetworkRepository networkRepository, ApiService apiService, FaucetInteract faucetInteract,
+			  org.ixribex.newpay.android.data.service.BalanceService profileService, TransactionInteract transactionInteract,
 			  NewNetClient nodeService) {
-		this.localRepo = transactionInteract;
-		this.walletManager = walletManager;
-		this.accountHelper = accountHelper;
+		this.walletsUseCase = walletsUseCase;
+		this.receiveNavigator = receiveNavigator;
+		this.sendNavigator = sendNavigator;
 		this.balanceRepo = balanceRepo;
-		this.backupHelper = backupHelper;
-		this.fragmentHelper = fragmentHelper;
-		this.walletStore = dataStore;
-		this.notificationStore = transactionRepositoryType;
-		this.cacheRepo = cacheRepo;
+		this.activityNavigator = activityNavigator;
+		this.scanNavigator = scanNavigator;
+		this.walletStore = walletStore;
+		this.notificationStore = notificationStore;
+		this.networkRepository = networkRepository;
 		this.apiService = apiService;
-		this.dataStore = faucetInteract;
+		this.faucetInteract = faucetInteract;
 		this.profileService = profileService;
-		this.contractService = contractService;
+		this.transactionInteract = transactionInteract;
 		this.nodeService = nodeService;
 	}
 
@@ -449,7 +449,7 @@ public class HomeModel extends BaseViewModel {
 
 	public void loadSignature(String privateKey, String message) {
 		loading.postValue(true);
-		contractService.signHash(message, privateKey)
+		transactionInteract.signHash(message, privateKey)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onSignature, this::onSignatureError);
 	}
@@ -649,7 +649,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	private Boolean runCacheSync() throws Exception {
 		//sync cache
-		cacheRepo.selectFastestNetwork();
+		networkRepository.selectFastestNetwork();
 
 		//Clear cleanup flag
 		walletStore.setCacheSyncPending(false);
@@ -799,23 +799,23 @@ public class HomeModel extends BaseViewModel {
 	}
 
 	public void openReceive(Context context, Wallet wallet) {
-		walletManager.openReceive(context, wallet);
+		receiveNavigator.openReceive(context, wallet);
 	}
 
 	public void openSend(Context context) {
-		accountHelper.openSend(context);
+		sendNavigator.openSend(context);
 	}
 
 	public void openSend(Context context, String address, String amount) {
-		accountHelper.openSend(context, address, amount);
+		sendNavigator.openSend(context, address, amount);
 	}
 
 	public void openTransactions(Context context) {
-		backupHelper.openTransactions(context, false);
+		activityNavigator.openTransactions(context, false);
 	}
 
 	public void startScan(Fragment fragment) {
-		fragmentHelper.startScan(fragment);
+		scanNavigator.startScan(fragment);
 	}
 
 	public void openLockedWallet(Context context) {
@@ -881,7 +881,7 @@ public class HomeModel extends BaseViewModel {
 	 */
 	public void loadTokenMap(String address, String password, String message) {
 		newIdLoading.postValue(true);
-		contractService.exportKeyMap(address, password, message)
+		transactionInteract.exportKeyMap(address, password, message)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onTokenMap, this::onTokenMapError);
 	}

@@ -61,7 +61,7 @@ public class HomeActivityViewModel extends BaseViewModel {
      */
     public void checkNotifications() {
         dispose(notificationDisposable);
-        notificationDisposable = accountUseCase.getBalance()
+        notificationDisposable = accountUseCase.hasUnread()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notificationState::postValue, this::handleError);
     }

@@ -55,18 +55,18 @@ import org.web3j.crypto.Sign;
 public class MeFragmentViewModel extends BaseViewModel {
 
     private String tag = MeFragmentViewModel.class.getSimpleName();
-    private AccountUseCase walletGateway;
+    private AccountUseCase unreadUseCase;
 
-    private android.arch.lifecycle.MutableLiveData<Boolean> balanceLoaded = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Boolean> hasUnread = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<ProfileInfo> profileResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Throwable> errorResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<String> addressResult = new android.arch.lifecycle.MutableLiveData<>();
-    private android.arch.lifecycle.MutableLiveData<HashMap<String, String>> summaryResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<HashMap<String, String>> signedKeyMap = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<String> nameResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Checkid> checkIdResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<ProfileInfo> profileInfoResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Sign.SignatureData> signatureResult = new android.arch.lifecycle.MutableLiveData<>();
-    private android.arch.lifecycle.MutableLiveData<String> hashResult = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> balanceResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Boolean> backedUpResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Faucet> faucetResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<String> feeResult = new android.arch.lifecycle.MutableLiveData<>();
@@ -79,22 +79,22 @@ public class MeFragmentViewModel extends BaseViewModel {
     private IdentityNavigator identityNavigator;
     private BalanceService profileRegistry;
     private ApiService newIdService;
-    private TransactionInteract faucetService;
+    private TransactionInteract transactionInteract;
     private CommunityNavigator communityNavigator;
     private BackupNavigator backupNavigator;
     private WalletRepository walletRepository;
 
-    private Disposable balanceDisposable;
+    private Disposable unreadDisposable;
     private Disposable contractDisposable;
     private Disposable profileDisposable;
-    private Disposable faucetDisposable;
+    private Disposable signDisposable;
 
     MeFragmentViewModel(AppNavigator2 appNavigator, AccountHelper contactNavigator,
                         ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
                         IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
                         WalletRepository walletRepository,
-                        BalanceService profileRegistry, AccountUseCase walletGateway,
-                        ApiService newIdService, TransactionInteract faucetService) {
+                        BalanceService profileRegistry, AccountUseCase unreadUseCase,
+                        ApiService newIdService, TransactionInteract transactionInteract) {
         this.appNavigator = appNavigator;
         this.contactNavigator = contactNavigator;
         this.transferNavigator = transferNavigator;
@@ -105,14 +105,14 @@ public class MeFragmentViewModel extends BaseViewModel {
         this.backupNavigator = backupNavigator;
         this.walletRepository = walletRepository;
         this.profileRegistry = profileRegistry;
-        this.walletGateway = walletGateway;
+        this.unreadUseCase = unreadUseCase;
         this.newIdService = newIdService;
-        this.faucetService = faucetService;
+        this.transactionInteract = transactionInteract;
 
     }
 
-    public LiveData<Boolean> getBalanceLoaded() {
-        return balanceLoaded;
+    public LiveData<Boolean> getHasUnread() {
+        return hasUnread;
     }
 
     public LiveData<ProfileInfo> getProfileResult() {
@@ -127,12 +127,12 @@ public class MeFragmentViewModel extends BaseViewModel {
         return addressResult;
     }
 
-    public LiveData<HashMap<String, String>> getSummaryResult() {
-        return summaryResult;
+    public LiveData<HashMap<String, String>> getSignedKeyMap() {
+        return signedKeyMap;
     }
 
-    public LiveData<String> getHashResult() {
-        return hashResult;
+    public LiveData<String> getBalanceResult() {
+        return balanceResult;
     }
 
     public LiveData<Boolean> getBackedUpResult() {
@@ -171,37 +171,37 @@ public class MeFragmentViewModel extends BaseViewModel {
         identityNavigator.openProfile(context);
     }
 
-    public void observeBalance() {
-        balanceDisposable = walletGateway.getBalance()
+    public void observeUnread() {
+        unreadDisposable = unreadUseCase.hasUnread()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(balanceLoaded::postValue, error::postValue);
+                .subscribe(hasUnread::postValue, error::postValue);
     }
 
     @Override
     public void onCleared() {
-        dispose(balanceDisposable);
+        dispose(unreadDisposable);
         dispose(contractDisposable);
         dispose(profileDisposable);
-        dispose(faucetDisposable);
+        dispose(signDisposable);
         super.onCleared();
     }
 
-    public void loadSummary(String address, String password, String keyBase64) {
+    public void signMessage(String address, String password, String message) {
         loading.postValue(true);
 
-        faucetDisposable = faucetService
-                .exportKeyMap(address, password, keyBase64)
+        signDisposable = transactionInteract
+                .exportKeyMap(address, password, message)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(summary -> onSummaryLoaded(summary), throwable -> onSummaryError(throwable));
+                .subscribe(keyMap -> onMessageSigned(keyMap), throwable -> onSignError(throwable));
 
     }
 
-    private void onSummaryLoaded(HashMap summary) throws Exception {
+    private void onMessageSigned(HashMap keyMap) throws Exception {
         loading.postValue(false);
-        summaryResult.postValue((HashMap<String, String>) summary);
+        signedKeyMap.postValue((HashMap<String, String>) keyMap);
     }
 
-    private void onSummaryError(Throwable throwable) throws Exception {
+    private void onSignError(Throwable throwable) throws Exception {
         loading.postValue(false);
         error.postValue(throwable);
     }
@@ -234,8 +234,8 @@ public class MeFragmentViewModel extends BaseViewModel {
         error.postValue(throwable);
     }
 
-    public void loadHash(String address) {
-        hashResult.postValue(walletRepository.getBalance(address));
+    public void loadBalance(String address) {
+        balanceResult.postValue(walletRepository.getBalance(address));
     }
 
     public void openReApplyNode(Context context, String node) {

@@ -20,7 +20,7 @@ public class AccountUseCase {
 	}
 
 	// True while any stored notification is unread.
-	public Single<Boolean> getBalance() {
+	public Single<Boolean> hasUnread() {
 		return Single.fromCallable(() -> {
 			ArrayList<NotificationInfo> notifications = notificationStore.getNotifications();
 			if (notifications == null) return false;

@@ -94,7 +94,7 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
     protected void initViews() {
         super.viewModel = meViewModel = ViewModelProviders.of(this, viewModel).get(MeFragmentViewModel.class);
         meViewModel.getBackedUpResult().observe(this, this::showBackupState);
-        meViewModel.getBalanceLoaded().observe(this, this::showNotificationBadge);
+        meViewModel.getHasUnread().observe(this, this::showNotificationBadge);
         meViewModel.getAddressResult().observe(this, this::showAddress);
         // The home tab loads the profile; this tab follows what it stores.
         ProfileHolder.getInstance().getProfileData().observe(this, this::showProfile);
@@ -131,7 +131,7 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
     private void refresh() {
         showProfile(ProfileHolder.getInstance().getProfile());
         meViewModel.checkBackedUp();
-        meViewModel.observeBalance();
+        meViewModel.observeUnread();
     }
 
     /**

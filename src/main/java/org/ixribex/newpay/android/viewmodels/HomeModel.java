@@ -408,9 +408,9 @@ public class HomeModel extends BaseViewModel {
 				.subscribe(this::onMiningSummary, this::onMiningError);
 	}
 
-	private void onMiningSummary(MiningSummary miningSummary1) throws Exception {
+	private void onMiningSummary(MiningSummary miningSummary) throws Exception {
 		loading.postValue(false);
-		miningSummary.postValue(miningSummary1);
+		this.miningSummary.postValue(miningSummary);
 	}
 
 	private void onMiningError(Throwable throwable) throws Exception {
@@ -471,9 +471,9 @@ public class HomeModel extends BaseViewModel {
 				.subscribe(this::onAssetInfo, this::onAssetInfoError);
 	}
 
-	private void onAssetInfo(AssetInfo assetInfo1) throws Exception {
+	private void onAssetInfo(AssetInfo assetInfo) throws Exception {
 		loading.postValue(false);
-		this.assetInfo.postValue(assetInfo1);
+		this.assetInfo.postValue(assetInfo);
 	}
 
 	private void onAssetInfoError(Throwable throwable) throws Exception {
@@ -985,9 +985,9 @@ public class HomeModel extends BaseViewModel {
 		walletStore.saveNewIdFee(newIdCondition.fee);
 	}
 
-	private void onNewIdCondition(NewIdCondition newIdCondition1) throws Exception {
+	private void onNewIdCondition(NewIdCondition newIdCondition) throws Exception {
 		loading.postValue(false);
-		this.newIdCondition.postValue(newIdCondition1);
+		this.newIdCondition.postValue(newIdCondition);
 	}
 
 	private void onNewIdConditionError(Throwable throwable) throws Exception {
@@ -1165,8 +1165,8 @@ public class HomeModel extends BaseViewModel {
 				.subscribe(this::onDAppList, this::onDAppListError);
 	}
 
-	private void onDAppList(DAppList dAppList1) throws Exception {
-		dAppList.postValue(dAppList1);
+	private void onDAppList(DAppList dAppList) throws Exception {
+		this.dAppList.postValue(dAppList);
 	}
 
 	/**
@@ -1174,10 +1174,10 @@ public class HomeModel extends BaseViewModel {
 	 * and does not show a message.
 	 */
 	private void onDAppListError(Throwable throwable) throws Exception {
-		DAppList dAppList1 = new DAppList();
-		dAppList1.data = new ArrayList<>();
+		DAppList dAppList = new DAppList();
+		dAppList.data = new ArrayList<>();
 
-		dAppList.postValue(dAppList1);
+		this.dAppList.postValue(dAppList);
 	}
 
 	/**

@@ -60,6 +60,7 @@ import org.ixribex.newpay.android.data.entity.response.MiningSummary;
 import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.RoundInfo;
+import org.ixribex.newpay.android.data.repository.TransactionFormatter;
 import org.ixribex.newpay.android.data.session.NewIdManager;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
@@ -1019,9 +1020,9 @@ public class HomeFragment extends BaseMvvmFragment<HomeModel> implements Passwor
      * key.
      */
     private void onSignatureResult(HashMap<String, String> signResult) {
-        String address = AddressUtils.publicKeyToAddress(signResult.get("PUBLIC_KEY"));
-        String sigR = signResult.get("SIGN_R");
-        String sigS = signResult.get("SIGN_S");
+        String address = AddressUtils.publicKeyToAddress(signResult.get(TransactionFormatter.PUBLIC_KEY));
+        String sigR = signResult.get(TransactionFormatter.SIGN_R);
+        String sigS = signResult.get(TransactionFormatter.SIGN_S);
 
         RequestNewidParams params = new RequestNewidParams(address, sigR, sigS, newIdMessage);
         viewModel.createNewId(wallet.address, params);

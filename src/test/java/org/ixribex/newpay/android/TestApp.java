@@ -10,12 +10,16 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
 
 /**
- * The app as Robolectric runs it in tests (found by its name): after each test it destroys the
- * screens the test left open, as the host would, so their view models stop polling and no late
- * answer reaches a screen of the next test.
+ * The app as Robolectric runs it in tests (found by its name): before each test it creates the
+ * manifest's Picasso provider, as Android does at start and Robolectric leaves to tests; after each
+ * test it destroys the screens the test left open, as the host would, so their view models stop
+ * polling and no late answer reaches a screen of the next test.
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -37,6 +41,7 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void beforeTest(Method method) {
+        Robolectric.setupContentProvider(PicassoProvider.class, "org.ixribex.newpay.android.com.squareup.picasso");
     }
 
     @Override

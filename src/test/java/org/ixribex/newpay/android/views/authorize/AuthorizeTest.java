@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -80,12 +79,6 @@ public class AuthorizeTest {
     @After
     public void forgetProfile() {
         ProfileHolder.getInstance().clear();
-    }
-
-    // Android installs the manifest's providers as the app starts; Robolectric leaves it to tests.
-    @Before
-    public void installPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "org.ixribex.newpay.android.com.squareup.picasso");
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -99,12 +98,6 @@ public class DAppTest {
     public void forget() {
         ProfileHolder.getInstance().clear();
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    // Android installs the manifest's providers as the app starts; Robolectric leaves it to tests.
-    @Before
-    public void installPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "org.ixribex.newpay.android.com.squareup.picasso");
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -29,7 +29,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.ixribex.newpay.android.R;
@@ -75,13 +74,6 @@ public class ProfileTest {
     public void forgetProfile() {
         ProfileHolder.getInstance().clear();
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    // Android creates the manifest's providers as the app starts (Picasso's gives it its context);
-    // Robolectric leaves that to the test.
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     // A wallet whose NewID the server knows (name, +44 cellphone), recovered on Home.

@@ -5,7 +5,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.BalanceService;
@@ -141,8 +141,8 @@ public class AppModule {
      */
     @Provides
     TransactionInteract provideTokenManager(
-            BalanceRepository2 balanceRepository2) {
-        return new TransactionInteract(balanceRepository2);
+            TransactionRepository transactionRepository) {
+        return new TransactionInteract(transactionRepository);
     }
 
 }

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.ChainParams;
 import org.ixribex.newpay.android.data.repository.ContractRepositoryImpl;
 import org.ixribex.newpay.android.data.repository.DappRepository;
@@ -99,7 +99,7 @@ public class AppModule2 {
 
     @Provides
     @Singleton
-    BalanceRepository2 provideTransactionRepository(NetworkRepository networkRepository,
+    TransactionRepository provideTransactionRepository(NetworkRepository networkRepository,
                                                     KeyStore keyStore,
                                                     ChainService chainService) {
         // ChainParams and TransactionFormatter are created here rather than injected. Only this

@@ -5,20 +5,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 
 /**
- * Builds a BalanceEntity from BalanceRepository2. Every get() asks the provider again and builds a
+ * Builds a BalanceEntity from TransactionRepository. Every get() asks the provider again and builds a
  * new entity.
  */
 public final class BalanceEntityFactory implements Factory<BalanceEntity> {
     private final PaymentModule module;
 
-    private final Provider<BalanceRepository2> balanceRepositoryProvider;
+    private final Provider<TransactionRepository> balanceRepositoryProvider;
 
     public BalanceEntityFactory(
-            PaymentModule module, Provider<BalanceRepository2> balanceRepositoryProvider) {
+            PaymentModule module, Provider<TransactionRepository> balanceRepositoryProvider) {
         // These checks run only with assertions enabled; otherwise nulls surface in newInstance().
         assert module != null;
         this.module = module;
@@ -39,7 +39,7 @@ public final class BalanceEntityFactory implements Factory<BalanceEntity> {
     }
 
     public static Factory<BalanceEntity> create(
-            PaymentModule module, Provider<BalanceRepository2> balanceRepositoryProvider) {
+            PaymentModule module, Provider<TransactionRepository> balanceRepositoryProvider) {
         return new BalanceEntityFactory(module, balanceRepositoryProvider);
     }
 }

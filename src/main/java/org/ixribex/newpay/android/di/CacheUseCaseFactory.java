@@ -4,20 +4,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Produces TransactionInteract via CoreModule.provideCacheUseCase. It fetches a BalanceRepository2
+ * Produces TransactionInteract via CoreModule.provideCacheUseCase. It fetches a TransactionRepository
  * from the provider each time get is called.
  */
 public final class CacheUseCaseFactory implements Factory<TransactionInteract> {
   private final CoreModule module;
 
-  private final Provider<BalanceRepository2> cacheRepositoryProvider;
+  private final Provider<TransactionRepository> cacheRepositoryProvider;
 
   public CacheUseCaseFactory(
       CoreModule module,
-      Provider<BalanceRepository2> cacheRepositoryProvider) {
+      Provider<TransactionRepository> cacheRepositoryProvider) {
     assert module != null;
     this.module = module;
     assert cacheRepositoryProvider != null;
@@ -34,7 +34,7 @@ public final class CacheUseCaseFactory implements Factory<TransactionInteract> {
 
   public static Factory<TransactionInteract> create(
       CoreModule module,
-      Provider<BalanceRepository2> cacheRepositoryProvider) {
+      Provider<TransactionRepository> cacheRepositoryProvider) {
     return new CacheUseCaseFactory(module, cacheRepositoryProvider);
   }
 }

@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -47,12 +47,12 @@ public class CommunityNodeModule {
     }
 
     /**
-     * TransactionInteract is built here from BalanceRepository2 alone. VoteViewModelModule builds
+     * TransactionInteract is built here from TransactionRepository alone. VoteViewModelModule builds
      * it with a PreferenceRepository as well, so the two bindings give differently configured
      * instances.
      */
     @Provides
-    public TransactionInteract provideNodeDataSource(BalanceRepository2 nodeDataSource) {
+    public TransactionInteract provideNodeDataSource(TransactionRepository nodeDataSource) {
         return new TransactionInteract(nodeDataSource);
     }
 

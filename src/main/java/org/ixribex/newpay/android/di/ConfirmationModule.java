@@ -6,7 +6,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 
@@ -34,7 +34,7 @@ public class ConfirmationModule {
     }
 
     @Provides
-    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository) {
+    TransactionInteract provideTransactionInteract(TransactionRepository balanceRepository) {
         return new TransactionInteract(balanceRepository);
     }
 }

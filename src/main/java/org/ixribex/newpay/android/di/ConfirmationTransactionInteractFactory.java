@@ -5,24 +5,24 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Dagger factory for TransactionInteract, which is built from BalanceRepository2 through
+ * Dagger factory for TransactionInteract, which is built from TransactionRepository through
  * ConfirmationModule.
  */
 public final class ConfirmationTransactionInteractFactory implements Factory<TransactionInteract> {
 
     private final ConfirmationModule module;
 
-    private final Provider<BalanceRepository2> balanceRepository;
+    private final Provider<TransactionRepository> balanceRepository;
 
     @Override
     public TransactionInteract get() {
         return provideTransactionInteract();
     }
 
-    public ConfirmationTransactionInteractFactory(ConfirmationModule module, Provider<BalanceRepository2> balanceRepository) {
+    public ConfirmationTransactionInteractFactory(ConfirmationModule module, Provider<TransactionRepository> balanceRepository) {
         // These checks run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -31,12 +31,12 @@ public final class ConfirmationTransactionInteractFactory implements Factory<Tra
     }
 
     public TransactionInteract provideTransactionInteract() {
-        // Each call resolves BalanceRepository2 and builds a new TransactionInteract. A null from
+        // Each call resolves TransactionRepository and builds a new TransactionInteract. A null from
         // the module throws NullPointerException.
         return Preconditions.checkNotNull(module.provideTransactionInteract(balanceRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<TransactionInteract> create(ConfirmationModule module, Provider<BalanceRepository2> balanceRepository) {
+    public static Factory<TransactionInteract> create(ConfirmationModule module, Provider<TransactionRepository> balanceRepository) {
         return new ConfirmationTransactionInteractFactory(module, balanceRepository);
     }
 }

@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -119,10 +119,10 @@ public class CoreModule {
     }
 
     /**
-     * The cache use case is a TransactionInteract backed by BalanceRepository2.
+     * The cache use case is a TransactionInteract backed by TransactionRepository.
      */
     @Provides
-    TransactionInteract provideCacheUseCase(BalanceRepository2 cacheRepository) {
+    TransactionInteract provideCacheUseCase(TransactionRepository cacheRepository) {
         return new TransactionInteract(cacheRepository);
     }
 }

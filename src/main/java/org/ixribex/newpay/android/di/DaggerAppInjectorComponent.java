@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import org.ixribex.newpay.android.App;
 import org.ixribex.newpay.android.App_MembersInjector;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.NonceStore;
@@ -217,7 +217,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<ChainService> chainServiceProvider;
 
-  private Provider<BalanceRepository2> balanceRepository2Provider;
+  private Provider<TransactionRepository> balanceRepository2Provider;
 
   private Provider<ApiService> apiServiceProvider;
 
@@ -673,7 +673,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DoubleCheck.provider(ChainServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,
             networkRepositoryProvider));
     this.balanceRepository2Provider =
-        DoubleCheck.provider(BalanceRepository2Factory.create(appModule2, networkRepositoryProvider,
+        DoubleCheck.provider(TransactionRepositoryFactory.create(appModule2, networkRepositoryProvider,
             keyStoreProvider, chainServiceProvider));
     this.apiServiceProvider =
         DoubleCheck.provider(TransferServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,

@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -74,10 +74,10 @@ public class DataModule {
      */
     @Provides
     WalletBackupInteract provideWalletData(WalletRepository2 walletRepository2
-            , BalanceRepository2 balanceRepository2
+            , TransactionRepository transactionRepository
             , BalanceService balanceService
             , WalletRepository walletRepository) {
-        return new WalletBackupInteract(walletRepository2, balanceRepository2, balanceService, walletRepository);
+        return new WalletBackupInteract(walletRepository2, transactionRepository, balanceService, walletRepository);
     }
 
     /**

@@ -6,18 +6,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Hands out TransactionInteract from CommunityNodeModule, built from BalanceRepository2 alone,
+ * Hands out TransactionInteract from CommunityNodeModule, built from TransactionRepository alone,
  * with a new instance on every get().
  */
 public final class NodeDataSourceFactory implements Factory<TransactionInteract> {
   private final CommunityNodeModule module;
-  private final Provider<BalanceRepository2> repositoryProvider;
+  private final Provider<TransactionRepository> repositoryProvider;
 
   public NodeDataSourceFactory(CommunityNodeModule module,
-                               Provider<BalanceRepository2> repositoryProvider) {
+                               Provider<TransactionRepository> repositoryProvider) {
     // The null checks only run when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -34,7 +34,7 @@ public final class NodeDataSourceFactory implements Factory<TransactionInteract>
   }
 
   public static Factory<TransactionInteract> create(CommunityNodeModule module,
-                                                               Provider<BalanceRepository2> repositoryProvider) {
+                                                               Provider<TransactionRepository> repositoryProvider) {
     return new NodeDataSourceFactory(module, repositoryProvider);
   }
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
@@ -42,7 +42,7 @@ public class PaymentModule {
     }
 
     @Provides
-    BalanceEntity provideBalanceEntity(BalanceRepository2 balanceRepository) {
+    BalanceEntity provideBalanceEntity(TransactionRepository balanceRepository) {
         return new BalanceEntity(balanceRepository);
     }
 

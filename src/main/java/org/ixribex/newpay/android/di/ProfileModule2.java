@@ -6,7 +6,7 @@ import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.BalanceUseCase;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -57,9 +57,9 @@ public class ProfileModule2 {
      */
     @Provides
     public TransactionInteract provideTokenManager(
-            BalanceRepository2 balanceRepository2,
+            TransactionRepository transactionRepository,
             PreferenceRepository historyRepository){
-        return new TransactionInteract(balanceRepository2, historyRepository);
+        return new TransactionInteract(transactionRepository, historyRepository);
     }
 
     /**

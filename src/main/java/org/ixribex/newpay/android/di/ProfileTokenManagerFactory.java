@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 
 /**
@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 public final class ProfileTokenManagerFactory implements Factory<TransactionInteract> {
   private final ProfileModule2 module;
 
-  private final Provider<BalanceRepository2> providerTokenRepository;
+  private final Provider<TransactionRepository> providerTokenRepository;
 
   private final Provider<PreferenceRepository> providerHistoryRepository;
 
@@ -22,7 +22,7 @@ public final class ProfileTokenManagerFactory implements Factory<TransactionInte
    */
   public ProfileTokenManagerFactory(
       ProfileModule2 module,
-      Provider<BalanceRepository2> providerTokenRepository,
+      Provider<TransactionRepository> providerTokenRepository,
       Provider<PreferenceRepository> providerHistoryRepository) {  
     assert module != null;
     this.module = module;
@@ -33,7 +33,7 @@ public final class ProfileTokenManagerFactory implements Factory<TransactionInte
   }
 
   /**
-   * BalanceRepository2 is resolved before PreferenceRepository, because Java evaluates arguments
+   * TransactionRepository is resolved before PreferenceRepository, because Java evaluates arguments
    * left to right. A failure in the first skips the second.
    */
   @Override
@@ -47,7 +47,7 @@ public final class ProfileTokenManagerFactory implements Factory<TransactionInte
    */
   public static Factory<TransactionInteract> create(
       ProfileModule2 module,
-      Provider<BalanceRepository2> providerTokenRepository,
+      Provider<TransactionRepository> providerTokenRepository,
       Provider<PreferenceRepository> providerHistoryRepository) {  
     return new ProfileTokenManagerFactory(module, providerTokenRepository, providerHistoryRepository);
   }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
  * Dagger factory for BalanceEntity; each get() call asks the module again, so no instance is
@@ -13,9 +13,9 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository2;
 public final class ProvidesBalanceEntityFactory implements Factory<BalanceEntity> {
   private final ReportModule module;
 
-  private final Provider<BalanceRepository2> repoProvider;
+  private final Provider<TransactionRepository> repoProvider;
 
-  public ProvidesBalanceEntityFactory(ReportModule module, Provider<BalanceRepository2> repoProvider) {
+  public ProvidesBalanceEntityFactory(ReportModule module, Provider<TransactionRepository> repoProvider) {
     // Asserts only run with assertions enabled, so a null here may otherwise surface later as a
     // NullPointerException in get().
     assert module != null;
@@ -32,7 +32,7 @@ public final class ProvidesBalanceEntityFactory implements Factory<BalanceEntity
   }
 
   public static Factory<BalanceEntity> create(
-      ReportModule module, Provider<BalanceRepository2> repoProvider) {
+      ReportModule module, Provider<TransactionRepository> repoProvider) {
     return new ProvidesBalanceEntityFactory(module, repoProvider);
   }
 }

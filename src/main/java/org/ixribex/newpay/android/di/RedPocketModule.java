@@ -6,7 +6,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -35,8 +35,8 @@ public class RedPocketModule {
     }
 
     @Provides
-    public TransactionInteract provideWalletInteractor(BalanceRepository2 balanceRepository2) {
-        return new TransactionInteract(balanceRepository2);
+    public TransactionInteract provideWalletInteractor(TransactionRepository transactionRepository) {
+        return new TransactionInteract(transactionRepository);
     }
 
     @Provides

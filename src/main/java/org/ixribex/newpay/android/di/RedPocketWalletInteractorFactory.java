@@ -6,21 +6,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
  * Same product as WalletInteractorFactory, but it calls RedPocketModule rather than UserModule2.
  */
 public final class RedPocketWalletInteractorFactory implements Factory<TransactionInteract> {
     private final RedPocketModule module;
-    private final Provider<BalanceRepository2> transactionRepositoryProvider;
+    private final Provider<TransactionRepository> transactionRepositoryProvider;
 
     @Override
     public TransactionInteract get() {
         return provideWalletInteractor();
     }
 
-    public RedPocketWalletInteractorFactory(RedPocketModule module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+    public RedPocketWalletInteractorFactory(RedPocketModule module, Provider<TransactionRepository> transactionRepositoryProvider) {
         assert module != null;
         this.module = module;
         assert transactionRepositoryProvider != null;
@@ -33,7 +33,7 @@ public final class RedPocketWalletInteractorFactory implements Factory<Transacti
         return Preconditions.checkNotNull(module.provideWalletInteractor(this.transactionRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<TransactionInteract> create(RedPocketModule module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+    public static Factory<TransactionInteract> create(RedPocketModule module, Provider<TransactionRepository> transactionRepositoryProvider) {
         return new RedPocketWalletInteractorFactory(module, transactionRepositoryProvider);
     }
 }

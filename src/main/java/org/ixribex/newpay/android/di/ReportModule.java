@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -44,7 +44,7 @@ class ReportModule {
     }
 
     @Provides
-    BalanceEntity provideBalanceEntity(BalanceRepository2 balanceRepository) {
+    BalanceEntity provideBalanceEntity(TransactionRepository balanceRepository) {
         return new BalanceEntity(balanceRepository);
     }
 

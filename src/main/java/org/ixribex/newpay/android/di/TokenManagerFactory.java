@@ -4,22 +4,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Dagger factory for AppModule's TransactionInteract binding. It resolves BalanceRepository2
+ * Dagger factory for AppModule's TransactionInteract binding. It resolves TransactionRepository
  * lazily, once per get().
  */
 public final class TokenManagerFactory implements Factory<TransactionInteract> {
   private final AppModule module;
 
-  private final Provider<BalanceRepository2> providerTokenRepository;
+  private final Provider<TransactionRepository> providerTokenRepository;
 
   /**
    * Both null checks are assertions, so they apply only when assertions are enabled.
    */
   public TokenManagerFactory(
-      AppModule module, Provider<BalanceRepository2> providerTokenRepository) {  
+      AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
     assert module != null;
     this.module = module;
     assert providerTokenRepository != null;
@@ -27,7 +27,7 @@ public final class TokenManagerFactory implements Factory<TransactionInteract> {
   }
 
   /**
-   * Pulls a BalanceRepository2 from its provider on every call. Whether that is a shared instance
+   * Pulls a TransactionRepository from its provider on every call. Whether that is a shared instance
    * depends on how that binding is scoped.
    */
   @Override
@@ -40,7 +40,7 @@ public final class TokenManagerFactory implements Factory<TransactionInteract> {
    * Static creation hook used by the generated component.
    */
   public static Factory<TransactionInteract> create(
-      AppModule module, Provider<BalanceRepository2> providerTokenRepository) {  
+      AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
     return new TokenManagerFactory(module, providerTokenRepository);
   }
 }

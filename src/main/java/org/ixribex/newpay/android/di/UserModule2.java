@@ -6,7 +6,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -37,8 +37,8 @@ public class UserModule2 {
 
 
     @Provides
-    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository2) {
-        return new TransactionInteract(balanceRepository2);
+    TransactionInteract provideTransactionInteract(TransactionRepository transactionRepository) {
+        return new TransactionInteract(transactionRepository);
     }
 
     @Provides

@@ -6,7 +6,7 @@ import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -47,7 +47,7 @@ public class ViewModelModule {
     }
 
     @Provides
-    TransactionInteract provideTransactionInteract(BalanceRepository2 rep) {
+    TransactionInteract provideTransactionInteract(TransactionRepository rep) {
         return new TransactionInteract(rep);
     }
 

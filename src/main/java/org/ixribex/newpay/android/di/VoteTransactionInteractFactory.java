@@ -6,16 +6,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 
 /**
- * Builds TransactionInteract from VoteViewModelModule with both a BalanceRepository2 and a
+ * Builds TransactionInteract from VoteViewModelModule with both a TransactionRepository and a
  * PreferenceRepository.
  */
 public final class VoteTransactionInteractFactory implements Factory<TransactionInteract> {
     private final VoteViewModelModule module;
-    private final Provider<BalanceRepository2> repositoryProvider;
+    private final Provider<TransactionRepository> repositoryProvider;
     /**
      * Despite its name, this field holds the PreferenceRepository provider and is passed as the
      * second argument.
@@ -23,7 +23,7 @@ public final class VoteTransactionInteractFactory implements Factory<Transaction
     private final Provider<PreferenceRepository> nodeDataSourceProvider;
 
     public VoteTransactionInteractFactory(VoteViewModelModule module,
-                                  Provider<BalanceRepository2> repositoryProvider,
+                                  Provider<TransactionRepository> repositoryProvider,
                                   Provider<PreferenceRepository> nodeDataSourceProvider) {
         assert module != null;
         this.module = module;
@@ -46,7 +46,7 @@ public final class VoteTransactionInteractFactory implements Factory<Transaction
      * Static counterpart of the constructor, with the same argument order.
      */
     public static Factory<TransactionInteract> create(VoteViewModelModule module,
-                                                      Provider<BalanceRepository2> repositoryProvider,
+                                                      Provider<TransactionRepository> repositoryProvider,
                                                       Provider<PreferenceRepository> nodeDataSourceProvider) {
         return new VoteTransactionInteractFactory(module, repositoryProvider, nodeDataSourceProvider);
     }

@@ -6,7 +6,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.router.DappNavigator;
@@ -45,7 +45,7 @@ public class VoteViewModelModule {
      * the one-argument form.
      */
     @Provides
-    TransactionInteract provideTransactionInteract(BalanceRepository2 balanceRepository,
+    TransactionInteract provideTransactionInteract(TransactionRepository balanceRepository,
                                                    PreferenceRepository preferenceRepository){
         return new TransactionInteract(balanceRepository, preferenceRepository);
     }

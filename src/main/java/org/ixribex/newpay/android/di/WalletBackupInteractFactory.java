@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.BalanceService;
@@ -18,7 +18,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
 
   private final Provider<WalletRepository2> walletRepository2Provider;
 
-  private final Provider<BalanceRepository2> balanceRepository2Provider;
+  private final Provider<TransactionRepository> balanceRepository2Provider;
 
   private final Provider<BalanceService> balanceServiceProvider;
 
@@ -31,7 +31,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
   public WalletBackupInteractFactory(
       DataModule module,
       Provider<WalletRepository2> walletRepository2Provider,
-      Provider<BalanceRepository2> balanceRepository2Provider,
+      Provider<TransactionRepository> balanceRepository2Provider,
       Provider<BalanceService> balanceServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider) {
     // These asserts are active only with assertions enabled. Without them, null providers are
@@ -71,7 +71,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
   public static Factory<WalletBackupInteract> create(
       DataModule module,
       Provider<WalletRepository2> walletRepository2Provider,
-      Provider<BalanceRepository2> balanceRepository2Provider,
+      Provider<TransactionRepository> balanceRepository2Provider,
       Provider<BalanceService> balanceServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider) {
     return new WalletBackupInteractFactory(

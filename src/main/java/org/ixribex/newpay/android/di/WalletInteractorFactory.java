@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
  * Supplies TransactionInteract via UserModule2. RedPocketWalletInteractorFactory does the same
@@ -14,14 +14,14 @@ import org.ixribex.newpay.android.data.repository.BalanceRepository2;
  */
 public final class WalletInteractorFactory implements Factory<TransactionInteract> {
     private final UserModule2 module;
-    private final Provider<BalanceRepository2> transactionRepositoryProvider;
+    private final Provider<TransactionRepository> transactionRepositoryProvider;
 
     @Override
     public TransactionInteract get() {
         return provideWalletInteractor();
     }
 
-    public WalletInteractorFactory(UserModule2 module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+    public WalletInteractorFactory(UserModule2 module, Provider<TransactionRepository> transactionRepositoryProvider) {
         assert module != null;
         this.module = module;
         assert transactionRepositoryProvider != null;
@@ -29,12 +29,12 @@ public final class WalletInteractorFactory implements Factory<TransactionInterac
     }
 
     public TransactionInteract provideWalletInteractor() {
-        // Each call fetches a BalanceRepository2 and builds a new TransactionInteract. A null
+        // Each call fetches a TransactionRepository and builds a new TransactionInteract. A null
         // module result throws NullPointerException.
         return Preconditions.checkNotNull(module.provideTransactionInteract(this.transactionRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<TransactionInteract> create(UserModule2 module, Provider<BalanceRepository2> transactionRepositoryProvider) {
+    public static Factory<TransactionInteract> create(UserModule2 module, Provider<TransactionRepository> transactionRepositoryProvider) {
         return new WalletInteractorFactory(module, transactionRepositoryProvider);
     }
 }

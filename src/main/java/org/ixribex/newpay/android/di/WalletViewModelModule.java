@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.BalanceRepository;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -68,7 +68,7 @@ class WalletViewModelModule {
      */
     @Provides
     WalletBackupInteract provideWalletBackupInteract(WalletRepository2 walletRepository,
-                                                     BalanceRepository2 balanceRepository,
+                                                     TransactionRepository balanceRepository,
                                                      BalanceService balanceService,
                                                      WalletRepository WalletNodeRepository) {
         return new WalletBackupInteract(walletRepository, balanceRepository, balanceService, WalletNodeRepository);

@@ -1,15 +1,15 @@
 package org.ixribex.newpay.android.data.interact;
 
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
  * Signing with the wallet's key, for the payment and report screens. No screen calls it yet.
  */
 public class BalanceEntity {
 
-	private final BalanceRepository2 transactionRepository;
+	private final TransactionRepository transactionRepository;
 
-	public BalanceEntity(BalanceRepository2 transactionRepository) {
+	public BalanceEntity(TransactionRepository transactionRepository) {
 		this.transactionRepository = transactionRepository;
 	}
 }

@@ -10,23 +10,23 @@ import java.util.HashMap;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.entity.request.GiveParams;
 import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.web3j.crypto.Sign;
 
 /**
- * Wraps key operations from BalanceRepository2 and delivers most results on the main thread.
+ * Wraps key operations from TransactionRepository and delivers most results on the main thread.
  */
 public class TransactionInteract {
 
-	private final BalanceRepository2 keyRepository;
+	private final TransactionRepository keyRepository;
 	/**
 	 * Not final, because the one-argument constructor leaves it null; code added here must handle
 	 * that case.
 	 */
 	private PreferenceRepository localRepository;
 
-	public TransactionInteract(BalanceRepository2 keyRepository, PreferenceRepository localRepository) {
+	public TransactionInteract(TransactionRepository keyRepository, PreferenceRepository localRepository) {
 		this.keyRepository = keyRepository;
 		this.localRepository = localRepository;
 	}
@@ -34,7 +34,7 @@ public class TransactionInteract {
 	/**
 	 * localRepository stays null when this constructor is used.
 	 */
-	public TransactionInteract(BalanceRepository2 keyRepository) {
+	public TransactionInteract(TransactionRepository keyRepository) {
 		this.keyRepository = keyRepository;
 	}
 

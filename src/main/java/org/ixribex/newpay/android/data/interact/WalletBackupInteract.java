@@ -6,7 +6,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.ixribex.newpay.android.data.entity.common.Wallet;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.BalanceService;
@@ -17,13 +17,13 @@ import org.ixribex.newpay.android.data.service.BalanceService;
 public class WalletBackupInteract {
 
 	private final WalletRepository2 walletRepository;
-	private final BalanceRepository2 keyRepository;
+	private final TransactionRepository keyRepository;
 	private final BalanceService balanceService;
 	private WalletRepository backupRepository;
 
 	public WalletBackupInteract(
 			WalletRepository2 walletRepository,
-			BalanceRepository2 keyRepository,
+			TransactionRepository keyRepository,
 			BalanceService balanceService,
 			WalletRepository backupRepository) {
 		this.walletRepository = walletRepository;

@@ -27,7 +27,7 @@ import org.web3j.utils.Numeric;
  * Keys come from the KeyStore, nonces, the chain id and sending from the current network's node.
  * Work that unlocks a wallet or asks the node runs on the io scheduler.
  */
-public class TransactionRepositoryImpl implements BalanceRepository2 {
+public class TransactionRepositoryImpl implements TransactionRepository {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.data.repository.BalanceRepository2;
+import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.service.KeyStore;
 import org.ixribex.newpay.android.data.service.ChainService;
 
 /**
- * Dagger factory for BalanceRepository2. It combines the network repository with the account and
+ * Dagger factory for TransactionRepository. It combines the network repository with the account and
  * chain services.
  */
-public final class BalanceRepository2Factory implements Factory<BalanceRepository2> {
+public final class TransactionRepositoryFactory implements Factory<TransactionRepository> {
 
     private final AppModule2 module;
 
@@ -24,11 +24,11 @@ public final class BalanceRepository2Factory implements Factory<BalanceRepositor
     private final Provider<ChainService> chainService;
 
     @Override
-    public BalanceRepository2 get() {
-        return provideBalanceRepository2();
+    public TransactionRepository get() {
+        return provideTransactionRepository();
     }
 
-    public BalanceRepository2Factory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
+    public TransactionRepositoryFactory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
         // Assertions are off by default on a JVM, so these checks do not stop a null provider.
         // That null then throws at the first get().
         assert module != null;
@@ -41,14 +41,14 @@ public final class BalanceRepository2Factory implements Factory<BalanceRepositor
         this.chainService = chainService;
     }
 
-    public BalanceRepository2 provideBalanceRepository2() {
+    public TransactionRepository provideTransactionRepository() {
         // The providers are resolved in the order network repository, account service, chain
         // service. A failure in an earlier one stops the later ones from running. A null result
         // throws NullPointerException.
         return Preconditions.checkNotNull(module.provideTransactionRepository(networkRepository.get(), accountService.get(), (chainService.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BalanceRepository2> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
-        return new BalanceRepository2Factory(module, networkRepository, accountService, chainService);
+    public static Factory<TransactionRepository> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
+        return new TransactionRepositoryFactory(module, networkRepository, accountService, chainService);
     }
 }

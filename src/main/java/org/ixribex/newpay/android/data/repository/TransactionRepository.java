@@ -16,7 +16,7 @@ import org.web3j.crypto.Sign;
  * TX: the unsigned RawTransaction as JSON with the node's nonce and no gas, for the caller to
  * estimate gas and send with signTransaction.
  */
-public interface BalanceRepository2 {
+public interface TransactionRepository {
 
     /**
      * Signs and sends; emits the transaction hash.

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountUseCase;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.viewmodels.AccountViewModel;
 
@@ -22,7 +22,7 @@ public class AccountModule {
 
     //useCases will be needing the repositories
     @Provides
-    AccountUseCase provideAccountUseCase(BalanceRepository localRepository) {
+    AccountUseCase provideAccountUseCase(NotificationRepository localRepository) {
         return new AccountUseCase(localRepository);
     }
 }

@@ -4,20 +4,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.AccountUseCase;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 
 /**
- * Supplies AccountUseCase through AccountModule. It receives the BalanceRepository provider that
+ * Supplies AccountUseCase through AccountModule. It receives the NotificationRepository provider that
  * AccountModule names localRepository.
  */
 public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
   private final AccountModule module;
 
-  private final Provider<BalanceRepository> localRepositoryProvider;
+  private final Provider<NotificationRepository> localRepositoryProvider;
 
   public AccountUseCaseFactory(
       AccountModule module,
-      Provider<BalanceRepository> localRepositoryProvider) {
+      Provider<NotificationRepository> localRepositoryProvider) {
     assert module != null;
     this.module = module;
     assert localRepositoryProvider != null;
@@ -26,7 +26,7 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
 
   @Override
   public AccountUseCase get() {
-    // Resolves a BalanceRepository on every call, so the repository's lifetime depends on how its
+    // Resolves a NotificationRepository on every call, so the repository's lifetime depends on how its
     // own binding is scoped.
     return Preconditions.checkNotNull(
         module.provideAccountUseCase(localRepositoryProvider.get()),
@@ -35,7 +35,7 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
 
   public static Factory<AccountUseCase> create(
       AccountModule module,
-      Provider<BalanceRepository> localRepositoryProvider) {
+      Provider<NotificationRepository> localRepositoryProvider) {
     return new AccountUseCaseFactory(module, localRepositoryProvider);
   }
 }

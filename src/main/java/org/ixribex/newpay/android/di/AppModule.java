@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -125,12 +125,12 @@ public class AppModule {
     }
 
     /**
-     * Needs a BalanceRepository binding from elsewhere in the component, or Dagger fails at
+     * Needs a NotificationRepository binding from elsewhere in the component, or Dagger fails at
      * compile time.
      */
     @Provides
     AccountUseCase provideBalanceLoader(
-            BalanceRepository balanceRepository) {
+            NotificationRepository balanceRepository) {
         return new AccountUseCase(balanceRepository);
     }
 

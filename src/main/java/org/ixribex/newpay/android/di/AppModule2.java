@@ -13,8 +13,8 @@ import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
-import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.ChainParams;
 import org.ixribex.newpay.android.data.repository.ContractRepositoryImpl;
@@ -166,7 +166,7 @@ public class AppModule2 {
 
     @Provides
     @Singleton
-    BalanceRepository provideAppConfigSource() {
-        return new AppConfigSourceImpl();
+    NotificationRepository provideAppConfigSource() {
+        return new NotificationRepositoryImpl();
     }
 }

@@ -4,43 +4,43 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.AccountUseCase;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 
 /**
- * Dagger factory for AccountUseCase. It resolves BalanceRepository lazily for each instance it
+ * Dagger factory for AccountUseCase. It resolves NotificationRepository lazily for each instance it
  * builds.
  */
 public final class BalanceLoaderFactory implements Factory<AccountUseCase> {
   private final AppModule module;
 
-  private final Provider<BalanceRepository> providerBalanceRepository;
+  private final Provider<NotificationRepository> providerNotificationRepository;
 
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
   public BalanceLoaderFactory(
-      AppModule module, Provider<BalanceRepository> providerBalanceRepository) {  
+      AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
     assert module != null;
     this.module = module;
-    assert providerBalanceRepository != null;
-    this.providerBalanceRepository = providerBalanceRepository;
+    assert providerNotificationRepository != null;
+    this.providerNotificationRepository = providerNotificationRepository;
   }
 
   /**
-   * Gets a BalanceRepository from its provider on every call, then wraps it in a new
+   * Gets a NotificationRepository from its provider on every call, then wraps it in a new
    * AccountUseCase.
    */
   @Override
   public AccountUseCase get() {  
     return Preconditions.checkNotNull(
-        module.provideBalanceLoader(providerBalanceRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideBalanceLoader(providerNotificationRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creation hook used by the generated component.
    */
   public static Factory<AccountUseCase> create(
-      AppModule module, Provider<BalanceRepository> providerBalanceRepository) {  
-    return new BalanceLoaderFactory(module, providerBalanceRepository);
+      AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
+    return new BalanceLoaderFactory(module, providerNotificationRepository);
   }
 }

@@ -6,7 +6,7 @@ import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -41,7 +41,7 @@ public class CoreModule {
             ActivityNavigator activityNavigator,
             PermissionHelper permissionHelper,
             WalletRepository settingsRepository,
-            BalanceRepository notificationRepository,
+            NotificationRepository notificationRepository,
             NetworkRepository networkRepository,
             ApiService apiService,
             FaucetInteract faucetInteract,

@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 
 import org.ixribex.newpay.android.App;
 import org.ixribex.newpay.android.App_MembersInjector;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
@@ -231,7 +231,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<DappRepository> dappRepositoryProvider;
 
-  private Provider<BalanceRepository> balanceRepositoryProvider;
+  private Provider<NotificationRepository> balanceRepositoryProvider;
 
   private DaggerAppInjectorComponent(Builder builder) {
     initialize(builder);
@@ -688,7 +688,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DoubleCheck.provider(OrderRepositoryFactory.create(appModule2, okHttpClientProvider,
             networkRepositoryProvider, gasPriceServiceProvider, nonceStoreProvider));
     this.dappRepositoryProvider = DoubleCheck.provider(AppConfigFactory.create(appModule2));
-    this.balanceRepositoryProvider = DoubleCheck.provider(BalanceRepositoryFactory.create(appModule2));
+    this.balanceRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(appModule2));
   }
 
   @Override

@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -42,7 +42,7 @@ public class DataModule {
             , ActivityNavigator activityNavigator
             , WalletRepository walletRepository
             , ApiService apiService
-            , BalanceRepository balanceRepository) {
+            , NotificationRepository balanceRepository) {
         // The argument order must match MainViewModel's constructor. Swapping two arguments of the
         // same type would still compile but wire the wrong object.
         return new MainViewModel(

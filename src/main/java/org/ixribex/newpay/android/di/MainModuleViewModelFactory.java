@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
@@ -43,7 +43,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
 
   private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<BalanceRepository> balanceRepositoryProvider;
+  private final Provider<NotificationRepository> balanceRepositoryProvider;
 
   /**
    * Parameter order mirrors MainModule.provideMainViewModel. Reordering would silently mismatch
@@ -61,7 +61,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
       Provider<ActivityNavigator> activityNavigatorProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
-      Provider<BalanceRepository> balanceRepositoryProvider) {
+      Provider<NotificationRepository> balanceRepositoryProvider) {
     // These asserts take effect only when assertions are enabled. Otherwise nulls fail later, in
     // get().
     assert module != null;
@@ -134,7 +134,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
       Provider<ActivityNavigator> activityNavigatorProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
-      Provider<BalanceRepository> balanceRepositoryProvider) {
+      Provider<NotificationRepository> balanceRepositoryProvider) {
     return new MainModuleViewModelFactory(
         module,
         createWalletInteractProvider,

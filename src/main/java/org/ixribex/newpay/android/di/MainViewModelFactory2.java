@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -41,7 +41,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<WalletRepository> settingsRepositoryProvider;
 
-  private final Provider<BalanceRepository> localRepositoryProvider;
+  private final Provider<NotificationRepository> localRepositoryProvider;
 
   private final Provider<NetworkRepository> tokenRepositoryProvider;
 
@@ -64,7 +64,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<ActivityNavigator> localeHelperProvider,
       Provider<PermissionHelper> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
-      Provider<BalanceRepository> localRepositoryProvider,
+      Provider<NotificationRepository> localRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,
@@ -141,7 +141,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<ActivityNavigator> localeHelperProvider,
       Provider<PermissionHelper> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
-      Provider<BalanceRepository> localRepositoryProvider,
+      Provider<NotificationRepository> localRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,

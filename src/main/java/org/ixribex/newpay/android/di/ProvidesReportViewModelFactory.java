@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.navigation.ReportHelper;
@@ -34,7 +34,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
 
   private final Provider<WalletRepository> walletRepoProvider;
 
-  private final Provider<BalanceRepository> balanceRepoProvider;
+  private final Provider<NotificationRepository> balanceRepoProvider;
 
   /**
    * Parameter order here, in create() and in get() must line up with provideReportViewModel;
@@ -49,7 +49,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
       Provider<ReportHelper> reportHelperProvider,
       Provider<Formatter> formatterProvider,
       Provider<WalletRepository> walletRepoProvider,
-      Provider<BalanceRepository> balanceRepoProvider) {
+      Provider<NotificationRepository> balanceRepoProvider) {
     assert module != null;
     this.module = module;
     assert accountEntityProvider != null;
@@ -99,7 +99,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
       Provider<ReportHelper> reportHelperProvider,
       Provider<Formatter> formatterProvider,
       Provider<WalletRepository> walletRepoProvider,
-      Provider<BalanceRepository> balanceRepoProvider) {
+      Provider<NotificationRepository> balanceRepoProvider) {
     return new ProvidesReportViewModelFactory(
         module,
         accountEntityProvider,

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -25,11 +25,11 @@ import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 class ReportModule {
 
     // The view model takes both the wrapped entities and the raw WalletRepository and
-    // BalanceRepository. These repositories must be bound elsewhere, since this module does not
+    // NotificationRepository. These repositories must be bound elsewhere, since this module does not
     // provide them.
     @Provides
     ReportViewModel provideReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, ReportHelper reportHelper,
-                                         Formatter formatter, WalletRepository walletDataRepository, BalanceRepository balanceDataRepository){
+                                         Formatter formatter, WalletRepository walletDataRepository, NotificationRepository balanceDataRepository){
         return new ReportViewModel(accountEntity, tokenEntity, balanceEntity, reportEntity, reportHelper, formatter, walletDataRepository, balanceDataRepository);
     }
 

@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -41,7 +41,7 @@ class WalletViewModelModule {
                                          ActivityNavigator activityNavigator,
                                          WalletRepository walletNodeRepository,
                                          ApiService walletNodeService,
-                                         BalanceRepository walletBalanceNodeRepository) {
+                                         NotificationRepository walletBalanceNodeRepository) {
         return new MainViewModel(walletData, tokenData, walletBackupInteract, historyUseCase, marketData,
                 exportInteract, navigationService, activityNavigator,
                 walletNodeRepository, walletNodeService, walletBalanceNodeRepository);

@@ -73,7 +73,7 @@ import org.ixribex.newpay.android.data.entity.response.MiningSummary;
 import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.RoundInfo;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -117,7 +117,7 @@ public class HomeModel extends BaseViewModel {
 	private final WalletRepository walletStore;
 	private final org.ixribex.newpay.android.data.service.BalanceService profileService;
 	private final FaucetInteract faucetInteract;
-	private final BalanceRepository notificationStore;
+	private final NotificationRepository notificationStore;
 	private final NetworkRepository networkRepository;
 	private final ClipboardHelper sendNavigator;
 	private final ActivityNavigator activityNavigator;
@@ -165,7 +165,7 @@ public class HomeModel extends BaseViewModel {
 
 	HomeModel(HistoryUseCase walletsUseCase, DeviceInfo receiveNavigator, ClipboardHelper sendNavigator,
 			  BalanceInteract balanceRepo, ActivityNavigator activityNavigator,
-			  PermissionHelper scanNavigator, WalletRepository walletStore, BalanceRepository notificationStore,
+			  PermissionHelper scanNavigator, WalletRepository walletStore, NotificationRepository notificationStore,
 			  NetworkRepository networkRepository, ApiService apiService, FaucetInteract faucetInteract,
 			  org.ixribex.newpay.android.data.service.BalanceService profileService, TransactionInteract transactionInteract,
 			  NewNetClient nodeService) {

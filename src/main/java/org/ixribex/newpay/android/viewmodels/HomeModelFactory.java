@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -32,7 +32,7 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
     private final ActivityNavigator activityNavigator;
     private final PermissionHelper permissionHelper;
     private final WalletRepository walletRepository;
-    private final BalanceRepository balanceRepository;
+    private final NotificationRepository balanceRepository;
     private final NetworkRepository networkRepository;
     private final ApiService apiService;
     private final FaucetInteract faucetInteract;
@@ -47,7 +47,7 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
                             ActivityNavigator activityNavigator,
                             PermissionHelper permissionHelper,
                             WalletRepository walletRepository,
-                            BalanceRepository balanceRepository,
+                            NotificationRepository balanceRepository,
                             NetworkRepository networkRepository,
                             ApiService apiService,
                             FaucetInteract faucetInteract,

@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.session.WalletHolder;
@@ -39,7 +39,7 @@ public class MainViewModel extends BaseViewModel {
     private final ActivityNavigator activityNavigator;
     private final WalletRepository walletRepository;
     private final ApiService apiService;
-    private final BalanceRepository balanceRepository;
+    private final NotificationRepository balanceRepository;
 
     private final MutableLiveData<Wallet> createdWallet = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<String>> mnemonic = new MutableLiveData<>();
@@ -57,7 +57,7 @@ public class MainViewModel extends BaseViewModel {
                          ActivityNavigator activityNavigator,
                          WalletRepository walletRepository,
                          ApiService apiService,
-                         BalanceRepository balanceRepository) {
+                         NotificationRepository balanceRepository) {
         this.createWalletInteract = createWalletInteract;
         this.tokenData = tokenData;
         this.walletBackupInteract = walletBackupInteract;

@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.navigation.ReportHelper;
@@ -27,7 +27,7 @@ public class ReportViewModel extends BaseViewModel {
 
     private static final int TRANSACTION_MESSAGE = 1;
 
-    private final BalanceRepository notificationStore;
+    private final NotificationRepository notificationStore;
     private final ReportHelper reportHelper;
     private final Gson gson = new Gson();
     private final MutableLiveData<ArrayList<TransactionNotification>> transactions = new MutableLiveData<>();
@@ -38,7 +38,7 @@ public class ReportViewModel extends BaseViewModel {
      */
     public ReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity,
                            BalanceInteract reportEntity, ReportHelper reportHelper, Formatter formatter,
-                           WalletRepository walletDataRepository, BalanceRepository balanceDataRepository) {
+                           WalletRepository walletDataRepository, NotificationRepository balanceDataRepository) {
         this.notificationStore = balanceDataRepository;
         this.reportHelper = reportHelper;
     }

@@ -6,16 +6,16 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 
 /**
  * Whether a stored notification waits to be read, for the badges of the home and me screens.
  */
 public class AccountUseCase {
 
-	private final BalanceRepository notificationStore;
+	private final NotificationRepository notificationStore;
 
-	public AccountUseCase(BalanceRepository notificationStore) {
+	public AccountUseCase(NotificationRepository notificationStore) {
 		this.notificationStore = notificationStore;
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Shows notifications in a list backed by AppConfigSourceImpl. The base activity hooks supply the
+ * Shows notifications in a list backed by NotificationRepositoryImpl. The base activity hooks supply the
  * title, layout, repository and views. onResume then reloads the list synchronously from the
  * repository, and tapping an item reloads it again before opening the transaction of a
  * TransactionNotification. The read-all menu action marks everything read off the calling thread
@@ -27,15 +27,15 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.navigation.ReportHelper;
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
-import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
-import org.ixribex.newpay.android.data.repository.BalanceRepository;
+import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
+import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.adapter.NotificationAdapter2;
 import org.ixribex.newpay.android.views.widget.NotificationClickListener;
 
 public class NotificationActivity extends BaseImplActivity {
 
-    private BalanceRepository repository;
+    private NotificationRepository repository;
     private NotificationAdapter2 adapter;
     private RecyclerView recyclerView;
     private LinearLayout emptyView;
@@ -53,7 +53,7 @@ public class NotificationActivity extends BaseImplActivity {
 
     @Override
     protected void initViewModel() {
-        repository = new AppConfigSourceImpl();
+        repository = new NotificationRepositoryImpl();
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.ixribex.newpay.android.Screens;
 import org.ixribex.newpay.android.data.entity.common.NetworkInfo;
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.repository.AccountRepository;
-import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
+import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
 import org.ixribex.newpay.android.data.repository.NetworkRepositoryImpl;
 import org.ixribex.newpay.android.data.repository.WalletRepositoryImpl;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
@@ -282,7 +282,7 @@ public class SettingsTest {
         assertTrue(server.notify(address, notification("no-tx-" + address, "Lost 1 NEW", null)) > 0);
         // Home keeps what the feed brings
         await(() -> {
-            ArrayList<NotificationInfo> stored = new AppConfigSourceImpl().getNotifications();
+            ArrayList<NotificationInfo> stored = new NotificationRepositoryImpl().getNotifications();
             return stored != null && stored.get(0).messageId.equals("no-tx-" + address);
         });
 

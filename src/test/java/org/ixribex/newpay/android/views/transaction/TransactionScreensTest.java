@@ -29,7 +29,7 @@ import java.util.List;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.Screens;
-import org.ixribex.newpay.android.data.repository.AppConfigSourceImpl;
+import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.DateUtils;
@@ -90,7 +90,7 @@ public class TransactionScreensTest {
 
     // A fresh install holds no notification; the store lives as long as the process.
     private static void forgetNotifications() throws Exception {
-        Field list = AppConfigSourceImpl.class.getDeclaredField("notifications");
+        Field list = NotificationRepositoryImpl.class.getDeclaredField("notifications");
         list.setAccessible(true);
         ((List<?>) list.get(null)).clear();
     }
@@ -129,7 +129,7 @@ public class TransactionScreensTest {
         Credentials payer = newKey();
         String txid = pay(payer, key.getAddress(), "1250000000000000000", "rent");
         // the feed tells Home, which stores it; a pull shows it
-        await(() -> new AppConfigSourceImpl().getNotifications() != null);
+        await(() -> new NotificationRepositoryImpl().getNotifications() != null);
         Screens.pullDown(transactions.findViewById(R.id.refresh_layout));
         View row = row(transactions.findViewById(R.id.list), 0);
         assertEquals("1.25 NEW", text(row, R.id.amountTextView));

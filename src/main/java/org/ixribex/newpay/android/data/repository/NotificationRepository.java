@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 /**
  * The received notifications, newest first.
  */
-public interface BalanceRepository {
+public interface NotificationRepository {
 
     /**
      * Returns false when a notification with the same message id is already stored.

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
  * Keeps the notifications in memory for the life of the process. The list is shared by every
  * instance, because NotificationActivity makes its own instance beside the injected one.
  */
-public class AppConfigSourceImpl implements BalanceRepository {
+public class NotificationRepositoryImpl implements NotificationRepository {
 
     private static final ArrayList<NotificationInfo> notifications = new ArrayList<>();
 

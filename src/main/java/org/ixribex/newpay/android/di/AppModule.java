@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.navigation.AccountHelper;
 import org.ixribex.newpay.android.navigation.AppNavigator2;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
@@ -38,7 +38,7 @@ public class AppModule {
             CommunityNavigator formatHelper,
             BackupNavigator clipboardHelper,
             WalletRepository walletRepository,
-            BalanceService balanceService,
+            ProfileStorage balanceService,
             AccountUseCase balanceLoader,
             ApiService apiService,
             TransactionInteract transactionInteract) {

@@ -31,7 +31,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.repository.WalletRepositoryImpl;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.ChainService;
 import org.ixribex.newpay.android.data.service.ChainServiceImpl;
 import org.ixribex.newpay.android.data.service.GasPriceService;
@@ -69,7 +69,7 @@ public class AppModule2 {
 
     @Provides
     @Singleton
-    BalanceService provideProfileStorage(Context context) {
+    ProfileStorage provideProfileStorage(Context context) {
         // Kept apart from the key directory above; pointing both at one path would mix profile and
         // key files.
         File createKeyPath = new File(context.getFilesDir(), "keystore/profile/");

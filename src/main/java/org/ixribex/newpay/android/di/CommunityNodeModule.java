@@ -11,11 +11,11 @@ import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
 
 /**
- * Supplies the community-node view-model factory and its data helpers. ApiService, BalanceService
+ * Supplies the community-node view-model factory and its data helpers. ApiService, ProfileStorage
  * and the repositories have to come from a parent component.
  */
 @Module
@@ -29,7 +29,7 @@ public class CommunityNodeModule {
             NodeInteract nodeRepository,
             WalletRepository nodeData,
             AccountRepository voteRepository,
-            BalanceService voteService,
+            ProfileStorage voteService,
             TransactionInteract nodeDataSource,
             ContactLoader walletData) {
         return new CommunityNodeViewModelFactory(nodeRepository, nodeData, voteRepository,

@@ -6,19 +6,19 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
- * Dagger factory for BalanceService, built from the Context provider each time get() is called.
+ * Dagger factory for ProfileStorage, built from the Context provider each time get() is called.
  */
-public final class ContextServiceFactory implements Factory<BalanceService> {
+public final class ContextServiceFactory implements Factory<ProfileStorage> {
 
     private final AppModule2 module;
 
     private final Provider<Context> context;
 
     @Override
-    public BalanceService get() {
+    public ProfileStorage get() {
         return provideContextService();
     }
 
@@ -31,12 +31,12 @@ public final class ContextServiceFactory implements Factory<BalanceService> {
         this.context = context;
     }
 
-    public BalanceService provideContextService() {
-        // Throws NullPointerException if provideBalanceService returns null.
+    public ProfileStorage provideContextService() {
+        // Throws NullPointerException if provideProfileStorage returns null.
         return Preconditions.checkNotNull(module.provideProfileStorage(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BalanceService> create(AppModule2 module, Provider<Context> context) {
+    public static Factory<ProfileStorage> create(AppModule2 module, Provider<Context> context) {
         return new ContextServiceFactory(module, context);
     }
 }

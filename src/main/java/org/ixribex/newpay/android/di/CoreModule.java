@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.navigation.ClipboardHelper;
@@ -45,7 +45,7 @@ public class CoreModule {
             NetworkRepository networkRepository,
             ApiService apiService,
             FaucetInteract faucetInteract,
-            BalanceService profileStorage,
+            ProfileStorage profileStorage,
             TransactionInteract transactionInteract,
             NewNetClient newNetClient)
             {

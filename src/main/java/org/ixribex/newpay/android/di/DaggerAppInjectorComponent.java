@@ -36,7 +36,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.ChainService;
 import org.ixribex.newpay.android.data.service.GasPriceService;
 import org.ixribex.newpay.android.data.service.GeTuiIntentService;
@@ -207,7 +207,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<KeyStore> keyStoreProvider;
 
-  private Provider<BalanceService> balanceServiceProvider;
+  private Provider<ProfileStorage> balanceServiceProvider;
 
   private Provider<WalletApiService> walletApiServiceProvider;
 
@@ -580,7 +580,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         ProvidesAccountEntityFactory.create(module, networkRepositoryProvider),
         ProvidesReportMarketDataFactory.create(module, walletRepository2Provider),
         ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
-        ProvidesBalanceServiceFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+        ProvidesProfileStorageFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
         ProvidesReportHelperFactory.create(module),
         ReportFormatterFactory.create(module),

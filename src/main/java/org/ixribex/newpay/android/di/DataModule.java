@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.navigation.KeyManager;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
@@ -75,7 +75,7 @@ public class DataModule {
     @Provides
     WalletBackupInteract provideWalletData(WalletRepository2 walletRepository2
             , TransactionRepository transactionRepository
-            , BalanceService balanceService
+            , ProfileStorage balanceService
             , WalletRepository walletRepository) {
         return new WalletBackupInteract(walletRepository2, transactionRepository, balanceService, walletRepository);
     }

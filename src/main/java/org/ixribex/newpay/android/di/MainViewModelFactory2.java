@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.navigation.ClipboardHelper;
@@ -49,7 +49,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<FaucetInteract> transactionUseCaseProvider;
 
-  private final Provider<BalanceService> nodeServiceProvider;
+  private final Provider<ProfileStorage> nodeServiceProvider;
 
   private final Provider<TransactionInteract> cacheUseCaseProvider;
 
@@ -68,7 +68,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<BalanceService> nodeServiceProvider,
+      Provider<ProfileStorage> nodeServiceProvider,
       Provider<TransactionInteract> cacheUseCaseProvider,
       Provider<NewNetClient> httpServiceProvider) {
     // Every provider is asserted non-null only when assertions are enabled. Otherwise a null
@@ -145,7 +145,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<BalanceService> nodeServiceProvider,
+      Provider<ProfileStorage> nodeServiceProvider,
       Provider<TransactionInteract> cacheUseCaseProvider,
       Provider<NewNetClient> httpServiceProvider) {
     return new MainViewModelFactory2(

@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 
 /**
@@ -31,7 +31,7 @@ public class ProfileModule2 {
             AccountRepository accountRepository,
             BalanceUseCase balanceUseCase,
             TransactionInteract transactionInteract,
-            BalanceService balanceService,
+            ProfileStorage balanceService,
             ContactLoader contactLoader){
         return new CreateNewIdViewModelFactory(
                 walletRepository,

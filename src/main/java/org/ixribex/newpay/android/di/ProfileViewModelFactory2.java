@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.data.interact.BalanceUseCase;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 
 /**
@@ -26,7 +26,7 @@ public final class ProfileViewModelFactory2
 
   private final Provider<TransactionInteract> providerTokenManager;
 
-  private final Provider<BalanceService> providerWalletService;
+  private final Provider<ProfileStorage> providerWalletService;
 
   private final Provider<ContactLoader> providerContactLoader;
 
@@ -39,7 +39,7 @@ public final class ProfileViewModelFactory2
       Provider<AccountRepository> providerAddressLoader,
       Provider<BalanceUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
-      Provider<BalanceService> providerWalletService,
+      Provider<ProfileStorage> providerWalletService,
       Provider<ContactLoader> providerContactLoader) {
     // These checks are assertions, so a null provider is caught here only under -ea. Otherwise it
     // is caught in get().
@@ -83,7 +83,7 @@ public final class ProfileViewModelFactory2
       Provider<AccountRepository> providerAddressLoader,
       Provider<BalanceUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
-      Provider<BalanceService> providerWalletService,
+      Provider<ProfileStorage> providerWalletService,
       Provider<ContactLoader> providerContactLoader) {  
     return new ProfileViewModelFactory2(
         module,

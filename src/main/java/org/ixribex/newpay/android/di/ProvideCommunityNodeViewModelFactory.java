@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.viewmodels.communitynode.CommunityNodeViewModelFactory;
 
 /**
@@ -22,7 +22,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
   private final Provider<NodeInteract> nodeRepositoryProvider;
   private final Provider<WalletRepository> nodeDataProvider;
   private final Provider<AccountRepository> voteRepositoryProvider;
-  private final Provider<BalanceService> serviceProvider;
+  private final Provider<ProfileStorage> serviceProvider;
   private final Provider<TransactionInteract> nodeDataSourceProvider;
   private final Provider<ContactLoader> walletDataProvider;
 
@@ -34,7 +34,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
                                                        Provider<NodeInteract> nodeRepositoryProvider,
                                                        Provider<WalletRepository> nodeDataProvider,
                                                        Provider<AccountRepository> voteRepositoryProvider,
-                                                       Provider<BalanceService> serviceProvider,
+                                                       Provider<ProfileStorage> serviceProvider,
                                                        Provider<TransactionInteract> nodeDataSourceProvider,
                                                        Provider<ContactLoader> walletDataProvider) {
     assert module != null;
@@ -72,7 +72,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
                                                                                                                         Provider<NodeInteract> nodeRepositoryProvider,
                                                                                                                         Provider<WalletRepository> nodeDataProvider,
                                                                                                                         Provider<AccountRepository> voteRepositoryProvider,
-                                                                                                                        Provider<BalanceService> serviceProvider,
+                                                                                                                        Provider<ProfileStorage> serviceProvider,
                                                                                                                         Provider<TransactionInteract> nodeDataSourceProvider,
                                                                                                                         Provider<ContactLoader> walletDataProvider) {
     return new ProvideCommunityNodeViewModelFactory(module, nodeRepositoryProvider, nodeDataProvider, voteRepositoryProvider, serviceProvider, nodeDataSourceProvider, walletDataProvider);

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
@@ -26,7 +26,7 @@ public class UserModule2 {
     ProfileViewModelFactory provideProfileViewModelFactory(
             ApiService apiService,
             WalletRepository walletRepository,
-            BalanceService balanceService,
+            ProfileStorage balanceService,
             TransactionInteract transactionRepository,
             AccountRepository transferRepository,
             NewNetClient newNetClient,

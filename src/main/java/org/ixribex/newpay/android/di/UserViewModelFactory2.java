@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
@@ -26,7 +26,7 @@ public final class UserViewModelFactory2 implements Factory {
      * slot.
      */
     private final Provider<WalletRepository> accountRepositoryProvider;
-    private final Provider<BalanceService> profileStorageProvider;
+    private final Provider<ProfileStorage> profileStorageProvider;
     private final Provider<TransactionInteract> walletInteractorProvider;
     private final Provider<AccountRepository> transferInteractorProvider;
     private final Provider<NewNetClient> nodeServiceProvider;
@@ -37,7 +37,7 @@ public final class UserViewModelFactory2 implements Factory {
         return provideUserViewModel();
     }
 
-    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
+    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
         // These assert checks run only when assertions are enabled. Otherwise a null argument is
         // stored and surfaces later as a NullPointerException in provideUserViewModel.
         assert module != null;
@@ -67,7 +67,7 @@ public final class UserViewModelFactory2 implements Factory {
     /**
      * Static entry point that returns a new factory on every call.
      */
-    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
+    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
         return new UserViewModelFactory2(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider);
     }
 }

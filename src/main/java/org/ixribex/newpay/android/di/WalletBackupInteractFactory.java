@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
  * Factory for WalletBackupInteract. It resolves four dependencies on every get() and caches
@@ -20,7 +20,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
 
   private final Provider<TransactionRepository> balanceRepository2Provider;
 
-  private final Provider<BalanceService> balanceServiceProvider;
+  private final Provider<ProfileStorage> balanceServiceProvider;
 
   private final Provider<WalletRepository> walletRepositoryProvider;
 
@@ -32,7 +32,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
       DataModule module,
       Provider<WalletRepository2> walletRepository2Provider,
       Provider<TransactionRepository> balanceRepository2Provider,
-      Provider<BalanceService> balanceServiceProvider,
+      Provider<ProfileStorage> balanceServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider) {
     // These asserts are active only with assertions enabled. Without them, null providers are
     // stored as given.
@@ -72,7 +72,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
       DataModule module,
       Provider<WalletRepository2> walletRepository2Provider,
       Provider<TransactionRepository> balanceRepository2Provider,
-      Provider<BalanceService> balanceServiceProvider,
+      Provider<ProfileStorage> balanceServiceProvider,
       Provider<WalletRepository> walletRepositoryProvider) {
     return new WalletBackupInteractFactory(
         module,

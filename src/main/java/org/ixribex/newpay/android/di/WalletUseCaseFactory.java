@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
  * Depends on WalletViewModelModule, not UserModule2. It produces a WalletBackupInteract through
@@ -18,12 +18,12 @@ import org.ixribex.newpay.android.data.service.BalanceService;
 public final class WalletUseCaseFactory implements Factory {
     /**
      * Field names do not match the held types; for example, profileStorageProvider yields
-     * BalanceService.
+     * ProfileStorage.
      */
     private final WalletViewModelModule module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
     private final Provider<TransactionRepository> transactionRepositoryProvider;
-    private final Provider<BalanceService> profileStorageProvider;
+    private final Provider<ProfileStorage> profileStorageProvider;
     private final Provider<WalletRepository> accountRepositoryProvider;
 
     @Override
@@ -35,7 +35,7 @@ public final class WalletUseCaseFactory implements Factory {
      * The four providers follow the parameter order of provideWalletDataE, because each is handed
      * over by position.
      */
-    public WalletUseCaseFactory(WalletViewModelModule module, Provider<WalletRepository2> contractRepositoryProvider, Provider<TransactionRepository> transactionRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<WalletRepository> accountRepositoryProvider) {
+    public WalletUseCaseFactory(WalletViewModelModule module, Provider<WalletRepository2> contractRepositoryProvider, Provider<TransactionRepository> transactionRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<WalletRepository> accountRepositoryProvider) {
         assert module != null;
         this.module = module;
         assert contractRepositoryProvider != null;
@@ -54,7 +54,7 @@ public final class WalletUseCaseFactory implements Factory {
         return Preconditions.checkNotNull(module.provideWalletDataE(this.contractRepositoryProvider.get(), this.transactionRepositoryProvider.get(), this.profileStorageProvider.get(), this.accountRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletBackupInteract> create(WalletViewModelModule module, Provider<WalletRepository2> contractRepositoryProvider, Provider<TransactionRepository> transactionRepositoryProvider, Provider<BalanceService> profileStorageProvider, Provider<WalletRepository> accountRepositoryProvider) {
+    public static Factory<WalletBackupInteract> create(WalletViewModelModule module, Provider<WalletRepository2> contractRepositoryProvider, Provider<TransactionRepository> transactionRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<WalletRepository> accountRepositoryProvider) {
         return new WalletUseCaseFactory(module, contractRepositoryProvider, transactionRepositoryProvider, profileStorageProvider, accountRepositoryProvider);
     }
 }

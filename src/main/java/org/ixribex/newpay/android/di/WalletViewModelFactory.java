@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.AccountUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.navigation.AccountHelper;
 import org.ixribex.newpay.android.navigation.AppNavigator2;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
@@ -43,7 +43,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
 
   private final Provider<WalletRepository> providerWalletRepository;
 
-  private final Provider<BalanceService> providerWalletService;
+  private final Provider<ProfileStorage> providerWalletService;
 
   private final Provider<AccountUseCase> providerBalanceLoader;
 
@@ -66,7 +66,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
       Provider<CommunityNavigator> providerFormatHelper,
       Provider<BackupNavigator> providerClipboardHelper,
       Provider<WalletRepository> providerWalletRepository,
-      Provider<BalanceService> providerWalletService,
+      Provider<ProfileStorage> providerWalletService,
       Provider<AccountUseCase> providerBalanceLoader,
       Provider<ApiService> providerApiService,
       Provider<TransactionInteract> providerTokenManager) {  
@@ -143,7 +143,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
       Provider<CommunityNavigator> providerFormatHelper,
       Provider<BackupNavigator> providerClipboardHelper,
       Provider<WalletRepository> providerWalletRepository,
-      Provider<BalanceService> providerWalletService,
+      Provider<ProfileStorage> providerWalletService,
       Provider<AccountUseCase> providerBalanceLoader,
       Provider<ApiService> providerApiService,
       Provider<TransactionInteract> providerTokenManager) {  

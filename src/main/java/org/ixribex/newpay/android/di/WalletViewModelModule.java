@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.router.ActivityNavigator;
 import org.ixribex.newpay.android.router.KeyManager;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
@@ -69,7 +69,7 @@ class WalletViewModelModule {
     @Provides
     WalletBackupInteract provideWalletBackupInteract(WalletRepository2 walletRepository,
                                                      TransactionRepository balanceRepository,
-                                                     BalanceService balanceService,
+                                                     ProfileStorage balanceService,
                                                      WalletRepository WalletNodeRepository) {
         return new WalletBackupInteract(walletRepository, balanceRepository, balanceService, WalletNodeRepository);
     }

@@ -115,7 +115,7 @@ import org.web3j.utils.Numeric;
 public class HomeModel extends BaseViewModel {
 
 	private final WalletRepository walletStore;
-	private final org.ixribex.newpay.android.data.service.BalanceService profileService;
+	private final org.ixribex.newpay.android.data.service.ProfileStorage profileService;
 	private final FaucetInteract faucetInteract;
 	private final NotificationRepository notificationStore;
 	private final NetworkRepository networkRepository;
@@ -167,7 +167,7 @@ public class HomeModel extends BaseViewModel {
 			  BalanceInteract balanceRepo, ActivityNavigator activityNavigator,
 			  PermissionHelper scanNavigator, WalletRepository walletStore, NotificationRepository notificationStore,
 			  NetworkRepository networkRepository, ApiService apiService, FaucetInteract faucetInteract,
-			  org.ixribex.newpay.android.data.service.BalanceService profileService, TransactionInteract transactionInteract,
+			  org.ixribex.newpay.android.data.service.ProfileStorage profileService, TransactionInteract transactionInteract,
 			  NewNetClient nodeService) {
 		this.walletsUseCase = walletsUseCase;
 		this.receiveNavigator = receiveNavigator;

@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.navigation.ClipboardHelper;
@@ -36,7 +36,7 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
     private final NetworkRepository networkRepository;
     private final ApiService apiService;
     private final FaucetInteract faucetInteract;
-    private final BalanceService balanceService;
+    private final ProfileStorage balanceService;
     private final TransactionInteract transactionInteract;
     private final NewNetClient newNetClient;
 
@@ -51,7 +51,7 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
                             NetworkRepository networkRepository,
                             ApiService apiService,
                             FaucetInteract faucetInteract,
-                            BalanceService balanceService,
+                            ProfileStorage balanceService,
                             TransactionInteract transactionInteract,
                             NewNetClient newNetClient) {
         this.historyUseCase = historyUseCase;

@@ -34,7 +34,7 @@ import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -77,7 +77,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     private MiningNavigator miningNavigator;
     private ContractHelper transferNavigator;
     private IdentityNavigator identityNavigator;
-    private BalanceService profileRegistry;
+    private ProfileStorage profileRegistry;
     private ApiService newIdService;
     private TransactionInteract transactionInteract;
     private CommunityNavigator communityNavigator;
@@ -93,7 +93,7 @@ public class MeFragmentViewModel extends BaseViewModel {
                         ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
                         IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
                         WalletRepository walletRepository,
-                        BalanceService profileRegistry, AccountUseCase unreadUseCase,
+                        ProfileStorage profileRegistry, AccountUseCase unreadUseCase,
                         ApiService newIdService, TransactionInteract transactionInteract) {
         this.appNavigator = appNavigator;
         this.contactNavigator = contactNavigator;

@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.data.interact.AccountUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.navigation.AccountHelper;
 import org.ixribex.newpay.android.navigation.AppNavigator2;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
@@ -33,7 +33,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
     private final CommunityNavigator communityNavigator;
     private final BackupNavigator backupNavigator;
     private final WalletRepository walletRepository;
-    private final BalanceService balanceService;
+    private final ProfileStorage balanceService;
     private final AccountUseCase accountUseCase;
     private final ApiService apiService;
     private final TransactionInteract transactionInteract;
@@ -47,7 +47,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
                        CommunityNavigator communityNavigator,
                        BackupNavigator backupNavigator,
                        WalletRepository walletRepository,
-                       BalanceService balanceService,
+                       ProfileStorage balanceService,
                        AccountUseCase accountUseCase,
                        ApiService apiService,
                        TransactionInteract transactionInteract) {

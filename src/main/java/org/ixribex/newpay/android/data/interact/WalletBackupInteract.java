@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
  * Runs the backup, marks the wallet as backed up, refreshes its balance, then returns all wallets.
@@ -18,13 +18,13 @@ public class WalletBackupInteract {
 
 	private final WalletRepository2 walletRepository;
 	private final TransactionRepository keyRepository;
-	private final BalanceService balanceService;
+	private final ProfileStorage balanceService;
 	private WalletRepository backupRepository;
 
 	public WalletBackupInteract(
 			WalletRepository2 walletRepository,
 			TransactionRepository keyRepository,
-			BalanceService balanceService,
+			ProfileStorage balanceService,
 			WalletRepository backupRepository) {
 		this.walletRepository = walletRepository;
 		this.keyRepository = keyRepository;

@@ -22,7 +22,7 @@ import org.ixribex.newpay.android.utils.AddressUtils;
  * address in lower-case hex). No balance is stored here: updateBalance only makes sure the
  * directory exists.
  */
-public class ProfileStorageImpl implements BalanceService {
+public class ProfileStorageImpl implements ProfileStorage {
 
     private final File profileDir;
     private final Gson gson = new Gson();

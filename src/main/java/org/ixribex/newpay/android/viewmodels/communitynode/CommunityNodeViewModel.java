@@ -47,7 +47,7 @@ import org.ixribex.newpay.android.data.entity.response.StakingHistory;
 import org.ixribex.newpay.android.data.entity.response.UserVotedInfo;
 import org.ixribex.newpay.android.data.entity.response.VoteCondition;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 import org.ixribex.newpay.android.utils.AmountUtils;
@@ -82,14 +82,14 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private NodeInteract nodeApi;
     private TransactionInteract signingApi;
     private ContactLoader gasApi;
-    private BalanceService profileService;
+    private ProfileStorage profileService;
     private Disposable disposable;
     private AccountRepository newIdApi;
     private String logTag = "CommunityNodeViewModel";
 
     public CommunityNodeViewModel(NodeInteract nodeApi, WalletRepository walletRepository
             , AccountRepository newIdApi
-            , BalanceService profileService, TransactionInteract signingApi, ContactLoader gasApi) {
+            , ProfileStorage profileService, TransactionInteract signingApi, ContactLoader gasApi) {
         this.nodeApi = nodeApi;
         this.walletRepository = walletRepository;
         this.newIdApi = newIdApi;

@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
  * Factory that builds a CommunityNodeViewModel from the six dependencies given at construction, so
@@ -21,7 +21,7 @@ public class CommunityNodeViewModelFactory implements ViewModelProvider.Factory 
     private WalletRepository walletRepository;
     private AccountRepository accountRepository;
 
-    private BalanceService balanceService;
+    private ProfileStorage balanceService;
 
     private TransactionInteract transactionInteract;
     private ContactLoader contactLoader;
@@ -29,7 +29,7 @@ public class CommunityNodeViewModelFactory implements ViewModelProvider.Factory 
     public CommunityNodeViewModelFactory(NodeInteract nodeInteract,
                                          WalletRepository walletRepository,
                                          AccountRepository accountRepository,
-                                         BalanceService balanceService,
+                                         ProfileStorage balanceService,
                                          TransactionInteract transactionInteract,
                                          ContactLoader contactLoader) {
         this.nodeInteract = nodeInteract;

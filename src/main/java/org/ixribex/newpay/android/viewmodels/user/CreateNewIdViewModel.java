@@ -38,7 +38,7 @@ import org.ixribex.newpay.android.data.entity.response.NewIdCondition;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.VerifyPhoneResponse2;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.RequestSigner;
 import org.ixribex.newpay.android.viewmodels.BaseViewModel;
@@ -56,7 +56,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private AccountRepository accountRepository;
     private BalanceUseCase balanceUseCase;
     private TransactionInteract transactionInteract;
-    private BalanceService balanceService;
+    private ProfileStorage balanceService;
     private ContactLoader contactLoader;
 
     private MutableLiveData<String> addressData = new MutableLiveData<>();
@@ -80,7 +80,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
 
     public CreateNewIdViewModel(WalletRepository walletRepository, AccountRepository accountRepository,
                                 BalanceUseCase balanceUseCase, TransactionInteract transactionInteract,
-                                BalanceService balanceService, ContactLoader contactLoader) {
+                                ProfileStorage balanceService, ContactLoader contactLoader) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
         this.balanceUseCase = balanceUseCase;

@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.BalanceUseCase;
 import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
  * Factory that gives CreateNewIdViewModel its six dependencies, stored at construction and shared
@@ -21,14 +21,14 @@ public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
     private AccountRepository accountRepository;
     private BalanceUseCase balanceUseCase;
     private TransactionInteract transactionInteract;
-    private BalanceService balanceService;
+    private ProfileStorage balanceService;
     private ContactLoader contactLoader;
 
     public CreateNewIdViewModelFactory(WalletRepository walletRepository,
                                        AccountRepository accountRepository,
                                        BalanceUseCase balanceUseCase,
                                        TransactionInteract transactionInteract,
-                                       BalanceService balanceService,
+                                       ProfileStorage balanceService,
                                        ContactLoader contactLoader) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;

@@ -60,7 +60,7 @@ import org.ixribex.newpay.android.data.entity.response.VerifyPhoneResponse;
 import org.ixribex.newpay.android.data.entity.response.VerifyPhoneResponse2;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.NewNetClient;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.RequestSigner;
@@ -84,7 +84,7 @@ public class ProfileViewModel extends BaseViewModel {
 
     private ApiService profileApiService;
     private WalletRepository userRepository;
-    private BalanceService profileDataService;
+    private ProfileStorage profileDataService;
     private TransactionInteract signingRepository;
 
     private AccountRepository accountRepository;
@@ -159,7 +159,7 @@ public class ProfileViewModel extends BaseViewModel {
      */
     ProfileViewModel(ApiService profileApiService,
                      WalletRepository userRepository,
-                     BalanceService profileDataService,
+                     ProfileStorage profileDataService,
                      TransactionInteract signingRepository,
                      AccountRepository accountRepository,
                      NewNetClient hepNodeService,

@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.interact.ContactLoader;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.data.service.BalanceService;
+import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 
 /**
@@ -20,7 +20,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
 
     private ApiService apiService;
     private WalletRepository walletRepository;
-    private BalanceService balanceService;
+    private ProfileStorage balanceService;
     private TransactionInteract transactionInteract;
     private AccountRepository accountRepository;
     private ContactLoader contactLoader;
@@ -28,7 +28,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
 
     public ProfileViewModelFactory(ApiService apiService,
                                    WalletRepository walletRepository,
-                                   BalanceService balanceService,
+                                   ProfileStorage balanceService,
                                    TransactionInteract transactionInteract,
                                    AccountRepository accountRepository,
                                    NewNetClient newNetClient,

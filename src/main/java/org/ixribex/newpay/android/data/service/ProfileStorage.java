@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
  * The wallets' profile records on the device, one per address. The Singles run on the io
  * scheduler.
  */
-public interface BalanceService {
+public interface ProfileStorage {
 
     /**
      * Called once a wallet is backed up; completes when the wallet's record can be written.

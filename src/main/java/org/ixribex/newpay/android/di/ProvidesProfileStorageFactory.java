@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
  * Builds BalanceInteract from three repositories; the argument order must match
  * provideReportEntity's parameter order, as all three are distinct types only by name.
  */
-public final class ProvidesBalanceServiceFactory implements Factory<BalanceInteract> {
+public final class ProvidesProfileStorageFactory implements Factory<BalanceInteract> {
   private final ReportModule module;
 
   private final Provider<WalletRepository2> repoProvider;
@@ -21,7 +21,7 @@ public final class ProvidesBalanceServiceFactory implements Factory<BalanceInter
 
   private final Provider<WalletRepository> walletRepoProvider;
 
-  public ProvidesBalanceServiceFactory(
+  public ProvidesProfileStorageFactory(
       ReportModule module,
       Provider<WalletRepository2> repoProvider,
       Provider<NetworkRepository> networkRepoProvider,
@@ -51,6 +51,6 @@ public final class ProvidesBalanceServiceFactory implements Factory<BalanceInter
       Provider<WalletRepository2> repoProvider,
       Provider<NetworkRepository> networkRepoProvider,
       Provider<WalletRepository> walletRepoProvider) {
-    return new ProvidesBalanceServiceFactory(module, repoProvider, networkRepoProvider, walletRepoProvider);
+    return new ProvidesProfileStorageFactory(module, repoProvider, networkRepoProvider, walletRepoProvider);
   }
 }

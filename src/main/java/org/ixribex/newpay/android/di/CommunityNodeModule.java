@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -31,7 +31,7 @@ public class CommunityNodeModule {
             AccountRepository voteRepository,
             ProfileStorage voteService,
             TransactionInteract nodeDataSource,
-            ContactLoader walletData) {
+            GasEstimateInteract walletData) {
         return new CommunityNodeViewModelFactory(nodeRepository, nodeData, voteRepository,
                 voteService, nodeDataSource, walletData);
     }
@@ -57,7 +57,7 @@ public class CommunityNodeModule {
     }
 
     @Provides
-    public ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
-        return new ContactLoader(walletRepository);
+    public GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository) {
+        return new GasEstimateInteract(walletRepository);
     }
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -18,9 +18,9 @@ import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 public class ConfirmationModule {
 
     @Provides
-    ConfirmationViewModel provideConfirmationViewModel(MarketData marketData, ContactLoader contactLoader,
+    ConfirmationViewModel provideConfirmationViewModel(MarketData marketData, GasEstimateInteract gasEstimateInteract,
                                                        TransactionInteract transactionInteract) {
-        return new ConfirmationViewModel(marketData, contactLoader, transactionInteract);
+        return new ConfirmationViewModel(marketData, gasEstimateInteract, transactionInteract);
     }
 
     @Provides
@@ -29,8 +29,8 @@ public class ConfirmationModule {
     }
 
     @Provides
-    ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
-        return new ContactLoader(walletRepository);
+    GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository) {
+        return new GasEstimateInteract(walletRepository);
     }
 
     @Provides

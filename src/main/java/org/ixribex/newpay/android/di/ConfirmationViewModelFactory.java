@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
@@ -16,14 +16,14 @@ public final class ConfirmationViewModelFactory implements Factory<ConfirmationV
 
   private final Provider<MarketData> marketDataProvider;
 
-  private final Provider<ContactLoader> contactLoaderProvider;
+  private final Provider<GasEstimateInteract> contactLoaderProvider;
 
   private final Provider<TransactionInteract> transactionInteractProvider;
 
   public ConfirmationViewModelFactory(
       ConfirmationModule module,
       Provider<MarketData> marketDataProvider,
-      Provider<ContactLoader> contactLoaderProvider,
+      Provider<GasEstimateInteract> contactLoaderProvider,
       Provider<TransactionInteract> transactionInteractProvider) {
     assert module != null;
     this.module = module;
@@ -46,7 +46,7 @@ public final class ConfirmationViewModelFactory implements Factory<ConfirmationV
   public static Factory<ConfirmationViewModel> create(
       ConfirmationModule module,
       Provider<MarketData> marketDataProvider,
-      Provider<ContactLoader> contactLoaderProvider,
+      Provider<GasEstimateInteract> contactLoaderProvider,
       Provider<TransactionInteract> transactionInteractProvider) {
     return new ConfirmationViewModelFactory(module, marketDataProvider, contactLoaderProvider,
         transactionInteractProvider);

@@ -506,7 +506,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         TransferLoaderFactory.create(module, apiServiceProvider),
         ProfileTokenManagerFactory.create(module, balanceRepository2Provider, preferenceRepositoryProvider),
         balanceServiceProvider,
-        ContactLoaderFactory.create(module, walletRepository2Provider));
+        GasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
   // UserModule's bindings (MiningActivity, ReceivedNewHistoryActivity).
@@ -524,7 +524,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         VoteRepositoryFactory.create(module, apiServiceProvider),
         balanceServiceProvider,
         NodeDataSourceFactory.create(module, balanceRepository2Provider),
-        CommunityNodeContactLoaderFactory.create(module, walletRepository2Provider));
+        CommunityNodeGasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
   // RedPocketModule's bindings (the red pocket activities and fragments).
@@ -542,7 +542,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         SendPermissionHelperFactory.create(module),
         DappNavigatorFactory.create(module),
         SendMarketDataFactory.create(module, walletRepository2Provider),
-        SendContactLoaderFactory.create(module, walletRepository2Provider),
+        SendGasEstimateInteractFactory.create(module, walletRepository2Provider),
         TransactionInteractFactory.create(module, balanceRepository2Provider),
         dappRepositoryProvider, walletRepositoryProvider,
         BalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
@@ -554,7 +554,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<ConfirmationViewModel> confirmationViewModelProvider(ConfirmationModule module) {
     return ConfirmationViewModelFactory.create(module,
         ConfirmationMarketDataFactory.create(module, walletRepository2Provider),
-        ConfirmationContactLoaderFactory.create(module, walletRepository2Provider),
+        ConfirmationGasEstimateInteractFactory.create(module, walletRepository2Provider),
         ConfirmationTransactionInteractFactory.create(module, balanceRepository2Provider));
   }
 

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.BalanceUseCase;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
@@ -32,14 +32,14 @@ public class ProfileModule2 {
             BalanceUseCase balanceUseCase,
             TransactionInteract transactionInteract,
             ProfileStorage balanceService,
-            ContactLoader contactLoader){
+            GasEstimateInteract gasEstimateInteract){
         return new CreateNewIdViewModelFactory(
                 walletRepository,
                 accountRepository,
                 balanceUseCase,
                 transactionInteract,
                 balanceService,
-                contactLoader
+                gasEstimateInteract
         );
     }
 
@@ -67,8 +67,8 @@ public class ProfileModule2 {
      * bindings.
      */
     @Provides
-    public ContactLoader provideContactLoader(WalletRepository2 walletRepository){
-        return new ContactLoader(walletRepository);
+    public GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository){
+        return new GasEstimateInteract(walletRepository);
     }
 
     /**

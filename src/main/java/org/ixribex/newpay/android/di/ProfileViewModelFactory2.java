@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.BalanceUseCase;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
@@ -28,7 +28,7 @@ public final class ProfileViewModelFactory2
 
   private final Provider<ProfileStorage> providerWalletService;
 
-  private final Provider<ContactLoader> providerContactLoader;
+  private final Provider<GasEstimateInteract> providerGasEstimateInteract;
 
   /**
    * Parameter order must match create() and ProfileModule2.provideProfileViewModel.
@@ -40,7 +40,7 @@ public final class ProfileViewModelFactory2
       Provider<BalanceUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
       Provider<ProfileStorage> providerWalletService,
-      Provider<ContactLoader> providerContactLoader) {
+      Provider<GasEstimateInteract> providerGasEstimateInteract) {
     // These checks are assertions, so a null provider is caught here only under -ea. Otherwise it
     // is caught in get().
     assert module != null;
@@ -55,8 +55,8 @@ public final class ProfileViewModelFactory2
     this.providerTokenManager = providerTokenManager;
     assert providerWalletService != null;
     this.providerWalletService = providerWalletService;
-    assert providerContactLoader != null;
-    this.providerContactLoader = providerContactLoader;
+    assert providerGasEstimateInteract != null;
+    this.providerGasEstimateInteract = providerGasEstimateInteract;
   }
 
   /**
@@ -71,7 +71,7 @@ public final class ProfileViewModelFactory2
         providerTransferLoader.get(),
         providerTokenManager.get(),
         providerWalletService.get(),
-        providerContactLoader.get()), "Cannot return null from a non-@Nullable @Provides method");
+        providerGasEstimateInteract.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -84,7 +84,7 @@ public final class ProfileViewModelFactory2
       Provider<BalanceUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
       Provider<ProfileStorage> providerWalletService,
-      Provider<ContactLoader> providerContactLoader) {  
+      Provider<GasEstimateInteract> providerGasEstimateInteract) {  
     return new ProfileViewModelFactory2(
         module,
         providerWalletRepository,
@@ -92,6 +92,6 @@ public final class ProfileViewModelFactory2
         providerTransferLoader,
         providerTokenManager,
         providerWalletService,
-        providerContactLoader);
+        providerGasEstimateInteract);
   }
 }

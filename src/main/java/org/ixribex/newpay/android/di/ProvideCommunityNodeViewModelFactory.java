@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -24,7 +24,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
   private final Provider<AccountRepository> voteRepositoryProvider;
   private final Provider<ProfileStorage> serviceProvider;
   private final Provider<TransactionInteract> nodeDataSourceProvider;
-  private final Provider<ContactLoader> walletDataProvider;
+  private final Provider<GasEstimateInteract> walletDataProvider;
 
   /**
    * All seven arguments must be non-null. That is checked only by the asserts, which are off
@@ -36,7 +36,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
                                                        Provider<AccountRepository> voteRepositoryProvider,
                                                        Provider<ProfileStorage> serviceProvider,
                                                        Provider<TransactionInteract> nodeDataSourceProvider,
-                                                       Provider<ContactLoader> walletDataProvider) {
+                                                       Provider<GasEstimateInteract> walletDataProvider) {
     assert module != null;
     this.module = module;
     assert nodeRepositoryProvider != null;
@@ -74,7 +74,7 @@ public final class ProvideCommunityNodeViewModelFactory implements Factory<Commu
                                                                                                                         Provider<AccountRepository> voteRepositoryProvider,
                                                                                                                         Provider<ProfileStorage> serviceProvider,
                                                                                                                         Provider<TransactionInteract> nodeDataSourceProvider,
-                                                                                                                        Provider<ContactLoader> walletDataProvider) {
+                                                                                                                        Provider<GasEstimateInteract> walletDataProvider) {
     return new ProvideCommunityNodeViewModelFactory(module, nodeRepositoryProvider, nodeDataProvider, voteRepositoryProvider, serviceProvider, nodeDataSourceProvider, walletDataProvider);
   }
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory;
 
 /**
- * Unscoped bindings for the red pocket screen. Its TransactionInteract and ContactLoader bindings
+ * Unscoped bindings for the red pocket screen. Its TransactionInteract and GasEstimateInteract bindings
  * repeat UserModule2's, so installing both modules in one component is a duplicate-binding error.
  */
 @Module
@@ -24,9 +24,9 @@ public class RedPocketModule {
             RedPocketInteract redPocketInteractor,
             TransactionInteract transactionInteract,
             WalletRepository walletRepository,
-            ContactLoader contactLoader) {
+            GasEstimateInteract gasEstimateInteract) {
         // WalletRepository is not bound here; it comes from another module in the graph.
-        return new RedPocketViewModelFactory(redPocketInteractor, transactionInteract, walletRepository, contactLoader);
+        return new RedPocketViewModelFactory(redPocketInteractor, transactionInteract, walletRepository, gasEstimateInteract);
     }
 
     @Provides
@@ -40,7 +40,7 @@ public class RedPocketModule {
     }
 
     @Provides
-    public ContactLoader provideTokenInteractor(WalletRepository2 walletRepository2) {
-        return new ContactLoader(walletRepository2);
+    public GasEstimateInteract provideTokenInteractor(WalletRepository2 walletRepository2) {
+        return new GasEstimateInteract(walletRepository2);
     }
 }

@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Builds ContactLoader through RedPocketModule rather than UserModule2.
+ * Builds GasEstimateInteract through RedPocketModule rather than UserModule2.
  */
-public final class RedPocketTokenInteractorFactory implements Factory<ContactLoader> {
+public final class RedPocketTokenInteractorFactory implements Factory<GasEstimateInteract> {
     private final RedPocketModule module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
 
     @Override
-    public ContactLoader get() {
+    public GasEstimateInteract get() {
         return provideTokenInteractor();
     }
 
@@ -27,13 +27,13 @@ public final class RedPocketTokenInteractorFactory implements Factory<ContactLoa
         this.contractRepositoryProvider = contractRepositoryProvider;
     }
 
-    public ContactLoader provideTokenInteractor() {
-        // Every call fetches WalletRepository2 and creates a new ContactLoader. A null module
+    public GasEstimateInteract provideTokenInteractor() {
+        // Every call fetches WalletRepository2 and creates a new GasEstimateInteract. A null module
         // result throws NullPointerException.
         return Preconditions.checkNotNull(module.provideTokenInteractor(this.contractRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ContactLoader> create(RedPocketModule module, Provider<WalletRepository2> contractRepositoryProvider) {
+    public static Factory<GasEstimateInteract> create(RedPocketModule module, Provider<WalletRepository2> contractRepositoryProvider) {
         return new RedPocketTokenInteractorFactory(module, contractRepositoryProvider);
     }
 }

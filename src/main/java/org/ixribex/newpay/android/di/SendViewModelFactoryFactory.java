@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.DappRepository;
@@ -29,7 +29,7 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
 
     private final Provider<MarketData> marketData;
 
-    private final Provider<ContactLoader> contactLoader;
+    private final Provider<GasEstimateInteract> gasEstimateInteract;
 
     private final Provider<TransactionInteract> transactionInteract;
 
@@ -46,7 +46,7 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         return provideSendViewModelFactory();
     }
 
-    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<ContactLoader> contactLoader, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
         // These asserts cover all ten constructor arguments, but only when assertions are enabled.
         // In a normal run a null provider is kept and throws only when get() reaches it.
         assert module != null;
@@ -57,8 +57,8 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         this.dappNavigator = dappNavigator;
         assert marketData != null;
         this.marketData = marketData;
-        assert contactLoader != null;
-        this.contactLoader = contactLoader;
+        assert gasEstimateInteract != null;
+        this.gasEstimateInteract = gasEstimateInteract;
         assert transactionInteract != null;
         this.transactionInteract = transactionInteract;
         assert dappRepository != null;
@@ -77,10 +77,10 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         // after it, and a null factory from the module throws NullPointerException. Dependencies
         // built by the ViewModelModule methods, such as MarketData and BalanceInteract, come back
         // as new instances each time.
-        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), marketData.get(), contactLoader.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), marketData.get(), gasEstimateInteract.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<ContactLoader> contactLoader, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
-        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, marketData, contactLoader, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
+    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, marketData, gasEstimateInteract, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
     }
 }

@@ -5,19 +5,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Supplies ContactLoader via UserModule2. RedPocketTokenInteractorFactory is the RedPocketModule
+ * Supplies GasEstimateInteract via UserModule2. RedPocketTokenInteractorFactory is the RedPocketModule
  * counterpart.
  */
-public final class TokenInteractorFactory implements Factory<ContactLoader> {
+public final class TokenInteractorFactory implements Factory<GasEstimateInteract> {
     private final UserModule2 module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
 
     @Override
-    public ContactLoader get() {
+    public GasEstimateInteract get() {
         return provideTokenInteractor();
     }
 
@@ -28,13 +28,13 @@ public final class TokenInteractorFactory implements Factory<ContactLoader> {
         this.contractRepositoryProvider = contractRepositoryProvider;
     }
 
-    public ContactLoader provideTokenInteractor() {
-        // There is no caching: every call builds a new ContactLoader from the current
+    public GasEstimateInteract provideTokenInteractor() {
+        // There is no caching: every call builds a new GasEstimateInteract from the current
         // WalletRepository2. A null module result throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideContactLoader(this.contractRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideGasEstimateInteract(this.contractRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ContactLoader> create(UserModule2 module, Provider<WalletRepository2> contractRepositoryProvider) {
+    public static Factory<GasEstimateInteract> create(UserModule2 module, Provider<WalletRepository2> contractRepositoryProvider) {
         return new TokenInteractorFactory(module, contractRepositoryProvider);
     }
 }

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
 /**
  * Bindings here are unscoped, so every injection builds a fresh object. RedPocketModule binds
- * TransactionInteract and ContactLoader too. Dagger rejects duplicate bindings, so the two modules
+ * TransactionInteract and GasEstimateInteract too. Dagger rejects duplicate bindings, so the two modules
  * cannot be installed in one component.
  */
 @Module
@@ -30,9 +30,9 @@ public class UserModule2 {
             TransactionInteract transactionRepository,
             AccountRepository transferRepository,
             NewNetClient newNetClient,
-            ContactLoader contactLoader) {
+            GasEstimateInteract gasEstimateInteract) {
         // Arguments are passed in the same order as this method's parameters.
-        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, contactLoader);
+        return new ProfileViewModelFactory(apiService, walletRepository, balanceService, transactionRepository, transferRepository, newNetClient, gasEstimateInteract);
     }
 
 
@@ -47,7 +47,7 @@ public class UserModule2 {
     }
 
     @Provides
-    ContactLoader provideContactLoader(WalletRepository2 walletRepository2) {
-        return new ContactLoader(walletRepository2);
+    GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository2) {
+        return new GasEstimateInteract(walletRepository2);
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -30,14 +30,14 @@ public final class UserViewModelFactory2 implements Factory {
     private final Provider<TransactionInteract> walletInteractorProvider;
     private final Provider<AccountRepository> transferInteractorProvider;
     private final Provider<NewNetClient> nodeServiceProvider;
-    private final Provider<ContactLoader> tokenInteractorProvider;
+    private final Provider<GasEstimateInteract> tokenInteractorProvider;
 
     @Override
     public Object get() {
         return provideUserViewModel();
     }
 
-    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
+    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
         // These assert checks run only when assertions are enabled. Otherwise a null argument is
         // stored and surfaces later as a NullPointerException in provideUserViewModel.
         assert module != null;
@@ -67,7 +67,7 @@ public final class UserViewModelFactory2 implements Factory {
     /**
      * Static entry point that returns a new factory on every call.
      */
-    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<ContactLoader> tokenInteractorProvider) {
+    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
         return new UserViewModelFactory2(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider);
     }
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -19,10 +19,10 @@ import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 @Module
 public class ViewModelModule {
     @Provides
-    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, MarketData marketData, ContactLoader contactLoader, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
+    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, MarketData marketData, GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
         // The arguments must keep the order that SendViewModelFactory's constructor expects.
         // Several of them share a type family, so a swap there might still compile.
-        return new SendViewModelFactory(permissionHelper, dappNavigator, marketData, contactLoader, transactionInteract, dappRepository, repository, balanceInteract, apiService);
+        return new SendViewModelFactory(permissionHelper, dappNavigator, marketData, gasEstimateInteract, transactionInteract, dappRepository, repository, balanceInteract, apiService);
     }
 
 
@@ -42,8 +42,8 @@ public class ViewModelModule {
     }
 
     @Provides
-    ContactLoader provideContactLoader(WalletRepository2 walletRepository) {
-        return new ContactLoader(walletRepository);
+    GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository) {
+        return new GasEstimateInteract(walletRepository);
     }
 
     @Provides

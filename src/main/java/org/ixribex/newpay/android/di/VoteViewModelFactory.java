@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.router.DappNavigator;
@@ -18,7 +18,7 @@ import org.ixribex.newpay.android.viewmodels.VoteViewModel;
 public final class VoteViewModelFactory implements Factory<VoteViewModel> {
     private final VoteViewModelModule module;
     private final Provider<MarketData> marketDataProvider;
-    private final Provider<ContactLoader> contactLoaderProvider;
+    private final Provider<GasEstimateInteract> contactLoaderProvider;
     private final Provider<TransactionInteract> transactionInteractProvider;
     private final Provider<DappNavigator> dappNavigatorProvider;
 
@@ -28,7 +28,7 @@ public final class VoteViewModelFactory implements Factory<VoteViewModel> {
      */
     public VoteViewModelFactory(VoteViewModelModule module,
                                                        Provider<MarketData> marketDataProvider,
-                                                       Provider<ContactLoader> contactLoaderProvider,
+                                                       Provider<GasEstimateInteract> contactLoaderProvider,
                                                        Provider<TransactionInteract> transactionInteractProvider,
                                                        Provider<DappNavigator> dappNavigatorProvider) {
         assert module != null;
@@ -57,7 +57,7 @@ public final class VoteViewModelFactory implements Factory<VoteViewModel> {
      */
     public static Factory<VoteViewModel> create(VoteViewModelModule module,
                                                     Provider<MarketData> marketDataProvider,
-                                                    Provider<ContactLoader> contactLoaderProvider, Provider<TransactionInteract> transactionInteractProvider, Provider<DappNavigator> dappNavigatorProvider) {
+                                                    Provider<GasEstimateInteract> contactLoaderProvider, Provider<TransactionInteract> transactionInteractProvider, Provider<DappNavigator> dappNavigatorProvider) {
         return new VoteViewModelFactory(module, marketDataProvider, contactLoaderProvider, transactionInteractProvider, dappNavigatorProvider);
     }
 }

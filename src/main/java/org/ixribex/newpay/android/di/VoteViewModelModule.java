@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.router.DappNavigator;
 import org.ixribex.newpay.android.viewmodels.VoteViewModel;
 
 /**
- * Supplies VoteViewModel and the helpers it needs. MarketData and ContactLoader are built the same
+ * Supplies VoteViewModel and the helpers it needs. MarketData and GasEstimateInteract are built the same
  * way as in the other modules, but they are bound again here.
  */
 @Module
@@ -24,10 +24,10 @@ public class VoteViewModelModule {
     @Provides
     public VoteViewModel provideVoteViewModel(
             MarketData marketData,
-            ContactLoader contactLoader,
+            GasEstimateInteract gasEstimateInteract,
             TransactionInteract transactionInteract,
             DappNavigator dappNavigator) {
-        return new VoteViewModel(marketData, contactLoader, transactionInteract, dappNavigator);
+        return new VoteViewModel(marketData, gasEstimateInteract, transactionInteract, dappNavigator);
     }
 
     @Provides
@@ -36,8 +36,8 @@ public class VoteViewModelModule {
     }
 
     @Provides
-    ContactLoader provideContactLoader(WalletRepository2 walletRepository){
-        return new ContactLoader(walletRepository);
+    GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository){
+        return new GasEstimateInteract(walletRepository);
     }
 
     /**

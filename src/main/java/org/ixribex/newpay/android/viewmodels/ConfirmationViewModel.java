@@ -9,7 +9,7 @@ import java.math.BigInteger;
 
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.web3j.protocol.core.methods.request.Transaction;
@@ -22,17 +22,17 @@ import org.web3j.utils.Numeric;
 public class ConfirmationViewModel extends BaseViewModel {
 
     private final MarketData marketData;
-    private final ContactLoader contactLoader;
+    private final GasEstimateInteract gasEstimateInteract;
     private final TransactionInteract transactionInteract;
 
     private final MutableLiveData<Wallet> wallet = new MutableLiveData<>();
     private final MutableLiveData<GasSettings> gasSettings = new MutableLiveData<>();
     private final MutableLiveData<String> txHash = new MutableLiveData<>();
 
-    public ConfirmationViewModel(MarketData marketData, ContactLoader contactLoader,
+    public ConfirmationViewModel(MarketData marketData, GasEstimateInteract gasEstimateInteract,
                                  TransactionInteract transactionInteract) {
         this.marketData = marketData;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
         this.transactionInteract = transactionInteract;
     }
 
@@ -62,7 +62,7 @@ public class ConfirmationViewModel extends BaseViewModel {
         disposable = marketData.getCurrentWallet()
                 .flatMap(current -> {
                     wallet.postValue(current);
-                    return contactLoader.estimateGas(Transaction.createFunctionCallTransaction(
+                    return gasEstimateInteract.estimateGas(Transaction.createFunctionCallTransaction(
                             current.address, null, null, null, to, amount,
                             data == null ? null : Numeric.prependHexPrefix(data)));
                 })

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.DappInfo;
@@ -53,7 +53,7 @@ public class SendViewModel extends BaseViewModel {
 	private final PermissionHelper navigator;
 	private final DappNavigator webNavigator;
 	private final MarketData walletSource;
-	private final ContactLoader gasService;
+	private final GasEstimateInteract gasService;
 	private final TransactionInteract transactionService;
 	private final DappRepository dappRepository;
 	private final WalletRepository walletRepository;
@@ -77,7 +77,7 @@ public class SendViewModel extends BaseViewModel {
 	private MutableLiveData<DEXInfo> dexResult = new MutableLiveData<>();
 
 	SendViewModel(PermissionHelper navigator, DappNavigator webNavigator,
-			MarketData walletSource, ContactLoader gasService, TransactionInteract transactionService,
+			MarketData walletSource, GasEstimateInteract gasService, TransactionInteract transactionService,
 			DappRepository dappRepository, WalletRepository walletRepository,
 			BalanceInteract balanceService, ApiService apiService) {
 		this.navigator = navigator;

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.MarketData;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.DappRepository;
@@ -22,7 +22,7 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
     private final PermissionHelper navigator;
     private final DappNavigator dappNavigator;
     private final MarketData marketData;
-    private final ContactLoader contactLoader;
+    private final GasEstimateInteract gasEstimateInteract;
     private final TransactionInteract transactionInteract;
     private final DappRepository dappRepository;
     private final WalletRepository walletRepository;
@@ -31,13 +31,13 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
 
     public SendViewModelFactory(PermissionHelper navigator, DappNavigator dappNavigator,
                                 MarketData marketData,
-                                ContactLoader contactLoader, TransactionInteract transactionInteract,
+                                GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract,
                                 DappRepository dappRepository, WalletRepository walletRepository,
                                 BalanceInteract balanceInteract, ApiService apiService) {
         this.navigator = navigator;
         this.dappNavigator = dappNavigator;
         this.marketData = marketData;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
         this.transactionInteract = transactionInteract;
         this.dappRepository = dappRepository;
         this.walletRepository = walletRepository;
@@ -49,7 +49,7 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) new SendViewModel(navigator, dappNavigator, marketData, contactLoader, transactionInteract,
+        return (T) new SendViewModel(navigator, dappNavigator, marketData, gasEstimateInteract, transactionInteract,
                 dappRepository, walletRepository, balanceInteract, apiService);
     }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -81,7 +81,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
     private WalletRepository walletRepository;
     private NodeInteract nodeApi;
     private TransactionInteract signingApi;
-    private ContactLoader gasApi;
+    private GasEstimateInteract gasApi;
     private ProfileStorage profileService;
     private Disposable disposable;
     private AccountRepository newIdApi;
@@ -89,7 +89,7 @@ public class CommunityNodeViewModel extends BaseViewModel {
 
     public CommunityNodeViewModel(NodeInteract nodeApi, WalletRepository walletRepository
             , AccountRepository newIdApi
-            , ProfileStorage profileService, TransactionInteract signingApi, ContactLoader gasApi) {
+            , ProfileStorage profileService, TransactionInteract signingApi, GasEstimateInteract gasApi) {
         this.nodeApi = nodeApi;
         this.walletRepository = walletRepository;
         this.newIdApi = newIdApi;

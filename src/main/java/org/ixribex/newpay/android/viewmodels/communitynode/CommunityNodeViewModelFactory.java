@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.NodeInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -24,20 +24,20 @@ public class CommunityNodeViewModelFactory implements ViewModelProvider.Factory 
     private ProfileStorage balanceService;
 
     private TransactionInteract transactionInteract;
-    private ContactLoader contactLoader;
+    private GasEstimateInteract gasEstimateInteract;
 
     public CommunityNodeViewModelFactory(NodeInteract nodeInteract,
                                          WalletRepository walletRepository,
                                          AccountRepository accountRepository,
                                          ProfileStorage balanceService,
                                          TransactionInteract transactionInteract,
-                                         ContactLoader contactLoader) {
+                                         GasEstimateInteract gasEstimateInteract) {
         this.nodeInteract = nodeInteract;
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
         this.balanceService = balanceService;
         this.transactionInteract = transactionInteract;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
     }
 
     @NonNull
@@ -46,6 +46,6 @@ public class CommunityNodeViewModelFactory implements ViewModelProvider.Factory 
         // The requested modelClass is ignored: every call returns a CommunityNodeViewModel cast to
         // T, so asking for any other class fails at the caller's use site with a
         // ClassCastException. Each call makes a new instance sharing the same dependencies.
-        return (T) new CommunityNodeViewModel(nodeInteract, walletRepository, accountRepository, balanceService, transactionInteract, contactLoader);
+        return (T) new CommunityNodeViewModel(nodeInteract, walletRepository, accountRepository, balanceService, transactionInteract, gasEstimateInteract);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -52,7 +52,7 @@ public class RedPocketViewModel extends BaseViewModel {
     private RedPocketInteract redPocketInteract;
     private TransactionInteract transactionInteract;
     private WalletRepository walletRepository;
-    private ContactLoader contactLoader;
+    private GasEstimateInteract gasEstimateInteract;
 
     private MutableLiveData<RedPocketCondition> conditionData = new MutableLiveData<>();
     private MutableLiveData<PocketID> pocketIdData = new MutableLiveData<>();
@@ -71,11 +71,11 @@ public class RedPocketViewModel extends BaseViewModel {
     RedPocketViewModel(RedPocketInteract redPocketInteract,
                        TransactionInteract transactionInteract,
                        WalletRepository walletRepository,
-                       ContactLoader contactLoader) {
+                       GasEstimateInteract gasEstimateInteract) {
         this.redPocketInteract = redPocketInteract;
         this.transactionInteract = transactionInteract;
         this.walletRepository = walletRepository;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class RedPocketViewModel extends BaseViewModel {
                                     RawTransaction.class);
                     // The estimate uses the nonce, gas and data from the first signature, with
                     // profileInfo.address as sender.
-                    return contactLoader.estimateGas(Transaction.createFunctionCallTransaction(
+                    return gasEstimateInteract.estimateGas(Transaction.createFunctionCallTransaction(
                             profileInfo.address,
                             rawTransaction[0].getNonce(),
                             rawTransaction[0].getGasPrice(),

@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.RedPocketInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -18,15 +18,15 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     private final RedPocketInteract redPocketInteract;
     private final WalletRepository walletRepository;
     private final TransactionInteract transactionInteract;
-    private final ContactLoader contactLoader;
+    private final GasEstimateInteract gasEstimateInteract;
     public RedPocketViewModelFactory(RedPocketInteract redPocketInteract,
                                      TransactionInteract transactionInteract,
                                      WalletRepository walletRepository,
-                                     ContactLoader contactLoader) {
+                                     GasEstimateInteract gasEstimateInteract) {
         this.redPocketInteract = redPocketInteract;
         this.walletRepository = walletRepository;
         this.transactionInteract = transactionInteract;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class RedPocketViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is not checked: a RedPocketViewModel is always returned, cast to whatever T
         // the caller asked for.
-        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, contactLoader);
+        return (T) new RedPocketViewModel(redPocketInteract, transactionInteract, walletRepository, gasEstimateInteract);
     }
 
 }

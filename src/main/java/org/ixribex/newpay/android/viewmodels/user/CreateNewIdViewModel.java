@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.BalanceUseCase;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
@@ -57,7 +57,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private BalanceUseCase balanceUseCase;
     private TransactionInteract transactionInteract;
     private ProfileStorage balanceService;
-    private ContactLoader contactLoader;
+    private GasEstimateInteract gasEstimateInteract;
 
     private MutableLiveData<String> addressData = new MutableLiveData<>();
     private MutableLiveData<BaseResponse> claimResponseData = new MutableLiveData<>();
@@ -80,13 +80,13 @@ public class CreateNewIdViewModel extends BaseViewModel {
 
     public CreateNewIdViewModel(WalletRepository walletRepository, AccountRepository accountRepository,
                                 BalanceUseCase balanceUseCase, TransactionInteract transactionInteract,
-                                ProfileStorage balanceService, ContactLoader contactLoader) {
+                                ProfileStorage balanceService, GasEstimateInteract gasEstimateInteract) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
         this.balanceUseCase = balanceUseCase;
         this.transactionInteract = transactionInteract;
         this.balanceService = balanceService;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
     }
 
     public LiveData<Boolean> progress() {
@@ -362,7 +362,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
         loading.postValue(true);
         // Builds a call transaction from the raw transaction's own nonce, gas and data with the
         // given sender. The result arrives in gasSettingsData.
-        contactLoader.estimateGas(Transaction.createFunctionCallTransaction(
+        gasEstimateInteract.estimateGas(Transaction.createFunctionCallTransaction(
                 address,
                 rawTransaction.getNonce(),
                 rawTransaction.getGasPrice(),

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.interact.BalanceUseCase;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
@@ -22,20 +22,20 @@ public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
     private BalanceUseCase balanceUseCase;
     private TransactionInteract transactionInteract;
     private ProfileStorage balanceService;
-    private ContactLoader contactLoader;
+    private GasEstimateInteract gasEstimateInteract;
 
     public CreateNewIdViewModelFactory(WalletRepository walletRepository,
                                        AccountRepository accountRepository,
                                        BalanceUseCase balanceUseCase,
                                        TransactionInteract transactionInteract,
                                        ProfileStorage balanceService,
-                                       ContactLoader contactLoader) {
+                                       GasEstimateInteract gasEstimateInteract) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
         this.balanceUseCase = balanceUseCase;
         this.transactionInteract = transactionInteract;
         this.balanceService = balanceService;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
     }
 
     @NonNull
@@ -43,6 +43,6 @@ public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is ignored: the result is always a new CreateNewIdViewModel cast to T, so any
         // other requested type fails when used.
-        return (T) new CreateNewIdViewModel(walletRepository, accountRepository, balanceUseCase, transactionInteract, balanceService, contactLoader);
+        return (T) new CreateNewIdViewModel(walletRepository, accountRepository, balanceUseCase, transactionInteract, balanceService, gasEstimateInteract);
     }
 }

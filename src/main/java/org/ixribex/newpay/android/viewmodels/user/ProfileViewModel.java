@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.components.VerifyPopupActivity;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.entity.common.DAppProfile;
 import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
@@ -89,7 +89,7 @@ public class ProfileViewModel extends BaseViewModel {
 
     private AccountRepository accountRepository;
     private NewNetClient hepNodeService;
-    private ContactLoader gasRepository;
+    private GasEstimateInteract gasRepository;
 
     /**
      * Each async call keeps its Disposable so onCleared can cancel it. Calls that do not store one
@@ -163,7 +163,7 @@ public class ProfileViewModel extends BaseViewModel {
                      TransactionInteract signingRepository,
                      AccountRepository accountRepository,
                      NewNetClient hepNodeService,
-                     ContactLoader gasRepository) {
+                     GasEstimateInteract gasRepository) {
         this.profileApiService = profileApiService;
         this.userRepository = userRepository;
         this.profileDataService = profileDataService;

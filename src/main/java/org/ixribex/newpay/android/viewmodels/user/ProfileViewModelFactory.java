@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.data.service.NewNetClient;
 
 /**
  * Factory for ProfileViewModel. Note the argument order: the constructor takes newNetClient before
- * contactLoader, and create passes them in that same order.
+ * gasEstimateInteract, and create passes them in that same order.
  */
 public class ProfileViewModelFactory implements ViewModelProvider.Factory {
 
@@ -23,7 +23,7 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     private ProfileStorage balanceService;
     private TransactionInteract transactionInteract;
     private AccountRepository accountRepository;
-    private ContactLoader contactLoader;
+    private GasEstimateInteract gasEstimateInteract;
     private NewNetClient newNetClient;
 
     public ProfileViewModelFactory(ApiService apiService,
@@ -32,14 +32,14 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
                                    TransactionInteract transactionInteract,
                                    AccountRepository accountRepository,
                                    NewNetClient newNetClient,
-                                   ContactLoader contactLoader) {
+                                   GasEstimateInteract gasEstimateInteract) {
         this.apiService = apiService;
         this.walletRepository = walletRepository;
         this.balanceService = balanceService;
         this.transactionInteract = transactionInteract;
         this.accountRepository = accountRepository;
         this.newNetClient = newNetClient;
-        this.contactLoader = contactLoader;
+        this.gasEstimateInteract = gasEstimateInteract;
 
     }
 
@@ -48,6 +48,6 @@ public class ProfileViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // Every call returns a new ProfileViewModel built from the stored dependencies and cast to
         // T, whatever modelClass was requested.
-        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, contactLoader);
+        return (T) new ProfileViewModel(apiService, walletRepository, balanceService, transactionInteract, accountRepository, newNetClient, gasEstimateInteract);
     }
 }

@@ -11,11 +11,11 @@ import org.web3j.protocol.core.methods.request.Transaction;
  * Gas for a transaction before it is signed: the node's gas price and its estimate of the gas the
  * transaction uses (eth_gasPrice and eth_estimateGas on the current network).
  */
-public class ContactLoader {
+public class GasEstimateInteract {
 
 	private final WalletRepository2 walletRepository;
 
-	public ContactLoader(WalletRepository2 walletRepository) {
+	public GasEstimateInteract(WalletRepository2 walletRepository) {
 		this.walletRepository = walletRepository;
 	}
 

@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Hands out ContactLoader through VoteViewModelModule, taking a WalletRepository2 from its
+ * Hands out GasEstimateInteract through VoteViewModelModule, taking a WalletRepository2 from its
  * provider on each get().
  */
-public final class VoteContactLoaderFactory implements Factory<ContactLoader> {
+public final class VoteGasEstimateInteractFactory implements Factory<GasEstimateInteract> {
     private final VoteViewModelModule module;
     private final Provider<WalletRepository2> repositoryProvider;
 
-    public VoteContactLoaderFactory(VoteViewModelModule module,
+    public VoteGasEstimateInteractFactory(VoteViewModelModule module,
                             Provider<WalletRepository2> repositoryProvider) {
         assert module != null;
         this.module = module;
@@ -25,15 +25,15 @@ public final class VoteContactLoaderFactory implements Factory<ContactLoader> {
     }
 
     @Override
-    public ContactLoader get() {
+    public GasEstimateInteract get() {
         // A null result from the module throws here instead of reaching the caller.
         return Preconditions.checkNotNull(
-                module.provideContactLoader(repositoryProvider.get()),
+                module.provideGasEstimateInteract(repositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ContactLoader> create(VoteViewModelModule module,
+    public static Factory<GasEstimateInteract> create(VoteViewModelModule module,
                                                 Provider<WalletRepository2> repositoryProvider) {
-        return new VoteContactLoaderFactory(module, repositoryProvider);
+        return new VoteGasEstimateInteractFactory(module, repositoryProvider);
     }
 }

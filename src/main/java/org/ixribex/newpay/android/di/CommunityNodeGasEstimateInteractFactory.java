@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Hands out ContactLoader through CommunityNodeModule, taking a WalletRepository2 from its
+ * Hands out GasEstimateInteract through CommunityNodeModule, taking a WalletRepository2 from its
  * provider on each get().
  */
-public final class CommunityNodeContactLoaderFactory implements Factory<ContactLoader> {
+public final class CommunityNodeGasEstimateInteractFactory implements Factory<GasEstimateInteract> {
   private final CommunityNodeModule module;
   private final Provider<WalletRepository2> repositoryProvider;
 
-  public CommunityNodeContactLoaderFactory(CommunityNodeModule module,
+  public CommunityNodeGasEstimateInteractFactory(CommunityNodeModule module,
                             Provider<WalletRepository2> repositoryProvider) {
     // The null checks only run when assertions are enabled.
     assert module != null;
@@ -26,15 +26,15 @@ public final class CommunityNodeContactLoaderFactory implements Factory<ContactL
   }
 
   @Override
-  public ContactLoader get() {
-    // A null result from provideContactLoader throws here instead of reaching the caller.
+  public GasEstimateInteract get() {
+    // A null result from provideGasEstimateInteract throws here instead of reaching the caller.
     return Preconditions.checkNotNull(
-            module.provideContactLoader(repositoryProvider.get()),
+            module.provideGasEstimateInteract(repositoryProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ContactLoader> create(CommunityNodeModule module,
+  public static Factory<GasEstimateInteract> create(CommunityNodeModule module,
                                                  Provider<WalletRepository2> repositoryProvider) {
-    return new CommunityNodeContactLoaderFactory(module, repositoryProvider);
+    return new CommunityNodeGasEstimateInteractFactory(module, repositoryProvider);
   }
 }

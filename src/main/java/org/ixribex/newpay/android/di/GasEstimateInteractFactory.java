@@ -3,13 +3,13 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.ContactLoader;
+import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Dagger factory for ContactLoader. It resolves WalletRepository2 once per get().
+ * Dagger factory for GasEstimateInteract. It resolves WalletRepository2 once per get().
  */
-public final class ContactLoaderFactory implements Factory<ContactLoader> {
+public final class GasEstimateInteractFactory implements Factory<GasEstimateInteract> {
   private final ProfileModule2 module;
 
   private final Provider<WalletRepository2> providerContactRepository;
@@ -17,7 +17,7 @@ public final class ContactLoaderFactory implements Factory<ContactLoader> {
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public ContactLoaderFactory(
+  public GasEstimateInteractFactory(
       ProfileModule2 module, Provider<WalletRepository2> providerContactRepository) {  
     assert module != null;
     this.module = module;
@@ -29,16 +29,16 @@ public final class ContactLoaderFactory implements Factory<ContactLoader> {
    * A null from the module throws NullPointerException with the message below.
    */
   @Override
-  public ContactLoader get() {  
+  public GasEstimateInteract get() {  
     return Preconditions.checkNotNull(
-        module.provideContactLoader(providerContactRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideGasEstimateInteract(providerContactRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creation hook used by the generated component.
    */
-  public static Factory<ContactLoader> create(
+  public static Factory<GasEstimateInteract> create(
       ProfileModule2 module, Provider<WalletRepository2> providerContactRepository) {  
-    return new ContactLoaderFactory(module, providerContactRepository);
+    return new GasEstimateInteractFactory(module, providerContactRepository);
   }
 }

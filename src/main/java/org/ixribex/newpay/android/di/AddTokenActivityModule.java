@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.views.transaction.AddTokenActivity;
 
 /**
  * Declares a subcomponent per AddTokenActivity built with PaymentModule2, so PaymentModule2
- * bindings such as MarketData and Navigator are available to it.
+ * bindings such as CurrentWalletInteract and Navigator are available to it.
  */
 @Module(subcomponents = {AddTokenActivityModule.AddTokenActivitySubcomponent.class})
 public abstract class AddTokenActivityModule {

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -18,14 +18,14 @@ import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 public class ConfirmationModule {
 
     @Provides
-    ConfirmationViewModel provideConfirmationViewModel(MarketData marketData, GasEstimateInteract gasEstimateInteract,
+    ConfirmationViewModel provideConfirmationViewModel(CurrentWalletInteract currentWalletInteract, GasEstimateInteract gasEstimateInteract,
                                                        TransactionInteract transactionInteract) {
-        return new ConfirmationViewModel(marketData, gasEstimateInteract, transactionInteract);
+        return new ConfirmationViewModel(currentWalletInteract, gasEstimateInteract, transactionInteract);
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository) {
-        return new MarketData(walletRepository);
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository) {
+        return new CurrentWalletInteract(walletRepository);
     }
 
     @Provides

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 
@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 public final class ConfirmationViewModelFactory implements Factory<ConfirmationViewModel> {
   private final ConfirmationModule module;
 
-  private final Provider<MarketData> marketDataProvider;
+  private final Provider<CurrentWalletInteract> marketDataProvider;
 
   private final Provider<GasEstimateInteract> contactLoaderProvider;
 
@@ -22,7 +22,7 @@ public final class ConfirmationViewModelFactory implements Factory<ConfirmationV
 
   public ConfirmationViewModelFactory(
       ConfirmationModule module,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<GasEstimateInteract> contactLoaderProvider,
       Provider<TransactionInteract> transactionInteractProvider) {
     assert module != null;
@@ -45,7 +45,7 @@ public final class ConfirmationViewModelFactory implements Factory<ConfirmationV
 
   public static Factory<ConfirmationViewModel> create(
       ConfirmationModule module,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<GasEstimateInteract> contactLoaderProvider,
       Provider<TransactionInteract> transactionInteractProvider) {
     return new ConfirmationViewModelFactory(module, marketDataProvider, contactLoaderProvider,

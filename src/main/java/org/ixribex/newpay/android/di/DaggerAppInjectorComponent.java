@@ -420,7 +420,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         WalletBackupInteractFactory.create(module, walletRepository2Provider, balanceRepository2Provider,
             balanceServiceProvider, walletRepositoryProvider),
         HistoryUseCaseFactory.create(module, walletRepository2Provider),
-        MarketDataFactory.create(module, walletRepository2Provider),
+        CurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ExportInteractFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
         KeyManagerFactory.create(module),
         ActivityNavigatorFactory.create(module),
@@ -541,7 +541,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     return SendViewModelFactoryFactory.create(module,
         SendPermissionHelperFactory.create(module),
         DappNavigatorFactory.create(module),
-        SendMarketDataFactory.create(module, walletRepository2Provider),
+        SendCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         SendGasEstimateInteractFactory.create(module, walletRepository2Provider),
         TransactionInteractFactory.create(module, balanceRepository2Provider),
         dappRepositoryProvider, walletRepositoryProvider,
@@ -553,7 +553,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   // ConfirmationModule's bindings (ConfirmationActivity).
   private Provider<ConfirmationViewModel> confirmationViewModelProvider(ConfirmationModule module) {
     return ConfirmationViewModelFactory.create(module,
-        ConfirmationMarketDataFactory.create(module, walletRepository2Provider),
+        ConfirmationCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ConfirmationGasEstimateInteractFactory.create(module, walletRepository2Provider),
         ConfirmationTransactionInteractFactory.create(module, balanceRepository2Provider));
   }
@@ -578,7 +578,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<ReportViewModel> reportViewModelProvider(ReportModule module) {
     return ProvidesReportViewModelFactory.create(module,
         ProvidesAccountEntityFactory.create(module, networkRepositoryProvider),
-        ProvidesReportMarketDataFactory.create(module, walletRepository2Provider),
+        ProvidesReportCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
         ProvidesProfileStorageFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),

@@ -5,7 +5,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
 import org.ixribex.newpay.android.data.interact.ExportInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
@@ -36,7 +36,7 @@ public class DataModule {
             , TokenData tokenData
             , WalletBackupInteract walletBackupInteract
             , HistoryUseCase historyUseCase
-            , MarketData marketData
+            , CurrentWalletInteract currentWalletInteract
             , ExportInteract exportInteract
             , KeyManager keyManager
             , ActivityNavigator activityNavigator
@@ -48,7 +48,7 @@ public class DataModule {
         return new MainViewModel(
                 createWalletInteract,
                 tokenData, walletBackupInteract, historyUseCase,
-                marketData, exportInteract, keyManager, activityNavigator,
+                currentWalletInteract, exportInteract, keyManager, activityNavigator,
                 walletRepository, apiService, balanceRepository
         );
     }
@@ -112,8 +112,8 @@ public class DataModule {
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository2) {
-        return new MarketData(walletRepository2);
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository2) {
+        return new CurrentWalletInteract(walletRepository2);
     }
 
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
 import org.ixribex.newpay.android.data.interact.ExportInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
@@ -31,7 +31,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
 
   private final Provider<HistoryUseCase> historyUseCaseProvider;
 
-  private final Provider<MarketData> marketDataProvider;
+  private final Provider<CurrentWalletInteract> marketDataProvider;
 
   private final Provider<ExportInteract> exportInteractProvider;
 
@@ -55,7 +55,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
       Provider<TokenData> tokenDataProvider,
       Provider<WalletBackupInteract> walletBackupInteractProvider,
       Provider<HistoryUseCase> historyUseCaseProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<ExportInteract> exportInteractProvider,
       Provider<KeyManager> keyManagerProvider,
       Provider<ActivityNavigator> activityNavigatorProvider,
@@ -128,7 +128,7 @@ public final class MainModuleViewModelFactory implements Factory<MainViewModel> 
       Provider<TokenData> tokenDataProvider,
       Provider<WalletBackupInteract> walletBackupInteractProvider,
       Provider<HistoryUseCase> historyUseCaseProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<ExportInteract> exportInteractProvider,
       Provider<KeyManager> keyManagerProvider,
       Provider<ActivityNavigator> activityNavigatorProvider,

@@ -8,12 +8,12 @@ import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 
 /**
- * PaymentModule repeats the AccountEntity and MarketData bindings of other modules, so a component
+ * PaymentModule repeats the AccountEntity and CurrentWalletInteract bindings of other modules, so a component
  * that installs two of them would see duplicate bindings.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -21,7 +21,7 @@ import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 public class PaymentModule {
 
     @Provides
-    PaymentViewModel providePaymentViewModel(AccountEntity accountEntity, MarketData tokenEntity, Formatter formatter, BalanceEntity balanceEntity){
+    PaymentViewModel providePaymentViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, Formatter formatter, BalanceEntity balanceEntity){
         return new PaymentViewModel(accountEntity, tokenEntity, formatter, balanceEntity);
     }
 
@@ -35,10 +35,10 @@ public class PaymentModule {
         return new Formatter();
     }
 
-    // MarketData is built from WalletRepository2, while the parameter is named token repository.
+    // CurrentWalletInteract is built from WalletRepository2, while the parameter is named token repository.
     @Provides
-    MarketData provideTokenEntity(WalletRepository2 tokenRepository) {
-        return new MarketData(tokenRepository);
+    CurrentWalletInteract provideTokenEntity(WalletRepository2 tokenRepository) {
+        return new CurrentWalletInteract(tokenRepository);
     }
 
     @Provides

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.WalletTransferInteract;
 import org.ixribex.newpay.android.data.repository.OrderRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
@@ -15,8 +15,8 @@ import org.ixribex.newpay.android.viewmodels.TransferViewModel;
 @Module
 public class PaymentModule2 {
     @Provides
-    TransferViewModel provideTransferViewModel(WalletTransferInteract walletTransferInteract, MarketData marketData, PaymentHelper paymentHelper) {
-        TransferViewModel transferViewModel = new TransferViewModel(walletTransferInteract, marketData, paymentHelper);
+    TransferViewModel provideTransferViewModel(WalletTransferInteract walletTransferInteract, CurrentWalletInteract currentWalletInteract, PaymentHelper paymentHelper) {
+        TransferViewModel transferViewModel = new TransferViewModel(walletTransferInteract, currentWalletInteract, paymentHelper);
         return transferViewModel;
     }
 
@@ -31,12 +31,12 @@ public class PaymentModule2 {
     }
 
     /**
-     * Duplicates the MarketData binding of WalletsModule and ReportModule.
+     * Duplicates the CurrentWalletInteract binding of WalletsModule and ReportModule.
      */
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository2) {
-        MarketData marketData = new MarketData(walletRepository2);
-        return marketData;
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository2) {
+        CurrentWalletInteract currentWalletInteract = new CurrentWalletInteract(walletRepository2);
+        return currentWalletInteract;
     }
 
     @Provides

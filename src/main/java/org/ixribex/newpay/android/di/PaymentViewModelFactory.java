@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
 
@@ -20,7 +20,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
 
   private final Provider<AccountEntity> accountEntityProvider;
 
-  private final Provider<MarketData> tokenEntityProvider;
+  private final Provider<CurrentWalletInteract> tokenEntityProvider;
 
   private final Provider<Formatter> formatterProvider;
 
@@ -29,7 +29,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
   public PaymentViewModelFactory(
       PaymentModule module,
       Provider<AccountEntity> accountEntityProvider,
-      Provider<MarketData> tokenEntityProvider,
+      Provider<CurrentWalletInteract> tokenEntityProvider,
       Provider<Formatter> formatterProvider,
       Provider<BalanceEntity> balanceEntityProvider) {
     // These asserts guard construction only when assertions are enabled; otherwise a null provider
@@ -69,7 +69,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
   public static Factory<PaymentViewModel> create(
       PaymentModule module,
       Provider<AccountEntity> accountEntityProvider,
-      Provider<MarketData> tokenEntityProvider,
+      Provider<CurrentWalletInteract> tokenEntityProvider,
       Provider<Formatter> formatterProvider,
       Provider<BalanceEntity> balanceEntityProvider) {
     return new PaymentViewModelFactory(

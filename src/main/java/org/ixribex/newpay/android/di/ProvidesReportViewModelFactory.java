@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
@@ -22,7 +22,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
 
   private final Provider<AccountEntity> accountEntityProvider;
 
-  private final Provider<MarketData> marketDataProvider;
+  private final Provider<CurrentWalletInteract> marketDataProvider;
 
   private final Provider<BalanceEntity> balanceEntityProvider;
 
@@ -43,7 +43,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
   public ProvidesReportViewModelFactory(
       ReportModule module,
       Provider<AccountEntity> accountEntityProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<BalanceEntity> balanceEntityProvider,
       Provider<BalanceInteract> balanceServiceProvider,
       Provider<ReportHelper> reportHelperProvider,
@@ -93,7 +93,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
   public static Factory<ReportViewModel> create(
       ReportModule module,
       Provider<AccountEntity> accountEntityProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<BalanceEntity> balanceEntityProvider,
       Provider<BalanceInteract> balanceServiceProvider,
       Provider<ReportHelper> reportHelperProvider,

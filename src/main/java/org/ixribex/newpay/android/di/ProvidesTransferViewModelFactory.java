@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.WalletTransferInteract;
 import org.ixribex.newpay.android.util.PaymentHelper;
 import org.ixribex.newpay.android.viewmodels.TransferViewModel;
@@ -17,7 +17,7 @@ public final class ProvidesTransferViewModelFactory implements Factory<TransferV
 
   private final Provider<WalletTransferInteract> transferInteractProvider;
 
-  private final Provider<MarketData> marketDataProvider;
+  private final Provider<CurrentWalletInteract> marketDataProvider;
 
   private final Provider<PaymentHelper> paymentHelperProvider;
 
@@ -27,7 +27,7 @@ public final class ProvidesTransferViewModelFactory implements Factory<TransferV
   public ProvidesTransferViewModelFactory(
       PaymentModule2 module,
       Provider<WalletTransferInteract> transferInteractProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<PaymentHelper> paymentHelperProvider) {
     assert module != null;
     this.module = module;
@@ -50,7 +50,7 @@ public final class ProvidesTransferViewModelFactory implements Factory<TransferV
   public static Factory<TransferViewModel> create(
       PaymentModule2 module,
       Provider<WalletTransferInteract> transferInteractProvider,
-      Provider<MarketData> marketDataProvider,
+      Provider<CurrentWalletInteract> marketDataProvider,
       Provider<PaymentHelper> paymentHelperProvider) {
     return new ProvidesTransferViewModelFactory(module, transferInteractProvider, marketDataProvider, paymentHelperProvider);
   }

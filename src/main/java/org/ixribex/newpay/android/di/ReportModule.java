@@ -11,13 +11,13 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.helper.Formatter;
 import org.ixribex.newpay.android.navigation.ReportHelper;
 import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 
 /**
- * Duplicates the AccountEntity, MarketData, BalanceEntity and Formatter bindings of PaymentModule,
+ * Duplicates the AccountEntity, CurrentWalletInteract, BalanceEntity and Formatter bindings of PaymentModule,
  * so these two modules cannot be installed in one component without conflicts.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -28,7 +28,7 @@ class ReportModule {
     // NotificationRepository. These repositories must be bound elsewhere, since this module does not
     // provide them.
     @Provides
-    ReportViewModel provideReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, ReportHelper reportHelper,
+    ReportViewModel provideReportViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, ReportHelper reportHelper,
                                          Formatter formatter, WalletRepository walletDataRepository, NotificationRepository balanceDataRepository){
         return new ReportViewModel(accountEntity, tokenEntity, balanceEntity, reportEntity, reportHelper, formatter, walletDataRepository, balanceDataRepository);
     }
@@ -39,8 +39,8 @@ class ReportModule {
     }
 
     @Provides
-    MarketData provideTokenEntity(WalletRepository2 tokenRepository) {
-        return new MarketData(tokenRepository);
+    CurrentWalletInteract provideTokenEntity(WalletRepository2 tokenRepository) {
+        return new CurrentWalletInteract(tokenRepository);
     }
 
     @Provides

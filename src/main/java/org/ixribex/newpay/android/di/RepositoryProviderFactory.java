@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Dagger factory for MarketData. Each get() takes the current WalletRepository2 from the provider
- * and passes it to PaymentModule2.provideMarketData.
+ * Dagger factory for CurrentWalletInteract. Each get() takes the current WalletRepository2 from the provider
+ * and passes it to PaymentModule2.provideCurrentWalletInteract.
  */
 public final class RepositoryProviderFactory implements Factory {
     private final PaymentModule2 module;
@@ -28,13 +28,13 @@ public final class RepositoryProviderFactory implements Factory {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static Factory<MarketData> create(PaymentModule2 module, Provider<WalletRepository2> repositoryProvider) {
+    public static Factory<CurrentWalletInteract> create(PaymentModule2 module, Provider<WalletRepository2> repositoryProvider) {
         return new RepositoryProviderFactory(module, repositoryProvider);
     }
 
-    public MarketData provideRepository() {
+    public CurrentWalletInteract provideRepository() {
         // If the module method returns null, this throws a NullPointerException instead of
         // injecting null.
-        return Preconditions.checkNotNull(this.module.provideMarketData(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideCurrentWalletInteract(this.repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -27,7 +27,7 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
 
     private final Provider<DappNavigator> dappNavigator;
 
-    private final Provider<MarketData> marketData;
+    private final Provider<CurrentWalletInteract> currentWalletInteract;
 
     private final Provider<GasEstimateInteract> gasEstimateInteract;
 
@@ -46,7 +46,7 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         return provideSendViewModelFactory();
     }
 
-    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
         // These asserts cover all ten constructor arguments, but only when assertions are enabled.
         // In a normal run a null provider is kept and throws only when get() reaches it.
         assert module != null;
@@ -55,8 +55,8 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         this.permissionHelper = permissionHelper;
         assert dappNavigator != null;
         this.dappNavigator = dappNavigator;
-        assert marketData != null;
-        this.marketData = marketData;
+        assert currentWalletInteract != null;
+        this.currentWalletInteract = currentWalletInteract;
         assert gasEstimateInteract != null;
         this.gasEstimateInteract = gasEstimateInteract;
         assert transactionInteract != null;
@@ -75,12 +75,12 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         // The providers are resolved left to right in the exact order of
         // provideSendViewModelFactory's parameters. An exception in one provider skips the ones
         // after it, and a null factory from the module throws NullPointerException. Dependencies
-        // built by the ViewModelModule methods, such as MarketData and BalanceInteract, come back
+        // built by the ViewModelModule methods, such as CurrentWalletInteract and BalanceInteract, come back
         // as new instances each time.
-        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), marketData.get(), gasEstimateInteract.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), currentWalletInteract.get(), gasEstimateInteract.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<MarketData> marketData, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
-        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, marketData, gasEstimateInteract, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
+    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
     }
 }

@@ -6,13 +6,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 
 /**
- * Supplies MarketData through provideTokenEntity. The factory name follows the method, not the
+ * Supplies CurrentWalletInteract through provideTokenEntity. The factory name follows the method, not the
  * type it returns.
  */
-public final class TokenEntityFactory implements Factory<MarketData> {
+public final class TokenEntityFactory implements Factory<CurrentWalletInteract> {
     private final PaymentModule module;
 
     private final Provider<WalletRepository2> tokenRepositoryProvider;
@@ -27,19 +27,19 @@ public final class TokenEntityFactory implements Factory<MarketData> {
     }
 
     @Override
-    public MarketData get() {
+    public CurrentWalletInteract get() {
         return newInstance();
     }
 
-    public MarketData newInstance() {
-        // The repository is resolved at call time, so each MarketData gets whatever that provider
+    public CurrentWalletInteract newInstance() {
+        // The repository is resolved at call time, so each CurrentWalletInteract gets whatever that provider
         // returns then.
         return Preconditions.checkNotNull(
                 module.provideTokenEntity(tokenRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MarketData> create(
+    public static Factory<CurrentWalletInteract> create(
             PaymentModule module, Provider<WalletRepository2> tokenRepositoryProvider) {
         return new TokenEntityFactory(module, tokenRepositoryProvider);
     }

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.DappRepository;
@@ -19,10 +19,10 @@ import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 @Module
 public class ViewModelModule {
     @Provides
-    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, MarketData marketData, GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
+    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, CurrentWalletInteract currentWalletInteract, GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
         // The arguments must keep the order that SendViewModelFactory's constructor expects.
         // Several of them share a type family, so a swap there might still compile.
-        return new SendViewModelFactory(permissionHelper, dappNavigator, marketData, gasEstimateInteract, transactionInteract, dappRepository, repository, balanceInteract, apiService);
+        return new SendViewModelFactory(permissionHelper, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, repository, balanceInteract, apiService);
     }
 
 
@@ -37,8 +37,8 @@ public class ViewModelModule {
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository) {
-        return new MarketData(walletRepository);
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository) {
+        return new CurrentWalletInteract(walletRepository);
     }
 
     @Provides

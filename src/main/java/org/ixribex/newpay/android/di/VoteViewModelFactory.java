@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.router.DappNavigator;
 import org.ixribex.newpay.android.viewmodels.VoteViewModel;
@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.viewmodels.VoteViewModel;
  */
 public final class VoteViewModelFactory implements Factory<VoteViewModel> {
     private final VoteViewModelModule module;
-    private final Provider<MarketData> marketDataProvider;
+    private final Provider<CurrentWalletInteract> marketDataProvider;
     private final Provider<GasEstimateInteract> contactLoaderProvider;
     private final Provider<TransactionInteract> transactionInteractProvider;
     private final Provider<DappNavigator> dappNavigatorProvider;
@@ -27,7 +27,7 @@ public final class VoteViewModelFactory implements Factory<VoteViewModel> {
      * enabled.
      */
     public VoteViewModelFactory(VoteViewModelModule module,
-                                                       Provider<MarketData> marketDataProvider,
+                                                       Provider<CurrentWalletInteract> marketDataProvider,
                                                        Provider<GasEstimateInteract> contactLoaderProvider,
                                                        Provider<TransactionInteract> transactionInteractProvider,
                                                        Provider<DappNavigator> dappNavigatorProvider) {
@@ -56,7 +56,7 @@ public final class VoteViewModelFactory implements Factory<VoteViewModel> {
      * Static counterpart of the constructor; the argument order must match the constructor's.
      */
     public static Factory<VoteViewModel> create(VoteViewModelModule module,
-                                                    Provider<MarketData> marketDataProvider,
+                                                    Provider<CurrentWalletInteract> marketDataProvider,
                                                     Provider<GasEstimateInteract> contactLoaderProvider, Provider<TransactionInteract> transactionInteractProvider, Provider<DappNavigator> dappNavigatorProvider) {
         return new VoteViewModelFactory(module, marketDataProvider, contactLoaderProvider, transactionInteractProvider, dappNavigatorProvider);
     }

@@ -4,7 +4,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.router.DappNavigator;
 import org.ixribex.newpay.android.viewmodels.VoteViewModel;
 
 /**
- * Supplies VoteViewModel and the helpers it needs. MarketData and GasEstimateInteract are built the same
+ * Supplies VoteViewModel and the helpers it needs. CurrentWalletInteract and GasEstimateInteract are built the same
  * way as in the other modules, but they are bound again here.
  */
 @Module
@@ -23,16 +23,16 @@ public class VoteViewModelModule {
      */
     @Provides
     public VoteViewModel provideVoteViewModel(
-            MarketData marketData,
+            CurrentWalletInteract currentWalletInteract,
             GasEstimateInteract gasEstimateInteract,
             TransactionInteract transactionInteract,
             DappNavigator dappNavigator) {
-        return new VoteViewModel(marketData, gasEstimateInteract, transactionInteract, dappNavigator);
+        return new VoteViewModel(currentWalletInteract, gasEstimateInteract, transactionInteract, dappNavigator);
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository) {
-        return new MarketData(walletRepository);
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository) {
+        return new CurrentWalletInteract(walletRepository);
     }
 
     @Provides

@@ -6,7 +6,7 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
 import org.ixribex.newpay.android.data.interact.ExportInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
@@ -35,14 +35,14 @@ class WalletViewModelModule {
                                          TokenData tokenData,
                                          WalletBackupInteract walletBackupInteract,
                                          HistoryUseCase historyUseCase,
-                                         MarketData marketData,
+                                         CurrentWalletInteract currentWalletInteract,
                                          ExportInteract exportInteract,
                                          KeyManager navigationService,
                                          ActivityNavigator activityNavigator,
                                          WalletRepository walletNodeRepository,
                                          ApiService walletNodeService,
                                          NotificationRepository walletBalanceNodeRepository) {
-        return new MainViewModel(walletData, tokenData, walletBackupInteract, historyUseCase, marketData,
+        return new MainViewModel(walletData, tokenData, walletBackupInteract, historyUseCase, currentWalletInteract,
                 exportInteract, navigationService, activityNavigator,
                 walletNodeRepository, walletNodeService, walletBalanceNodeRepository);
     }
@@ -80,8 +80,8 @@ class WalletViewModelModule {
     }
 
     @Provides
-    MarketData provideMarketData(WalletRepository2 walletRepository) {
-        return new MarketData(walletRepository);
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 walletRepository) {
+        return new CurrentWalletInteract(walletRepository);
     }
 
     @Provides

@@ -10,7 +10,7 @@ import java.math.BigInteger;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.utils.Numeric;
@@ -21,7 +21,7 @@ import org.web3j.utils.Numeric;
  */
 public class ConfirmationViewModel extends BaseViewModel {
 
-    private final MarketData marketData;
+    private final CurrentWalletInteract currentWalletInteract;
     private final GasEstimateInteract gasEstimateInteract;
     private final TransactionInteract transactionInteract;
 
@@ -29,9 +29,9 @@ public class ConfirmationViewModel extends BaseViewModel {
     private final MutableLiveData<GasSettings> gasSettings = new MutableLiveData<>();
     private final MutableLiveData<String> txHash = new MutableLiveData<>();
 
-    public ConfirmationViewModel(MarketData marketData, GasEstimateInteract gasEstimateInteract,
+    public ConfirmationViewModel(CurrentWalletInteract currentWalletInteract, GasEstimateInteract gasEstimateInteract,
                                  TransactionInteract transactionInteract) {
-        this.marketData = marketData;
+        this.currentWalletInteract = currentWalletInteract;
         this.gasEstimateInteract = gasEstimateInteract;
         this.transactionInteract = transactionInteract;
     }
@@ -59,7 +59,7 @@ public class ConfirmationViewModel extends BaseViewModel {
     // data is the call data as hex, or null for a plain transfer.
     public void prepare(String to, BigInteger amount, String data) {
         loading.postValue(true);
-        disposable = marketData.getCurrentWallet()
+        disposable = currentWalletInteract.getCurrentWallet()
                 .flatMap(current -> {
                     wallet.postValue(current);
                     return gasEstimateInteract.estimateGas(Transaction.createFunctionCallTransaction(

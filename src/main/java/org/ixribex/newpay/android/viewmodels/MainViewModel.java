@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.interact.CreateWalletInteract;
 import org.ixribex.newpay.android.data.interact.ExportInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TokenData;
 import org.ixribex.newpay.android.data.interact.WalletBackupInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
@@ -33,7 +33,7 @@ public class MainViewModel extends BaseViewModel {
     private final TokenData tokenData;
     private final WalletBackupInteract walletBackupInteract;
     private final HistoryUseCase historyUseCase;
-    private final MarketData marketData;
+    private final CurrentWalletInteract currentWalletInteract;
     private final ExportInteract exportInteract;
     private final KeyManager keyManager;
     private final ActivityNavigator activityNavigator;
@@ -51,7 +51,7 @@ public class MainViewModel extends BaseViewModel {
                          TokenData tokenData,
                          WalletBackupInteract walletBackupInteract,
                          HistoryUseCase historyUseCase,
-                         MarketData marketData,
+                         CurrentWalletInteract currentWalletInteract,
                          ExportInteract exportInteract,
                          KeyManager keyManager,
                          ActivityNavigator activityNavigator,
@@ -62,7 +62,7 @@ public class MainViewModel extends BaseViewModel {
         this.tokenData = tokenData;
         this.walletBackupInteract = walletBackupInteract;
         this.historyUseCase = historyUseCase;
-        this.marketData = marketData;
+        this.currentWalletInteract = currentWalletInteract;
         this.exportInteract = exportInteract;
         this.keyManager = keyManager;
         this.activityNavigator = activityNavigator;
@@ -117,7 +117,7 @@ public class MainViewModel extends BaseViewModel {
     public void exportMnemonic(String password) {
         loading.postValue(true);
         dispose(disposable);
-        disposable = marketData
+        disposable = currentWalletInteract
                 .getCurrentWallet()
                 .flatMap(wallet -> exportInteract.exportMnemonic(wallet, password))
                 .subscribe(this::onMnemonicExported, this::handleError);

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.ixribex.newpay.android.data.entity.common.TransactionDetail;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.helper.Formatter;
 
 /**
@@ -23,7 +23,7 @@ public class PaymentViewModel extends BaseViewModel {
      * The arguments PaymentModule passes. The lookup needs only the account entity, so the others
      * are not kept.
      */
-    public PaymentViewModel(AccountEntity accountEntity, MarketData tokenEntity, Formatter formatter,
+    public PaymentViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, Formatter formatter,
                             BalanceEntity balanceEntity) {
         this.accountEntity = accountEntity;
     }

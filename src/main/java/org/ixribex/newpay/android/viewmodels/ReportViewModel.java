@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
 import org.ixribex.newpay.android.data.interact.AccountEntity;
 import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
@@ -36,7 +36,7 @@ public class ReportViewModel extends BaseViewModel {
      * The arguments ReportModule passes. The list needs only the notification store
      * (balanceDataRepository) and the report helper, so the others are not kept.
      */
-    public ReportViewModel(AccountEntity accountEntity, MarketData tokenEntity, BalanceEntity balanceEntity,
+    public ReportViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, BalanceEntity balanceEntity,
                            BalanceInteract reportEntity, ReportHelper reportHelper, Formatter formatter,
                            WalletRepository walletDataRepository, NotificationRepository balanceDataRepository) {
         this.notificationStore = balanceDataRepository;

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.DappInfo;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -52,7 +52,7 @@ public class SendViewModel extends BaseViewModel {
 	private String zipPath;
 	private final PermissionHelper navigator;
 	private final DappNavigator webNavigator;
-	private final MarketData walletSource;
+	private final CurrentWalletInteract walletSource;
 	private final GasEstimateInteract gasService;
 	private final TransactionInteract transactionService;
 	private final DappRepository dappRepository;
@@ -77,7 +77,7 @@ public class SendViewModel extends BaseViewModel {
 	private MutableLiveData<DEXInfo> dexResult = new MutableLiveData<>();
 
 	SendViewModel(PermissionHelper navigator, DappNavigator webNavigator,
-			MarketData walletSource, GasEstimateInteract gasService, TransactionInteract transactionService,
+			CurrentWalletInteract walletSource, GasEstimateInteract gasService, TransactionInteract transactionService,
 			DappRepository dappRepository, WalletRepository walletRepository,
 			BalanceInteract balanceService, ApiService apiService) {
 		this.navigator = navigator;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -21,7 +21,7 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
 
     private final PermissionHelper navigator;
     private final DappNavigator dappNavigator;
-    private final MarketData marketData;
+    private final CurrentWalletInteract currentWalletInteract;
     private final GasEstimateInteract gasEstimateInteract;
     private final TransactionInteract transactionInteract;
     private final DappRepository dappRepository;
@@ -30,13 +30,13 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
     private final ApiService apiService;
 
     public SendViewModelFactory(PermissionHelper navigator, DappNavigator dappNavigator,
-                                MarketData marketData,
+                                CurrentWalletInteract currentWalletInteract,
                                 GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract,
                                 DappRepository dappRepository, WalletRepository walletRepository,
                                 BalanceInteract balanceInteract, ApiService apiService) {
         this.navigator = navigator;
         this.dappNavigator = dappNavigator;
-        this.marketData = marketData;
+        this.currentWalletInteract = currentWalletInteract;
         this.gasEstimateInteract = gasEstimateInteract;
         this.transactionInteract = transactionInteract;
         this.dappRepository = dappRepository;
@@ -49,7 +49,7 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) new SendViewModel(navigator, dappNavigator, marketData, gasEstimateInteract, transactionInteract,
+        return (T) new SendViewModel(navigator, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract,
                 dappRepository, walletRepository, balanceInteract, apiService);
     }
 }

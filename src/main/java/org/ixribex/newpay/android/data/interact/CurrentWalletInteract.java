@@ -8,11 +8,11 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 /**
  * Finds the current wallet.
  */
-public class MarketData {
+public class CurrentWalletInteract {
 
 	private final WalletRepository2 walletRepository;
 
-	public MarketData(WalletRepository2 walletRepository) {
+	public CurrentWalletInteract(WalletRepository2 walletRepository) {
 		this.walletRepository = walletRepository;
 	}
 

@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.data.interact.MarketData;
+import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Hands out MarketData through VoteViewModelModule, taking a WalletRepository2 from its provider
+ * Hands out CurrentWalletInteract through VoteViewModelModule, taking a WalletRepository2 from its provider
  * on each get().
  */
-public final class VoteMarketDataFactory implements Factory<MarketData> {
+public final class VoteCurrentWalletInteractFactory implements Factory<CurrentWalletInteract> {
     private final VoteViewModelModule module;
     private final Provider<WalletRepository2> repositoryProvider;
 
-    public VoteMarketDataFactory(VoteViewModelModule module,
+    public VoteCurrentWalletInteractFactory(VoteViewModelModule module,
                             Provider<WalletRepository2> repositoryProvider) {
         assert module != null;
         this.module = module;
@@ -25,15 +25,15 @@ public final class VoteMarketDataFactory implements Factory<MarketData> {
     }
 
     @Override
-    public MarketData get() {
+    public CurrentWalletInteract get() {
         // A null result from the module throws here instead of reaching the caller.
         return Preconditions.checkNotNull(
-                module.provideMarketData(repositoryProvider.get()),
+                module.provideCurrentWalletInteract(repositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MarketData> create(VoteViewModelModule module,
+    public static Factory<CurrentWalletInteract> create(VoteViewModelModule module,
                                              Provider<WalletRepository2> repositoryProvider) {
-        return new VoteMarketDataFactory(module, repositoryProvider);
+        return new VoteCurrentWalletInteractFactory(module, repositoryProvider);
     }
 }

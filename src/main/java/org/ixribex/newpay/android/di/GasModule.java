@@ -2,14 +2,14 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.viewmodels.GasViewModel;
 
 /**
- * Module for the gas screen. FaucetInteract and BalanceUseCase are both built from ApiService.
+ * Module for the gas screen. FaucetInteract and CaptchaUseCase are both built from ApiService.
  */
 @Module
 public class GasModule {
@@ -18,8 +18,8 @@ public class GasModule {
      * The argument order must match GasViewModel's constructor.
      */
     @Provides
-    public GasViewModel provideGasViewModel(FaucetInteract gasUseCase, BalanceUseCase balanceUseCase, WalletRepository walletRepository) {
-        return new GasViewModel(gasUseCase, balanceUseCase, walletRepository);
+    public GasViewModel provideGasViewModel(FaucetInteract gasUseCase, CaptchaUseCase captchaUseCase, WalletRepository walletRepository) {
+        return new GasViewModel(gasUseCase, captchaUseCase, walletRepository);
     }
 
     @Provides
@@ -28,11 +28,11 @@ public class GasModule {
     }
 
     /**
-     * This binds BalanceUseCase despite the method name provideVersionData, because Dagger keys on
+     * This binds CaptchaUseCase despite the method name provideVersionData, because Dagger keys on
      * the return type.
      */
     @Provides
-    public BalanceUseCase provideVersionData(ApiService apiRepository) {
-        return new BalanceUseCase(apiRepository);
+    public CaptchaUseCase provideVersionData(ApiService apiRepository) {
+        return new CaptchaUseCase(apiRepository);
     }
 }

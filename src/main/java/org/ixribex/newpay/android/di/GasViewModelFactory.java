@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.viewmodels.GasViewModel;
@@ -17,14 +17,14 @@ public final class GasViewModelFactory implements Factory<GasViewModel> {
 
   private final Provider<FaucetInteract> transactionUseCaseProvider;
 
-  private final Provider<BalanceUseCase> balanceUseCaseProvider;
+  private final Provider<CaptchaUseCase> balanceUseCaseProvider;
 
   private final Provider<WalletRepository> settingsRepositoryProvider;
 
   public GasViewModelFactory(
       GasModule module,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<BalanceUseCase> balanceUseCaseProvider,
+      Provider<CaptchaUseCase> balanceUseCaseProvider,
       Provider<WalletRepository> settingsRepositoryProvider) {
     assert module != null;
     this.module = module;
@@ -50,7 +50,7 @@ public final class GasViewModelFactory implements Factory<GasViewModel> {
   public static Factory<GasViewModel> create(
       GasModule module,
       Provider<FaucetInteract> transactionUseCaseProvider,
-      Provider<BalanceUseCase> balanceUseCaseProvider,
+      Provider<CaptchaUseCase> balanceUseCaseProvider,
       Provider<WalletRepository> settingsRepositoryProvider) {
     return new GasViewModelFactory(module, transactionUseCaseProvider, balanceUseCaseProvider, settingsRepositoryProvider);
   }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -29,14 +29,14 @@ public class ProfileModule2 {
     public CreateNewIdViewModelFactory provideProfileViewModel(
             WalletRepository walletRepository,
             AccountRepository accountRepository,
-            BalanceUseCase balanceUseCase,
+            CaptchaUseCase captchaUseCase,
             TransactionInteract transactionInteract,
             ProfileStorage balanceService,
             GasEstimateInteract gasEstimateInteract){
         return new CreateNewIdViewModelFactory(
                 walletRepository,
                 accountRepository,
-                balanceUseCase,
+                captchaUseCase,
                 transactionInteract,
                 balanceService,
                 gasEstimateInteract
@@ -72,10 +72,10 @@ public class ProfileModule2 {
     }
 
     /**
-     * Unscoped, so each request creates a new BalanceUseCase.
+     * Unscoped, so each request creates a new CaptchaUseCase.
      */
     @Provides
-    public BalanceUseCase provideTransferLoader(ApiService apiService){
-        return new BalanceUseCase(apiService);
+    public CaptchaUseCase provideTransferLoader(ApiService apiService){
+        return new CaptchaUseCase(apiService);
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -22,7 +22,7 @@ public final class ProfileViewModelFactory2
 
   private final Provider<AccountRepository> providerAddressLoader;
 
-  private final Provider<BalanceUseCase> providerTransferLoader;
+  private final Provider<CaptchaUseCase> providerTransferLoader;
 
   private final Provider<TransactionInteract> providerTokenManager;
 
@@ -37,7 +37,7 @@ public final class ProfileViewModelFactory2
       ProfileModule2 module,
       Provider<WalletRepository> providerWalletRepository,
       Provider<AccountRepository> providerAddressLoader,
-      Provider<BalanceUseCase> providerTransferLoader,
+      Provider<CaptchaUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
       Provider<ProfileStorage> providerWalletService,
       Provider<GasEstimateInteract> providerGasEstimateInteract) {
@@ -81,7 +81,7 @@ public final class ProfileViewModelFactory2
       ProfileModule2 module,
       Provider<WalletRepository> providerWalletRepository,
       Provider<AccountRepository> providerAddressLoader,
-      Provider<BalanceUseCase> providerTransferLoader,
+      Provider<CaptchaUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
       Provider<ProfileStorage> providerWalletService,
       Provider<GasEstimateInteract> providerGasEstimateInteract) {  

@@ -3,13 +3,13 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
- * Dagger factory for BalanceUseCase. It resolves ApiService once per get().
+ * Dagger factory for CaptchaUseCase. It resolves ApiService once per get().
  */
-public final class TransferLoaderFactory implements Factory<BalanceUseCase> {
+public final class TransferLoaderFactory implements Factory<CaptchaUseCase> {
   private final ProfileModule2 module;
 
   private final Provider<ApiService> providerApiService;
@@ -29,7 +29,7 @@ public final class TransferLoaderFactory implements Factory<BalanceUseCase> {
    * A null from the module throws NullPointerException with the message below.
    */
   @Override
-  public BalanceUseCase get() {  
+  public CaptchaUseCase get() {  
     return Preconditions.checkNotNull(
         module.provideTransferLoader(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -37,7 +37,7 @@ public final class TransferLoaderFactory implements Factory<BalanceUseCase> {
   /**
    * Static creation hook used by the generated component.
    */
-  public static Factory<BalanceUseCase> create(
+  public static Factory<CaptchaUseCase> create(
       ProfileModule2 module, Provider<ApiService> providerApiService) {  
     return new TransferLoaderFactory(module, providerApiService);
   }

@@ -3,14 +3,14 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
- * Despite its name, this factory yields a BalanceUseCase, built by GasModule.provideVersionData
+ * Despite its name, this factory yields a CaptchaUseCase, built by GasModule.provideVersionData
  * from an ApiService fetched on each get call.
  */
-public final class VersionDataFactory implements Factory<BalanceUseCase> {
+public final class VersionDataFactory implements Factory<CaptchaUseCase> {
   private final GasModule module;
 
   private final Provider<ApiService> apiServiceProvider;
@@ -24,13 +24,13 @@ public final class VersionDataFactory implements Factory<BalanceUseCase> {
   }
 
   @Override
-  public BalanceUseCase get() {
+  public CaptchaUseCase get() {
     // A null result from the module method throws here, not at the injection site.
     return Preconditions.checkNotNull(
         module.provideVersionData(apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<BalanceUseCase> create(
+  public static Factory<CaptchaUseCase> create(
       GasModule module, Provider<ApiService> apiServiceProvider) {
     return new VersionDataFactory(module, apiServiceProvider);
   }

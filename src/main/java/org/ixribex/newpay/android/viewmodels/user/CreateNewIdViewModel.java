@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 
 import org.ixribex.newpay.android.components.StateCodeActivity;
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -54,7 +54,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
 
     private WalletRepository walletRepository;
     private AccountRepository accountRepository;
-    private BalanceUseCase balanceUseCase;
+    private CaptchaUseCase captchaUseCase;
     private TransactionInteract transactionInteract;
     private ProfileStorage balanceService;
     private GasEstimateInteract gasEstimateInteract;
@@ -79,11 +79,11 @@ public class CreateNewIdViewModel extends BaseViewModel {
     private MutableLiveData<String> inviteCodeConditionData = new MutableLiveData<>();
 
     public CreateNewIdViewModel(WalletRepository walletRepository, AccountRepository accountRepository,
-                                BalanceUseCase balanceUseCase, TransactionInteract transactionInteract,
+                                CaptchaUseCase captchaUseCase, TransactionInteract transactionInteract,
                                 ProfileStorage balanceService, GasEstimateInteract gasEstimateInteract) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
-        this.balanceUseCase = balanceUseCase;
+        this.captchaUseCase = captchaUseCase;
         this.transactionInteract = transactionInteract;
         this.balanceService = balanceService;
         this.gasEstimateInteract = gasEstimateInteract;
@@ -186,7 +186,7 @@ public class CreateNewIdViewModel extends BaseViewModel {
 
     public void loadJsUrl() {
         loading.postValue(true);
-        balanceUseCase.getJsUrl()
+        captchaUseCase.getJsUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJsUrlLoaded, this::onJsUrlError);
     }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
 import org.ixribex.newpay.android.data.interact.AccountRepository;
-import org.ixribex.newpay.android.data.interact.BalanceUseCase;
+import org.ixribex.newpay.android.data.interact.CaptchaUseCase;
 import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
@@ -19,20 +19,20 @@ public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
 
     private WalletRepository walletRepository;
     private AccountRepository accountRepository;
-    private BalanceUseCase balanceUseCase;
+    private CaptchaUseCase captchaUseCase;
     private TransactionInteract transactionInteract;
     private ProfileStorage balanceService;
     private GasEstimateInteract gasEstimateInteract;
 
     public CreateNewIdViewModelFactory(WalletRepository walletRepository,
                                        AccountRepository accountRepository,
-                                       BalanceUseCase balanceUseCase,
+                                       CaptchaUseCase captchaUseCase,
                                        TransactionInteract transactionInteract,
                                        ProfileStorage balanceService,
                                        GasEstimateInteract gasEstimateInteract) {
         this.walletRepository = walletRepository;
         this.accountRepository = accountRepository;
-        this.balanceUseCase = balanceUseCase;
+        this.captchaUseCase = captchaUseCase;
         this.transactionInteract = transactionInteract;
         this.balanceService = balanceService;
         this.gasEstimateInteract = gasEstimateInteract;
@@ -43,6 +43,6 @@ public class CreateNewIdViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // modelClass is ignored: the result is always a new CreateNewIdViewModel cast to T, so any
         // other requested type fails when used.
-        return (T) new CreateNewIdViewModel(walletRepository, accountRepository, balanceUseCase, transactionInteract, balanceService, gasEstimateInteract);
+        return (T) new CreateNewIdViewModel(walletRepository, accountRepository, captchaUseCase, transactionInteract, balanceService, gasEstimateInteract);
     }
 }

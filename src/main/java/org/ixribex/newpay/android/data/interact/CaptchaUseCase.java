@@ -8,11 +8,11 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * The web captcha: the address of the page that runs it.
  */
-public class BalanceUseCase {
+public class CaptchaUseCase {
 
 	private final ApiService apiService;
 
-	public BalanceUseCase(ApiService apiService) {
+	public CaptchaUseCase(ApiService apiService) {
 		this.apiService = apiService;
 	}
 

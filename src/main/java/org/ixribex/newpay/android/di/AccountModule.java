@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.viewmodels.AccountViewModel;
@@ -14,15 +14,15 @@ public class AccountModule {
      */
     @Provides
     AccountViewModel provideAccountViewModel(
-            AccountUseCase accountUseCase,
+            UnreadNotificationsUseCase unreadNotificationsUseCase,
             ApiService apiService) {
         return new AccountViewModel(
-                accountUseCase, apiService);
+                unreadNotificationsUseCase, apiService);
     }
 
     //useCases will be needing the repositories
     @Provides
-    AccountUseCase provideAccountUseCase(NotificationRepository localRepository) {
-        return new AccountUseCase(localRepository);
+    UnreadNotificationsUseCase provideUnreadNotificationsUseCase(NotificationRepository localRepository) {
+        return new UnreadNotificationsUseCase(localRepository);
     }
 }

@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.viewmodels.AccountViewModel;
 
@@ -14,13 +14,13 @@ import org.ixribex.newpay.android.viewmodels.AccountViewModel;
 public final class AccountViewModelFactory implements Factory<AccountViewModel> {
   private final AccountModule module;
 
-  private final Provider<AccountUseCase> accountUseCaseProvider;
+  private final Provider<UnreadNotificationsUseCase> accountUseCaseProvider;
 
   private final Provider<ApiService> apiServiceProvider;
 
   public AccountViewModelFactory(
       AccountModule module,
-      Provider<AccountUseCase> accountUseCaseProvider,
+      Provider<UnreadNotificationsUseCase> accountUseCaseProvider,
       Provider<ApiService> apiServiceProvider) {
     // Asserts are skipped unless enabled at runtime, so they are not a guaranteed null check.
     assert module != null;
@@ -43,7 +43,7 @@ public final class AccountViewModelFactory implements Factory<AccountViewModel> 
 
   public static Factory<AccountViewModel> create(
       AccountModule module,
-      Provider<AccountUseCase> accountUseCaseProvider,
+      Provider<UnreadNotificationsUseCase> accountUseCaseProvider,
       Provider<ApiService> apiServiceProvider) {
     return new AccountViewModelFactory(
         module, accountUseCaseProvider, apiServiceProvider);

@@ -2,7 +2,7 @@ package org.ixribex.newpay.android.di;
 
 import dagger.Module;
 import dagger.Provides;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
@@ -39,7 +39,7 @@ public class AppModule {
             BackupNavigator clipboardHelper,
             WalletRepository walletRepository,
             ProfileStorage balanceService,
-            AccountUseCase balanceLoader,
+            UnreadNotificationsUseCase balanceLoader,
             ApiService apiService,
             TransactionInteract transactionInteract) {
         return new MeViewModel(
@@ -129,9 +129,9 @@ public class AppModule {
      * compile time.
      */
     @Provides
-    AccountUseCase provideBalanceLoader(
+    UnreadNotificationsUseCase provideBalanceLoader(
             NotificationRepository balanceRepository) {
-        return new AccountUseCase(balanceRepository);
+        return new UnreadNotificationsUseCase(balanceRepository);
     }
 
     /**

@@ -3,14 +3,14 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 
 /**
- * Dagger factory for AccountUseCase. It resolves NotificationRepository lazily for each instance it
+ * Dagger factory for UnreadNotificationsUseCase. It resolves NotificationRepository lazily for each instance it
  * builds.
  */
-public final class BalanceLoaderFactory implements Factory<AccountUseCase> {
+public final class BalanceLoaderFactory implements Factory<UnreadNotificationsUseCase> {
   private final AppModule module;
 
   private final Provider<NotificationRepository> providerNotificationRepository;
@@ -28,10 +28,10 @@ public final class BalanceLoaderFactory implements Factory<AccountUseCase> {
 
   /**
    * Gets a NotificationRepository from its provider on every call, then wraps it in a new
-   * AccountUseCase.
+   * UnreadNotificationsUseCase.
    */
   @Override
-  public AccountUseCase get() {  
+  public UnreadNotificationsUseCase get() {  
     return Preconditions.checkNotNull(
         module.provideBalanceLoader(providerNotificationRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -39,7 +39,7 @@ public final class BalanceLoaderFactory implements Factory<AccountUseCase> {
   /**
    * Static creation hook used by the generated component.
    */
-  public static Factory<AccountUseCase> create(
+  public static Factory<UnreadNotificationsUseCase> create(
       AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
     return new BalanceLoaderFactory(module, providerNotificationRepository);
   }

@@ -444,7 +444,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   // AccountModule's bindings (HomeActivity).
   private Provider<AccountViewModel> accountViewModelProvider(AccountModule module) {
     return AccountViewModelFactory.create(module,
-        AccountUseCaseFactory.create(module, balanceRepositoryProvider),
+        UnreadNotificationsUseCaseFactory.create(module, balanceRepositoryProvider),
         apiServiceProvider);
   }
 

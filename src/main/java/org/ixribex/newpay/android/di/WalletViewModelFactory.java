@@ -3,7 +3,7 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -45,7 +45,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
 
   private final Provider<ProfileStorage> providerWalletService;
 
-  private final Provider<AccountUseCase> providerBalanceLoader;
+  private final Provider<UnreadNotificationsUseCase> providerBalanceLoader;
 
   private final Provider<ApiService> providerApiService;
 
@@ -67,7 +67,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
       Provider<BackupNavigator> providerClipboardHelper,
       Provider<WalletRepository> providerWalletRepository,
       Provider<ProfileStorage> providerWalletService,
-      Provider<AccountUseCase> providerBalanceLoader,
+      Provider<UnreadNotificationsUseCase> providerBalanceLoader,
       Provider<ApiService> providerApiService,
       Provider<TransactionInteract> providerTokenManager) {  
     // Each check below is an assertion. With assertions disabled, a null provider passes
@@ -144,7 +144,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
       Provider<BackupNavigator> providerClipboardHelper,
       Provider<WalletRepository> providerWalletRepository,
       Provider<ProfileStorage> providerWalletService,
-      Provider<AccountUseCase> providerBalanceLoader,
+      Provider<UnreadNotificationsUseCase> providerBalanceLoader,
       Provider<ApiService> providerApiService,
       Provider<TransactionInteract> providerTokenManager) {  
     return new WalletViewModelFactory(

@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
@@ -12,17 +12,17 @@ import org.ixribex.newpay.android.data.service.ApiService;
  */
 public class AccountViewModel implements ViewModelProvider.Factory {
 
-    private final AccountUseCase accountUseCase;
+    private final UnreadNotificationsUseCase unreadNotificationsUseCase;
     private final ApiService apiService;
 
-    public AccountViewModel(AccountUseCase accountUseCase, ApiService apiService) {
-        this.accountUseCase = accountUseCase;
+    public AccountViewModel(UnreadNotificationsUseCase unreadNotificationsUseCase, ApiService apiService) {
+        this.unreadNotificationsUseCase = unreadNotificationsUseCase;
         this.apiService = apiService;
     }
 
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) new HomeActivityViewModel(accountUseCase, apiService);
+        return (T) new HomeActivityViewModel(unreadNotificationsUseCase, apiService);
     }
 }

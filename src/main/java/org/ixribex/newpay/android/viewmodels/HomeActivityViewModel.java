@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import org.ixribex.newpay.android.data.entity.common.UpdateData;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
  */
 public class HomeActivityViewModel extends BaseViewModel {
 
-    private final AccountUseCase accountUseCase;
+    private final UnreadNotificationsUseCase unreadNotificationsUseCase;
     private final ApiService apiService;
 
     private final MutableLiveData<Boolean> notificationState = new MutableLiveData<>();
@@ -25,8 +25,8 @@ public class HomeActivityViewModel extends BaseViewModel {
 
     private Disposable notificationDisposable;
 
-    HomeActivityViewModel(AccountUseCase accountUseCase, ApiService apiService) {
-        this.accountUseCase = accountUseCase;
+    HomeActivityViewModel(UnreadNotificationsUseCase unreadNotificationsUseCase, ApiService apiService) {
+        this.unreadNotificationsUseCase = unreadNotificationsUseCase;
         this.apiService = apiService;
     }
 
@@ -61,7 +61,7 @@ public class HomeActivityViewModel extends BaseViewModel {
      */
     public void checkNotifications() {
         dispose(notificationDisposable);
-        notificationDisposable = accountUseCase.hasUnread()
+        notificationDisposable = unreadNotificationsUseCase.hasUnread()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notificationState::postValue, this::handleError);
     }

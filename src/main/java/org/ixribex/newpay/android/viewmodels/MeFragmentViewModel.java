@@ -24,7 +24,7 @@ import org.ixribex.newpay.android.navigation.ContractHelper;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
 import org.ixribex.newpay.android.navigation.KeyHelper;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.entity.request.RequestNewidParams;
@@ -55,7 +55,7 @@ import org.web3j.crypto.Sign;
 public class MeFragmentViewModel extends BaseViewModel {
 
     private String tag = MeFragmentViewModel.class.getSimpleName();
-    private AccountUseCase unreadUseCase;
+    private UnreadNotificationsUseCase unreadUseCase;
 
     private android.arch.lifecycle.MutableLiveData<Boolean> hasUnread = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<ProfileInfo> profileResult = new android.arch.lifecycle.MutableLiveData<>();
@@ -93,7 +93,7 @@ public class MeFragmentViewModel extends BaseViewModel {
                         ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
                         IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
                         WalletRepository walletRepository,
-                        ProfileStorage profileRegistry, AccountUseCase unreadUseCase,
+                        ProfileStorage profileRegistry, UnreadNotificationsUseCase unreadUseCase,
                         ApiService newIdService, TransactionInteract transactionInteract) {
         this.appNavigator = appNavigator;
         this.contactNavigator = contactNavigator;

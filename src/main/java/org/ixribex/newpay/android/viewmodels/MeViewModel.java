@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
 
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
@@ -34,7 +34,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
     private final BackupNavigator backupNavigator;
     private final WalletRepository walletRepository;
     private final ProfileStorage balanceService;
-    private final AccountUseCase accountUseCase;
+    private final UnreadNotificationsUseCase unreadNotificationsUseCase;
     private final ApiService apiService;
     private final TransactionInteract transactionInteract;
 
@@ -48,7 +48,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
                        BackupNavigator backupNavigator,
                        WalletRepository walletRepository,
                        ProfileStorage balanceService,
-                       AccountUseCase accountUseCase,
+                       UnreadNotificationsUseCase unreadNotificationsUseCase,
                        ApiService apiService,
                        TransactionInteract transactionInteract) {
         this.appNavigator = appNavigator;
@@ -61,7 +61,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
         this.backupNavigator = backupNavigator;
         this.walletRepository = walletRepository;
         this.balanceService = balanceService;
-        this.accountUseCase = accountUseCase;
+        this.unreadNotificationsUseCase = unreadNotificationsUseCase;
         this.apiService = apiService;
         this.transactionInteract = transactionInteract;
     }
@@ -71,6 +71,6 @@ public class MeViewModel implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         return (T) new MeFragmentViewModel(appNavigator, accountHelper, contractHelper,
                 miningNavigator, keyHelper, identityNavigator, communityNavigator, backupNavigator,
-                walletRepository, balanceService, accountUseCase, apiService, transactionInteract);
+                walletRepository, balanceService, unreadNotificationsUseCase, apiService, transactionInteract);
     }
 }

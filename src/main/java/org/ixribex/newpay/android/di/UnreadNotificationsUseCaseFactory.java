@@ -3,19 +3,19 @@ package org.ixribex.newpay.android.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import org.ixribex.newpay.android.data.interact.AccountUseCase;
+import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 
 /**
- * Supplies AccountUseCase through AccountModule. It receives the NotificationRepository provider that
+ * Supplies UnreadNotificationsUseCase through AccountModule. It receives the NotificationRepository provider that
  * AccountModule names localRepository.
  */
-public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
+public final class UnreadNotificationsUseCaseFactory implements Factory<UnreadNotificationsUseCase> {
   private final AccountModule module;
 
   private final Provider<NotificationRepository> localRepositoryProvider;
 
-  public AccountUseCaseFactory(
+  public UnreadNotificationsUseCaseFactory(
       AccountModule module,
       Provider<NotificationRepository> localRepositoryProvider) {
     assert module != null;
@@ -25,17 +25,17 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
   }
 
   @Override
-  public AccountUseCase get() {
+  public UnreadNotificationsUseCase get() {
     // Resolves a NotificationRepository on every call, so the repository's lifetime depends on how its
     // own binding is scoped.
     return Preconditions.checkNotNull(
-        module.provideAccountUseCase(localRepositoryProvider.get()),
+        module.provideUnreadNotificationsUseCase(localRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountUseCase> create(
+  public static Factory<UnreadNotificationsUseCase> create(
       AccountModule module,
       Provider<NotificationRepository> localRepositoryProvider) {
-    return new AccountUseCaseFactory(module, localRepositoryProvider);
+    return new UnreadNotificationsUseCaseFactory(module, localRepositoryProvider);
   }
 }

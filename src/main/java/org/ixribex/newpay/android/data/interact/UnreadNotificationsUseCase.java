@@ -11,11 +11,11 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
 /**
  * Whether a stored notification waits to be read, for the badges of the home and me screens.
  */
-public class AccountUseCase {
+public class UnreadNotificationsUseCase {
 
 	private final NotificationRepository notificationStore;
 
-	public AccountUseCase(NotificationRepository notificationStore) {
+	public UnreadNotificationsUseCase(NotificationRepository notificationStore) {
 		this.notificationStore = notificationStore;
 	}
 

@@ -9,13 +9,13 @@ import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
-import org.ixribex.newpay.android.navigation.AccountHelper;
-import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.AddressBookNavigator;
+import org.ixribex.newpay.android.navigation.SettingsNavigator;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
-import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
-import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 import org.ixribex.newpay.android.viewmodels.MeViewModel;
 
@@ -29,11 +29,11 @@ public class AppModule {
      */
     @Provides
     MeViewModel provideWalletViewModel(
-            AppNavigator2 transactionHelper,
-            AccountHelper accountHelper,
-            ContractHelper contractHelper,
+            SettingsNavigator transactionHelper,
+            AddressBookNavigator accountHelper,
+            TransferNavigator transferNavigator,
             MiningNavigator networkHelper,
-            KeyHelper keyHelper,
+            WalletsNavigator walletsNavigator,
             IdentityNavigator passwordHelper,
             CommunityNavigator formatHelper,
             BackupNavigator clipboardHelper,
@@ -45,9 +45,9 @@ public class AppModule {
         return new MeViewModel(
                 transactionHelper,
                 accountHelper,
-                contractHelper,
+                transferNavigator,
                 networkHelper,
-                keyHelper,
+                walletsNavigator,
                 passwordHelper,
                 formatHelper,
                 clipboardHelper,
@@ -61,27 +61,27 @@ public class AppModule {
 
     /**
      * Unscoped binding, so every injection point and every Provider.get() receives a fresh
-     * AppNavigator2.
+     * SettingsNavigator.
      */
     @Provides
-    AppNavigator2 provideTransactionHelper() {
-        return new AppNavigator2();
+    SettingsNavigator provideTransactionHelper() {
+        return new SettingsNavigator();
     }
 
     /**
-     * Unscoped binding, so each request creates a new AccountHelper.
+     * Unscoped binding, so each request creates a new AddressBookNavigator.
      */
     @Provides
-    AccountHelper provideAccountHelper() {
-        return new AccountHelper();
+    AddressBookNavigator provideAddressBookNavigator() {
+        return new AddressBookNavigator();
     }
 
     /**
-     * Unscoped binding, so each request creates a new ContractHelper.
+     * Unscoped binding, so each request creates a new TransferNavigator.
      */
     @Provides
-    ContractHelper provideContractHelper() {
-        return new ContractHelper();
+    TransferNavigator provideTransferNavigator() {
+        return new TransferNavigator();
     }
 
     /**
@@ -93,11 +93,11 @@ public class AppModule {
     }
 
     /**
-     * Unscoped binding, so each request creates a new KeyHelper.
+     * Unscoped binding, so each request creates a new WalletsNavigator.
      */
     @Provides
-    KeyHelper provideKeyHelper() {
-        return new KeyHelper();
+    WalletsNavigator provideWalletsNavigator() {
+        return new WalletsNavigator();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AppModule {
      * Unscoped binding, so each request creates a new BackupNavigator.
      */
     @Provides
-    BackupNavigator provideClipboardHelper() {
+    BackupNavigator provideBackupNavigator() {
         return new BackupNavigator();
     }
 

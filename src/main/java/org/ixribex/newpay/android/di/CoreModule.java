@@ -15,9 +15,9 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.ClipboardHelper;
-import org.ixribex.newpay.android.navigation.DeviceInfo;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.SendNavigator;
+import org.ixribex.newpay.android.navigation.ReceiveNavigator;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
 /**
@@ -35,11 +35,11 @@ public class CoreModule {
     @Provides
     HomeModelFactory provideHomeModelFactory(
             HistoryUseCase historyUseCase,
-            DeviceInfo deviceInfo,
-            ClipboardHelper clipboardHelper,
+            ReceiveNavigator receiveNavigator,
+            SendNavigator clipboardHelper,
             BalanceInteract balanceInteract,
             ActivityNavigator activityNavigator,
-            PermissionHelper permissionHelper,
+            ScanNavigator scanNavigator,
             WalletRepository settingsRepository,
             NotificationRepository notificationRepository,
             NetworkRepository networkRepository,
@@ -51,11 +51,11 @@ public class CoreModule {
             {
         return new HomeModelFactory(
                 historyUseCase,
-                deviceInfo,
+                receiveNavigator,
                 clipboardHelper,
                 balanceInteract,
                 activityNavigator,
-                permissionHelper,
+                scanNavigator,
                 settingsRepository,
                 notificationRepository,
                 networkRepository,
@@ -74,13 +74,13 @@ public class CoreModule {
     }
 
     @Provides
-    DeviceInfo provideDeviceInfo() {
-        return new DeviceInfo();
+    ReceiveNavigator provideReceiveNavigator() {
+        return new ReceiveNavigator();
     }
 
     @Provides
-    ClipboardHelper provideClipboardHelper() {
-        return new ClipboardHelper();
+    SendNavigator provideSendNavigator() {
+        return new SendNavigator();
     }
 
     /**
@@ -93,8 +93,8 @@ public class CoreModule {
     }
 
     @Provides
-    PermissionHelper providePermissionHelper() {
-        return new PermissionHelper();
+    ScanNavigator provideScanNavigator() {
+        return new ScanNavigator();
     }
 
     /**

@@ -422,7 +422,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         HistoryUseCaseFactory.create(module, walletRepository2Provider),
         CurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ExportInteractFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
-        KeyManagerFactory.create(module),
+        ImportWalletNavigatorFactory.create(module),
         ActivityNavigatorFactory.create(module),
         walletRepositoryProvider, apiServiceProvider, balanceRepositoryProvider);
   }
@@ -452,12 +452,12 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<HomeModelFactory> homeModelFactoryProvider(CoreModule module) {
     return MainViewModelFactory2.create(module,
         CoreHistoryUseCaseFactory.create(module, walletRepository2Provider),
-        DeviceInfoFactory.create(module),
-        ClipboardHelperFactory.create(module),
+        ReceiveNavigatorFactory.create(module),
+        SendNavigatorFactory.create(module),
         ContactUseCaseFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
         LocaleHelperFactory.create(module),
-        PermissionHelperFactory.create(module),
+        ScanNavigatorFactory.create(module),
         walletRepositoryProvider, balanceRepositoryProvider, networkRepositoryProvider, apiServiceProvider,
         TransactionUseCaseFactory.create(module, apiServiceProvider),
         balanceServiceProvider,
@@ -475,13 +475,13 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<MeViewModel> meViewModelProvider(AppModule module) {
     return WalletViewModelFactory.create(module,
         TransactionHelperFactory.create(module),
-        AccountHelperFactory.create(module),
-        ContractHelperFactory.create(module),
+        AddressBookNavigatorFactory.create(module),
+        TransferNavigatorFactory.create(module),
         NetworkHelperFactory.create(module),
-        KeyHelperFactory.create(module),
+        WalletsNavigatorFactory.create(module),
         PasswordHelperFactory.create(module),
         FormatHelperFactory.create(module),
-        ClipboardHelperFactory2.create(module),
+        BackupNavigatorFactory.create(module),
         walletRepositoryProvider, balanceServiceProvider,
         BalanceLoaderFactory.create(module, balanceRepositoryProvider),
         apiServiceProvider,
@@ -539,7 +539,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   // ViewModelModule's bindings (SendActivity, SendToDEXActivity, DappWebViewActivity, NewCashActivity).
   private Provider<SendViewModelFactory> sendViewModelFactoryProvider(ViewModelModule module) {
     return SendViewModelFactoryFactory.create(module,
-        SendPermissionHelperFactory.create(module),
+        SendScanNavigatorFactory.create(module),
         DappNavigatorFactory.create(module),
         SendCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         SendGasEstimateInteractFactory.create(module, walletRepository2Provider),
@@ -582,7 +582,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
         ProvidesProfileStorageFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
-        ProvidesReportHelperFactory.create(module),
+        ProvidesTransactionDetailNavigatorFactory.create(module),
         ReportFormatterFactory.create(module),
         walletRepositoryProvider, balanceRepositoryProvider);
   }

@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.KeyManager;
+import org.ixribex.newpay.android.navigation.ImportWalletNavigator;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
 
 /**
@@ -38,7 +38,7 @@ public class DataModule {
             , HistoryUseCase historyUseCase
             , CurrentWalletInteract currentWalletInteract
             , ExportInteract exportInteract
-            , KeyManager keyManager
+            , ImportWalletNavigator importWalletNavigator
             , ActivityNavigator activityNavigator
             , WalletRepository walletRepository
             , ApiService apiService
@@ -48,7 +48,7 @@ public class DataModule {
         return new MainViewModel(
                 createWalletInteract,
                 tokenData, walletBackupInteract, historyUseCase,
-                currentWalletInteract, exportInteract, keyManager, activityNavigator,
+                currentWalletInteract, exportInteract, importWalletNavigator, activityNavigator,
                 walletRepository, apiService, balanceRepository
         );
     }
@@ -81,11 +81,11 @@ public class DataModule {
     }
 
     /**
-     * No dependencies are needed here, and every call returns a new KeyManager.
+     * No dependencies are needed here, and every call returns a new ImportWalletNavigator.
      */
     @Provides
-    KeyManager provideKeyManager() {
-        return new KeyManager();
+    ImportWalletNavigator provideImportWalletNavigator() {
+        return new ImportWalletNavigator();
     }
 
     @Provides

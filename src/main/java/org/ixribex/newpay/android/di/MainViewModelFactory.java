@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.KeyManager;
+import org.ixribex.newpay.android.navigation.ImportWalletNavigator;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
 
 /**
@@ -35,7 +35,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
 
   private final Provider<ExportInteract> exportInteractProvider;
 
-  private final Provider<KeyManager> keyManagerProvider;
+  private final Provider<ImportWalletNavigator> keyManagerProvider;
 
   private final Provider<ActivityNavigator> activityNavigatorProvider;
 
@@ -57,7 +57,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
       Provider<HistoryUseCase> historyUseCaseProvider,
       Provider<CurrentWalletInteract> marketDataProvider,
       Provider<ExportInteract> exportInteractProvider,
-      Provider<KeyManager> keyManagerProvider,
+      Provider<ImportWalletNavigator> keyManagerProvider,
       Provider<ActivityNavigator> activityNavigatorProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<ApiService> apiServiceProvider,
@@ -133,7 +133,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
       Provider<HistoryUseCase> historyUseCaseProvider,
       Provider<CurrentWalletInteract> marketDataProvider,
       Provider<ExportInteract> exportInteractProvider,
-      Provider<KeyManager> keyManagerProvider,
+      Provider<ImportWalletNavigator> keyManagerProvider,
       Provider<ActivityNavigator> activityNavigatorProvider,
       Provider<WalletRepository> walletRepositoryProvider,
       Provider<ApiService> apiServiceProvider,

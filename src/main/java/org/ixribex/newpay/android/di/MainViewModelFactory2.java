@@ -14,9 +14,9 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.ClipboardHelper;
-import org.ixribex.newpay.android.navigation.DeviceInfo;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.SendNavigator;
+import org.ixribex.newpay.android.navigation.ReceiveNavigator;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 
 /**
@@ -29,15 +29,15 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<HistoryUseCase> historyUseCaseProvider;
 
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<ReceiveNavigator> deviceInfoProvider;
 
-  private final Provider<ClipboardHelper> clipboardHelperProvider;
+  private final Provider<SendNavigator> clipboardHelperProvider;
 
   private final Provider<BalanceInteract> contactUseCaseProvider;
 
   private final Provider<ActivityNavigator> localeHelperProvider;
 
-  private final Provider<PermissionHelper> permissionHelperProvider;
+  private final Provider<ScanNavigator> permissionHelperProvider;
 
   private final Provider<WalletRepository> settingsRepositoryProvider;
 
@@ -58,11 +58,11 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
   public MainViewModelFactory2(
       CoreModule module,
       Provider<HistoryUseCase> historyUseCaseProvider,
-      Provider<DeviceInfo> deviceInfoProvider,
-      Provider<ClipboardHelper> clipboardHelperProvider,
+      Provider<ReceiveNavigator> deviceInfoProvider,
+      Provider<SendNavigator> clipboardHelperProvider,
       Provider<BalanceInteract> contactUseCaseProvider,
       Provider<ActivityNavigator> localeHelperProvider,
-      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<ScanNavigator> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
       Provider<NotificationRepository> localRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,
@@ -135,11 +135,11 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
   public static Factory<HomeModelFactory> create(
       CoreModule module,
       Provider<HistoryUseCase> historyUseCaseProvider,
-      Provider<DeviceInfo> deviceInfoProvider,
-      Provider<ClipboardHelper> clipboardHelperProvider,
+      Provider<ReceiveNavigator> deviceInfoProvider,
+      Provider<SendNavigator> clipboardHelperProvider,
       Provider<BalanceInteract> contactUseCaseProvider,
       Provider<ActivityNavigator> localeHelperProvider,
-      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<ScanNavigator> permissionHelperProvider,
       Provider<WalletRepository> settingsRepositoryProvider,
       Provider<NotificationRepository> localRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,

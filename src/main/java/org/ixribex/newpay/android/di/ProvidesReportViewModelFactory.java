@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
-import org.ixribex.newpay.android.navigation.ReportHelper;
+import org.ixribex.newpay.android.navigation.TransactionDetailNavigator;
 import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 
 /**
@@ -28,7 +28,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
 
   private final Provider<BalanceInteract> balanceServiceProvider;
 
-  private final Provider<ReportHelper> reportHelperProvider;
+  private final Provider<TransactionDetailNavigator> reportHelperProvider;
 
   private final Provider<Formatter> formatterProvider;
 
@@ -46,7 +46,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
       Provider<CurrentWalletInteract> marketDataProvider,
       Provider<BalanceEntity> balanceEntityProvider,
       Provider<BalanceInteract> balanceServiceProvider,
-      Provider<ReportHelper> reportHelperProvider,
+      Provider<TransactionDetailNavigator> reportHelperProvider,
       Provider<Formatter> formatterProvider,
       Provider<WalletRepository> walletRepoProvider,
       Provider<NotificationRepository> balanceRepoProvider) {
@@ -96,7 +96,7 @@ public final class ProvidesReportViewModelFactory implements Factory<ReportViewM
       Provider<CurrentWalletInteract> marketDataProvider,
       Provider<BalanceEntity> balanceEntityProvider,
       Provider<BalanceInteract> balanceServiceProvider,
-      Provider<ReportHelper> reportHelperProvider,
+      Provider<TransactionDetailNavigator> reportHelperProvider,
       Provider<Formatter> formatterProvider,
       Provider<WalletRepository> walletRepoProvider,
       Provider<NotificationRepository> balanceRepoProvider) {

@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.interact.BalanceEntity;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.helper.Formatter;
-import org.ixribex.newpay.android.navigation.ReportHelper;
+import org.ixribex.newpay.android.navigation.TransactionDetailNavigator;
 import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 
 /**
@@ -28,9 +28,9 @@ class ReportModule {
     // NotificationRepository. These repositories must be bound elsewhere, since this module does not
     // provide them.
     @Provides
-    ReportViewModel provideReportViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, ReportHelper reportHelper,
+    ReportViewModel provideReportViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, BalanceEntity balanceEntity, BalanceInteract reportEntity, TransactionDetailNavigator transactionDetailNavigator,
                                          Formatter formatter, WalletRepository walletDataRepository, NotificationRepository balanceDataRepository){
-        return new ReportViewModel(accountEntity, tokenEntity, balanceEntity, reportEntity, reportHelper, formatter, walletDataRepository, balanceDataRepository);
+        return new ReportViewModel(accountEntity, tokenEntity, balanceEntity, reportEntity, transactionDetailNavigator, formatter, walletDataRepository, balanceDataRepository);
     }
 
     @Provides
@@ -56,8 +56,8 @@ class ReportModule {
     }
 
     @Provides
-    ReportHelper provideReportHelper() {
-        return new ReportHelper();
+    TransactionDetailNavigator provideTransactionDetailNavigator() {
+        return new TransactionDetailNavigator();
     }
 
     @Provides

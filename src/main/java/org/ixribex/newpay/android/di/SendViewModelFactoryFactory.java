@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 
 /**
@@ -23,7 +23,7 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
 
     private final ViewModelModule module;
 
-    private final Provider<PermissionHelper> permissionHelper;
+    private final Provider<ScanNavigator> scanNavigator;
 
     private final Provider<DappNavigator> dappNavigator;
 
@@ -46,13 +46,13 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         return provideSendViewModelFactory();
     }
 
-    public SendViewModelFactoryFactory(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+    public SendViewModelFactoryFactory(ViewModelModule module, Provider<ScanNavigator> scanNavigator, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
         // These asserts cover all ten constructor arguments, but only when assertions are enabled.
         // In a normal run a null provider is kept and throws only when get() reaches it.
         assert module != null;
         this.module = module;
-        assert permissionHelper != null;
-        this.permissionHelper = permissionHelper;
+        assert scanNavigator != null;
+        this.scanNavigator = scanNavigator;
         assert dappNavigator != null;
         this.dappNavigator = dappNavigator;
         assert currentWalletInteract != null;
@@ -77,10 +77,10 @@ public final class SendViewModelFactoryFactory implements Factory<SendViewModelF
         // after it, and a null factory from the module throws NullPointerException. Dependencies
         // built by the ViewModelModule methods, such as CurrentWalletInteract and BalanceInteract, come back
         // as new instances each time.
-        return Preconditions.checkNotNull(module.provideSendViewModelFactory(permissionHelper.get(), (dappNavigator.get()), currentWalletInteract.get(), gasEstimateInteract.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideSendViewModelFactory(scanNavigator.get(), (dappNavigator.get()), currentWalletInteract.get(), gasEstimateInteract.get(), transactionInteract.get(), dappRepository.get(), walletRepository.get(), balanceInteract.get(), apiService.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<PermissionHelper> permissionHelper, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
-        return new SendViewModelFactoryFactory(module, permissionHelper, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
+    public static Factory<SendViewModelFactory> create(ViewModelModule module, Provider<ScanNavigator> scanNavigator, Provider<DappNavigator> dappNavigator, Provider<CurrentWalletInteract> currentWalletInteract, Provider<GasEstimateInteract> gasEstimateInteract, Provider<TransactionInteract> transactionInteract, Provider<DappRepository> dappRepository, Provider<WalletRepository> walletRepository, Provider<BalanceInteract> balanceInteract, Provider<ApiService> apiService) {
+        return new SendViewModelFactoryFactory(module, scanNavigator, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, walletRepository, balanceInteract, apiService);
     }
 }

@@ -2,12 +2,12 @@ package org.ixribex.newpay.android.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.SettingsNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideTransactionHelper, which returns AppNavigator2.
+ * Dagger factory that defers to AppModule.provideTransactionHelper, which returns SettingsNavigator.
  */
-public final class TransactionHelperFactory implements Factory<AppNavigator2> {
+public final class TransactionHelperFactory implements Factory<SettingsNavigator> {
   private final AppModule module;
 
   /**
@@ -22,12 +22,12 @@ public final class TransactionHelperFactory implements Factory<AppNavigator2> {
    * Delegates on every call. A null from the module throws NullPointerException.
    */
   @Override
-  public AppNavigator2 get() {  
+  public SettingsNavigator get() {  
     return Preconditions.checkNotNull(
         module.provideTransactionHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AppNavigator2> create(AppModule module) {  
+  public static Factory<SettingsNavigator> create(AppModule module) {  
     return new TransactionHelperFactory(module);
   }
 }

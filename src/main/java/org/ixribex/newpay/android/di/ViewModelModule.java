@@ -13,16 +13,16 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 
 @Module
 public class ViewModelModule {
     @Provides
-    SendViewModelFactory provideSendViewModelFactory(PermissionHelper permissionHelper, DappNavigator dappNavigator, CurrentWalletInteract currentWalletInteract, GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
+    SendViewModelFactory provideSendViewModelFactory(ScanNavigator scanNavigator, DappNavigator dappNavigator, CurrentWalletInteract currentWalletInteract, GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract, DappRepository dappRepository, WalletRepository repository, BalanceInteract balanceInteract, ApiService apiService) {
         // The arguments must keep the order that SendViewModelFactory's constructor expects.
         // Several of them share a type family, so a swap there might still compile.
-        return new SendViewModelFactory(permissionHelper, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, repository, balanceInteract, apiService);
+        return new SendViewModelFactory(scanNavigator, dappNavigator, currentWalletInteract, gasEstimateInteract, transactionInteract, dappRepository, repository, balanceInteract, apiService);
     }
 
 
@@ -32,8 +32,8 @@ public class ViewModelModule {
     }
 
     @Provides
-    PermissionHelper provideOutputState() {
-        return new PermissionHelper();
+    ScanNavigator provideOutputState() {
+        return new ScanNavigator();
     }
 
     @Provides

@@ -8,13 +8,13 @@ import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
-import org.ixribex.newpay.android.navigation.AccountHelper;
-import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.AddressBookNavigator;
+import org.ixribex.newpay.android.navigation.SettingsNavigator;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
-import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
-import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 import org.ixribex.newpay.android.viewmodels.MeViewModel;
 
@@ -25,21 +25,21 @@ import org.ixribex.newpay.android.viewmodels.MeViewModel;
 public final class WalletViewModelFactory implements Factory<MeViewModel> {
   private final AppModule module;
 
-  private final Provider<AppNavigator2> providerTransactionHelper;
+  private final Provider<SettingsNavigator> providerTransactionHelper;
 
-  private final Provider<AccountHelper> providerAccountHelper;
+  private final Provider<AddressBookNavigator> providerAddressBookNavigator;
 
-  private final Provider<ContractHelper> providerContractHelper;
+  private final Provider<TransferNavigator> providerTransferNavigator;
 
   private final Provider<MiningNavigator> providerNetworkHelper;
 
-  private final Provider<KeyHelper> providerKeyHelper;
+  private final Provider<WalletsNavigator> providerWalletsNavigator;
 
   private final Provider<IdentityNavigator> providerPasswordHelper;
 
   private final Provider<CommunityNavigator> providerFormatHelper;
 
-  private final Provider<BackupNavigator> providerClipboardHelper;
+  private final Provider<BackupNavigator> providerSendNavigator;
 
   private final Provider<WalletRepository> providerWalletRepository;
 
@@ -57,14 +57,14 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
    */
   public WalletViewModelFactory(
       AppModule module,
-      Provider<AppNavigator2> providerTransactionHelper,
-      Provider<AccountHelper> providerAccountHelper,
-      Provider<ContractHelper> providerContractHelper,
+      Provider<SettingsNavigator> providerTransactionHelper,
+      Provider<AddressBookNavigator> providerAddressBookNavigator,
+      Provider<TransferNavigator> providerTransferNavigator,
       Provider<MiningNavigator> providerNetworkHelper,
-      Provider<KeyHelper> providerKeyHelper,
+      Provider<WalletsNavigator> providerWalletsNavigator,
       Provider<IdentityNavigator> providerPasswordHelper,
       Provider<CommunityNavigator> providerFormatHelper,
-      Provider<BackupNavigator> providerClipboardHelper,
+      Provider<BackupNavigator> providerSendNavigator,
       Provider<WalletRepository> providerWalletRepository,
       Provider<ProfileStorage> providerWalletService,
       Provider<UnreadNotificationsUseCase> providerBalanceLoader,
@@ -76,20 +76,20 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
     this.module = module;
     assert providerTransactionHelper != null;
     this.providerTransactionHelper = providerTransactionHelper;
-    assert providerAccountHelper != null;
-    this.providerAccountHelper = providerAccountHelper;
-    assert providerContractHelper != null;
-    this.providerContractHelper = providerContractHelper;
+    assert providerAddressBookNavigator != null;
+    this.providerAddressBookNavigator = providerAddressBookNavigator;
+    assert providerTransferNavigator != null;
+    this.providerTransferNavigator = providerTransferNavigator;
     assert providerNetworkHelper != null;
     this.providerNetworkHelper = providerNetworkHelper;
-    assert providerKeyHelper != null;
-    this.providerKeyHelper = providerKeyHelper;
+    assert providerWalletsNavigator != null;
+    this.providerWalletsNavigator = providerWalletsNavigator;
     assert providerPasswordHelper != null;
     this.providerPasswordHelper = providerPasswordHelper;
     assert providerFormatHelper != null;
     this.providerFormatHelper = providerFormatHelper;
-    assert providerClipboardHelper != null;
-    this.providerClipboardHelper = providerClipboardHelper;
+    assert providerSendNavigator != null;
+    this.providerSendNavigator = providerSendNavigator;
     assert providerWalletRepository != null;
     this.providerWalletRepository = providerWalletRepository;
     assert providerWalletService != null;
@@ -114,13 +114,13 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
     return Preconditions.checkNotNull(
         module.provideWalletViewModel(
         providerTransactionHelper.get(),
-        providerAccountHelper.get(),
-        providerContractHelper.get(),
+        providerAddressBookNavigator.get(),
+        providerTransferNavigator.get(),
         providerNetworkHelper.get(),
-        providerKeyHelper.get(),
+        providerWalletsNavigator.get(),
         providerPasswordHelper.get(),
         providerFormatHelper.get(),
-        providerClipboardHelper.get(),
+        providerSendNavigator.get(),
         providerWalletRepository.get(),
         providerWalletService.get(),
         providerBalanceLoader.get(),
@@ -134,14 +134,14 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
    */
   public static Factory<MeViewModel> create(
       AppModule module,
-      Provider<AppNavigator2> providerTransactionHelper,
-      Provider<AccountHelper> providerAccountHelper,
-      Provider<ContractHelper> providerContractHelper,
+      Provider<SettingsNavigator> providerTransactionHelper,
+      Provider<AddressBookNavigator> providerAddressBookNavigator,
+      Provider<TransferNavigator> providerTransferNavigator,
       Provider<MiningNavigator> providerNetworkHelper,
-      Provider<KeyHelper> providerKeyHelper,
+      Provider<WalletsNavigator> providerWalletsNavigator,
       Provider<IdentityNavigator> providerPasswordHelper,
       Provider<CommunityNavigator> providerFormatHelper,
-      Provider<BackupNavigator> providerClipboardHelper,
+      Provider<BackupNavigator> providerSendNavigator,
       Provider<WalletRepository> providerWalletRepository,
       Provider<ProfileStorage> providerWalletService,
       Provider<UnreadNotificationsUseCase> providerBalanceLoader,
@@ -150,13 +150,13 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
     return new WalletViewModelFactory(
         module,
         providerTransactionHelper,
-        providerAccountHelper,
-        providerContractHelper,
+        providerAddressBookNavigator,
+        providerTransferNavigator,
         providerNetworkHelper,
-        providerKeyHelper,
+        providerWalletsNavigator,
         providerPasswordHelper,
         providerFormatHelper,
-        providerClipboardHelper,
+        providerSendNavigator,
         providerWalletRepository,
         providerWalletService,
         providerBalanceLoader,

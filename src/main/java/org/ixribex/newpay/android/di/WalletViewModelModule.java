@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.router.ActivityNavigator;
-import org.ixribex.newpay.android.router.KeyManager;
+import org.ixribex.newpay.android.router.ImportWalletNavigator;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
 
 /**
@@ -37,7 +37,7 @@ class WalletViewModelModule {
                                          HistoryUseCase historyUseCase,
                                          CurrentWalletInteract currentWalletInteract,
                                          ExportInteract exportInteract,
-                                         KeyManager navigationService,
+                                         ImportWalletNavigator navigationService,
                                          ActivityNavigator activityNavigator,
                                          WalletRepository walletNodeRepository,
                                          ApiService walletNodeService,
@@ -91,12 +91,12 @@ class WalletViewModelModule {
     }
 
     /**
-     * KeyManager and ActivityNavigator take no dependencies and are made fresh for every
+     * ImportWalletNavigator and ActivityNavigator take no dependencies and are made fresh for every
      * injection.
      */
     @Provides
-    KeyManager provideKeyManager() {
-        return new KeyManager();
+    ImportWalletNavigator provideImportWalletNavigator() {
+        return new ImportWalletNavigator();
     }
 
     @Provides

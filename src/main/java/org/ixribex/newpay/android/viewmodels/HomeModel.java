@@ -41,9 +41,9 @@ import org.ixribex.newpay.android.App;
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.ClipboardHelper;
-import org.ixribex.newpay.android.navigation.DeviceInfo;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.SendNavigator;
+import org.ixribex.newpay.android.navigation.ReceiveNavigator;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.data.interact.BalanceInteract;
 import org.ixribex.newpay.android.data.interact.FaucetInteract;
 import org.ixribex.newpay.android.data.interact.HistoryUseCase;
@@ -119,9 +119,9 @@ public class HomeModel extends BaseViewModel {
 	private final FaucetInteract faucetInteract;
 	private final NotificationRepository notificationStore;
 	private final NetworkRepository networkRepository;
-	private final ClipboardHelper sendNavigator;
+	private final SendNavigator sendNavigator;
 	private final ActivityNavigator activityNavigator;
-	private final DeviceInfo receiveNavigator;
+	private final ReceiveNavigator receiveNavigator;
 	private final HistoryUseCase walletsUseCase;
 	private final BalanceInteract balanceRepo;
 	private final Gson gson = new Gson();
@@ -153,7 +153,7 @@ public class HomeModel extends BaseViewModel {
 	private final MutableLiveData<DAppList> dApps = new MutableLiveData<>();
 
 	private final NewNetClient nodeService;
-	private final PermissionHelper scanNavigator;
+	private final ScanNavigator scanNavigator;
 	private final ApiService apiService;
 	private final TransactionInteract transactionInteract;
 	private Disposable newIdDisposable;
@@ -163,9 +163,9 @@ public class HomeModel extends BaseViewModel {
 	private Disposable walletDisposable;
 	private Disposable tokenDisposable;
 
-	HomeModel(HistoryUseCase walletsUseCase, DeviceInfo receiveNavigator, ClipboardHelper sendNavigator,
+	HomeModel(HistoryUseCase walletsUseCase, ReceiveNavigator receiveNavigator, SendNavigator sendNavigator,
 			  BalanceInteract balanceRepo, ActivityNavigator activityNavigator,
-			  PermissionHelper scanNavigator, WalletRepository walletStore, NotificationRepository notificationStore,
+			  ScanNavigator scanNavigator, WalletRepository walletStore, NotificationRepository notificationStore,
 			  NetworkRepository networkRepository, ApiService apiService, FaucetInteract faucetInteract,
 			  org.ixribex.newpay.android.data.service.ProfileStorage profileService, TransactionInteract transactionInteract,
 			  NewNetClient nodeService) {

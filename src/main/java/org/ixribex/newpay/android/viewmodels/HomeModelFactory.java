@@ -15,9 +15,9 @@ import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.ClipboardHelper;
-import org.ixribex.newpay.android.navigation.DeviceInfo;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.SendNavigator;
+import org.ixribex.newpay.android.navigation.ReceiveNavigator;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 
 /**
  * Factory for HomeModel, the view model of the home tab and the invite screen. The arguments come
@@ -26,11 +26,11 @@ import org.ixribex.newpay.android.navigation.PermissionHelper;
 public class HomeModelFactory implements ViewModelProvider.Factory {
 
     private final HistoryUseCase historyUseCase;
-    private final DeviceInfo deviceInfo;
-    private final ClipboardHelper clipboardHelper;
+    private final ReceiveNavigator receiveNavigator;
+    private final SendNavigator clipboardHelper;
     private final BalanceInteract balanceInteract;
     private final ActivityNavigator activityNavigator;
-    private final PermissionHelper permissionHelper;
+    private final ScanNavigator scanNavigator;
     private final WalletRepository walletRepository;
     private final NotificationRepository balanceRepository;
     private final NetworkRepository networkRepository;
@@ -41,11 +41,11 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
     private final NewNetClient newNetClient;
 
     public HomeModelFactory(HistoryUseCase historyUseCase,
-                            DeviceInfo deviceInfo,
-                            ClipboardHelper clipboardHelper,
+                            ReceiveNavigator receiveNavigator,
+                            SendNavigator clipboardHelper,
                             BalanceInteract balanceInteract,
                             ActivityNavigator activityNavigator,
-                            PermissionHelper permissionHelper,
+                            ScanNavigator scanNavigator,
                             WalletRepository walletRepository,
                             NotificationRepository balanceRepository,
                             NetworkRepository networkRepository,
@@ -55,11 +55,11 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
                             TransactionInteract transactionInteract,
                             NewNetClient newNetClient) {
         this.historyUseCase = historyUseCase;
-        this.deviceInfo = deviceInfo;
+        this.receiveNavigator = receiveNavigator;
         this.clipboardHelper = clipboardHelper;
         this.balanceInteract = balanceInteract;
         this.activityNavigator = activityNavigator;
-        this.permissionHelper = permissionHelper;
+        this.scanNavigator = scanNavigator;
         this.walletRepository = walletRepository;
         this.balanceRepository = balanceRepository;
         this.networkRepository = networkRepository;
@@ -73,8 +73,8 @@ public class HomeModelFactory implements ViewModelProvider.Factory {
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) new HomeModel(historyUseCase, deviceInfo, clipboardHelper, balanceInteract,
-                activityNavigator, permissionHelper, walletRepository, balanceRepository,
+        return (T) new HomeModel(historyUseCase, receiveNavigator, clipboardHelper, balanceInteract,
+                activityNavigator, scanNavigator, walletRepository, balanceRepository,
                 networkRepository, apiService, faucetInteract, balanceService, transactionInteract,
                 newNetClient);
     }

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.session.WalletHolder;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
-import org.ixribex.newpay.android.navigation.KeyManager;
+import org.ixribex.newpay.android.navigation.ImportWalletNavigator;
 
 /**
  * View model of the wallet screens: creates a wallet and makes it the current one, shows the
@@ -35,7 +35,7 @@ public class MainViewModel extends BaseViewModel {
     private final HistoryUseCase historyUseCase;
     private final CurrentWalletInteract currentWalletInteract;
     private final ExportInteract exportInteract;
-    private final KeyManager keyManager;
+    private final ImportWalletNavigator importWalletNavigator;
     private final ActivityNavigator activityNavigator;
     private final WalletRepository walletRepository;
     private final ApiService apiService;
@@ -53,7 +53,7 @@ public class MainViewModel extends BaseViewModel {
                          HistoryUseCase historyUseCase,
                          CurrentWalletInteract currentWalletInteract,
                          ExportInteract exportInteract,
-                         KeyManager keyManager,
+                         ImportWalletNavigator importWalletNavigator,
                          ActivityNavigator activityNavigator,
                          WalletRepository walletRepository,
                          ApiService apiService,
@@ -64,7 +64,7 @@ public class MainViewModel extends BaseViewModel {
         this.historyUseCase = historyUseCase;
         this.currentWalletInteract = currentWalletInteract;
         this.exportInteract = exportInteract;
-        this.keyManager = keyManager;
+        this.importWalletNavigator = importWalletNavigator;
         this.activityNavigator = activityNavigator;
         this.walletRepository = walletRepository;
         this.apiService = apiService;

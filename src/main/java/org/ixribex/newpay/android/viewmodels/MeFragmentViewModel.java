@@ -16,13 +16,13 @@ import io.reactivex.disposables.Disposable;
 
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.navigation.AccountHelper;
-import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.AddressBookNavigator;
+import org.ixribex.newpay.android.navigation.SettingsNavigator;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
-import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
-import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.interact.TransactionInteract;
@@ -71,11 +71,11 @@ public class MeFragmentViewModel extends BaseViewModel {
     private android.arch.lifecycle.MutableLiveData<Faucet> faucetResult = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<String> feeResult = new android.arch.lifecycle.MutableLiveData<>();
 
-    private AppNavigator2 appNavigator;
-    private AccountHelper contactNavigator;
-    private KeyHelper walletNavigator;
+    private SettingsNavigator appNavigator;
+    private AddressBookNavigator contactNavigator;
+    private WalletsNavigator walletNavigator;
     private MiningNavigator miningNavigator;
-    private ContractHelper transferNavigator;
+    private TransferNavigator transferNavigator;
     private IdentityNavigator identityNavigator;
     private ProfileStorage profileRegistry;
     private ApiService newIdService;
@@ -89,8 +89,8 @@ public class MeFragmentViewModel extends BaseViewModel {
     private Disposable profileDisposable;
     private Disposable signDisposable;
 
-    MeFragmentViewModel(AppNavigator2 appNavigator, AccountHelper contactNavigator,
-                        ContractHelper transferNavigator, MiningNavigator miningNavigator, KeyHelper walletNavigator,
+    MeFragmentViewModel(SettingsNavigator appNavigator, AddressBookNavigator contactNavigator,
+                        TransferNavigator transferNavigator, MiningNavigator miningNavigator, WalletsNavigator walletNavigator,
                         IdentityNavigator identityNavigator, CommunityNavigator communityNavigator, BackupNavigator backupNavigator,
                         WalletRepository walletRepository,
                         ProfileStorage profileRegistry, UnreadNotificationsUseCase unreadUseCase,

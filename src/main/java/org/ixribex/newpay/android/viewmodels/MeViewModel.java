@@ -9,13 +9,13 @@ import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
-import org.ixribex.newpay.android.navigation.AccountHelper;
-import org.ixribex.newpay.android.navigation.AppNavigator2;
+import org.ixribex.newpay.android.navigation.AddressBookNavigator;
+import org.ixribex.newpay.android.navigation.SettingsNavigator;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
-import org.ixribex.newpay.android.navigation.ContractHelper;
+import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
-import org.ixribex.newpay.android.navigation.KeyHelper;
+import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 
 /**
@@ -24,11 +24,11 @@ import org.ixribex.newpay.android.navigation.MiningNavigator;
  */
 public class MeViewModel implements ViewModelProvider.Factory {
 
-    private final AppNavigator2 appNavigator;
-    private final AccountHelper accountHelper;
-    private final ContractHelper contractHelper;
+    private final SettingsNavigator appNavigator;
+    private final AddressBookNavigator accountHelper;
+    private final TransferNavigator transferNavigator;
     private final MiningNavigator miningNavigator;
-    private final KeyHelper keyHelper;
+    private final WalletsNavigator walletsNavigator;
     private final IdentityNavigator identityNavigator;
     private final CommunityNavigator communityNavigator;
     private final BackupNavigator backupNavigator;
@@ -38,11 +38,11 @@ public class MeViewModel implements ViewModelProvider.Factory {
     private final ApiService apiService;
     private final TransactionInteract transactionInteract;
 
-    public MeViewModel(AppNavigator2 appNavigator,
-                       AccountHelper accountHelper,
-                       ContractHelper contractHelper,
+    public MeViewModel(SettingsNavigator appNavigator,
+                       AddressBookNavigator accountHelper,
+                       TransferNavigator transferNavigator,
                        MiningNavigator miningNavigator,
-                       KeyHelper keyHelper,
+                       WalletsNavigator walletsNavigator,
                        IdentityNavigator identityNavigator,
                        CommunityNavigator communityNavigator,
                        BackupNavigator backupNavigator,
@@ -53,9 +53,9 @@ public class MeViewModel implements ViewModelProvider.Factory {
                        TransactionInteract transactionInteract) {
         this.appNavigator = appNavigator;
         this.accountHelper = accountHelper;
-        this.contractHelper = contractHelper;
+        this.transferNavigator = transferNavigator;
         this.miningNavigator = miningNavigator;
-        this.keyHelper = keyHelper;
+        this.walletsNavigator = walletsNavigator;
         this.identityNavigator = identityNavigator;
         this.communityNavigator = communityNavigator;
         this.backupNavigator = backupNavigator;
@@ -69,8 +69,8 @@ public class MeViewModel implements ViewModelProvider.Factory {
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) new MeFragmentViewModel(appNavigator, accountHelper, contractHelper,
-                miningNavigator, keyHelper, identityNavigator, communityNavigator, backupNavigator,
+        return (T) new MeFragmentViewModel(appNavigator, accountHelper, transferNavigator,
+                miningNavigator, walletsNavigator, identityNavigator, communityNavigator, backupNavigator,
                 walletRepository, balanceService, unreadNotificationsUseCase, apiService, transactionInteract);
     }
 }

@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.helper.Formatter;
-import org.ixribex.newpay.android.navigation.ReportHelper;
+import org.ixribex.newpay.android.navigation.TransactionDetailNavigator;
 
 /**
  * The transactions this device was told about: the transaction notifications (message type 1)
@@ -28,7 +28,7 @@ public class ReportViewModel extends BaseViewModel {
     private static final int TRANSACTION_MESSAGE = 1;
 
     private final NotificationRepository notificationStore;
-    private final ReportHelper reportHelper;
+    private final TransactionDetailNavigator transactionDetailNavigator;
     private final Gson gson = new Gson();
     private final MutableLiveData<ArrayList<TransactionNotification>> transactions = new MutableLiveData<>();
 
@@ -37,10 +37,10 @@ public class ReportViewModel extends BaseViewModel {
      * (balanceDataRepository) and the report helper, so the others are not kept.
      */
     public ReportViewModel(AccountEntity accountEntity, CurrentWalletInteract tokenEntity, BalanceEntity balanceEntity,
-                           BalanceInteract reportEntity, ReportHelper reportHelper, Formatter formatter,
+                           BalanceInteract reportEntity, TransactionDetailNavigator transactionDetailNavigator, Formatter formatter,
                            WalletRepository walletDataRepository, NotificationRepository balanceDataRepository) {
         this.notificationStore = balanceDataRepository;
-        this.reportHelper = reportHelper;
+        this.transactionDetailNavigator = transactionDetailNavigator;
     }
 
     public LiveData<ArrayList<TransactionNotification>> transactions() {
@@ -60,6 +60,6 @@ public class ReportViewModel extends BaseViewModel {
     }
 
     public void openTransaction(Context context, String txid) {
-        reportHelper.openTransaction(context, txid);
+        transactionDetailNavigator.openTransaction(context, txid);
     }
 }

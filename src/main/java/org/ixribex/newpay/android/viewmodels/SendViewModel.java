@@ -30,7 +30,7 @@ import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.AmountFormatter;
 import org.ixribex.newpay.android.utils.FileDownloadTask;
@@ -50,7 +50,7 @@ public class SendViewModel extends BaseViewModel {
 
 	private static String logTag = SendViewModel.class.getSimpleName();
 	private String zipPath;
-	private final PermissionHelper navigator;
+	private final ScanNavigator navigator;
 	private final DappNavigator webNavigator;
 	private final CurrentWalletInteract walletSource;
 	private final GasEstimateInteract gasService;
@@ -76,7 +76,7 @@ public class SendViewModel extends BaseViewModel {
 	boolean started = false;
 	private MutableLiveData<DEXInfo> dexResult = new MutableLiveData<>();
 
-	SendViewModel(PermissionHelper navigator, DappNavigator webNavigator,
+	SendViewModel(ScanNavigator navigator, DappNavigator webNavigator,
 			CurrentWalletInteract walletSource, GasEstimateInteract gasService, TransactionInteract transactionService,
 			DappRepository dappRepository, WalletRepository walletRepository,
 			BalanceInteract balanceService, ApiService apiService) {

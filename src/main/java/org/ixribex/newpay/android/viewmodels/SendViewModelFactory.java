@@ -12,14 +12,14 @@ import org.ixribex.newpay.android.data.repository.DappRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 import org.ixribex.newpay.android.navigation.DappNavigator;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 
 /**
  * Builds the SendViewModel of the send, DEX, DApp web view and cash card screens.
  */
 public class SendViewModelFactory implements ViewModelProvider.Factory {
 
-    private final PermissionHelper navigator;
+    private final ScanNavigator navigator;
     private final DappNavigator dappNavigator;
     private final CurrentWalletInteract currentWalletInteract;
     private final GasEstimateInteract gasEstimateInteract;
@@ -29,7 +29,7 @@ public class SendViewModelFactory implements ViewModelProvider.Factory {
     private final BalanceInteract balanceInteract;
     private final ApiService apiService;
 
-    public SendViewModelFactory(PermissionHelper navigator, DappNavigator dappNavigator,
+    public SendViewModelFactory(ScanNavigator navigator, DappNavigator dappNavigator,
                                 CurrentWalletInteract currentWalletInteract,
                                 GasEstimateInteract gasEstimateInteract, TransactionInteract transactionInteract,
                                 DappRepository dappRepository, WalletRepository walletRepository,

@@ -1,6 +1,6 @@
 /*
  * Lets the user add a contact to a wallet's address book. The activity reads a wallet and an
- * optional pre-filled address from its Intent. The scan button hands off to PermissionHelper, and
+ * optional pre-filled address from its Intent. The scan button hands off to ScanNavigator, and
  * any zxing result that reaches onActivityResult is parsed into the address field. Pressing
  * confirm runs saveContact, which checks the trimmed inputs in a fixed order and passes a new
  * ContactsInfo, together with the wallet, to ContactsRepositoryImpl. The screen closes only when
@@ -24,7 +24,7 @@ import org.ixribex.newpay.android.data.entity.common.ContactsInfo;
 import org.ixribex.newpay.android.data.entity.common.ScanResultInfo;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.data.repository.ContactsRepositoryImpl;
-import org.ixribex.newpay.android.navigation.PermissionHelper;
+import org.ixribex.newpay.android.navigation.ScanNavigator;
 import org.ixribex.newpay.android.utils.AddressUtils;
 import org.ixribex.newpay.android.utils.QrCodeParser;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
@@ -78,7 +78,7 @@ public class AddFriendActivity extends BaseImplActivity implements View.OnClickL
     }
 
     private void scanQrCode() {
-        PermissionHelper helper = new PermissionHelper();
+        ScanNavigator helper = new ScanNavigator();
         helper.startScan(this);
     }
 

@@ -38,7 +38,7 @@ import javax.inject.Inject;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.navigation.CreateNewIdHelper;
 import org.ixribex.newpay.android.navigation.CreateWalletRouter;
-import org.ixribex.newpay.android.navigation.KeyManager;
+import org.ixribex.newpay.android.navigation.ImportWalletNavigator;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.utils.AddressUtils;
@@ -552,7 +552,7 @@ public class NewCashActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.action_import:
-                new KeyManager().open(this, 1001);
+                new ImportWalletNavigator().open(this, 1001);
                 break;
             case R.id.createWalletButton:
                 new CreateWalletRouter().open(this, false);

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.navigation.ReportHelper;
+import org.ixribex.newpay.android.navigation.TransactionDetailNavigator;
 import org.ixribex.newpay.android.data.entity.common.NotificationInfo;
 import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
 import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseImplActivity {
             if (data instanceof TransactionNotification) {
                 TransactionNotification notification = (TransactionNotification) data;
                 if (notification.txid != null) {
-                    new ReportHelper().openTransaction(this, notification.txid);
+                    new TransactionDetailNavigator().openTransaction(this, notification.txid);
                 } else {
                     Toast.makeText(this, R.string.notify_error, Toast.LENGTH_SHORT).show();
                 }

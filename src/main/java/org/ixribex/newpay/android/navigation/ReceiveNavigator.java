@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.views.user.NewidBarcodeActivity;
 /**
  * Opens the receive screen: the wallet's address as a QR code.
  */
-public class DeviceInfo {
+public class ReceiveNavigator {
 
     public void openReceive(Context context, Wallet wallet) {
         Intent intent = new Intent(context, NewidBarcodeActivity.class);

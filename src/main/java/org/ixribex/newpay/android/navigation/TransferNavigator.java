@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.views.transaction.SendActivity;
 /**
  * Opens the transfer (send) screen for a wallet.
  */
-public class ContractHelper {
+public class TransferNavigator {
 
     /**
      * The wallet travels as a Parcelable extra under walletExtra, the key the screens read it from.

@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.views.account.WalletsListActivity;
 /**
  * Opens the list of the stored wallets.
  */
-public class KeyHelper {
+public class WalletsNavigator {
 
     public void openWallet(Context context) {
         context.startActivity(new Intent(context, WalletsListActivity.class));

@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.views.settings.NewPaySettingsActivity;
 /**
  * Opens the app's settings screen (network, language, help, about).
  */
-public class AppNavigator2 {
+public class SettingsNavigator {
 
     public void openAppScreen(Context context) {
         context.startActivity(new Intent(context, NewPaySettingsActivity.class));

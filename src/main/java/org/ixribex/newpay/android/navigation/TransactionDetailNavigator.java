@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.views.transaction.TransactionDetailActivity;
 /**
  * Opens the details of one transaction, given by its hash in the extra EXTRA_TXID.
  */
-public class ReportHelper {
+public class TransactionDetailNavigator {
 
     public void openTransaction(Context context, String txid) {
         Intent intent = new Intent(context, TransactionDetailActivity.class);

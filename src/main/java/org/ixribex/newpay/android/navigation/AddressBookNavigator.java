@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.views.contact.AddressBookActivity;
 /**
  * Opens the address book, the contacts of the current wallet.
  */
-public class AccountHelper {
+public class AddressBookNavigator {
 
     public void openContacts(Context context) {
         context.startActivity(new Intent(context, AddressBookActivity.class));

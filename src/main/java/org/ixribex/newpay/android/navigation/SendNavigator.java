@@ -8,7 +8,7 @@ import org.ixribex.newpay.android.views.transaction.SendActivity;
 /**
  * Opens the send screen, empty or filled in from a scanned payment code.
  */
-public class ClipboardHelper {
+public class SendNavigator {
 
     public void openSend(Context context) {
         context.startActivity(new Intent(context, SendActivity.class));

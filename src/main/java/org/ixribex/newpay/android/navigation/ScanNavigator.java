@@ -11,7 +11,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
  * screen. The scan result comes back to onActivityResult of the activity or fragment that started
  * it, where IntentIntegrator.parseActivityResult reads it.
  */
-public class PermissionHelper {
+public class ScanNavigator {
 
     public void startScan(Activity activity) {
         new IntentIntegrator(activity)

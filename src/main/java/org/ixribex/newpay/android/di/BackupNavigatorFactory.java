@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideClipboardHelper, which returns BackupNavigator.
+ * Dagger factory that defers to AppModule.provideBackupNavigator, which returns BackupNavigator.
  */
-public final class ClipboardHelperFactory2 implements Factory<BackupNavigator> {
+public final class BackupNavigatorFactory implements Factory<BackupNavigator> {
   private final AppModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public ClipboardHelperFactory2(AppModule module) {
+  public BackupNavigatorFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,10 +24,10 @@ public final class ClipboardHelperFactory2 implements Factory<BackupNavigator> {
   @Override
   public BackupNavigator get() {  
     return Preconditions.checkNotNull(
-        module.provideClipboardHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideBackupNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BackupNavigator> create(AppModule module) {  
-    return new ClipboardHelperFactory2(module);
+    return new BackupNavigatorFactory(module);
   }
 }

@@ -5,18 +5,18 @@ import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel;
+import org.ixribex.newpay.android.viewmodels.HomeActivityViewModelFactory;
 
 @Module
 public class AccountModule {
     /**
-     * Each call builds a new AccountViewModel. Nothing in this module caches or scopes it.
+     * Each call builds a new HomeActivityViewModelFactory. Nothing in this module caches or scopes it.
      */
     @Provides
-    AccountViewModel provideAccountViewModel(
+    HomeActivityViewModelFactory provideAccountViewModel(
             UnreadNotificationsUseCase unreadNotificationsUseCase,
             ApiService apiService) {
-        return new AccountViewModel(
+        return new HomeActivityViewModelFactory(
                 unreadNotificationsUseCase, apiService);
     }
 

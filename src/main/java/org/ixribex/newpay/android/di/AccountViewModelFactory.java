@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.UnreadNotificationsUseCase;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel;
+import org.ixribex.newpay.android.viewmodels.HomeActivityViewModelFactory;
 
 /**
- * Factory for AccountViewModel that delegates to AccountModule.provideAccountViewModel. It holds
+ * Factory for HomeActivityViewModelFactory that delegates to AccountModule.provideAccountViewModel. It holds
  * no state besides the module and the two providers.
  */
-public final class AccountViewModelFactory implements Factory<AccountViewModel> {
+public final class AccountViewModelFactory implements Factory<HomeActivityViewModelFactory> {
   private final AccountModule module;
 
   private final Provider<UnreadNotificationsUseCase> accountUseCaseProvider;
@@ -32,7 +32,7 @@ public final class AccountViewModelFactory implements Factory<AccountViewModel> 
   }
 
   @Override
-  public AccountViewModel get() {
+  public HomeActivityViewModelFactory get() {
     // The use case is fetched before the ApiService, matching the module method's parameter order.
     // A null return is rejected with a NullPointerException.
     return Preconditions.checkNotNull(
@@ -41,7 +41,7 @@ public final class AccountViewModelFactory implements Factory<AccountViewModel> 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountViewModel> create(
+  public static Factory<HomeActivityViewModelFactory> create(
       AccountModule module,
       Provider<UnreadNotificationsUseCase> accountUseCaseProvider,
       Provider<ApiService> apiServiceProvider) {

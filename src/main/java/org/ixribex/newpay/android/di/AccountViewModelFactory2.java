@@ -7,13 +7,13 @@ import javax.inject.Provider;
 
 import org.ixribex.newpay.android.data.repository.NetworkRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 /**
- * Builds AccountViewModel2 through AccountModule2. There is no caching, so every get() returns a
+ * Builds SwitchNetworkViewModelFactory through AccountModule2. There is no caching, so every get() returns a
  * new instance.
  */
-public final class AccountViewModelFactory2 implements Factory<AccountViewModel2> {
+public final class AccountViewModelFactory2 implements Factory<SwitchNetworkViewModelFactory> {
   private final AccountModule2 module;
 
   private final Provider<NetworkRepository> accountRepositoryProvider;
@@ -35,11 +35,11 @@ public final class AccountViewModelFactory2 implements Factory<AccountViewModel2
   }
 
   @Override
-  public AccountViewModel2 get() {
+  public SwitchNetworkViewModelFactory get() {
     return newInstance();
   }
 
-  public AccountViewModel2 newInstance() {
+  public SwitchNetworkViewModelFactory newInstance() {
     // A null from provideAccountViewModel is turned into a NullPointerException here.
     return Preconditions.checkNotNull(
         module.provideAccountViewModel(
@@ -47,7 +47,7 @@ public final class AccountViewModelFactory2 implements Factory<AccountViewModel2
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountViewModel2> create(
+  public static Factory<SwitchNetworkViewModelFactory> create(
       AccountModule2 module,
       Provider<NetworkRepository> accountRepositoryProvider,
       Provider<WalletRepository> transferRepositoryProvider) {

@@ -17,18 +17,18 @@ import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
 import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
-import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 
 @Module
 public class AppModule {
 
     /**
-     * Arguments pass to MeViewModel in the same order as its constructor parameters. Parameter
+     * Arguments pass to MeFragmentViewModelFactory in the same order as its constructor parameters. Parameter
      * names do not always match their types, so reorder by type, never by name. This is the only
-     * binding for MeViewModel shown in this module.
+     * binding for MeFragmentViewModelFactory shown in this module.
      */
     @Provides
-    MeViewModel provideWalletViewModel(
+    MeFragmentViewModelFactory provideWalletViewModel(
             SettingsNavigator transactionHelper,
             AddressBookNavigator accountHelper,
             TransferNavigator transferNavigator,
@@ -42,7 +42,7 @@ public class AppModule {
             UnreadNotificationsUseCase balanceLoader,
             ApiService apiService,
             TransactionInteract transactionInteract) {
-        return new MeViewModel(
+        return new MeFragmentViewModelFactory(
                 transactionHelper,
                 accountHelper,
                 transferNavigator,

@@ -45,18 +45,18 @@ import org.ixribex.newpay.android.data.service.KeyStore;
 import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.data.service.WalletApiService;
 import org.ixribex.newpay.android.viewmodels.AboutViewModel;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.HomeActivityViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.ConfirmationViewModel;
 import org.ixribex.newpay.android.viewmodels.ContactViewModel;
 import org.ixribex.newpay.android.viewmodels.DappViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
 import org.ixribex.newpay.android.viewmodels.MainViewModel;
-import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.OrderViewModel;
 import org.ixribex.newpay.android.viewmodels.PaymentViewModel;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.ReportViewModel;
 import org.ixribex.newpay.android.viewmodels.SendViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.UpdateWalletPasswordViewModel;
@@ -428,7 +428,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // SettingsModule's bindings over the root graph (ValidateBackupActivityModule).
-  private Provider<ProfileViewModel2> profileViewModel2Provider(SettingsModule module) {
+  private Provider<ImportWalletViewModelFactory> profileViewModel2Provider(SettingsModule module) {
     return ProvidesProfileViewModelFactory.create(module,
         ProvidesProfileUseCaseFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
         apiServiceProvider, walletRepositoryProvider);
@@ -442,7 +442,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // AccountModule's bindings (HomeActivity).
-  private Provider<AccountViewModel> accountViewModelProvider(AccountModule module) {
+  private Provider<HomeActivityViewModelFactory> accountViewModelProvider(AccountModule module) {
     return AccountViewModelFactory.create(module,
         UnreadNotificationsUseCaseFactory.create(module, balanceRepositoryProvider),
         apiServiceProvider);
@@ -472,7 +472,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // AppModule's bindings (MeFragment).
-  private Provider<MeViewModel> meViewModelProvider(AppModule module) {
+  private Provider<MeFragmentViewModelFactory> meViewModelProvider(AppModule module) {
     return WalletViewModelFactory.create(module,
         TransactionHelperFactory.create(module),
         AddressBookNavigatorFactory.create(module),
@@ -510,7 +510,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // UserModule's bindings (MiningActivity, ReceivedNewHistoryActivity).
-  private Provider<AppViewModelFactory> appViewModelFactoryProvider(UserModule module) {
+  private Provider<MiningViewModelFactory> appViewModelFactoryProvider(UserModule module) {
     return UserViewModelFactory.create(module, UserLoaderFactory.create(module, apiServiceProvider));
   }
 
@@ -610,7 +610,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // AccountModule2's bindings (NewPaySettingsActivity, SwitchNetworkActivity, LanguageSettingsActivity).
-  private Provider<AccountViewModel2> accountViewModel2Provider(AccountModule2 module) {
+  private Provider<SwitchNetworkViewModelFactory> accountViewModel2Provider(AccountModule2 module) {
     return AccountViewModelFactory2.create(module, networkRepositoryProvider, walletRepositoryProvider);
   }
 

@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
  * The module is package-private, so only classes in this package can reference it directly.
@@ -16,15 +16,15 @@ import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
 class ProfileModule {
 
     /**
-     * The view model is ProfileViewModel2, built from the profile use case, the API service and
+     * The view model is ImportWalletViewModelFactory, built from the profile use case, the API service and
      * the WalletRepository, in that order.
      */
     @Provides
-    ProfileViewModel2 provideProfileViewModel(
+    ImportWalletViewModelFactory provideProfileViewModel(
             ProfileUseCase profileUseCase,
             ApiService apiService,
             WalletRepository settingsRepository) {
-        return new ProfileViewModel2(
+        return new ImportWalletViewModelFactory(
                 profileUseCase, apiService, settingsRepository);
     }
 

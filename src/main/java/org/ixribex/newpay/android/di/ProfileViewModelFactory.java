@@ -6,13 +6,13 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.ProfileUseCase;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
- * Builds ProfileViewModel2 via ProfileModule. Its profile use case comes from a provider, normally
+ * Builds ImportWalletViewModelFactory via ProfileModule. Its profile use case comes from a provider, normally
  * ProfileUseCaseFactory, resolved on each get call.
  */
-public final class ProfileViewModelFactory implements Factory<ProfileViewModel2> {
+public final class ProfileViewModelFactory implements Factory<ImportWalletViewModelFactory> {
   private final ProfileModule module;
 
   private final Provider<ProfileUseCase> profileUseCaseProvider;
@@ -37,7 +37,7 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel2>
   }
 
   @Override
-  public ProfileViewModel2 get() {
+  public ImportWalletViewModelFactory get() {
     // Arguments follow provideProfileViewModel's order: use case, API service, WalletRepository.
     // Null from the module fails immediately.
     return Preconditions.checkNotNull(
@@ -47,7 +47,7 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel2>
             settingsRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ProfileViewModel2> create(
+  public static Factory<ImportWalletViewModelFactory> create(
       ProfileModule module,
       Provider<ProfileUseCase> profileUseCaseProvider,
       Provider<ApiService> apiServiceProvider,

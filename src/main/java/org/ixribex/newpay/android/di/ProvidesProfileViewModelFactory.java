@@ -6,12 +6,12 @@ import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.ProfileUseCase;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
- * Factory for ProfileViewModel2, combining the use case, the API service and WalletRepository.
+ * Factory for ImportWalletViewModelFactory, combining the use case, the API service and WalletRepository.
  */
-public final class ProvidesProfileViewModelFactory implements Factory<ProfileViewModel2> {
+public final class ProvidesProfileViewModelFactory implements Factory<ImportWalletViewModelFactory> {
   private final SettingsModule module;
 
   private final Provider<ProfileUseCase> profileUseCaseProvider;
@@ -39,14 +39,14 @@ public final class ProvidesProfileViewModelFactory implements Factory<ProfileVie
   }
 
   @Override
-  public ProfileViewModel2 get() {
+  public ImportWalletViewModelFactory get() {
     // Each call resolves a fresh ProfileUseCase unless its binding is scoped, so view models do
     // not share one by default.
     return Preconditions.checkNotNull(
         module.provideProfileViewModel(profileUseCaseProvider.get(), serviceProvider.get(), walletRepoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ProfileViewModel2> create(
+  public static Factory<ImportWalletViewModelFactory> create(
           SettingsModule module,
       Provider<ProfileUseCase> profileUseCaseProvider,
       Provider<ApiService> serviceProvider,

@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
  * Settings module; ProfileUseCase takes WalletRepository2 while the view model takes
@@ -16,8 +16,8 @@ import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
 @Module
 public class SettingsModule {
     @Provides
-    ProfileViewModel2 provideProfileViewModel(ProfileUseCase profileUseCase, ApiService apiService, WalletRepository walletRepository) {
-        return new ProfileViewModel2(profileUseCase,apiService,walletRepository);
+    ImportWalletViewModelFactory provideProfileViewModel(ProfileUseCase profileUseCase, ApiService apiService, WalletRepository walletRepository) {
+        return new ImportWalletViewModelFactory(profileUseCase,apiService,walletRepository);
     }
 
     /**

@@ -4,11 +4,11 @@ import dagger.Module;
 import dagger.Provides;
 import org.ixribex.newpay.android.data.interact.MiningRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 
 /**
  * Module whose two bindings chain: ApiService feeds MiningRepository, which feeds
- * AppViewModelFactory.
+ * MiningViewModelFactory.
  */
 @Module
 public class UserModule {
@@ -25,7 +25,7 @@ public class UserModule {
      * Receives whatever MiningRepository the graph supplies. Here that is a fresh one per call.
      */
     @Provides
-    public AppViewModelFactory provideUserViewModel(MiningRepository miningRepository){
-        return new AppViewModelFactory(miningRepository);
+    public MiningViewModelFactory provideUserViewModel(MiningRepository miningRepository){
+        return new MiningViewModelFactory(miningRepository);
     }
 }

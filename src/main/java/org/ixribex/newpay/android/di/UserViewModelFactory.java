@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.ixribex.newpay.android.data.interact.MiningRepository;
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 
 /**
- * Dagger factory for AppViewModelFactory. Each get() pulls a MiningRepository, which in turn pulls
+ * Dagger factory for MiningViewModelFactory. Each get() pulls a MiningRepository, which in turn pulls
  * an ApiService.
  */
-public final class UserViewModelFactory implements Factory<AppViewModelFactory> {
+public final class UserViewModelFactory implements Factory<MiningViewModelFactory> {
   private final UserModule module;
 
   private final Provider<MiningRepository> providerUserLoader;
@@ -27,10 +27,10 @@ public final class UserViewModelFactory implements Factory<AppViewModelFactory> 
   }
 
   /**
-   * Builds a new AppViewModelFactory around a repository obtained on this call.
+   * Builds a new MiningViewModelFactory around a repository obtained on this call.
    */
   @Override
-  public AppViewModelFactory get() {  
+  public MiningViewModelFactory get() {  
     return Preconditions.checkNotNull(
         module.provideUserViewModel(providerUserLoader.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,7 +38,7 @@ public final class UserViewModelFactory implements Factory<AppViewModelFactory> 
   /**
    * Static creation hook used by the generated component.
    */
-  public static Factory<AppViewModelFactory> create(
+  public static Factory<MiningViewModelFactory> create(
       UserModule module, Provider<MiningRepository> providerUserLoader) {  
     return new UserViewModelFactory(module, providerUserLoader);
   }

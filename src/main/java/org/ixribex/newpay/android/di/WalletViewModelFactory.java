@@ -16,13 +16,13 @@ import org.ixribex.newpay.android.navigation.TransferNavigator;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
 import org.ixribex.newpay.android.navigation.WalletsNavigator;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
-import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 
 /**
- * Dagger factory for MeViewModel. It holds one Provider per constructor argument and resolves all
+ * Dagger factory for MeFragmentViewModelFactory. It holds one Provider per constructor argument and resolves all
  * thirteen only when get() is called, not at construction.
  */
-public final class WalletViewModelFactory implements Factory<MeViewModel> {
+public final class WalletViewModelFactory implements Factory<MeFragmentViewModelFactory> {
   private final AppModule module;
 
   private final Provider<SettingsNavigator> providerTransactionHelper;
@@ -104,11 +104,11 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
 
   /**
    * Every call resolves all thirteen providers again. The unscoped helper bindings from AppModule
-   * therefore produce new helpers for each MeViewModel, while the repositories and services depend
+   * therefore produce new helpers for each MeFragmentViewModelFactory, while the repositories and services depend
    * on their own scopes.
    */
   @Override
-  public MeViewModel get() {  
+  public MeFragmentViewModelFactory get() {  
     // Provider.get() calls run in argument order. If one throws, the providers before it have
     // already built their objects and those objects are discarded.
     return Preconditions.checkNotNull(
@@ -132,7 +132,7 @@ public final class WalletViewModelFactory implements Factory<MeViewModel> {
    * Mirrors the constructor exactly. Adding or reordering a dependency means changing both, plus
    * the module method.
    */
-  public static Factory<MeViewModel> create(
+  public static Factory<MeFragmentViewModelFactory> create(
       AppModule module,
       Provider<SettingsNavigator> providerTransactionHelper,
       Provider<AddressBookNavigator> providerAddressBookNavigator,

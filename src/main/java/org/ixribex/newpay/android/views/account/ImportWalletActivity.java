@@ -19,7 +19,7 @@ import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.ImportWalletViewModel;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 /**
@@ -37,7 +37,7 @@ public class ImportWalletActivity extends BaseImplActivity<ImportWalletViewModel
     EditText passwordEditText;
 
     @Inject
-    ProfileViewModel2 viewModelFactory;
+    ImportWalletViewModelFactory viewModelFactory;
 
     @Override
     protected int getLayoutId() {

@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
- * Fills ImportWalletActivity's viewModelFactory with a ProfileViewModel2 taken from the provider on
+ * Fills ImportWalletActivity's viewModelFactory with a ImportWalletViewModelFactory taken from the provider on
  * every injection call.
  */
 public final class ImportWalletActivityInjector implements MembersInjector<ImportWalletActivity> {
-  private final Provider<ProfileViewModel2> profileViewModel2Provider;
+  private final Provider<ImportWalletViewModelFactory> profileViewModel2Provider;
 
-  public ImportWalletActivityInjector(Provider<ProfileViewModel2> profileViewModel2Provider) {
+  public ImportWalletActivityInjector(Provider<ImportWalletViewModelFactory> profileViewModel2Provider) {
     assert profileViewModel2Provider != null;
     this.profileViewModel2Provider = profileViewModel2Provider;
   }
 
-  public static MembersInjector<ImportWalletActivity> create(Provider<ProfileViewModel2> profileViewModel2Provider) {
+  public static MembersInjector<ImportWalletActivity> create(Provider<ImportWalletViewModelFactory> profileViewModel2Provider) {
       return new ImportWalletActivityInjector(profileViewModel2Provider);
   }
 

@@ -28,7 +28,7 @@ import org.ixribex.newpay.android.data.entity.common.ErrorEnvelope;
 import org.ixribex.newpay.android.data.entity.common.Wallet;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.viewmodels.ImportWalletViewModel;
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
 public class ValidateBackupActivity extends BaseImplActivity<ImportWalletViewModel> implements View.OnClickListener{
@@ -38,7 +38,7 @@ public class ValidateBackupActivity extends BaseImplActivity<ImportWalletViewMod
     private String walletName;
 
     @Inject
-    ProfileViewModel2 viewModelFactory;
+    ImportWalletViewModelFactory viewModelFactory;
 
 
     @BindView(R.id.mnemonicEditText)

@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.ProfileViewModel2;
+import org.ixribex.newpay.android.viewmodels.ImportWalletViewModelFactory;
 
 /**
- * Supplies ValidateBackupActivity's viewModelFactory from the ProfileViewModel2 provider, calling
+ * Supplies ValidateBackupActivity's viewModelFactory from the ImportWalletViewModelFactory provider, calling
  * get once per injection.
  */
 public final class ValidateBackupActivityInjector implements MembersInjector<ValidateBackupActivity> {
-  private final Provider<ProfileViewModel2> profileViewModel2Provider;
+  private final Provider<ImportWalletViewModelFactory> profileViewModel2Provider;
 
-  public ValidateBackupActivityInjector(Provider<ProfileViewModel2> profileViewModel2Provider) {
+  public ValidateBackupActivityInjector(Provider<ImportWalletViewModelFactory> profileViewModel2Provider) {
     assert profileViewModel2Provider != null;
     this.profileViewModel2Provider = profileViewModel2Provider;
   }
 
-  public static MembersInjector<ValidateBackupActivity> create(Provider<ProfileViewModel2> profileViewModel2Provider) {
+  public static MembersInjector<ValidateBackupActivity> create(Provider<ImportWalletViewModelFactory> profileViewModel2Provider) {
       return new ValidateBackupActivityInjector(profileViewModel2Provider);
   }
 

@@ -52,7 +52,7 @@ import org.ixribex.newpay.android.utils.LogUtils;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 import org.ixribex.newpay.android.utils.SignatureUtils;
 import org.ixribex.newpay.android.utils.ToastUtils;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel;
+import org.ixribex.newpay.android.viewmodels.HomeActivityViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.HomeActivityViewModel;
 import org.ixribex.newpay.android.views.base.BaseActivity;
 import org.ixribex.newpay.android.views.widget.adapter.MainPagerAdapter;
@@ -64,7 +64,7 @@ import org.ixribex.newpay.android.widget.NoScrollerViewPager;
  */
 public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     @Inject
-    AccountViewModel viewModelFactory;
+    HomeActivityViewModelFactory viewModelFactory;
     private HomeActivityViewModel viewModel;
     @BindView(R.id.mainViewPager)
     NoScrollerViewPager mainViewPager;

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AccountViewModel;
+import org.ixribex.newpay.android.viewmodels.HomeActivityViewModelFactory;
 
 public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
-  private final Provider<AccountViewModel> viewModelFactoryProvider;
+  private final Provider<HomeActivityViewModelFactory> viewModelFactoryProvider;
 
-  public HomeActivity_MembersInjector(Provider<AccountViewModel> viewModelFactoryProvider) {
+  public HomeActivity_MembersInjector(Provider<HomeActivityViewModelFactory> viewModelFactoryProvider) {
     // Active only with assertions enabled; with them off a null provider fails later, on the first
     // injectMembers call.
     assert viewModelFactoryProvider != null;
@@ -17,7 +17,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
   }
 
   public static MembersInjector<HomeActivity> create(
-      Provider<AccountViewModel> viewModelFactoryProvider) {
+      Provider<HomeActivityViewModelFactory> viewModelFactoryProvider) {
     return new HomeActivity_MembersInjector(viewModelFactoryProvider);
   }
 

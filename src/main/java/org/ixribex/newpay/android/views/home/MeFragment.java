@@ -24,7 +24,7 @@ import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.session.ProfileHolder;
 import org.ixribex.newpay.android.viewmodels.MeFragmentViewModel;
-import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseMvvmFragment;
 import org.ixribex.newpay.android.widget.CircleImageView;
 
@@ -75,7 +75,7 @@ public class MeFragment extends BaseMvvmFragment<MeFragmentViewModel> {
     // The factory, under the name its injector sets (it hides the base's field); the view model
     // it makes is meViewModel, which the base also holds to clear it.
     @Inject
-    MeViewModel viewModel;
+    MeFragmentViewModelFactory viewModel;
     private MeFragmentViewModel meViewModel;
 
     private ProfileInfo profileInfo;

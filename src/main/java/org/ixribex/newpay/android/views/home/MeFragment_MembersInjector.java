@@ -4,18 +4,18 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.MeViewModel;
+import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 
 public final class MeFragment_MembersInjector implements MembersInjector<MeFragment> {
-  private final Provider<MeViewModel> viewModelProvider;
+  private final Provider<MeFragmentViewModelFactory> viewModelProvider;
 
-  public MeFragment_MembersInjector(Provider<MeViewModel> viewModelProvider) {
+  public MeFragment_MembersInjector(Provider<MeFragmentViewModelFactory> viewModelProvider) {
     // Enforced only with assertions on; with them off a null provider throws in injectMembers.
     assert viewModelProvider != null;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<MeFragment> create(Provider<MeViewModel> viewModelProvider) {
+  public static MembersInjector<MeFragment> create(Provider<MeFragmentViewModelFactory> viewModelProvider) {
     return new MeFragment_MembersInjector(viewModelProvider);
   }
 

@@ -51,7 +51,7 @@ import org.ixribex.newpay.android.data.entity.response.RewardTokenHistory;
 import org.ixribex.newpay.android.utils.AmountUtils;
 import org.ixribex.newpay.android.utils.AnalyticsUtils;
 import org.ixribex.newpay.android.utils.DateUtils;
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.MiningViewModel;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.EndlessRecyclerOnScrollListener;
@@ -88,7 +88,7 @@ public class MiningActivity extends BaseImplActivity<MiningViewModel> implements
     LinearLayout totalAmountLayout;
 
     @Inject
-    AppViewModelFactory viewModelFactory;
+    MiningViewModelFactory viewModelFactory;
     /**
      * Set only by the type 3 profile event; while it is null, loadData skips every per-user
      * request.

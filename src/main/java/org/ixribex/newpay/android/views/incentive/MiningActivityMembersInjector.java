@@ -4,23 +4,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 
 public final class MiningActivityMembersInjector implements MembersInjector<MiningActivity> {
-    private final Provider<AppViewModelFactory> provider;
+    private final Provider<MiningViewModelFactory> provider;
 
     @Override
     public void injectMembers(MiningActivity instance) {
         injectFields(instance);
     }
 
-    public MiningActivityMembersInjector(Provider<AppViewModelFactory> provider) {
+    public MiningActivityMembersInjector(Provider<MiningViewModelFactory> provider) {
         assert provider != null;
         this.provider = provider;
 
     }
 
-    public static MembersInjector<MiningActivity> create(Provider<AppViewModelFactory> provider) {
+    public static MembersInjector<MiningActivity> create(Provider<MiningViewModelFactory> provider) {
         return new MiningActivityMembersInjector(provider);
     }
 

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.response.ProfileInfo;
 import org.ixribex.newpay.android.data.entity.response.RewardTokenHistory;
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.MiningViewModel;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 import org.ixribex.newpay.android.views.widget.EndlessRecyclerOnScrollListener;
@@ -28,7 +28,7 @@ import org.ixribex.newpay.android.views.widget.adapter.ReceivedNewAdapter;
 
 public class ReceivedNewHistoryActivity extends BaseImplActivity<MiningViewModel> {
     @Inject
-    AppViewModelFactory viewModelFactory;
+    MiningViewModelFactory viewModelFactory;
 
     @BindView(R.id.receivedNewRecyclerView)
     RecyclerView receivedNewRecyclerView;

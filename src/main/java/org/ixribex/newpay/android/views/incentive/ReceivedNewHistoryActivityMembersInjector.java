@@ -4,23 +4,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AppViewModelFactory;
+import org.ixribex.newpay.android.viewmodels.MiningViewModelFactory;
 
 public final class ReceivedNewHistoryActivityMembersInjector implements MembersInjector<ReceivedNewHistoryActivity> {
-    private final Provider<AppViewModelFactory> provider;
+    private final Provider<MiningViewModelFactory> provider;
 
     @Override
     public void injectMembers(ReceivedNewHistoryActivity instance) {
         injectFields(instance);
     }
 
-    public ReceivedNewHistoryActivityMembersInjector(Provider<AppViewModelFactory> provider) {
+    public ReceivedNewHistoryActivityMembersInjector(Provider<MiningViewModelFactory> provider) {
         assert provider != null;
         this.provider = provider;
 
     }
 
-    public static MembersInjector<ReceivedNewHistoryActivity> create(Provider<AppViewModelFactory> provider) {
+    public static MembersInjector<ReceivedNewHistoryActivity> create(Provider<MiningViewModelFactory> provider) {
         return new ReceivedNewHistoryActivityMembersInjector(provider);
     }
 

@@ -13,7 +13,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModel;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
 
@@ -29,7 +29,7 @@ public class LanguageSettingsActivity extends BaseImplActivity {
 
     // The factory of the settings view model, as the injector names it.
     @Inject
-    AccountViewModel2 viewModel;
+    SwitchNetworkViewModelFactory viewModel;
 
     private SwitchNetworkViewModel settings;
     private RadioGroup languageRadioGroup;

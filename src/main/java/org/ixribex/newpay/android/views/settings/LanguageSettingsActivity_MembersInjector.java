@@ -1,5 +1,5 @@
 /*
- * Dagger members injector that assigns an AccountViewModel2 from its provider to
+ * Dagger members injector that assigns an SwitchNetworkViewModelFactory from its provider to
  * LanguageSettingsActivity.viewModel whenever injectMembers runs.
  */
 package org.ixribex.newpay.android.views.settings;
@@ -8,13 +8,13 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 public final class LanguageSettingsActivity_MembersInjector
 		implements MembersInjector<LanguageSettingsActivity> {
-	private final Provider<AccountViewModel2> viewModelProvider;
+	private final Provider<SwitchNetworkViewModelFactory> viewModelProvider;
 
-	public LanguageSettingsActivity_MembersInjector(Provider<AccountViewModel2> viewModelProvider) {
+	public LanguageSettingsActivity_MembersInjector(Provider<SwitchNetworkViewModelFactory> viewModelProvider) {
 		// Java asserts run only when enabled, so a null provider otherwise shows up as a
 		// NullPointerException at injection time.
 		assert viewModelProvider != null;
@@ -22,7 +22,7 @@ public final class LanguageSettingsActivity_MembersInjector
 	}
 
 	public static MembersInjector<LanguageSettingsActivity> create(
-			Provider<AccountViewModel2> viewModelProvider) {
+			Provider<SwitchNetworkViewModelFactory> viewModelProvider) {
 
 		return new LanguageSettingsActivity_MembersInjector(viewModelProvider);
 	}

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import org.ixribex.newpay.android.AppConfig;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModel;
 import org.ixribex.newpay.android.views.base.BaseActivity;
 import org.ixribex.newpay.android.views.intro.WebViewActivity;
@@ -62,7 +62,7 @@ public class NewPaySettingsActivity extends BaseActivity {
     LinearLayout faqLayout;
 
     @Inject
-    AccountViewModel2 viewModelFactory;
+    SwitchNetworkViewModelFactory viewModelFactory;
 
     private SwitchNetworkViewModel viewModel;
     private SharedPreferences preferences;

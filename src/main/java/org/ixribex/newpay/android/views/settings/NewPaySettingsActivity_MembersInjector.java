@@ -1,6 +1,6 @@
 /*
  * Dagger members injector that sets NewPaySettingsActivity.viewModelFactory from a provider of
- * AccountViewModel2 each time injectMembers is called.
+ * SwitchNetworkViewModelFactory each time injectMembers is called.
  */
 package org.ixribex.newpay.android.views.settings;
 
@@ -8,18 +8,18 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 public final class NewPaySettingsActivity_MembersInjector implements MembersInjector<NewPaySettingsActivity> {
-	private final Provider<AccountViewModel2> viewModelFactoryProvider;
+	private final Provider<SwitchNetworkViewModelFactory> viewModelFactoryProvider;
 
-	public NewPaySettingsActivity_MembersInjector(Provider<AccountViewModel2> viewModelFactoryProvider) {
+	public NewPaySettingsActivity_MembersInjector(Provider<SwitchNetworkViewModelFactory> viewModelFactoryProvider) {
 		assert viewModelFactoryProvider != null;
 		this.viewModelFactoryProvider = viewModelFactoryProvider;
 	}
 
 	public static MembersInjector<NewPaySettingsActivity> create(
-			Provider<AccountViewModel2> viewModelFactoryProvider) {
+			Provider<SwitchNetworkViewModelFactory> viewModelFactoryProvider) {
 		return new NewPaySettingsActivity_MembersInjector(viewModelFactoryProvider);
 	}
 

@@ -25,7 +25,7 @@ import javax.inject.Inject;
 import org.ixribex.newpay.android.R;
 import org.ixribex.newpay.android.data.entity.common.NetworkInfo;
 import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModel;
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 import org.ixribex.newpay.android.views.base.BaseActivity;
 import org.ixribex.newpay.android.views.widget.adapter.NetworkListAdapter;
 import org.ixribex.newpay.android.views.widget.ItemClickListener;
@@ -42,7 +42,7 @@ public class SwitchNetworkActivity extends BaseActivity implements ItemClickList
 	/**
 	 * Passed as the factory argument to ViewModelProviders.of.
 	 */
-	@Inject AccountViewModel2 viewModelFactory;
+	@Inject SwitchNetworkViewModelFactory viewModelFactory;
 
 	@BindView(R.id.networkRecycleView)
 	RecyclerView networkRecycleView;

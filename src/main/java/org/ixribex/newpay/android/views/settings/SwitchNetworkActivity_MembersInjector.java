@@ -1,5 +1,5 @@
 /*
- * Dagger members injector that assigns an AccountViewModel2 from its provider to the
+ * Dagger members injector that assigns an SwitchNetworkViewModelFactory from its provider to the
  * viewModelFactory field of SwitchNetworkActivity.
  */
 package org.ixribex.newpay.android.views.settings;
@@ -8,13 +8,13 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.ixribex.newpay.android.viewmodels.AccountViewModel2;
+import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 public final class SwitchNetworkActivity_MembersInjector
 		implements MembersInjector<SwitchNetworkActivity> {
-	private final Provider<AccountViewModel2> viewModelProvider;
+	private final Provider<SwitchNetworkViewModelFactory> viewModelProvider;
 
-	public SwitchNetworkActivity_MembersInjector(Provider<AccountViewModel2> viewModelProvider) {
+	public SwitchNetworkActivity_MembersInjector(Provider<SwitchNetworkViewModelFactory> viewModelProvider) {
 		// Java asserts run only when enabled, so a null provider otherwise fails later, when
 		// injectMembers calls get.
 		assert viewModelProvider != null;
@@ -22,7 +22,7 @@ public final class SwitchNetworkActivity_MembersInjector
 	}
 
 	public static MembersInjector<SwitchNetworkActivity> create(
-			Provider<AccountViewModel2> viewModelProvider) {
+			Provider<SwitchNetworkViewModelFactory> viewModelProvider) {
 
 		return new SwitchNetworkActivity_MembersInjector(viewModelProvider);
 	}

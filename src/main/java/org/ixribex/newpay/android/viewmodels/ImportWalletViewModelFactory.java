@@ -11,13 +11,13 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * Factory for ImportWalletViewModel, the view model of the import and backup check screens.
  */
-public class ProfileViewModel2 implements ViewModelProvider.Factory {
+public class ImportWalletViewModelFactory implements ViewModelProvider.Factory {
 
     private final ProfileUseCase profileUseCase;
     private final ApiService apiService;
     private final WalletRepository walletRepository;
 
-    public ProfileViewModel2(ProfileUseCase profileUseCase, ApiService apiService, WalletRepository walletRepository) {
+    public ImportWalletViewModelFactory(ProfileUseCase profileUseCase, ApiService apiService, WalletRepository walletRepository) {
         this.profileUseCase = profileUseCase;
         this.apiService = apiService;
         this.walletRepository = walletRepository;

@@ -10,12 +10,12 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * Factory for HomeActivityViewModel, the view model of the home screen's frame.
  */
-public class AccountViewModel implements ViewModelProvider.Factory {
+public class HomeActivityViewModelFactory implements ViewModelProvider.Factory {
 
     private final UnreadNotificationsUseCase unreadNotificationsUseCase;
     private final ApiService apiService;
 
-    public AccountViewModel(UnreadNotificationsUseCase unreadNotificationsUseCase, ApiService apiService) {
+    public HomeActivityViewModelFactory(UnreadNotificationsUseCase unreadNotificationsUseCase, ApiService apiService) {
         this.unreadNotificationsUseCase = unreadNotificationsUseCase;
         this.apiService = apiService;
     }

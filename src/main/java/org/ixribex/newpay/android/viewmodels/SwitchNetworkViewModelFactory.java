@@ -10,12 +10,12 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 /**
  * Builds the SwitchNetworkViewModel of the settings screens (network, language).
  */
-public class AccountViewModel2 implements ViewModelProvider.Factory {
+public class SwitchNetworkViewModelFactory implements ViewModelProvider.Factory {
 
     private final NetworkRepository networkRepository;
     private final WalletRepository walletRepository;
 
-    public AccountViewModel2(NetworkRepository networkRepository, WalletRepository walletRepository) {
+    public SwitchNetworkViewModelFactory(NetworkRepository networkRepository, WalletRepository walletRepository) {
         this.networkRepository = networkRepository;
         this.walletRepository = walletRepository;
     }

@@ -10,11 +10,11 @@ import org.ixribex.newpay.android.data.interact.MiningRepository;
  * Factory for MiningViewModel, the view model of the mining and reward history screens. Every
  * instance it creates shares the repository given at construction.
  */
-public class AppViewModelFactory implements ViewModelProvider.Factory {
+public class MiningViewModelFactory implements ViewModelProvider.Factory {
 
     private final MiningRepository miningRepository;
 
-    public AppViewModelFactory(MiningRepository miningRepository) {
+    public MiningViewModelFactory(MiningRepository miningRepository) {
         this.miningRepository = miningRepository;
     }
 

@@ -22,7 +22,7 @@ import org.ixribex.newpay.android.navigation.MiningNavigator;
  * Factory for MeFragmentViewModel, the view model of the me tab. The arguments come in the order
  * of AppModule.provideWalletViewModel and go to MeFragmentViewModel in the same order.
  */
-public class MeViewModel implements ViewModelProvider.Factory {
+public class MeFragmentViewModelFactory implements ViewModelProvider.Factory {
 
     private final SettingsNavigator appNavigator;
     private final AddressBookNavigator accountHelper;
@@ -38,7 +38,7 @@ public class MeViewModel implements ViewModelProvider.Factory {
     private final ApiService apiService;
     private final TransactionInteract transactionInteract;
 
-    public MeViewModel(SettingsNavigator appNavigator,
+    public MeFragmentViewModelFactory(SettingsNavigator appNavigator,
                        AddressBookNavigator accountHelper,
                        TransferNavigator transferNavigator,
                        MiningNavigator miningNavigator,

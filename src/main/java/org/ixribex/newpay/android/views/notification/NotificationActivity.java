@@ -30,13 +30,13 @@ import org.ixribex.newpay.android.data.entity.common.TransactionNotification;
 import org.ixribex.newpay.android.data.repository.NotificationRepositoryImpl;
 import org.ixribex.newpay.android.data.repository.NotificationRepository;
 import org.ixribex.newpay.android.views.base.BaseImplActivity;
-import org.ixribex.newpay.android.views.widget.adapter.NotificationAdapter2;
+import org.ixribex.newpay.android.views.widget.adapter.NotificationListAdapter;
 import org.ixribex.newpay.android.views.widget.NotificationClickListener;
 
 public class NotificationActivity extends BaseImplActivity {
 
     private NotificationRepository repository;
-    private NotificationAdapter2 adapter;
+    private NotificationListAdapter adapter;
     private RecyclerView recyclerView;
     private LinearLayout emptyView;
     private ArrayList<NotificationInfo> notifications;
@@ -142,7 +142,7 @@ public class NotificationActivity extends BaseImplActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        adapter = new NotificationAdapter2(itemListener);
+        adapter = new NotificationListAdapter(itemListener);
         recyclerView = findViewById(R.id.notification_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

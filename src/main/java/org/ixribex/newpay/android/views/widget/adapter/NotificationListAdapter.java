@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.views.widget.holder.NotificationViewHolder;
 /**
  * Notification list with no header or footer; the row count equals the item count.
  */
-public class NotificationAdapter2 extends RecyclerView.Adapter {
+public class NotificationListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<NotificationInfo> items;
     private NotificationClickListener listener;
@@ -29,7 +29,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public NotificationAdapter2(NotificationClickListener listener) {
+    public NotificationListAdapter(NotificationClickListener listener) {
         this.listener = listener;
     }
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.ixribex.newpay.android.R;
-import org.ixribex.newpay.android.proto.PayFunctionBuilder;
+import org.ixribex.newpay.android.proto.Data;
 import org.ixribex.newpay.android.navigation.CreateNewIdHelper;
 import org.ixribex.newpay.android.data.entity.common.EventMessage;
 import org.ixribex.newpay.android.data.entity.common.GasSettings;
@@ -107,7 +107,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
     private String dAppAddress;
     private String signingAddress;
     private BigInteger balance;
-    private PayFunctionBuilder payCallData;
+    private Data payCallData;
     private GasSettings gasSettings;
     private NewNetPay authPay;
     private NewNetPay newNetPay;
@@ -665,7 +665,7 @@ public class AuthorizeV2Activity extends BaseImplActivity<ProfileViewModel> impl
             return;
         }
 
-        payCallData = PayFunctionBuilder
+        payCallData = Data
                 .newBuilder()
                 .setDAppId(appId)
                 .setSerialNo(orderNumber)

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class PayFunctionBuilderTest {
+public class DataTest {
 
     @Test
     public void encodedPayFunctionParsesBackToTheSameFields() throws Exception {
-        PayFunctionBuilder data = PayFunctionBuilder.newBuilder().setDAppId("dapp-7").setSerialNo("order-42").build();
+        Data data = Data.newBuilder().setDAppId("dapp-7").setSerialNo("order-42").build();
 
-        PayFunctionBuilder parsed = PayFunctionBuilder.getDefaultInstance().getParserForType().parseFrom(data.toByteArray());
+        Data parsed = Data.getDefaultInstance().getParserForType().parseFrom(data.toByteArray());
 
         assertEquals("dapp-7", parsed.getDAppId());
         assertEquals("order-42", parsed.getSerialNo());
@@ -19,7 +19,7 @@ public class PayFunctionBuilderTest {
 
     @Test
     public void emptyMessageParsesToProto3Defaults() throws Exception {
-        PayFunctionBuilder parsed = PayFunctionBuilder.getDefaultInstance().getParserForType().parseFrom(new byte[0]);
+        Data parsed = Data.getDefaultInstance().getParserForType().parseFrom(new byte[0]);
 
         assertEquals("", parsed.getDAppId());
         assertEquals("", parsed.getSerialNo());

@@ -16,14 +16,14 @@ import java.io.IOException;
 
 /**
  * Immutable proto3 message with two string fields, DAppId (field 1) and serialNo (field 2),
- * described by HntxProto.DataDescriptor.
+ * described by HNTx.DataDescriptor.
  */
-public final class PayFunctionBuilder extends GeneratedMessageV3 implements DataOrBuilder {
-    private static final PayFunctionBuilder DEFAULT_INSTANCE = new PayFunctionBuilder();
-    private static final Parser<PayFunctionBuilder> PARSER = new AbstractParser<PayFunctionBuilder>() {
-        public PayFunctionBuilder parsePartialFrom(CodedInputStream paramAnonymousCodedInputStream, ExtensionRegistryLite paramAnonymousExtensionRegistryLite)
+public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
+    private static final Data DEFAULT_INSTANCE = new Data();
+    private static final Parser<Data> PARSER = new AbstractParser<Data>() {
+        public Data parsePartialFrom(CodedInputStream paramAnonymousCodedInputStream, ExtensionRegistryLite paramAnonymousExtensionRegistryLite)
                 throws InvalidProtocolBufferException {
-            return new PayFunctionBuilder(paramAnonymousCodedInputStream, paramAnonymousExtensionRegistryLite);
+            return new Data(paramAnonymousCodedInputStream, paramAnonymousExtensionRegistryLite);
         }
     };
     private static final long serialVersionUID = 0L;
@@ -38,19 +38,19 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
     private byte memoizedIsInitialized = (byte) -1;
     private volatile Object serialNo;
 
-    private PayFunctionBuilder(GeneratedMessageV3.Builder<?> paramBuilder) {
+    private Data(GeneratedMessageV3.Builder<?> paramBuilder) {
         super(paramBuilder);
     }
 
     /**
      * Proto3 string defaults are empty, never null.
      */
-    private PayFunctionBuilder() {
+    private Data() {
         this.dAppId = "";
         this.serialNo = "";
     }
 
-    private PayFunctionBuilder(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+    private Data(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
             throws InvalidProtocolBufferException {
         this();
         if (paramExtensionRegistryLite == null) {
@@ -102,11 +102,11 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
     }
 
     public static final Descriptors.Descriptor getDescriptor() {
-        return HntxProto.DataDescriptor;
+        return HNTx.DataDescriptor;
     }
 
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return HntxProto.DataFieldAccessorTable.ensureFieldAccessorsInitialized(PayFunctionBuilder.class, Builder.class);
+        return HNTx.DataFieldAccessorTable.ensureFieldAccessorsInitialized(Data.class, Builder.class);
     }
 
     /**
@@ -216,25 +216,25 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
             return true;
         }
         // Other message types fall back to the superclass comparison.
-        if (!(paramObject instanceof PayFunctionBuilder)) {
+        if (!(paramObject instanceof Data)) {
             return super.equals(paramObject);
         }
-        paramObject = (PayFunctionBuilder) paramObject;
+        paramObject = (Data) paramObject;
         boolean bool2;
         // Compares decoded text, so a field held as a String and one held as a ByteString with the
         // same content are equal.
-        if (getDAppId().equals(((PayFunctionBuilder) paramObject).getDAppId())) {
+        if (getDAppId().equals(((Data) paramObject).getDAppId())) {
             bool2 = true;
         } else {
             bool2 = false;
         }
         boolean bool3;
-        if (getSerialNo().equals(((PayFunctionBuilder) paramObject).getSerialNo())) {
+        if (getSerialNo().equals(((Data) paramObject).getSerialNo())) {
             bool3 = true;
         } else {
             bool3 = false;
         }
-        if ((bool2 & bool3) && (this.unknownFields.equals(((PayFunctionBuilder) paramObject).unknownFields))) {
+        if ((bool2 & bool3) && (this.unknownFields.equals(((Data) paramObject).unknownFields))) {
         } else {
             bool1 = false;
         }
@@ -282,15 +282,15 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         return createBuilder(paramBuilderParent);
     }
 
-    public static PayFunctionBuilder getDefaultInstance() {
+    public static Data getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public Parser<PayFunctionBuilder> getParserForType() {
+    public Parser<Data> getParserForType() {
         return PARSER;
     }
 
-    public PayFunctionBuilder getDefaultInstanceForType() {
+    public Data getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -303,7 +303,7 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         private Object serialNo = "";
 
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return HntxProto.DataFieldAccessorTable.ensureFieldAccessorsInitialized(PayFunctionBuilder.class, Builder.class);
+            return HNTx.DataFieldAccessorTable.ensureFieldAccessorsInitialized(Data.class, Builder.class);
         }
 
         private Builder() {
@@ -316,7 +316,7 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         }
 
         private void maybeForceBuilderInitialization() {
-            boolean localBoolean = PayFunctionBuilder.alwaysUseFieldBuilders;
+            boolean localBoolean = Data.alwaysUseFieldBuilders;
         }
 
         public Builder clear() {
@@ -327,15 +327,15 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         }
 
         public Descriptors.Descriptor getDescriptorForType() {
-            return HntxProto.DataDescriptor;
+            return HNTx.DataDescriptor;
         }
 
-        public PayFunctionBuilder getDefaultInstanceForType() {
+        public Data getDefaultInstanceForType() {
             return getDefaultInstance();
         }
 
-        public PayFunctionBuilder build() {
-            PayFunctionBuilder localPayFunctionBuilder = buildPartial();
+        public Data build() {
+            Data localPayFunctionBuilder = buildPartial();
             // Never throws for this type, because isInitialized always yields true.
             if (!localPayFunctionBuilder.isInitialized()) {
                 throw newUninitializedMessageException(localPayFunctionBuilder);
@@ -343,10 +343,10 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
             return localPayFunctionBuilder;
         }
 
-        public PayFunctionBuilder buildPartial() {
+        public Data buildPartial() {
             // The built message shares the builder's immutable field objects, and the builder
             // stays usable afterwards.
-            PayFunctionBuilder localPayFunctionBuilder = new PayFunctionBuilder(this);
+            Data localPayFunctionBuilder = new Data(this);
             localPayFunctionBuilder.dAppId = this.dAppId;
             localPayFunctionBuilder.serialNo = this.serialNo;
             onBuilt();
@@ -381,16 +381,16 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         }
 
         public Builder mergeFrom(Message paramMessage) {
-            if ((paramMessage instanceof PayFunctionBuilder)) {
-                return mergeFromData((PayFunctionBuilder) paramMessage);
+            if ((paramMessage instanceof Data)) {
+                return mergeFromData((Data) paramMessage);
             }
             super.mergeFrom(paramMessage);
             return this;
         }
 
-        public Builder mergeFromData(PayFunctionBuilder paramPayFunctionBuilder) {
+        public Builder mergeFromData(Data paramPayFunctionBuilder) {
             // Merging the default instance is a no-op.
-            if (paramPayFunctionBuilder == PayFunctionBuilder.getDefaultInstance()) {
+            if (paramPayFunctionBuilder == Data.getDefaultInstance()) {
                 return this;
             }
             // Proto3 merge rule: an empty string in the source never overwrites a value already
@@ -413,10 +413,10 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
         }
 
         public Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            PayFunctionBuilder localPayFunctionBuilder = null;
+            Data localPayFunctionBuilder = null;
             try {
                 // Reads until end of input or until an error.
-                PayFunctionBuilder parsedPayFunctionBuilder = PayFunctionBuilder.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
+                Data parsedPayFunctionBuilder = Data.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
                 if (parsedPayFunctionBuilder != null) {
                     mergeFromData(parsedPayFunctionBuilder);
                 }
@@ -424,7 +424,7 @@ public final class PayFunctionBuilder extends GeneratedMessageV3 implements Data
             } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
                 // On a parse error, the fields decoded before it are merged in the finally block.
                 // The underlying IOException is then rethrown.
-                localPayFunctionBuilder = (PayFunctionBuilder) localInvalidProtocolBufferException.getUnfinishedMessage();
+                localPayFunctionBuilder = (Data) localInvalidProtocolBufferException.getUnfinishedMessage();
                 throw localInvalidProtocolBufferException.unwrapIOException();
             } finally {
                 if (localPayFunctionBuilder != null) {

@@ -127,6 +127,13 @@ public class StubBackend {
     public synchronized void update(String newidOrAddress, Consumer<NewId> change) { change.accept(find(newidOrAddress)); }
     /** The NewID registered for a newid or wallet address, or null. */
     public synchronized NewId newId(String newidOrAddress) { return lookup(newidOrAddress); }
+    /** The NewID other than the given one that holds this country code and cellphone, or null. */
+    public synchronized NewId holderOf(String countryCode, String cellphone, NewId except) {
+        for (NewId id : ids.values()) {
+            if (id != except && cellphone != null && cellphone.equals(id.cellphone) && countryCode.equals(id.countryCode)) return id;
+        }
+        return null;
+    }
 
     /** Staking amounts of a NewID, decimal NEW text. */
     public synchronized void setStaking(String newid, String node, String vote, String nodePending, String votePending) {

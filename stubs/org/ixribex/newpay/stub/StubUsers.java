@@ -11,7 +11,8 @@
 //                                signature of sign_message and the fee transaction (applied on
 //                                StubChain) -> a new NewID with a fresh access key
 //   hep/new/id/profile/base      multipart: name and avatar, signed by the NewID's access key
-//   hep/new/id/profile/cellphone a new number with the oracle's signature, signed by the access key
+//   hep/new/id/profile/cellphone a new number with the oracle's signature, signed by the access key;
+//                                a number another NewID holds is refused
 // Signatures are web3j Sign.signMessage over the UTF-8 message, as StubBackend checks them.
 // Avatars are kept as their size; the address given for one is not served.
 package org.ixribex.newpay.stub;
@@ -164,6 +165,9 @@ public class StubUsers {
     private synchronized Object changeCellphone(Request r) {
         NewId id = signedByAccessKey(r);
         checkOracle(r);
+        if (server.backendState().holderOf(r.field("country_code"), r.field("cellphone"), id) != null) {
+            throw new Fail("cellphone already bound to another NewID");
+        }
         server.backendState().update(id.newid, n -> {
             n.countryCode = r.field("country_code");
             n.cellphone = r.field("cellphone");

@@ -157,7 +157,8 @@ public class ProfileTest {
         await(() -> shown(profile.get(), R.id.cellphoneTextView).equals("+44 7700900333"));
     }
 
-    // An empty nickname and the number already held are refused; a wrong code shows the server's message.
+    // An empty nickname and the number already held are refused; a wrong code and a number another
+    // NewID holds show the server's message.
     @Test
     public void editorsRefuseAnEmptyNameAndTheSameNumberAndShowTheServersError() throws Exception {
         StubBackend.NewId id = newIdOf(recover("Frank", "7700900444").get());
@@ -186,6 +187,23 @@ public class ProfileTest {
         assertFalse(cellphone.isFinishing());
         assertEquals("7700900444", server.backendState().newId(id.newid).cellphone);
         controller.destroy();
+
+        // a number another NewID holds: the change step refuses it with the server's message
+        StubBackend.NewId other = server.backendState().registerNewId(newKey().getAddress(), null, "Grace", "7700900777", null);
+        server.backendState().update(other.newid, n -> n.countryCode = "44");
+        ActivityController<UpdateCellphoneActivity> again = Robolectric.buildActivity(UpdateCellphoneActivity.class).setup();
+        UpdateCellphoneActivity taken = again.get();
+        await(() -> ((EditText) taken.findViewById(R.id.cellphoneEdittext)).getText().toString().equals("7700900444"));
+        type(taken, R.id.cellphoneEdittext, "7700900777");
+        tap(taken, R.id.continueButton);
+        passCaptcha(taken);
+        await(() -> taken.findViewById(R.id.submitLayout).isShown());
+        type(taken, R.id.verifyCodeEdittext, sentCode("44", "7700900777"));
+        tap(taken, R.id.submitButton);
+        await(() -> "cellphone already bound to another NewID".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        assertEquals("7700900444", server.backendState().newId(id.newid).cellphone);
+        again.destroy();
     }
 
     // Nothing in the app opens the second step, so it starts on its own.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
- * Factory for ActivityNavigator. It delegates to DataModule.provideAppConfig and has no
+ * Factory for ActivityNavigator. It delegates to DataModule.provideActivityNavigator and has no
  * dependencies.
  */
 public final class ActivityNavigatorFactory implements Factory<ActivityNavigator> {
@@ -18,15 +18,15 @@ public final class ActivityNavigatorFactory implements Factory<ActivityNavigator
 
   @Override
   public ActivityNavigator get() {
-    return provideAppConfig();
+    return provideActivityNavigator();
   }
 
   /**
    * A new ActivityNavigator is returned per call, and null throws NullPointerException.
    */
-  public ActivityNavigator provideAppConfig() {
+  public ActivityNavigator provideActivityNavigator() {
     return Preconditions.checkNotNull(
-        module.provideAppConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideActivityNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ActivityNavigator> create(DataModule module) {

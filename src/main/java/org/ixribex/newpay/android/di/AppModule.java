@@ -28,7 +28,7 @@ public class AppModule {
      * binding for MeFragmentViewModelFactory shown in this module.
      */
     @Provides
-    MeFragmentViewModelFactory provideWalletViewModel(
+    MeFragmentViewModelFactory provideMeFragmentViewModelFactory(
             SettingsNavigator transactionHelper,
             AddressBookNavigator accountHelper,
             TransferNavigator transferNavigator,
@@ -64,7 +64,7 @@ public class AppModule {
      * SettingsNavigator.
      */
     @Provides
-    SettingsNavigator provideTransactionHelper() {
+    SettingsNavigator provideSettingsNavigator() {
         return new SettingsNavigator();
     }
 
@@ -88,7 +88,7 @@ public class AppModule {
      * Unscoped binding, so each request creates a new MiningNavigator.
      */
     @Provides
-    MiningNavigator provideNetworkHelper() {
+    MiningNavigator provideMiningNavigator() {
         return new MiningNavigator();
     }
 
@@ -104,7 +104,7 @@ public class AppModule {
      * Unscoped binding, so each request creates a new IdentityNavigator.
      */
     @Provides
-    IdentityNavigator providePasswordHelper() {
+    IdentityNavigator provideIdentityNavigator() {
         return new IdentityNavigator();
     }
 
@@ -120,7 +120,7 @@ public class AppModule {
      * Unscoped binding, so each request creates a new CommunityNavigator.
      */
     @Provides
-    CommunityNavigator provideFormatHelper() {
+    CommunityNavigator provideCommunityNavigator() {
         return new CommunityNavigator();
     }
 
@@ -129,7 +129,7 @@ public class AppModule {
      * compile time.
      */
     @Provides
-    UnreadNotificationsUseCase provideBalanceLoader(
+    UnreadNotificationsUseCase provideUnreadNotificationsUseCase(
             NotificationRepository balanceRepository) {
         return new UnreadNotificationsUseCase(balanceRepository);
     }
@@ -140,7 +140,7 @@ public class AppModule {
      * error.
      */
     @Provides
-    TransactionInteract provideTokenManager(
+    TransactionInteract provideTransactionInteract(
             TransactionRepository transactionRepository) {
         return new TransactionInteract(transactionRepository);
     }

@@ -53,7 +53,7 @@ public class AppModule2 {
      */
     @Provides
     @Singleton
-    WalletRepository provideAccountRepository(Context context) {
+    WalletRepository provideWalletRepository(Context context) {
         return new WalletRepositoryImpl(context);
     }
 
@@ -84,7 +84,7 @@ public class AppModule2 {
 
     @Provides
     @Singleton
-    NetworkRepository provideCredentialRepository(WalletRepository walletRepository, WalletApiService walletApiService) {
+    NetworkRepository provideNetworkRepository(WalletRepository walletRepository, WalletApiService walletApiService) {
         return new NetworkRepositoryImpl(walletRepository, walletApiService);
     }
 
@@ -160,13 +160,13 @@ public class AppModule2 {
 
     @Provides
     @Singleton
-    DappRepository provideAppConfig() {
+    DappRepository provideDappRepository() {
         return new DappRepository();
     }
 
     @Provides
     @Singleton
-    NotificationRepository provideAppConfigSource() {
+    NotificationRepository provideNotificationRepository() {
         return new NotificationRepositoryImpl();
     }
 }

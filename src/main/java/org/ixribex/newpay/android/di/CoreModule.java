@@ -84,11 +84,10 @@ public class CoreModule {
     }
 
     /**
-     * The method name says locale helper, but it returns an ActivityNavigator. Generated factories
-     * use the method name, such as LocaleHelperFactory.
+     * Unscoped binding, so each request creates a new ActivityNavigator.
      */
     @Provides
-    ActivityNavigator provideLocaleHelper() {
+    ActivityNavigator provideActivityNavigator() {
         return new ActivityNavigator();
     }
 
@@ -102,16 +101,15 @@ public class CoreModule {
      * sit in one component.
      */
     @Provides
-    FaucetInteract provideTransactionUseCase(ApiService apiService) {
+    FaucetInteract provideFaucetInteract(ApiService apiService) {
         return new FaucetInteract(apiService);
     }
 
     /**
-     * Named for contacts but builds a BalanceInteract from three repositories, passed in this
-     * order.
+     * Builds a BalanceInteract from three repositories, passed in this order.
      */
     @Provides
-    BalanceInteract provideContactUseCase(
+    BalanceInteract provideBalanceInteract(
             WalletRepository2 walletRepository,
             NetworkRepository tokenRepository,
             WalletRepository settingsRepository) {
@@ -119,10 +117,10 @@ public class CoreModule {
     }
 
     /**
-     * The cache use case is a TransactionInteract backed by TransactionRepository.
+     * A TransactionInteract backed by TransactionRepository.
      */
     @Provides
-    TransactionInteract provideCacheUseCase(TransactionRepository cacheRepository) {
+    TransactionInteract provideTransactionInteract(TransactionRepository cacheRepository) {
         return new TransactionInteract(cacheRepository);
     }
 }

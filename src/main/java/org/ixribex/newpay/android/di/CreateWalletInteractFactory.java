@@ -34,18 +34,18 @@ public final class CreateWalletInteractFactory implements Factory<CreateWalletIn
 
   @Override
   public CreateWalletInteract get() {
-    return provideAccountData();
+    return provideCreateWalletInteract();
   }
 
   /**
    * The providers are evaluated left to right, so the wallet repository is resolved before the
    * preference repository.
    */
-  public CreateWalletInteract provideAccountData() {
+  public CreateWalletInteract provideCreateWalletInteract() {
     // If the module returns null, this throws NullPointerException with this message instead of
     // handing null to the caller.
     return Preconditions.checkNotNull(
-        module.provideAccountData(
+        module.provideCreateWalletInteract(
             walletRepository2Provider.get(), preferenceRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

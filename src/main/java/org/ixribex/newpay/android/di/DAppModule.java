@@ -18,7 +18,7 @@ public class DAppModule {
      * The argument order passed to DappViewModelFactory must match its constructor.
      */
     @Provides
-    DappViewModelFactory provideDataViewModel(ApiService apiRepository
+    DappViewModelFactory provideDappViewModelFactory(ApiService apiRepository
             , WalletRepository walletRepository
             , DappRepository dappRepository
             , Picasso picasso) {

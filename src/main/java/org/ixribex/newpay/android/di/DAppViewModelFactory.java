@@ -25,7 +25,7 @@ public final class DAppViewModelFactory implements Factory<DappViewModelFactory>
   private final Provider<Picasso> picassoProvider;
 
   /**
-   * The order follows DAppModule.provideDataViewModel: api service, wallet repository, dapp
+   * The order follows DAppModule.provideDappViewModelFactory: api service, wallet repository, dapp
    * repository, then picasso.
    */
   public DAppViewModelFactory(
@@ -49,16 +49,16 @@ public final class DAppViewModelFactory implements Factory<DappViewModelFactory>
 
   @Override
   public DappViewModelFactory get() {
-    return provideDataViewModel();
+    return provideDappViewModelFactory();
   }
 
   /**
    * A new view model factory is built per call, with its dependencies fetched left to right.
    */
-  public DappViewModelFactory provideDataViewModel() {
+  public DappViewModelFactory provideDappViewModelFactory() {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideDataViewModel(
+        module.provideDappViewModelFactory(
             apiServiceProvider.get(),
             walletRepositoryProvider.get(),
             dappRepositoryProvider.get(),

@@ -454,14 +454,14 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         CoreHistoryUseCaseFactory.create(module, walletRepository2Provider),
         ReceiveNavigatorFactory.create(module),
         SendNavigatorFactory.create(module),
-        ContactUseCaseFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+        CoreBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
-        LocaleHelperFactory.create(module),
+        CoreActivityNavigatorFactory.create(module),
         ScanNavigatorFactory.create(module),
         walletRepositoryProvider, balanceRepositoryProvider, networkRepositoryProvider, apiServiceProvider,
-        TransactionUseCaseFactory.create(module, apiServiceProvider),
+        FaucetInteractFactory.create(module, apiServiceProvider),
         balanceServiceProvider,
-        CacheUseCaseFactory.create(module, balanceRepository2Provider),
+        CoreTransactionInteractFactory.create(module, balanceRepository2Provider),
         newNetClientProvider);
   }
 
@@ -473,19 +473,19 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   // AppModule's bindings (MeFragment).
   private Provider<MeFragmentViewModelFactory> meViewModelProvider(AppModule module) {
-    return WalletViewModelFactory.create(module,
-        TransactionHelperFactory.create(module),
+    return MeFragmentViewModelFactoryFactory.create(module,
+        SettingsNavigatorFactory.create(module),
         AddressBookNavigatorFactory.create(module),
         TransferNavigatorFactory.create(module),
-        NetworkHelperFactory.create(module),
+        MiningNavigatorFactory.create(module),
         WalletsNavigatorFactory.create(module),
-        PasswordHelperFactory.create(module),
-        FormatHelperFactory.create(module),
+        IdentityNavigatorFactory.create(module),
+        CommunityNavigatorFactory.create(module),
         BackupNavigatorFactory.create(module),
         walletRepositoryProvider, balanceServiceProvider,
-        BalanceLoaderFactory.create(module, balanceRepositoryProvider),
+        MeUnreadNotificationsUseCaseFactory.create(module, balanceRepositoryProvider),
         apiServiceProvider,
-        TokenManagerFactory.create(module, balanceRepository2Provider));
+        MeTransactionInteractFactory.create(module, balanceRepository2Provider));
   }
 
   // UserModule2's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule).
@@ -571,7 +571,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         OrderItemFactory.create(module, orderRepositoryProvider),
         ReceiptHelperFactory.create(module),
         PriceHelperFactory.create(module),
-        TimeHelperFactory.create(module));
+        OrderActivityNavigatorFactory.create(module));
   }
 
   // ReportModule's bindings (TransactionsActivity).
@@ -661,11 +661,11 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DoubleCheck.provider(WalletRepositoryFactory.create(appModule2, contextProvider));
     this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(appModule2, contextProvider));
     this.balanceServiceProvider =
-        DoubleCheck.provider(ContextServiceFactory.create(appModule2, contextProvider));
+        DoubleCheck.provider(ProfileStorageFactory.create(appModule2, contextProvider));
     this.walletApiServiceProvider =
         DoubleCheck.provider(WalletApiServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider));
     this.networkRepositoryProvider =
-        DoubleCheck.provider(CredentialRepositoryFactory.create(appModule2, walletRepositoryProvider, walletApiServiceProvider));
+        DoubleCheck.provider(NetworkRepositoryFactory.create(appModule2, walletRepositoryProvider, walletApiServiceProvider));
     this.walletRepository2Provider =
         DoubleCheck.provider(WalletRepository2Factory.create(appModule2, okHttpClientProvider,
             walletRepositoryProvider, keyStoreProvider, networkRepositoryProvider));
@@ -676,18 +676,18 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DoubleCheck.provider(TransactionRepositoryFactory.create(appModule2, networkRepositoryProvider,
             keyStoreProvider, chainServiceProvider));
     this.apiServiceProvider =
-        DoubleCheck.provider(TransferServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,
+        DoubleCheck.provider(ApiServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,
             networkRepositoryProvider));
     this.newNetClientProvider =
         DoubleCheck.provider(NodeServiceFactory.create(appModule2, networkRepositoryProvider,
             okHttpClientProvider, gsonProvider));
     this.gasPriceServiceProvider =
-        DoubleCheck.provider(OrderApiServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider));
-    this.nonceStoreProvider = DoubleCheck.provider(LocalRepositoryFactory.create(appModule2));
+        DoubleCheck.provider(GasPriceServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider));
+    this.nonceStoreProvider = DoubleCheck.provider(NonceStoreFactory.create(appModule2));
     this.orderRepositoryProvider =
         DoubleCheck.provider(OrderRepositoryFactory.create(appModule2, okHttpClientProvider,
             networkRepositoryProvider, gasPriceServiceProvider, nonceStoreProvider));
-    this.dappRepositoryProvider = DoubleCheck.provider(AppConfigFactory.create(appModule2));
+    this.dappRepositoryProvider = DoubleCheck.provider(DappRepositoryFactory.create(appModule2));
     this.balanceRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(appModule2));
   }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.DappNavigator;
 
 /**
- * Dagger factory for DappNavigator. It goes through the module method named provideInputState.
+ * Dagger factory for DappNavigator. It goes through the module method named provideDappNavigator.
  */
 public final class DappNavigatorFactory implements Factory<DappNavigator> {
 
@@ -13,7 +13,7 @@ public final class DappNavigatorFactory implements Factory<DappNavigator> {
 
     @Override
     public DappNavigator get() {
-        return provideInputState();
+        return provideDappNavigator();
     }
 
     public DappNavigatorFactory(ViewModelModule module) {
@@ -22,10 +22,10 @@ public final class DappNavigatorFactory implements Factory<DappNavigator> {
         this.module = module;
     }
 
-    public DappNavigator provideInputState() {
-        // The call is bound to provideInputState by name, so renaming that method in the module
+    public DappNavigator provideDappNavigator() {
+        // The call is bound to provideDappNavigator by name, so renaming that method in the module
         // breaks this factory. A null result throws.
-        return Preconditions.checkNotNull(module.provideInputState(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDappNavigator(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DappNavigator> create(ViewModelModule module) {

@@ -54,11 +54,11 @@ public class DataModule {
     }
 
     /**
-     * This binds CreateWalletInteract even though the method is named provideAccountData. Dagger
+     * This binds CreateWalletInteract. Dagger
      * uses the return type, so renaming the method does not change the binding.
      */
     @Provides
-    CreateWalletInteract provideAccountData(WalletRepository2 walletRepository2
+    CreateWalletInteract provideCreateWalletInteract(WalletRepository2 walletRepository2
             , PreferenceRepository preferenceRepository) {
         return new CreateWalletInteract(walletRepository2, preferenceRepository);
     }
@@ -73,7 +73,7 @@ public class DataModule {
      * its own binding.
      */
     @Provides
-    WalletBackupInteract provideWalletData(WalletRepository2 walletRepository2
+    WalletBackupInteract provideWalletBackupInteract(WalletRepository2 walletRepository2
             , TransactionRepository transactionRepository
             , ProfileStorage balanceService
             , WalletRepository walletRepository) {
@@ -89,25 +89,24 @@ public class DataModule {
     }
 
     @Provides
-    ActivityNavigator provideAppConfig() {
+    ActivityNavigator provideActivityNavigator() {
         return new ActivityNavigator();
     }
 
     /**
-     * The method name does not match the type it binds. The HistoryUseCase return type is what
-     * Dagger keys on.
+     * The HistoryUseCase return type is what Dagger keys on.
      */
     @Provides
-    HistoryUseCase provideKeyData(WalletRepository2 repository2) {
+    HistoryUseCase provideHistoryUseCase(WalletRepository2 repository2) {
 
         return new HistoryUseCase(repository2);
     }
 
     /**
-     * This binds ExportInteract despite being named provideFeeData.
+     * This binds ExportInteract.
      */
     @Provides
-    ExportInteract provideFeeData(WalletRepository2 walletRepo, PreferenceRepository pref) {
+    ExportInteract provideExportInteract(WalletRepository2 walletRepo, PreferenceRepository pref) {
         return new ExportInteract(walletRepo, pref);
     }
 

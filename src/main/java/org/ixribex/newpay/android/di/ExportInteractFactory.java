@@ -8,8 +8,7 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Factory for ExportInteract. It delegates to DataModule.provideFeeData, whose name differs from
- * the type it binds.
+ * Factory for ExportInteract. It delegates to DataModule.provideExportInteract.
  */
 public final class ExportInteractFactory implements Factory<ExportInteract> {
   private final DataModule module;
@@ -33,17 +32,17 @@ public final class ExportInteractFactory implements Factory<ExportInteract> {
 
   @Override
   public ExportInteract get() {
-    return provideFeeData();
+    return provideExportInteract();
   }
 
   /**
    * A fresh ExportInteract is built per call, and the repository is fetched before the
    * preferences.
    */
-  public ExportInteract provideFeeData() {
+  public ExportInteract provideExportInteract() {
     // Null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(
-        module.provideFeeData(walletRepository2Provider.get(), preferenceRepositoryProvider.get()),
+        module.provideExportInteract(walletRepository2Provider.get(), preferenceRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

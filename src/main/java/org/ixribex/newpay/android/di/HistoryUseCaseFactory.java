@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.interact.HistoryUseCase;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Factory for HistoryUseCase that delegates to DataModule.provideKeyData. Each get() builds a new
+ * Factory for HistoryUseCase that delegates to DataModule.provideHistoryUseCase. Each get() builds a new
  * instance.
  */
 public final class HistoryUseCaseFactory implements Factory<HistoryUseCase> {
@@ -25,16 +25,16 @@ public final class HistoryUseCaseFactory implements Factory<HistoryUseCase> {
 
   @Override
   public HistoryUseCase get() {
-    return provideKeyData();
+    return provideHistoryUseCase();
   }
 
   /**
    * The repository provider is queried on every call, and a null result throws
    * NullPointerException.
    */
-  public HistoryUseCase provideKeyData() {
+  public HistoryUseCase provideHistoryUseCase() {
     return Preconditions.checkNotNull(
-        module.provideKeyData(walletRepository2Provider.get()),
+        module.provideHistoryUseCase(walletRepository2Provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -25,7 +25,7 @@ public final class NotificationRepositoryFactory implements Factory<Notification
     public NotificationRepository provideNotificationRepository() {
         // A null from the module is turned into a NullPointerException right here, not at the
         // point of injection.
-        return Preconditions.checkNotNull(module.provideAppConfigSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideNotificationRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<NotificationRepository> create(AppModule2 module) {

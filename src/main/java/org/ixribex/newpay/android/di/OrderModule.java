@@ -43,10 +43,9 @@ class OrderModule {
         return new PriceHelper();
     }
 
-    // The method name says time helper but it returns an ActivityNavigator. TimeHelperFactory
-    // calls it by this name, so renaming it means changing both.
+    // OrderActivityNavigatorFactory calls it by this name, so renaming it means changing both.
     @Provides
-    ActivityNavigator provideTimeHelper() {
+    ActivityNavigator provideActivityNavigator() {
         return new ActivityNavigator();
     }
 }

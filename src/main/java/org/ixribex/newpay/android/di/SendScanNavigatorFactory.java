@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.ScanNavigator;
 
 /**
- * Dagger factory for ScanNavigator. It goes through the module method named provideOutputState.
+ * Dagger factory for ScanNavigator. It goes through the module method named provideScanNavigator.
  */
 public final class SendScanNavigatorFactory implements Factory<ScanNavigator> {
 
@@ -13,7 +13,7 @@ public final class SendScanNavigatorFactory implements Factory<ScanNavigator> {
 
     @Override
     public ScanNavigator get() {
-        return provideOutputState();
+        return provideScanNavigator();
     }
 
     public SendScanNavigatorFactory(ViewModelModule module) {
@@ -22,10 +22,10 @@ public final class SendScanNavigatorFactory implements Factory<ScanNavigator> {
         this.module = module;
     }
 
-    public ScanNavigator provideOutputState() {
-        // The call is bound to provideOutputState by name, so a rename in ViewModelModule must be
+    public ScanNavigator provideScanNavigator() {
+        // The call is bound to provideScanNavigator by name, so a rename in ViewModelModule must be
         // mirrored here. A null result throws.
-        return Preconditions.checkNotNull(module.provideOutputState(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideScanNavigator(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ScanNavigator> create(ViewModelModule module) {

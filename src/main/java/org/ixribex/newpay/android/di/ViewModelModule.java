@@ -27,12 +27,12 @@ public class ViewModelModule {
 
 
     @Provides
-    DappNavigator provideInputState() {
+    DappNavigator provideDappNavigator() {
         return new DappNavigator();
     }
 
     @Provides
-    ScanNavigator provideOutputState() {
+    ScanNavigator provideScanNavigator() {
         return new ScanNavigator();
     }
 

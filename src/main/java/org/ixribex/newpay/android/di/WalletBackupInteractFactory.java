@@ -25,7 +25,7 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
   private final Provider<WalletRepository> walletRepositoryProvider;
 
   /**
-   * The parameter order matches DataModule.provideWalletData: the wallet repository 2, the balance
+   * The parameter order matches DataModule.provideWalletBackupInteract: the wallet repository 2, the balance
    * repository 2, the balance service, then the wallet repository.
    */
   public WalletBackupInteractFactory(
@@ -50,17 +50,17 @@ public final class WalletBackupInteractFactory implements Factory<WalletBackupIn
 
   @Override
   public WalletBackupInteract get() {
-    return provideWalletData();
+    return provideWalletBackupInteract();
   }
 
   /**
    * Both WalletRepository2 and WalletRepository are requested on every call, so each provider's
    * own scoping decides whether instances are shared.
    */
-  public WalletBackupInteract provideWalletData() {
+  public WalletBackupInteract provideWalletBackupInteract() {
     // Rejects a null return from the module with a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideWalletData(
+        module.provideWalletBackupInteract(
             walletRepository2Provider.get(),
             balanceRepository2Provider.get(),
             balanceServiceProvider.get(),

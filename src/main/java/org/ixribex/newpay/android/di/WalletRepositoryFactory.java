@@ -33,7 +33,7 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
 
     public WalletRepository provideWalletRepository() {
         // If the module returns null, this throws NullPointerException with the given message.
-        return Preconditions.checkNotNull(module.provideAccountRepository(context.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideWalletRepository(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<WalletRepository> create(AppModule2 module, Provider<Context> context) {

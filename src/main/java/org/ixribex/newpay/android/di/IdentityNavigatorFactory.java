@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
 
 /**
- * Dagger factory that defers each IdentityNavigator to AppModule.providePasswordHelper.
+ * Dagger factory that defers each IdentityNavigator to AppModule.provideIdentityNavigator.
  */
-public final class PasswordHelperFactory implements Factory<IdentityNavigator> {
+public final class IdentityNavigatorFactory implements Factory<IdentityNavigator> {
   private final AppModule module;
 
-  public PasswordHelperFactory(AppModule module) {
+  public IdentityNavigatorFactory(AppModule module) {
     // Asserts run only when the JVM has assertions enabled. Otherwise a null module fails later,
     // inside get().
     assert module != null;
@@ -24,13 +24,13 @@ public final class PasswordHelperFactory implements Factory<IdentityNavigator> {
   @Override
   public IdentityNavigator get() {  
     return Preconditions.checkNotNull(
-        module.providePasswordHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideIdentityNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point the generated component uses in place of the constructor.
    */
   public static Factory<IdentityNavigator> create(AppModule module) {  
-    return new PasswordHelperFactory(module);
+    return new IdentityNavigatorFactory(module);
   }
 }

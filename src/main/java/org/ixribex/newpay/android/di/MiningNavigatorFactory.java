@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideNetworkHelper, which returns MiningNavigator.
+ * Dagger factory that defers to AppModule.provideMiningNavigator, which returns MiningNavigator.
  */
-public final class NetworkHelperFactory implements Factory<MiningNavigator> {
+public final class MiningNavigatorFactory implements Factory<MiningNavigator> {
   private final AppModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public NetworkHelperFactory(AppModule module) {
+  public MiningNavigatorFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,10 +24,10 @@ public final class NetworkHelperFactory implements Factory<MiningNavigator> {
   @Override
   public MiningNavigator get() {  
     return Preconditions.checkNotNull(
-        module.provideNetworkHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMiningNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MiningNavigator> create(AppModule module) {  
-    return new NetworkHelperFactory(module);
+    return new MiningNavigatorFactory(module);
   }
 }

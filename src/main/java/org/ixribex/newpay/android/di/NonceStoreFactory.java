@@ -7,7 +7,7 @@ import org.ixribex.newpay.android.data.repository.NonceStore;
 /**
  * Dagger factory for NonceStore with no dependencies other than the module.
  */
-public final class LocalRepositoryFactory implements Factory<NonceStore> {
+public final class NonceStoreFactory implements Factory<NonceStore> {
 
     private final AppModule2 module;
 
@@ -16,7 +16,7 @@ public final class LocalRepositoryFactory implements Factory<NonceStore> {
         return provideNonceStore();
     }
 
-    public LocalRepositoryFactory(AppModule2 module) {
+    public NonceStoreFactory(AppModule2 module) {
         // This check is active only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -29,6 +29,6 @@ public final class LocalRepositoryFactory implements Factory<NonceStore> {
     }
 
     public static Factory<NonceStore> create(AppModule2 module) {
-        return new LocalRepositoryFactory(module);
+        return new NonceStoreFactory(module);
     }
 }

@@ -9,10 +9,10 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Factory for the BalanceInteract binding that CoreModule names provideContactUseCase. Field names
+ * Factory for the BalanceInteract binding that CoreModule names provideBalanceInteract. Field names
  * follow the module's parameter names, not the types.
  */
-public final class ContactUseCaseFactory implements Factory<BalanceInteract> {
+public final class CoreBalanceInteractFactory implements Factory<BalanceInteract> {
   private final CoreModule module;
 
   private final Provider<WalletRepository2> walletRepositoryProvider;
@@ -21,7 +21,7 @@ public final class ContactUseCaseFactory implements Factory<BalanceInteract> {
 
   private final Provider<WalletRepository> settingsRepositoryProvider;
 
-  public ContactUseCaseFactory(
+  public CoreBalanceInteractFactory(
       CoreModule module,
       Provider<WalletRepository2> walletRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,
@@ -41,7 +41,7 @@ public final class ContactUseCaseFactory implements Factory<BalanceInteract> {
     // The providers are read in the order WalletRepository2, NetworkRepository, WalletRepository.
     // Swapping the two wallet repositories would not compile, since their types differ.
     return Preconditions.checkNotNull(
-        module.provideContactUseCase(
+        module.provideBalanceInteract(
             walletRepositoryProvider.get(),
             tokenRepositoryProvider.get(),
             settingsRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -52,7 +52,7 @@ public final class ContactUseCaseFactory implements Factory<BalanceInteract> {
       Provider<WalletRepository2> walletRepositoryProvider,
       Provider<NetworkRepository> tokenRepositoryProvider,
       Provider<WalletRepository> settingsRepositoryProvider) {
-    return new ContactUseCaseFactory(
+    return new CoreBalanceInteractFactory(
         module, walletRepositoryProvider, tokenRepositoryProvider, settingsRepositoryProvider);
   }
 }

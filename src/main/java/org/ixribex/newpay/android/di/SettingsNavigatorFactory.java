@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.SettingsNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideTransactionHelper, which returns SettingsNavigator.
+ * Dagger factory that defers to AppModule.provideSettingsNavigator, which returns SettingsNavigator.
  */
-public final class TransactionHelperFactory implements Factory<SettingsNavigator> {
+public final class SettingsNavigatorFactory implements Factory<SettingsNavigator> {
   private final AppModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public TransactionHelperFactory(AppModule module) {
+  public SettingsNavigatorFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,10 +24,10 @@ public final class TransactionHelperFactory implements Factory<SettingsNavigator
   @Override
   public SettingsNavigator get() {  
     return Preconditions.checkNotNull(
-        module.provideTransactionHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSettingsNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SettingsNavigator> create(AppModule module) {  
-    return new TransactionHelperFactory(module);
+    return new SettingsNavigatorFactory(module);
   }
 }

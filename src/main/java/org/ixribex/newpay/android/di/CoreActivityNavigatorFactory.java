@@ -5,13 +5,12 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
- * Named after provideLocaleHelper, but it supplies an ActivityNavigator, which is a new instance
- * on every get call.
+ * Supplies an ActivityNavigator through provideActivityNavigator, a new instance on every get call.
  */
-public final class LocaleHelperFactory implements Factory<ActivityNavigator> {
+public final class CoreActivityNavigatorFactory implements Factory<ActivityNavigator> {
   private final CoreModule module;
 
-  public LocaleHelperFactory(CoreModule module) {
+  public CoreActivityNavigatorFactory(CoreModule module) {
     assert module != null;
     this.module = module;
   }
@@ -19,11 +18,11 @@ public final class LocaleHelperFactory implements Factory<ActivityNavigator> {
   @Override
   public ActivityNavigator get() {
     return Preconditions.checkNotNull(
-        module.provideLocaleHelper(),
+        module.provideActivityNavigator(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ActivityNavigator> create(CoreModule module) {
-    return new LocaleHelperFactory(module);
+    return new CoreActivityNavigatorFactory(module);
   }
 }

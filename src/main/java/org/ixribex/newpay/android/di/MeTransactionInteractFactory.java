@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.TransactionRepository;
  * Dagger factory for AppModule's TransactionInteract binding. It resolves TransactionRepository
  * lazily, once per get().
  */
-public final class TokenManagerFactory implements Factory<TransactionInteract> {
+public final class MeTransactionInteractFactory implements Factory<TransactionInteract> {
   private final AppModule module;
 
   private final Provider<TransactionRepository> providerTokenRepository;
@@ -18,7 +18,7 @@ public final class TokenManagerFactory implements Factory<TransactionInteract> {
   /**
    * Both null checks are assertions, so they apply only when assertions are enabled.
    */
-  public TokenManagerFactory(
+  public MeTransactionInteractFactory(
       AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
     assert module != null;
     this.module = module;
@@ -33,7 +33,7 @@ public final class TokenManagerFactory implements Factory<TransactionInteract> {
   @Override
   public TransactionInteract get() {  
     return Preconditions.checkNotNull(
-        module.provideTokenManager(providerTokenRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideTransactionInteract(providerTokenRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -41,6 +41,6 @@ public final class TokenManagerFactory implements Factory<TransactionInteract> {
    */
   public static Factory<TransactionInteract> create(
       AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
-    return new TokenManagerFactory(module, providerTokenRepository);
+    return new MeTransactionInteractFactory(module, providerTokenRepository);
   }
 }

@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.data.service.ProfileStorage;
 /**
  * Dagger factory for ProfileStorage, built from the Context provider each time get() is called.
  */
-public final class ContextServiceFactory implements Factory<ProfileStorage> {
+public final class ProfileStorageFactory implements Factory<ProfileStorage> {
 
     private final AppModule2 module;
 
@@ -19,10 +19,10 @@ public final class ContextServiceFactory implements Factory<ProfileStorage> {
 
     @Override
     public ProfileStorage get() {
-        return provideContextService();
+        return provideProfileStorage();
     }
 
-    public ContextServiceFactory(AppModule2 module, Provider<Context> context) {
+    public ProfileStorageFactory(AppModule2 module, Provider<Context> context) {
         // These asserts only check when assertions are enabled, so in a normal build a null slips
         // through until get() is called.
         assert module != null;
@@ -31,12 +31,12 @@ public final class ContextServiceFactory implements Factory<ProfileStorage> {
         this.context = context;
     }
 
-    public ProfileStorage provideContextService() {
+    public ProfileStorage provideProfileStorage() {
         // Throws NullPointerException if provideProfileStorage returns null.
         return Preconditions.checkNotNull(module.provideProfileStorage(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ProfileStorage> create(AppModule2 module, Provider<Context> context) {
-        return new ContextServiceFactory(module, context);
+        return new ProfileStorageFactory(module, context);
     }
 }

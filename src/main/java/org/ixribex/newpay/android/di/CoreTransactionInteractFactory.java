@@ -7,15 +7,15 @@ import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Produces TransactionInteract via CoreModule.provideCacheUseCase. It fetches a TransactionRepository
+ * Produces TransactionInteract via CoreModule.provideTransactionInteract. It fetches a TransactionRepository
  * from the provider each time get is called.
  */
-public final class CacheUseCaseFactory implements Factory<TransactionInteract> {
+public final class CoreTransactionInteractFactory implements Factory<TransactionInteract> {
   private final CoreModule module;
 
   private final Provider<TransactionRepository> cacheRepositoryProvider;
 
-  public CacheUseCaseFactory(
+  public CoreTransactionInteractFactory(
       CoreModule module,
       Provider<TransactionRepository> cacheRepositoryProvider) {
     assert module != null;
@@ -28,13 +28,13 @@ public final class CacheUseCaseFactory implements Factory<TransactionInteract> {
   public TransactionInteract get() {
     // A null from the module throws, because the binding is not declared nullable.
     return Preconditions.checkNotNull(
-        module.provideCacheUseCase(cacheRepositoryProvider.get()),
+        module.provideTransactionInteract(cacheRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<TransactionInteract> create(
       CoreModule module,
       Provider<TransactionRepository> cacheRepositoryProvider) {
-    return new CacheUseCaseFactory(module, cacheRepositoryProvider);
+    return new CoreTransactionInteractFactory(module, cacheRepositoryProvider);
   }
 }

@@ -12,17 +12,17 @@ import org.ixribex.newpay.android.data.service.WalletApiService;
 /**
  * Builds NetworkRepository from WalletRepository and WalletApiService.
  */
-public final class CredentialRepositoryFactory implements Factory {
+public final class NetworkRepositoryFactory implements Factory {
     private final AppModule2 module;
     private final Provider<WalletRepository> accountRepositoryProvider;
     private final Provider<WalletApiService> remoteApiProvider;
 
     @Override
     public Object get() {
-        return provideCredentialRepository();
+        return provideNetworkRepository();
     }
 
-    public CredentialRepositoryFactory(AppModule2 module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
+    public NetworkRepositoryFactory(AppModule2 module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
         assert module != null;
         this.module = module;
         assert accountRepositoryProvider != null;
@@ -32,14 +32,14 @@ public final class CredentialRepositoryFactory implements Factory {
     }
 
     /**
-     * The order, WalletRepository then WalletApiService, matches provideCredentialRepository. Each
+     * The order, WalletRepository then WalletApiService, matches provideNetworkRepository. Each
      * call creates a new NetworkRepositoryImpl, and a null result throws NullPointerException.
      */
-    public NetworkRepository provideCredentialRepository() {
-        return Preconditions.checkNotNull(module.provideCredentialRepository(this.accountRepositoryProvider.get(), this.remoteApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    public NetworkRepository provideNetworkRepository() {
+        return Preconditions.checkNotNull(module.provideNetworkRepository(this.accountRepositoryProvider.get(), this.remoteApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<NetworkRepository> create(AppModule2 module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
-        return new CredentialRepositoryFactory(module, accountRepositoryProvider, remoteApiProvider);
+        return new NetworkRepositoryFactory(module, accountRepositoryProvider, remoteApiProvider);
     }
 }

@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
  * Dagger factory for UnreadNotificationsUseCase. It resolves NotificationRepository lazily for each instance it
  * builds.
  */
-public final class BalanceLoaderFactory implements Factory<UnreadNotificationsUseCase> {
+public final class MeUnreadNotificationsUseCaseFactory implements Factory<UnreadNotificationsUseCase> {
   private final AppModule module;
 
   private final Provider<NotificationRepository> providerNotificationRepository;
@@ -18,7 +18,7 @@ public final class BalanceLoaderFactory implements Factory<UnreadNotificationsUs
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public BalanceLoaderFactory(
+  public MeUnreadNotificationsUseCaseFactory(
       AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
     assert module != null;
     this.module = module;
@@ -33,7 +33,7 @@ public final class BalanceLoaderFactory implements Factory<UnreadNotificationsUs
   @Override
   public UnreadNotificationsUseCase get() {  
     return Preconditions.checkNotNull(
-        module.provideBalanceLoader(providerNotificationRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideUnreadNotificationsUseCase(providerNotificationRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -41,6 +41,6 @@ public final class BalanceLoaderFactory implements Factory<UnreadNotificationsUs
    */
   public static Factory<UnreadNotificationsUseCase> create(
       AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
-    return new BalanceLoaderFactory(module, providerNotificationRepository);
+    return new MeUnreadNotificationsUseCaseFactory(module, providerNotificationRepository);
   }
 }

@@ -10,12 +10,12 @@ import org.ixribex.newpay.android.data.service.ApiService;
  * Yields FaucetInteract from CoreModule, separate from the GasModule-based GasDataFactory that
  * builds the same type.
  */
-public final class TransactionUseCaseFactory implements Factory<FaucetInteract> {
+public final class FaucetInteractFactory implements Factory<FaucetInteract> {
   private final CoreModule module;
 
   private final Provider<ApiService> apiServiceProvider;
 
-  public TransactionUseCaseFactory(
+  public FaucetInteractFactory(
       CoreModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
@@ -27,12 +27,12 @@ public final class TransactionUseCaseFactory implements Factory<FaucetInteract> 
   public FaucetInteract get() {
     // A new ApiService lookup and a new FaucetInteract are made per call.
     return Preconditions.checkNotNull(
-        module.provideTransactionUseCase(apiServiceProvider.get()),
+        module.provideFaucetInteract(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FaucetInteract> create(
       CoreModule module, Provider<ApiService> apiServiceProvider) {
-    return new TransactionUseCaseFactory(module, apiServiceProvider);
+    return new FaucetInteractFactory(module, apiServiceProvider);
   }
 }

@@ -6,27 +6,27 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.data.repository.DappRepository;
 
 /**
- * The only factory here without providers, since provideAppConfig takes no arguments.
+ * The only factory here without providers, since provideDappRepository takes no arguments.
  */
-public final class AppConfigFactory implements Factory {
+public final class DappRepositoryFactory implements Factory {
     private final AppModule2 module;
 
     @Override
     public Object get() {
-        return provideAppConfig();
+        return provideDappRepository();
     }
 
-    public AppConfigFactory(AppModule2 module) {
+    public DappRepositoryFactory(AppModule2 module) {
         assert module != null;
         this.module = module;
     }
 
-    public DappRepository provideAppConfig() {
+    public DappRepository provideDappRepository() {
         // Each call builds a new DappRepository. A null result throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideAppConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDappRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DappRepository> create(AppModule2 module) {
-        return new AppConfigFactory(module);
+        return new DappRepositoryFactory(module);
     }
 }

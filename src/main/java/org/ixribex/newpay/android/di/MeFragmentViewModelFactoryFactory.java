@@ -22,7 +22,7 @@ import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
  * Dagger factory for MeFragmentViewModelFactory. It holds one Provider per constructor argument and resolves all
  * thirteen only when get() is called, not at construction.
  */
-public final class WalletViewModelFactory implements Factory<MeFragmentViewModelFactory> {
+public final class MeFragmentViewModelFactoryFactory implements Factory<MeFragmentViewModelFactory> {
   private final AppModule module;
 
   private final Provider<SettingsNavigator> providerTransactionHelper;
@@ -53,9 +53,9 @@ public final class WalletViewModelFactory implements Factory<MeFragmentViewModel
 
   /**
    * Parameter order is fixed by the generated component and must stay in step with create() and
-   * with AppModule.provideWalletViewModel.
+   * with AppModule.provideMeFragmentViewModelFactory.
    */
-  public WalletViewModelFactory(
+  public MeFragmentViewModelFactoryFactory(
       AppModule module,
       Provider<SettingsNavigator> providerTransactionHelper,
       Provider<AddressBookNavigator> providerAddressBookNavigator,
@@ -112,7 +112,7 @@ public final class WalletViewModelFactory implements Factory<MeFragmentViewModel
     // Provider.get() calls run in argument order. If one throws, the providers before it have
     // already built their objects and those objects are discarded.
     return Preconditions.checkNotNull(
-        module.provideWalletViewModel(
+        module.provideMeFragmentViewModelFactory(
         providerTransactionHelper.get(),
         providerAddressBookNavigator.get(),
         providerTransferNavigator.get(),
@@ -147,7 +147,7 @@ public final class WalletViewModelFactory implements Factory<MeFragmentViewModel
       Provider<UnreadNotificationsUseCase> providerBalanceLoader,
       Provider<ApiService> providerApiService,
       Provider<TransactionInteract> providerTokenManager) {  
-    return new WalletViewModelFactory(
+    return new MeFragmentViewModelFactoryFactory(
         module,
         providerTransactionHelper,
         providerAddressBookNavigator,

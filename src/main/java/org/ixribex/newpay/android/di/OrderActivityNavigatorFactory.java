@@ -6,13 +6,12 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.ActivityNavigator;
 
 /**
- * The name says time helper but this produces an ActivityNavigator through provideTimeHelper. Each
- * get() returns a new instance.
+ * Produces an ActivityNavigator through provideActivityNavigator. Each get() returns a new instance.
  */
-public final class TimeHelperFactory implements Factory<ActivityNavigator> {
+public final class OrderActivityNavigatorFactory implements Factory<ActivityNavigator> {
   private final OrderModule module;
 
-  public TimeHelperFactory(OrderModule module) {
+  public OrderActivityNavigatorFactory(OrderModule module) {
     assert module != null;
     this.module = module;
   }
@@ -25,10 +24,10 @@ public final class TimeHelperFactory implements Factory<ActivityNavigator> {
   public ActivityNavigator newInstance() {
     // A null from the module fails here with a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideTimeHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideActivityNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ActivityNavigator> create(OrderModule module) {
-    return new TimeHelperFactory(module);
+    return new OrderActivityNavigatorFactory(module);
   }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideFormatHelper, which returns CommunityNavigator.
+ * Dagger factory that defers to AppModule.provideCommunityNavigator, which returns CommunityNavigator.
  */
-public final class FormatHelperFactory implements Factory<CommunityNavigator> {
+public final class CommunityNavigatorFactory implements Factory<CommunityNavigator> {
   private final AppModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public FormatHelperFactory(AppModule module) {
+  public CommunityNavigatorFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,10 +24,10 @@ public final class FormatHelperFactory implements Factory<CommunityNavigator> {
   @Override
   public CommunityNavigator get() {  
     return Preconditions.checkNotNull(
-        module.provideFormatHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCommunityNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CommunityNavigator> create(AppModule module) {  
-    return new FormatHelperFactory(module);
+    return new CommunityNavigatorFactory(module);
   }
 }

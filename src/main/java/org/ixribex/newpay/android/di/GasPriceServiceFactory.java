@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.service.GasPriceService;
 /**
  * Dagger factory for GasPriceService, built from the shared client and Gson providers.
  */
-public final class OrderApiServiceFactory implements Factory<GasPriceService> {
+public final class GasPriceServiceFactory implements Factory<GasPriceService> {
 
     private final AppModule2 module;
 
@@ -26,7 +26,7 @@ public final class OrderApiServiceFactory implements Factory<GasPriceService> {
         return provideGasPriceService();
     }
 
-    public OrderApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
+    public GasPriceServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         // These asserts are active only with assertions enabled, so in a release build a null is
         // found only when get() runs.
         assert module != null;
@@ -44,6 +44,6 @@ public final class OrderApiServiceFactory implements Factory<GasPriceService> {
     }
 
     public static Factory<GasPriceService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
-        return new OrderApiServiceFactory(module, client, gson);
+        return new GasPriceServiceFactory(module, client, gson);
     }
 }

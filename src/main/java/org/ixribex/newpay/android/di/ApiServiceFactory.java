@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
  * Dagger factory for ApiService. Each get() asks the module for a new instance, so any scoping or
  * caching must be added by the component that wraps this factory.
  */
-public final class TransferServiceFactory implements Factory<ApiService> {
+public final class ApiServiceFactory implements Factory<ApiService> {
 
     private final AppModule2 module;
 
@@ -27,11 +27,11 @@ public final class TransferServiceFactory implements Factory<ApiService> {
 
     @Override
     public ApiService get() {
-        // Hands off to provideTransferService, so both entry points share the same null check.
-        return provideTransferService();
+        // Hands off to provideApiService, so both entry points share the same null check.
+        return provideApiService();
     }
 
-    public TransferServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+    public ApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later, on the first get().
         assert module != null;
@@ -44,13 +44,13 @@ public final class TransferServiceFactory implements Factory<ApiService> {
         this.repository = repository;
     }
 
-    public ApiService provideTransferService() {
+    public ApiService provideApiService() {
         // Resolves the client, the Gson and the repository in argument order on every call. A null
         // from the module throws NullPointerException with this message.
         return Preconditions.checkNotNull(module.provideApiService(client.get(), gson.get(),(repository.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ApiService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
-        return new TransferServiceFactory(module, client, gson, repository);
+        return new ApiServiceFactory(module, client, gson, repository);
     }
 }

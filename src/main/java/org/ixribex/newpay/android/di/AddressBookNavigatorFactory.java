@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.AddressBookNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideAddressBookNavigator.
+ * Dagger factory that defers to MeModule.provideAddressBookNavigator.
  */
 public final class AddressBookNavigatorFactory implements Factory<AddressBookNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public AddressBookNavigatorFactory(AppModule module) {
+  public AddressBookNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class AddressBookNavigatorFactory implements Factory<AddressBookNav
         module.provideAddressBookNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AddressBookNavigator> create(AppModule module) {  
+  public static Factory<AddressBookNavigator> create(MeModule module) {  
     return new AddressBookNavigatorFactory(module);
   }
 }

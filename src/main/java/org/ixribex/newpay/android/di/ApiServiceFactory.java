@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
  */
 public final class ApiServiceFactory implements Factory<ApiService> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<OkHttpClient> client;
 
@@ -31,7 +31,7 @@ public final class ApiServiceFactory implements Factory<ApiService> {
         return provideApiService();
     }
 
-    public ApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+    public ApiServiceFactory(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later, on the first get().
         assert module != null;
@@ -50,7 +50,7 @@ public final class ApiServiceFactory implements Factory<ApiService> {
         return Preconditions.checkNotNull(module.provideApiService(client.get(), gson.get(),(repository.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ApiService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
+    public static Factory<ApiService> create(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson, Provider<NetworkRepository> repository) {
         return new ApiServiceFactory(module, client, gson, repository);
     }
 }

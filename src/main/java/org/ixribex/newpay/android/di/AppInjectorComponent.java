@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.App;
  * Root component. Singleton-scoped bindings live as long as this component does.
  */
 @Singleton
-@Component(modules = {AndroidSupportInjectionModule.class, AppModule3.class, AppModule2.class, AppModule4.class})
+@Component(modules = {AndroidSupportInjectionModule.class, AndroidModule.class, DataSourceModule.class, EmptyModule.class})
 public interface AppInjectorComponent {
 
     // The App instance must be supplied through app() before build().

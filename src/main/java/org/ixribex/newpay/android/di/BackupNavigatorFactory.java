@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.BackupNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideBackupNavigator, which returns BackupNavigator.
+ * Dagger factory that defers to MeModule.provideBackupNavigator, which returns BackupNavigator.
  */
 public final class BackupNavigatorFactory implements Factory<BackupNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public BackupNavigatorFactory(AppModule module) {
+  public BackupNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class BackupNavigatorFactory implements Factory<BackupNavigator> {
         module.provideBackupNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<BackupNavigator> create(AppModule module) {  
+  public static Factory<BackupNavigator> create(MeModule module) {  
     return new BackupNavigatorFactory(module);
   }
 }

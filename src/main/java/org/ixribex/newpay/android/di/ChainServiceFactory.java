@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.service.ChainService;
  * ChainServiceImpl, because nothing is cached here.
  */
 public final class ChainServiceFactory implements Factory {
-    private final AppModule2 module;
+    private final DataSourceModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<NetworkRepository> credentialRepositoryProvider;
@@ -31,7 +31,7 @@ public final class ChainServiceFactory implements Factory {
      * credentialRepositoryProvider yields NetworkRepository. The asserts are effective only when
      * assertions are enabled.
      */
-    public ChainServiceFactory(AppModule2 module, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider, Provider<NetworkRepository> credentialRepositoryProvider) {
+    public ChainServiceFactory(DataSourceModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider, Provider<NetworkRepository> credentialRepositoryProvider) {
         assert module != null;
         this.module = module;
         assert okHttpClientProvider != null;
@@ -48,7 +48,7 @@ public final class ChainServiceFactory implements Factory {
         return Preconditions.checkNotNull(module.provideChainService(this.okHttpClientProvider.get(), this.gsonProvider.get(), this.credentialRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ChainService> create(AppModule2 module, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider, Provider<NetworkRepository> credentialRepositoryProvider) {
+    public static Factory<ChainService> create(DataSourceModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider, Provider<NetworkRepository> credentialRepositoryProvider) {
         return new ChainServiceFactory(module, okHttpClientProvider, gsonProvider, credentialRepositoryProvider);
     }
 }

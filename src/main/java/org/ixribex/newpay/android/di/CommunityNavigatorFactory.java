@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.CommunityNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideCommunityNavigator, which returns CommunityNavigator.
+ * Dagger factory that defers to MeModule.provideCommunityNavigator, which returns CommunityNavigator.
  */
 public final class CommunityNavigatorFactory implements Factory<CommunityNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public CommunityNavigatorFactory(AppModule module) {
+  public CommunityNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class CommunityNavigatorFactory implements Factory<CommunityNavigat
         module.provideCommunityNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CommunityNavigator> create(AppModule module) {  
+  public static Factory<CommunityNavigator> create(MeModule module) {  
     return new CommunityNavigatorFactory(module);
   }
 }

@@ -13,11 +13,11 @@ import org.ixribex.newpay.android.App;
  * Resolves Context as the App's application context. Every get() calls the App provider again.
  */
 public final class ContextFactory implements Factory<Context> {
-  private final AppModule3 module;
+  private final AndroidModule module;
 
   private final Provider<App> appProvider;
 
-  public ContextFactory(AppModule3 module, Provider<App> appProvider) {
+  public ContextFactory(AndroidModule module, Provider<App> appProvider) {
     // Enforced only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -37,7 +37,7 @@ public final class ContextFactory implements Factory<Context> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Context> create(AppModule3 module, Provider<App> appProvider) {
+  public static Factory<Context> create(AndroidModule module, Provider<App> appProvider) {
     return new ContextFactory(module, appProvider);
   }
 }

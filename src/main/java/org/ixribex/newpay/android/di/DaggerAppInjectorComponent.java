@@ -187,7 +187,7 @@ import org.ixribex.newpay.android.views.user.UpdateNickNameActivity_MembersInjec
 
 /**
  * The root component, written in the form dagger-compiler gives it: the root bindings of
- * AppModule3 and AppModule2 through their factories, singletons held by DoubleCheck, and one
+ * AndroidModule and DataSourceModule through their factories, singletons held by DoubleCheck, and one
  * injector factory per screen.
  */
 public final class DaggerAppInjectorComponent implements AppInjectorComponent {
@@ -401,7 +401,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .put(DAppFragment.class, () -> new ScreenSubcomponentBuilder<DAppFragment>(
             () -> DAppFragment_MembersInjector.create(dappViewModelFactoryProvider(new DAppModule()))))
         .put(MeFragment.class, () -> new ScreenSubcomponentBuilder<MeFragment>(
-            () -> MeFragment_MembersInjector.create(meViewModelProvider(new AppModule()))))
+            () -> MeFragment_MembersInjector.create(meViewModelProvider(new MeModule()))))
         .put(ReceivedFragment.class, () -> new ScreenSubcomponentBuilder<ReceivedFragment>(
             () -> ReceivedFragment_MembersInjector.create(
                 redPocketViewModelFactoryProvider(new RedPocketModule()))))
@@ -471,8 +471,8 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         dappRepositoryProvider, picassoProvider);
   }
 
-  // AppModule's bindings (MeFragment).
-  private Provider<MeFragmentViewModelFactory> meViewModelProvider(AppModule module) {
+  // MeModule's bindings (MeFragment).
+  private Provider<MeFragmentViewModelFactory> meViewModelProvider(MeModule module) {
     return MeFragmentViewModelFactoryFactory.create(module,
         SettingsNavigatorFactory.create(module),
         AddressBookNavigatorFactory.create(module),
@@ -647,48 +647,48 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    AppModule3 appModule3 = builder.appModule3;
-    AppModule2 appModule2 = builder.appModule2;
+    AndroidModule androidModule = builder.androidModule;
+    DataSourceModule dataSourceModule = builder.dataSourceModule;
     this.appProvider = InstanceFactory.create(builder.app);
-    this.contextProvider = ContextFactory.create(appModule3, appProvider);
-    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appModule3));
-    this.okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(appModule3));
+    this.contextProvider = ContextFactory.create(androidModule, appProvider);
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(androidModule));
+    this.okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(androidModule));
     this.preferenceRepositoryProvider =
-        DoubleCheck.provider(PreferenceRepositoryFactory.create(appModule3, contextProvider));
+        DoubleCheck.provider(PreferenceRepositoryFactory.create(androidModule, contextProvider));
     this.picassoProvider =
-        DoubleCheck.provider(PicassoFactory.create(appModule3, contextProvider, okHttpClientProvider));
+        DoubleCheck.provider(PicassoFactory.create(androidModule, contextProvider, okHttpClientProvider));
     this.walletRepositoryProvider =
-        DoubleCheck.provider(WalletRepositoryFactory.create(appModule2, contextProvider));
-    this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(appModule2, contextProvider));
+        DoubleCheck.provider(WalletRepositoryFactory.create(dataSourceModule, contextProvider));
+    this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(dataSourceModule, contextProvider));
     this.balanceServiceProvider =
-        DoubleCheck.provider(ProfileStorageFactory.create(appModule2, contextProvider));
+        DoubleCheck.provider(ProfileStorageFactory.create(dataSourceModule, contextProvider));
     this.walletApiServiceProvider =
-        DoubleCheck.provider(WalletApiServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider));
+        DoubleCheck.provider(WalletApiServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider));
     this.networkRepositoryProvider =
-        DoubleCheck.provider(NetworkRepositoryFactory.create(appModule2, walletRepositoryProvider, walletApiServiceProvider));
+        DoubleCheck.provider(NetworkRepositoryFactory.create(dataSourceModule, walletRepositoryProvider, walletApiServiceProvider));
     this.walletRepository2Provider =
-        DoubleCheck.provider(WalletRepository2Factory.create(appModule2, okHttpClientProvider,
+        DoubleCheck.provider(WalletRepository2Factory.create(dataSourceModule, okHttpClientProvider,
             walletRepositoryProvider, keyStoreProvider, networkRepositoryProvider));
     this.chainServiceProvider =
-        DoubleCheck.provider(ChainServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,
+        DoubleCheck.provider(ChainServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider,
             networkRepositoryProvider));
     this.balanceRepository2Provider =
-        DoubleCheck.provider(TransactionRepositoryFactory.create(appModule2, networkRepositoryProvider,
+        DoubleCheck.provider(TransactionRepositoryFactory.create(dataSourceModule, networkRepositoryProvider,
             keyStoreProvider, chainServiceProvider));
     this.apiServiceProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider,
+        DoubleCheck.provider(ApiServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider,
             networkRepositoryProvider));
     this.newNetClientProvider =
-        DoubleCheck.provider(NodeServiceFactory.create(appModule2, networkRepositoryProvider,
+        DoubleCheck.provider(NodeServiceFactory.create(dataSourceModule, networkRepositoryProvider,
             okHttpClientProvider, gsonProvider));
     this.gasPriceServiceProvider =
-        DoubleCheck.provider(GasPriceServiceFactory.create(appModule2, okHttpClientProvider, gsonProvider));
-    this.nonceStoreProvider = DoubleCheck.provider(NonceStoreFactory.create(appModule2));
+        DoubleCheck.provider(GasPriceServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider));
+    this.nonceStoreProvider = DoubleCheck.provider(NonceStoreFactory.create(dataSourceModule));
     this.orderRepositoryProvider =
-        DoubleCheck.provider(OrderRepositoryFactory.create(appModule2, okHttpClientProvider,
+        DoubleCheck.provider(OrderRepositoryFactory.create(dataSourceModule, okHttpClientProvider,
             networkRepositoryProvider, gasPriceServiceProvider, nonceStoreProvider));
-    this.dappRepositoryProvider = DoubleCheck.provider(DappRepositoryFactory.create(appModule2));
-    this.balanceRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(appModule2));
+    this.dappRepositoryProvider = DoubleCheck.provider(DappRepositoryFactory.create(dataSourceModule));
+    this.balanceRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(dataSourceModule));
   }
 
   @Override
@@ -732,19 +732,19 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   private static final class Builder implements AppInjectorComponent.Builder {
-    private AppModule3 appModule3;
+    private AndroidModule androidModule;
 
-    private AppModule2 appModule2;
+    private DataSourceModule dataSourceModule;
 
     private App app;
 
     @Override
     public AppInjectorComponent build() {
-      if (appModule3 == null) {
-        this.appModule3 = new AppModule3();
+      if (androidModule == null) {
+        this.androidModule = new AndroidModule();
       }
-      if (appModule2 == null) {
-        this.appModule2 = new AppModule2();
+      if (dataSourceModule == null) {
+        this.dataSourceModule = new DataSourceModule();
       }
       if (app == null) {
         throw new IllegalStateException(App.class.getCanonicalName() + " must be set");

@@ -9,14 +9,14 @@ import org.ixribex.newpay.android.data.repository.DappRepository;
  * The only factory here without providers, since provideDappRepository takes no arguments.
  */
 public final class DappRepositoryFactory implements Factory {
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     @Override
     public Object get() {
         return provideDappRepository();
     }
 
-    public DappRepositoryFactory(AppModule2 module) {
+    public DappRepositoryFactory(DataSourceModule module) {
         assert module != null;
         this.module = module;
     }
@@ -26,7 +26,7 @@ public final class DappRepositoryFactory implements Factory {
         return Preconditions.checkNotNull(module.provideDappRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<DappRepository> create(AppModule2 module) {
+    public static Factory<DappRepository> create(DataSourceModule module) {
         return new DappRepositoryFactory(module);
     }
 }

@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.service.GasPriceService;
  */
 public final class GasPriceServiceFactory implements Factory<GasPriceService> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<OkHttpClient> client;
 
@@ -26,7 +26,7 @@ public final class GasPriceServiceFactory implements Factory<GasPriceService> {
         return provideGasPriceService();
     }
 
-    public GasPriceServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
+    public GasPriceServiceFactory(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         // These asserts are active only with assertions enabled, so in a release build a null is
         // found only when get() runs.
         assert module != null;
@@ -43,7 +43,7 @@ public final class GasPriceServiceFactory implements Factory<GasPriceService> {
         return Preconditions.checkNotNull(module.provideGasPriceService(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<GasPriceService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
+    public static Factory<GasPriceService> create(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         return new GasPriceServiceFactory(module, client, gson);
     }
 }

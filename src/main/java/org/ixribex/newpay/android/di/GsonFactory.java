@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * scoping it.
  */
 public final class GsonFactory implements Factory<Gson> {
-  private final AppModule3 module;
+  private final AndroidModule module;
 
-  public GsonFactory(AppModule3 module) {
+  public GsonFactory(AndroidModule module) {
     assert module != null;
     this.module = module;
   }
@@ -28,7 +28,7 @@ public final class GsonFactory implements Factory<Gson> {
         module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Gson> create(AppModule3 module) {
+  public static Factory<Gson> create(AndroidModule module) {
     return new GsonFactory(module);
   }
 }

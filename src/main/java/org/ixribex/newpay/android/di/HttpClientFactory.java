@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient;
  * component wrapping this factory.
  */
 public final class HttpClientFactory implements Factory<OkHttpClient> {
-  private final AppModule3 module;
+  private final AndroidModule module;
 
-  public HttpClientFactory(AppModule3 module) {
+  public HttpClientFactory(AndroidModule module) {
     assert module != null;
     this.module = module;
   }
@@ -28,7 +28,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
         module.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OkHttpClient> create(AppModule3 module) {
+  public static Factory<OkHttpClient> create(AndroidModule module) {
     return new HttpClientFactory(module);
   }
 }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.IdentityNavigator;
 
 /**
- * Dagger factory that defers each IdentityNavigator to AppModule.provideIdentityNavigator.
+ * Dagger factory that defers each IdentityNavigator to MeModule.provideIdentityNavigator.
  */
 public final class IdentityNavigatorFactory implements Factory<IdentityNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
-  public IdentityNavigatorFactory(AppModule module) {
+  public IdentityNavigatorFactory(MeModule module) {
     // Asserts run only when the JVM has assertions enabled. Otherwise a null module fails later,
     // inside get().
     assert module != null;
@@ -30,7 +30,7 @@ public final class IdentityNavigatorFactory implements Factory<IdentityNavigator
   /**
    * Static entry point the generated component uses in place of the constructor.
    */
-  public static Factory<IdentityNavigator> create(AppModule module) {  
+  public static Factory<IdentityNavigator> create(MeModule module) {  
     return new IdentityNavigatorFactory(module);
   }
 }

@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.service.KeyStore;
  * This class does no caching. Each get() builds a new KeyStoreImpl over the same directory path.
  */
 public final class KeyStoreFactory implements Factory {
-    private final AppModule2 module;
+    private final DataSourceModule module;
     private final Provider<Context> contextProvider;
 
     @Override
@@ -21,7 +21,7 @@ public final class KeyStoreFactory implements Factory {
         return provideKeyStore();
     }
 
-    public KeyStoreFactory(AppModule2 module, Provider<Context> contextProvider) {
+    public KeyStoreFactory(DataSourceModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -33,7 +33,7 @@ public final class KeyStoreFactory implements Factory {
         return Preconditions.checkNotNull(module.provideKeyStore(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<KeyStore> create(AppModule2 module, Provider<Context> contextProvider) {
+    public static Factory<KeyStore> create(DataSourceModule module, Provider<Context> contextProvider) {
         return new KeyStoreFactory(module, contextProvider);
     }
 }

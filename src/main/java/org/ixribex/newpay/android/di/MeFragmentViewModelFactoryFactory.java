@@ -23,7 +23,7 @@ import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
  * thirteen only when get() is called, not at construction.
  */
 public final class MeFragmentViewModelFactoryFactory implements Factory<MeFragmentViewModelFactory> {
-  private final AppModule module;
+  private final MeModule module;
 
   private final Provider<SettingsNavigator> providerTransactionHelper;
 
@@ -53,10 +53,10 @@ public final class MeFragmentViewModelFactoryFactory implements Factory<MeFragme
 
   /**
    * Parameter order is fixed by the generated component and must stay in step with create() and
-   * with AppModule.provideMeFragmentViewModelFactory.
+   * with MeModule.provideMeFragmentViewModelFactory.
    */
   public MeFragmentViewModelFactoryFactory(
-      AppModule module,
+      MeModule module,
       Provider<SettingsNavigator> providerTransactionHelper,
       Provider<AddressBookNavigator> providerAddressBookNavigator,
       Provider<TransferNavigator> providerTransferNavigator,
@@ -103,7 +103,7 @@ public final class MeFragmentViewModelFactoryFactory implements Factory<MeFragme
   }
 
   /**
-   * Every call resolves all thirteen providers again. The unscoped helper bindings from AppModule
+   * Every call resolves all thirteen providers again. The unscoped helper bindings from MeModule
    * therefore produce new helpers for each MeFragmentViewModelFactory, while the repositories and services depend
    * on their own scopes.
    */
@@ -133,7 +133,7 @@ public final class MeFragmentViewModelFactoryFactory implements Factory<MeFragme
    * the module method.
    */
   public static Factory<MeFragmentViewModelFactory> create(
-      AppModule module,
+      MeModule module,
       Provider<SettingsNavigator> providerTransactionHelper,
       Provider<AddressBookNavigator> providerAddressBookNavigator,
       Provider<TransferNavigator> providerTransferNavigator,

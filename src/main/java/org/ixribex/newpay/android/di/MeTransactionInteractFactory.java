@@ -7,11 +7,11 @@ import org.ixribex.newpay.android.data.interact.TransactionInteract;
 import org.ixribex.newpay.android.data.repository.TransactionRepository;
 
 /**
- * Dagger factory for AppModule's TransactionInteract binding. It resolves TransactionRepository
+ * Dagger factory for MeModule's TransactionInteract binding. It resolves TransactionRepository
  * lazily, once per get().
  */
 public final class MeTransactionInteractFactory implements Factory<TransactionInteract> {
-  private final AppModule module;
+  private final MeModule module;
 
   private final Provider<TransactionRepository> providerTokenRepository;
 
@@ -19,7 +19,7 @@ public final class MeTransactionInteractFactory implements Factory<TransactionIn
    * Both null checks are assertions, so they apply only when assertions are enabled.
    */
   public MeTransactionInteractFactory(
-      AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
+      MeModule module, Provider<TransactionRepository> providerTokenRepository) {  
     assert module != null;
     this.module = module;
     assert providerTokenRepository != null;
@@ -40,7 +40,7 @@ public final class MeTransactionInteractFactory implements Factory<TransactionIn
    * Static creation hook used by the generated component.
    */
   public static Factory<TransactionInteract> create(
-      AppModule module, Provider<TransactionRepository> providerTokenRepository) {  
+      MeModule module, Provider<TransactionRepository> providerTokenRepository) {  
     return new MeTransactionInteractFactory(module, providerTokenRepository);
   }
 }

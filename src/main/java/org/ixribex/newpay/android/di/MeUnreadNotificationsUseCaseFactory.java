@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
  * builds.
  */
 public final class MeUnreadNotificationsUseCaseFactory implements Factory<UnreadNotificationsUseCase> {
-  private final AppModule module;
+  private final MeModule module;
 
   private final Provider<NotificationRepository> providerNotificationRepository;
 
@@ -19,7 +19,7 @@ public final class MeUnreadNotificationsUseCaseFactory implements Factory<Unread
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
   public MeUnreadNotificationsUseCaseFactory(
-      AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
+      MeModule module, Provider<NotificationRepository> providerNotificationRepository) {  
     assert module != null;
     this.module = module;
     assert providerNotificationRepository != null;
@@ -40,7 +40,7 @@ public final class MeUnreadNotificationsUseCaseFactory implements Factory<Unread
    * Static creation hook used by the generated component.
    */
   public static Factory<UnreadNotificationsUseCase> create(
-      AppModule module, Provider<NotificationRepository> providerNotificationRepository) {  
+      MeModule module, Provider<NotificationRepository> providerNotificationRepository) {  
     return new MeUnreadNotificationsUseCaseFactory(module, providerNotificationRepository);
   }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.MiningNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideMiningNavigator, which returns MiningNavigator.
+ * Dagger factory that defers to MeModule.provideMiningNavigator, which returns MiningNavigator.
  */
 public final class MiningNavigatorFactory implements Factory<MiningNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public MiningNavigatorFactory(AppModule module) {
+  public MiningNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class MiningNavigatorFactory implements Factory<MiningNavigator> {
         module.provideMiningNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MiningNavigator> create(AppModule module) {  
+  public static Factory<MiningNavigator> create(MeModule module) {  
     return new MiningNavigatorFactory(module);
   }
 }

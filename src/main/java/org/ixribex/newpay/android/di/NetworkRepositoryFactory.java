@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.service.WalletApiService;
  * Builds NetworkRepository from WalletRepository and WalletApiService.
  */
 public final class NetworkRepositoryFactory implements Factory {
-    private final AppModule2 module;
+    private final DataSourceModule module;
     private final Provider<WalletRepository> accountRepositoryProvider;
     private final Provider<WalletApiService> remoteApiProvider;
 
@@ -22,7 +22,7 @@ public final class NetworkRepositoryFactory implements Factory {
         return provideNetworkRepository();
     }
 
-    public NetworkRepositoryFactory(AppModule2 module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
+    public NetworkRepositoryFactory(DataSourceModule module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
         assert module != null;
         this.module = module;
         assert accountRepositoryProvider != null;
@@ -39,7 +39,7 @@ public final class NetworkRepositoryFactory implements Factory {
         return Preconditions.checkNotNull(module.provideNetworkRepository(this.accountRepositoryProvider.get(), this.remoteApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<NetworkRepository> create(AppModule2 module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
+    public static Factory<NetworkRepository> create(DataSourceModule module, Provider<WalletRepository> accountRepositoryProvider, Provider<WalletApiService> remoteApiProvider) {
         return new NetworkRepositoryFactory(module, accountRepositoryProvider, remoteApiProvider);
     }
 }

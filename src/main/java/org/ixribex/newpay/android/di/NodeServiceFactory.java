@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.service.NewNetClient;
  * provideNodeService's parameter order.
  */
 public final class NodeServiceFactory implements Factory {
-    private final AppModule2 module;
+    private final DataSourceModule module;
     private final Provider<NetworkRepository> credentialRepositoryProvider;
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<Gson> gsonProvider;
@@ -27,7 +27,7 @@ public final class NodeServiceFactory implements Factory {
         return provideNodeService();
     }
 
-    public NodeServiceFactory(AppModule2 module, Provider<NetworkRepository> credentialRepositoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
+    public NodeServiceFactory(DataSourceModule module, Provider<NetworkRepository> credentialRepositoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
         assert module != null;
         this.module = module;
         assert credentialRepositoryProvider != null;
@@ -44,7 +44,7 @@ public final class NodeServiceFactory implements Factory {
         return Preconditions.checkNotNull(module.provideNodeService(this.credentialRepositoryProvider.get(), this.okHttpClientProvider.get(), this.gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<NewNetClient> create(AppModule2 module, Provider<NetworkRepository> credentialRepositoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
+    public static Factory<NewNetClient> create(DataSourceModule module, Provider<NetworkRepository> credentialRepositoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
         return new NodeServiceFactory(module, credentialRepositoryProvider, okHttpClientProvider, gsonProvider);
     }
 }

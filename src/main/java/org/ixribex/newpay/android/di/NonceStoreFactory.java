@@ -9,14 +9,14 @@ import org.ixribex.newpay.android.data.repository.NonceStore;
  */
 public final class NonceStoreFactory implements Factory<NonceStore> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     @Override
     public NonceStore get() {
         return provideNonceStore();
     }
 
-    public NonceStoreFactory(AppModule2 module) {
+    public NonceStoreFactory(DataSourceModule module) {
         // This check is active only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -28,7 +28,7 @@ public final class NonceStoreFactory implements Factory<NonceStore> {
         return Preconditions.checkNotNull(module.provideNonceStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<NonceStore> create(AppModule2 module) {
+    public static Factory<NonceStore> create(DataSourceModule module) {
         return new NonceStoreFactory(module);
     }
 }

@@ -9,14 +9,14 @@ import org.ixribex.newpay.android.data.repository.NotificationRepository;
  */
 public final class NotificationRepositoryFactory implements Factory<NotificationRepository> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     @Override
     public NotificationRepository get() {
         return provideNotificationRepository();
     }
 
-    public NotificationRepositoryFactory(AppModule2 module) {
+    public NotificationRepositoryFactory(DataSourceModule module) {
         // This check is active only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -28,7 +28,7 @@ public final class NotificationRepositoryFactory implements Factory<Notification
         return Preconditions.checkNotNull(module.provideNotificationRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<NotificationRepository> create(AppModule2 module) {
+    public static Factory<NotificationRepository> create(DataSourceModule module) {
         return new NotificationRepositoryFactory(module);
     }
 }

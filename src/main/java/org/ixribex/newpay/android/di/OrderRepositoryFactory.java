@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.service.GasPriceService;
  */
 public final class OrderRepositoryFactory implements Factory<OrderRepository> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<OkHttpClient> client;
 
@@ -32,7 +32,7 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
         return provideOrderRepository();
     }
 
-    public OrderRepositoryFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
+    public OrderRepositoryFactory(DataSourceModule module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
         // Each assert guards one provider, but only when assertions are enabled. Otherwise a null
         // fails at the first get().
         assert module != null;
@@ -54,7 +54,7 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
         return Preconditions.checkNotNull(module.provideOrderRepository(client.get(), networkRepository.get(), orderApiService.get(), localRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<OrderRepository> create(AppModule2 module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
+    public static Factory<OrderRepository> create(DataSourceModule module, Provider<OkHttpClient> client, Provider<NetworkRepository> networkRepository, Provider<GasPriceService> orderApiService, Provider<NonceStore> localRepository) {
         return new OrderRepositoryFactory(module, client, networkRepository, orderApiService, localRepository);
     }
 }

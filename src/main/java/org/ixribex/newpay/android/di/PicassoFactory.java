@@ -16,14 +16,14 @@ import okhttp3.OkHttpClient;
  * on every get(), so single-instance behaviour depends on the component caching it.
  */
 public final class PicassoFactory implements Factory<Picasso> {
-  private final AppModule3 module;
+  private final AndroidModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<OkHttpClient> httpClientProvider;
 
   public PicassoFactory(
-      AppModule3 module,
+      AndroidModule module,
       Provider<Context> contextProvider,
       Provider<OkHttpClient> httpClientProvider) {
     // These checks apply only when assertions are enabled.
@@ -48,7 +48,7 @@ public final class PicassoFactory implements Factory<Picasso> {
   }
 
   public static Factory<Picasso> create(
-      AppModule3 module,
+      AndroidModule module,
       Provider<Context> contextProvider,
       Provider<OkHttpClient> httpClientProvider) {
     return new PicassoFactory(module, contextProvider, httpClientProvider);

@@ -14,11 +14,11 @@ import org.ixribex.newpay.android.data.repository.PreferenceRepository;
  * on each get(); the singleton scope must come from the enclosing component.
  */
 public final class PreferenceRepositoryFactory implements Factory<PreferenceRepository> {
-  private final AppModule3 module;
+  private final AndroidModule module;
 
   private final Provider<Context> contextProvider;
 
-  public PreferenceRepositoryFactory(AppModule3 module, Provider<Context> contextProvider) {
+  public PreferenceRepositoryFactory(AndroidModule module, Provider<Context> contextProvider) {
     // Enforced only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -39,7 +39,7 @@ public final class PreferenceRepositoryFactory implements Factory<PreferenceRepo
   }
 
   public static Factory<PreferenceRepository> create(
-      AppModule3 module, Provider<Context> contextProvider) {
+      AndroidModule module, Provider<Context> contextProvider) {
     return new PreferenceRepositoryFactory(module, contextProvider);
   }
 }

@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.service.ProfileStorage;
 import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 
 /**
- * Module for the profile flow. It binds TransactionInteract differently from AppModule, so the two
+ * Module for the profile flow. It binds TransactionInteract differently from MeModule, so the two
  * cannot share one component.
  */
 @Module
@@ -53,7 +53,7 @@ public class ProfileModule2 {
 
     /**
      * Uses the two-argument TransactionInteract constructor, which adds a PreferenceRepository
-     * that the AppModule variant does not take.
+     * that the MeModule variant does not take.
      */
     @Provides
     public TransactionInteract provideTokenManager(

@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.service.ProfileStorage;
  */
 public final class ProfileStorageFactory implements Factory<ProfileStorage> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<Context> context;
 
@@ -22,7 +22,7 @@ public final class ProfileStorageFactory implements Factory<ProfileStorage> {
         return provideProfileStorage();
     }
 
-    public ProfileStorageFactory(AppModule2 module, Provider<Context> context) {
+    public ProfileStorageFactory(DataSourceModule module, Provider<Context> context) {
         // These asserts only check when assertions are enabled, so in a normal build a null slips
         // through until get() is called.
         assert module != null;
@@ -36,7 +36,7 @@ public final class ProfileStorageFactory implements Factory<ProfileStorage> {
         return Preconditions.checkNotNull(module.provideProfileStorage(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ProfileStorage> create(AppModule2 module, Provider<Context> context) {
+    public static Factory<ProfileStorage> create(DataSourceModule module, Provider<Context> context) {
         return new ProfileStorageFactory(module, context);
     }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.SettingsNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideSettingsNavigator, which returns SettingsNavigator.
+ * Dagger factory that defers to MeModule.provideSettingsNavigator, which returns SettingsNavigator.
  */
 public final class SettingsNavigatorFactory implements Factory<SettingsNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public SettingsNavigatorFactory(AppModule module) {
+  public SettingsNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class SettingsNavigatorFactory implements Factory<SettingsNavigator
         module.provideSettingsNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SettingsNavigator> create(AppModule module) {  
+  public static Factory<SettingsNavigator> create(MeModule module) {  
     return new SettingsNavigatorFactory(module);
   }
 }

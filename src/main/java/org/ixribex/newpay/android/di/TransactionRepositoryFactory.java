@@ -15,7 +15,7 @@ import org.ixribex.newpay.android.data.service.ChainService;
  */
 public final class TransactionRepositoryFactory implements Factory<TransactionRepository> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<NetworkRepository> networkRepository;
 
@@ -28,7 +28,7 @@ public final class TransactionRepositoryFactory implements Factory<TransactionRe
         return provideTransactionRepository();
     }
 
-    public TransactionRepositoryFactory(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
+    public TransactionRepositoryFactory(DataSourceModule module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
         // Assertions are off by default on a JVM, so these checks do not stop a null provider.
         // That null then throws at the first get().
         assert module != null;
@@ -48,7 +48,7 @@ public final class TransactionRepositoryFactory implements Factory<TransactionRe
         return Preconditions.checkNotNull(module.provideTransactionRepository(networkRepository.get(), accountService.get(), (chainService.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<TransactionRepository> create(AppModule2 module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
+    public static Factory<TransactionRepository> create(DataSourceModule module, Provider<NetworkRepository> networkRepository, Provider<KeyStore> accountService, Provider<ChainService> chainService) {
         return new TransactionRepositoryFactory(module, networkRepository, accountService, chainService);
     }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.TransferNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideTransferNavigator.
+ * Dagger factory that defers to MeModule.provideTransferNavigator.
  */
 public final class TransferNavigatorFactory implements Factory<TransferNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public TransferNavigatorFactory(AppModule module) {
+  public TransferNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class TransferNavigatorFactory implements Factory<TransferNavigator
         module.provideTransferNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<TransferNavigator> create(AppModule module) {  
+  public static Factory<TransferNavigator> create(MeModule module) {  
     return new TransferNavigatorFactory(module);
   }
 }

@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.data.service.WalletApiService;
  */
 public final class WalletApiServiceFactory implements Factory<WalletApiService> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<OkHttpClient> client;
 
@@ -27,7 +27,7 @@ public final class WalletApiServiceFactory implements Factory<WalletApiService> 
         return provideWalletApiService();
     }
 
-    public WalletApiServiceFactory(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
+    public WalletApiServiceFactory(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         // These asserts only run when assertions are enabled, so without them a null provider is
         // kept until get().
         assert module != null;
@@ -44,7 +44,7 @@ public final class WalletApiServiceFactory implements Factory<WalletApiService> 
         return Preconditions.checkNotNull(module.provideRemoteApi(client.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletApiService> create(AppModule2 module, Provider<OkHttpClient> client, Provider<Gson> gson) {
+    public static Factory<WalletApiService> create(DataSourceModule module, Provider<OkHttpClient> client, Provider<Gson> gson) {
         return new WalletApiServiceFactory(module, client, gson);
     }
 }

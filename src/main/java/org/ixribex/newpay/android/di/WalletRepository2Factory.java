@@ -17,7 +17,7 @@ import org.ixribex.newpay.android.data.service.KeyStore;
  */
 public final class WalletRepository2Factory implements Factory<WalletRepository2> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<OkHttpClient> client;
 
@@ -32,7 +32,7 @@ public final class WalletRepository2Factory implements Factory<WalletRepository2
         return provideWalletRepository2();
     }
 
-    public WalletRepository2Factory(AppModule2 module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
+    public WalletRepository2Factory(DataSourceModule module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
         // These asserts guard the five constructor arguments only when assertions are enabled.
         // Otherwise nulls are stored as given.
         assert module != null;
@@ -53,7 +53,7 @@ public final class WalletRepository2Factory implements Factory<WalletRepository2
         return Preconditions.checkNotNull(module.provideContractRepository(client.get(), walletRepository.get(), accountService.get(), (networkRepository.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletRepository2> create(AppModule2 module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
+    public static Factory<WalletRepository2> create(DataSourceModule module, Provider<OkHttpClient> client, Provider<WalletRepository> walletRepository, Provider<KeyStore> accountService, Provider<NetworkRepository> networkRepository) {
         return new WalletRepository2Factory(module, client, walletRepository, accountService, networkRepository);
     }
 }

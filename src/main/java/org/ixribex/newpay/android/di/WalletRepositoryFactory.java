@@ -13,7 +13,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
  */
 public final class WalletRepositoryFactory implements Factory<WalletRepository> {
 
-    private final AppModule2 module;
+    private final DataSourceModule module;
 
     private final Provider<Context> context;
 
@@ -22,7 +22,7 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
         return provideWalletRepository();
     }
 
-    public WalletRepositoryFactory(AppModule2 module, Provider<Context> context) {
+    public WalletRepositoryFactory(DataSourceModule module, Provider<Context> context) {
         // These asserts are skipped unless assertions are enabled, so a null provider surfaces
         // only at get().
         assert module != null;
@@ -36,7 +36,7 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
         return Preconditions.checkNotNull(module.provideWalletRepository(context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WalletRepository> create(AppModule2 module, Provider<Context> context) {
+    public static Factory<WalletRepository> create(DataSourceModule module, Provider<Context> context) {
         return new WalletRepositoryFactory(module, context);
     }
 }

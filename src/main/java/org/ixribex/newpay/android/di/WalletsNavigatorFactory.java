@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import org.ixribex.newpay.android.navigation.WalletsNavigator;
 
 /**
- * Dagger factory that defers to AppModule.provideWalletsNavigator.
+ * Dagger factory that defers to MeModule.provideWalletsNavigator.
  */
 public final class WalletsNavigatorFactory implements Factory<WalletsNavigator> {
-  private final AppModule module;
+  private final MeModule module;
 
   /**
    * The null check is an assertion, so it is active only under -ea.
    */
-  public WalletsNavigatorFactory(AppModule module) {
+  public WalletsNavigatorFactory(MeModule module) {
     assert module != null;
     this.module = module;
   }
@@ -27,7 +27,7 @@ public final class WalletsNavigatorFactory implements Factory<WalletsNavigator> 
         module.provideWalletsNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<WalletsNavigator> create(AppModule module) {  
+  public static Factory<WalletsNavigator> create(MeModule module) {  
     return new WalletsNavigatorFactory(module);
   }
 }

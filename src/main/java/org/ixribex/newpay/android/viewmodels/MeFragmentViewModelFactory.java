@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.navigation.MiningNavigator;
 
 /**
  * Factory for MeFragmentViewModel, the view model of the me tab. The arguments come in the order
- * of AppModule.provideMeFragmentViewModelFactory and go to MeFragmentViewModel in the same order.
+ * of MeModule.provideMeFragmentViewModelFactory and go to MeFragmentViewModel in the same order.
  */
 public class MeFragmentViewModelFactory implements ViewModelProvider.Factory {
 

@@ -6,5 +6,5 @@ import dagger.Module;
  * Listed in the root component but contributes no bindings.
  */
 @Module
-public abstract class AppModule4 {
+public abstract class EmptyModule {
 }

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.navigation.MiningNavigator;
 import org.ixribex.newpay.android.viewmodels.MeFragmentViewModelFactory;
 
 @Module
-public class AppModule {
+public class MeModule {
 
     /**
      * Arguments pass to MeFragmentViewModelFactory in the same order as its constructor parameters. Parameter

@@ -46,7 +46,7 @@ import org.ixribex.newpay.android.data.service.RemoteApiImpl;
 import org.ixribex.newpay.android.data.service.WalletApiService;
 
 @Module
-public class AppModule2 {
+public class DataSourceModule {
 
     /**
      * The return type, not the method name, picks the binding: this method binds WalletRepository.

@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.utils.AppInterceptor;
 import org.ixribex.newpay.android.utils.ResourceUtils;
 
 @Module
-class AppModule3 {
+class AndroidModule {
 
     /**
      * Returns the application context, not the App itself. Objects that keep it live as long as

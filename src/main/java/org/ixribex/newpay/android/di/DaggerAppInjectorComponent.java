@@ -511,7 +511,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   // UserModule's bindings (MiningActivity, ReceivedNewHistoryActivity).
   private Provider<MiningViewModelFactory> appViewModelFactoryProvider(UserModule module) {
-    return UserViewModelFactory.create(module, UserLoaderFactory.create(module, apiServiceProvider));
+    return UserViewModelFactory.create(module, MiningRepositoryFactory.create(module, apiServiceProvider));
   }
 
   // CommunityNodeModule's bindings (ApplyCommunityNodeActivityModule, VoteActionActivityModule,
@@ -580,7 +580,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         ProvidesAccountEntityFactory.create(module, networkRepositoryProvider),
         ProvidesReportCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
-        ProvidesProfileStorageFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
+        ProvidesReportBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
         ProvidesTransactionDetailNavigatorFactory.create(module),
         ReportFormatterFactory.create(module),

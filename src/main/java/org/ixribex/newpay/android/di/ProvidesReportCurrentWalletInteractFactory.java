@@ -7,8 +7,7 @@ import org.ixribex.newpay.android.data.interact.CurrentWalletInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Supplies CurrentWalletInteract from ReportModule, whose method is named provideTokenEntity; the method name
- * and bound type differ, so search by type when tracing.
+ * Supplies CurrentWalletInteract from ReportModule, whose method is named provideCurrentWalletInteract.
  */
 public final class ProvidesReportCurrentWalletInteractFactory implements Factory<CurrentWalletInteract> {
   private final ReportModule module;
@@ -26,7 +25,7 @@ public final class ProvidesReportCurrentWalletInteractFactory implements Factory
   public CurrentWalletInteract get() {
     // Null from the module is turned into an immediate failure with the message below.
     return Preconditions.checkNotNull(
-        module.provideTokenEntity(repoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCurrentWalletInteract(repoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CurrentWalletInteract> create(

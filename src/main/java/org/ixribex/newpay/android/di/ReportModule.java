@@ -39,7 +39,7 @@ class ReportModule {
     }
 
     @Provides
-    CurrentWalletInteract provideTokenEntity(WalletRepository2 tokenRepository) {
+    CurrentWalletInteract provideCurrentWalletInteract(WalletRepository2 tokenRepository) {
         return new CurrentWalletInteract(tokenRepository);
     }
 
@@ -51,7 +51,7 @@ class ReportModule {
     // BalanceInteract takes WalletRepository2, NetworkRepository and WalletRepository, in that
     // order. The parameter named walletName is a repository, not a string.
     @Provides
-    BalanceInteract provideReportEntity(WalletRepository2 tokenRepository, NetworkRepository accountRepository, WalletRepository walletName){
+    BalanceInteract provideBalanceInteract(WalletRepository2 tokenRepository, NetworkRepository accountRepository, WalletRepository walletName){
         return new BalanceInteract(tokenRepository, accountRepository, walletName);
     }
 

@@ -17,7 +17,7 @@ public class UserModule {
      * Unscoped, so each request wraps ApiService in a new MiningRepository.
      */
     @Provides
-    public MiningRepository provideUserLoader(ApiService apiService){
+    public MiningRepository provideMiningRepository(ApiService apiService){
         return new MiningRepository(apiService);
     }
 
@@ -25,7 +25,7 @@ public class UserModule {
      * Receives whatever MiningRepository the graph supplies. Here that is a fresh one per call.
      */
     @Provides
-    public MiningViewModelFactory provideUserViewModel(MiningRepository miningRepository){
+    public MiningViewModelFactory provideMiningViewModelFactory(MiningRepository miningRepository){
         return new MiningViewModelFactory(miningRepository);
     }
 }

@@ -32,7 +32,7 @@ public final class UserViewModelFactory implements Factory<MiningViewModelFactor
   @Override
   public MiningViewModelFactory get() {  
     return Preconditions.checkNotNull(
-        module.provideUserViewModel(providerUserLoader.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMiningViewModelFactory(providerUserLoader.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

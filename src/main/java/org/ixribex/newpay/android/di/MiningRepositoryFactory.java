@@ -9,7 +9,7 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * Dagger factory for MiningRepository. It resolves ApiService once per get().
  */
-public final class UserLoaderFactory implements Factory<MiningRepository> {
+public final class MiningRepositoryFactory implements Factory<MiningRepository> {
   private final UserModule module;
 
   private final Provider<ApiService> providerApiService;
@@ -17,7 +17,7 @@ public final class UserLoaderFactory implements Factory<MiningRepository> {
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public UserLoaderFactory(
+  public MiningRepositoryFactory(
       UserModule module, Provider<ApiService> providerApiService) {  
     assert module != null;
     this.module = module;
@@ -31,7 +31,7 @@ public final class UserLoaderFactory implements Factory<MiningRepository> {
   @Override
   public MiningRepository get() {  
     return Preconditions.checkNotNull(
-        module.provideUserLoader(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMiningRepository(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -39,6 +39,6 @@ public final class UserLoaderFactory implements Factory<MiningRepository> {
    */
   public static Factory<MiningRepository> create(
       UserModule module, Provider<ApiService> providerApiService) {  
-    return new UserLoaderFactory(module, providerApiService);
+    return new MiningRepositoryFactory(module, providerApiService);
   }
 }

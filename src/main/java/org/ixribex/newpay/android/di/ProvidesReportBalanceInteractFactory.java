@@ -10,9 +10,9 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
  * Builds BalanceInteract from three repositories; the argument order must match
- * provideReportEntity's parameter order, as all three are distinct types only by name.
+ * provideBalanceInteract's parameter order, as all three are distinct types only by name.
  */
-public final class ProvidesProfileStorageFactory implements Factory<BalanceInteract> {
+public final class ProvidesReportBalanceInteractFactory implements Factory<BalanceInteract> {
   private final ReportModule module;
 
   private final Provider<WalletRepository2> repoProvider;
@@ -21,7 +21,7 @@ public final class ProvidesProfileStorageFactory implements Factory<BalanceInter
 
   private final Provider<WalletRepository> walletRepoProvider;
 
-  public ProvidesProfileStorageFactory(
+  public ProvidesReportBalanceInteractFactory(
       ReportModule module,
       Provider<WalletRepository2> repoProvider,
       Provider<NetworkRepository> networkRepoProvider,
@@ -43,7 +43,7 @@ public final class ProvidesProfileStorageFactory implements Factory<BalanceInter
     // Providers are resolved left to right, so WalletRepository2 is obtained before
     // NetworkRepository and WalletRepository.
     return Preconditions.checkNotNull(
-        module.provideReportEntity(repoProvider.get(), networkRepoProvider.get(), walletRepoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideBalanceInteract(repoProvider.get(), networkRepoProvider.get(), walletRepoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BalanceInteract> create(
@@ -51,6 +51,6 @@ public final class ProvidesProfileStorageFactory implements Factory<BalanceInter
       Provider<WalletRepository2> repoProvider,
       Provider<NetworkRepository> networkRepoProvider,
       Provider<WalletRepository> walletRepoProvider) {
-    return new ProvidesProfileStorageFactory(module, repoProvider, networkRepoProvider, walletRepoProvider);
+    return new ProvidesReportBalanceInteractFactory(module, repoProvider, networkRepoProvider, walletRepoProvider);
   }
 }

@@ -284,7 +284,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
                 profileViewModelFactoryProvider(new UserModule2()))))
         .put(CreateNewIdActivity.class, () -> new ScreenSubcomponentBuilder<CreateNewIdActivity>(
             () -> CreateNewIdActivity_MembersInjector.create(
-                createNewIdViewModelFactoryProvider(new ProfileModule2()))))
+                createNewIdViewModelFactoryProvider(new CreateNewIdModule()))))
         .put(AuthorizeActivity.class, () -> new ScreenSubcomponentBuilder<AuthorizeActivity>(
             () -> AuthorizeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
         .put(AuthorizeV2Activity.class, () -> new ScreenSubcomponentBuilder<AuthorizeV2Activity>(
@@ -499,12 +499,12 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         TokenInteractorFactory.create(module, walletRepository2Provider));
   }
 
-  // ProfileModule2's bindings (CreateNewIdActivity).
-  private Provider<CreateNewIdViewModelFactory> createNewIdViewModelFactoryProvider(ProfileModule2 module) {
-    return ProfileViewModelFactory2.create(module, walletRepositoryProvider,
-        AddressLoaderFactory.create(module, apiServiceProvider),
-        TransferLoaderFactory.create(module, apiServiceProvider),
-        ProfileTokenManagerFactory.create(module, balanceRepository2Provider, preferenceRepositoryProvider),
+  // CreateNewIdModule's bindings (CreateNewIdActivity).
+  private Provider<CreateNewIdViewModelFactory> createNewIdViewModelFactoryProvider(CreateNewIdModule module) {
+    return CreateNewIdViewModelFactoryFactory.create(module, walletRepositoryProvider,
+        CreateNewIdAccountRepositoryFactory.create(module, apiServiceProvider),
+        CreateNewIdCaptchaUseCaseFactory.create(module, apiServiceProvider),
+        CreateNewIdTransactionInteractFactory.create(module, balanceRepository2Provider, preferenceRepositoryProvider),
         balanceServiceProvider,
         GasEstimateInteractFactory.create(module, walletRepository2Provider));
   }

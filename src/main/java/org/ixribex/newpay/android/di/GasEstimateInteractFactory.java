@@ -10,7 +10,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
  * Dagger factory for GasEstimateInteract. It resolves WalletRepository2 once per get().
  */
 public final class GasEstimateInteractFactory implements Factory<GasEstimateInteract> {
-  private final ProfileModule2 module;
+  private final CreateNewIdModule module;
 
   private final Provider<WalletRepository2> providerContactRepository;
 
@@ -18,7 +18,7 @@ public final class GasEstimateInteractFactory implements Factory<GasEstimateInte
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
   public GasEstimateInteractFactory(
-      ProfileModule2 module, Provider<WalletRepository2> providerContactRepository) {  
+      CreateNewIdModule module, Provider<WalletRepository2> providerContactRepository) {  
     assert module != null;
     this.module = module;
     assert providerContactRepository != null;
@@ -38,7 +38,7 @@ public final class GasEstimateInteractFactory implements Factory<GasEstimateInte
    * Static creation hook used by the generated component.
    */
   public static Factory<GasEstimateInteract> create(
-      ProfileModule2 module, Provider<WalletRepository2> providerContactRepository) {  
+      CreateNewIdModule module, Provider<WalletRepository2> providerContactRepository) {  
     return new GasEstimateInteractFactory(module, providerContactRepository);
   }
 }

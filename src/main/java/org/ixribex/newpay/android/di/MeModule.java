@@ -135,7 +135,7 @@ public class MeModule {
     }
 
     /**
-     * Uses the one-argument TransactionInteract constructor. ProfileModule2 also binds
+     * Uses the one-argument TransactionInteract constructor. CreateNewIdModule also binds
      * TransactionInteract, so one component that installs both modules gets a duplicate-binding
      * error.
      */

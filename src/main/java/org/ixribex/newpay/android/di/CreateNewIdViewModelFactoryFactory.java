@@ -14,9 +14,9 @@ import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
 /**
  * Dagger factory for CreateNewIdViewModelFactory. It resolves six providers lazily on each get().
  */
-public final class ProfileViewModelFactory2
+public final class CreateNewIdViewModelFactoryFactory
     implements Factory<CreateNewIdViewModelFactory> {
-  private final ProfileModule2 module;
+  private final CreateNewIdModule module;
 
   private final Provider<WalletRepository> providerWalletRepository;
 
@@ -31,10 +31,10 @@ public final class ProfileViewModelFactory2
   private final Provider<GasEstimateInteract> providerGasEstimateInteract;
 
   /**
-   * Parameter order must match create() and ProfileModule2.provideProfileViewModel.
+   * Parameter order must match create() and CreateNewIdModule.provideCreateNewIdViewModelFactory.
    */
-  public ProfileViewModelFactory2(
-      ProfileModule2 module,
+  public CreateNewIdViewModelFactoryFactory(
+      CreateNewIdModule module,
       Provider<WalletRepository> providerWalletRepository,
       Provider<AccountRepository> providerAddressLoader,
       Provider<CaptchaUseCase> providerTransferLoader,
@@ -65,7 +65,7 @@ public final class ProfileViewModelFactory2
   @Override
   public CreateNewIdViewModelFactory get() {  
     return Preconditions.checkNotNull(
-        module.provideProfileViewModel(
+        module.provideCreateNewIdViewModelFactory(
         providerWalletRepository.get(),
         providerAddressLoader.get(),
         providerTransferLoader.get(),
@@ -78,14 +78,14 @@ public final class ProfileViewModelFactory2
    * Mirrors the constructor exactly. Change both together.
    */
   public static Factory<CreateNewIdViewModelFactory> create(
-      ProfileModule2 module,
+      CreateNewIdModule module,
       Provider<WalletRepository> providerWalletRepository,
       Provider<AccountRepository> providerAddressLoader,
       Provider<CaptchaUseCase> providerTransferLoader,
       Provider<TransactionInteract> providerTokenManager,
       Provider<ProfileStorage> providerWalletService,
       Provider<GasEstimateInteract> providerGasEstimateInteract) {  
-    return new ProfileViewModelFactory2(
+    return new CreateNewIdViewModelFactoryFactory(
         module,
         providerWalletRepository,
         providerAddressLoader,

@@ -19,14 +19,14 @@ import org.ixribex.newpay.android.viewmodels.user.CreateNewIdViewModelFactory;
  * cannot share one component.
  */
 @Module
-public class ProfileModule2 {
+public class CreateNewIdModule {
 
     /**
      * Argument order follows the CreateNewIdViewModelFactory constructor. Two parameters share no
      * type, so a swap shows up as a compile error, not a silent misuse.
      */
     @Provides
-    public CreateNewIdViewModelFactory provideProfileViewModel(
+    public CreateNewIdViewModelFactory provideCreateNewIdViewModelFactory(
             WalletRepository walletRepository,
             AccountRepository accountRepository,
             CaptchaUseCase captchaUseCase,
@@ -47,7 +47,7 @@ public class ProfileModule2 {
      * Unscoped, so each request wraps ApiService in a new AccountRepository.
      */
     @Provides
-    public AccountRepository provideAddressLoader(ApiService apiService){
+    public AccountRepository provideAccountRepository(ApiService apiService){
         return new AccountRepository(apiService);
     }
 
@@ -56,7 +56,7 @@ public class ProfileModule2 {
      * that the MeModule variant does not take.
      */
     @Provides
-    public TransactionInteract provideTokenManager(
+    public TransactionInteract provideTransactionInteract(
             TransactionRepository transactionRepository,
             PreferenceRepository historyRepository){
         return new TransactionInteract(transactionRepository, historyRepository);
@@ -75,7 +75,7 @@ public class ProfileModule2 {
      * Unscoped, so each request creates a new CaptchaUseCase.
      */
     @Provides
-    public CaptchaUseCase provideTransferLoader(ApiService apiService){
+    public CaptchaUseCase provideCaptchaUseCase(ApiService apiService){
         return new CaptchaUseCase(apiService);
     }
 }

@@ -9,16 +9,16 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * Dagger factory for AccountRepository. It resolves ApiService once per get().
  */
-public final class AddressLoaderFactory implements Factory<AccountRepository> {
-  private final ProfileModule2 module;
+public final class CreateNewIdAccountRepositoryFactory implements Factory<AccountRepository> {
+  private final CreateNewIdModule module;
 
   private final Provider<ApiService> providerApiService;
 
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public AddressLoaderFactory(
-      ProfileModule2 module, Provider<ApiService> providerApiService) {  
+  public CreateNewIdAccountRepositoryFactory(
+      CreateNewIdModule module, Provider<ApiService> providerApiService) {  
     assert module != null;
     this.module = module;
     assert providerApiService != null;
@@ -31,14 +31,14 @@ public final class AddressLoaderFactory implements Factory<AccountRepository> {
   @Override
   public AccountRepository get() {  
     return Preconditions.checkNotNull(
-        module.provideAddressLoader(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAccountRepository(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creation hook used by the generated component.
    */
   public static Factory<AccountRepository> create(
-      ProfileModule2 module, Provider<ApiService> providerApiService) {  
-    return new AddressLoaderFactory(module, providerApiService);
+      CreateNewIdModule module, Provider<ApiService> providerApiService) {  
+    return new CreateNewIdAccountRepositoryFactory(module, providerApiService);
   }
 }

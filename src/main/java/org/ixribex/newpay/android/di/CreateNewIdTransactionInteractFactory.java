@@ -8,10 +8,10 @@ import org.ixribex.newpay.android.data.repository.TransactionRepository;
 import org.ixribex.newpay.android.data.repository.PreferenceRepository;
 
 /**
- * Dagger factory for ProfileModule2's TransactionInteract. It resolves two repositories per get().
+ * Dagger factory for CreateNewIdModule's TransactionInteract. It resolves two repositories per get().
  */
-public final class ProfileTokenManagerFactory implements Factory<TransactionInteract> {
-  private final ProfileModule2 module;
+public final class CreateNewIdTransactionInteractFactory implements Factory<TransactionInteract> {
+  private final CreateNewIdModule module;
 
   private final Provider<TransactionRepository> providerTokenRepository;
 
@@ -20,8 +20,8 @@ public final class ProfileTokenManagerFactory implements Factory<TransactionInte
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public ProfileTokenManagerFactory(
-      ProfileModule2 module,
+  public CreateNewIdTransactionInteractFactory(
+      CreateNewIdModule module,
       Provider<TransactionRepository> providerTokenRepository,
       Provider<PreferenceRepository> providerHistoryRepository) {  
     assert module != null;
@@ -39,16 +39,16 @@ public final class ProfileTokenManagerFactory implements Factory<TransactionInte
   @Override
   public TransactionInteract get() {  
     return Preconditions.checkNotNull(
-        module.provideTokenManager(providerTokenRepository.get(), providerHistoryRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideTransactionInteract(providerTokenRepository.get(), providerHistoryRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creation hook used by the generated component.
    */
   public static Factory<TransactionInteract> create(
-      ProfileModule2 module,
+      CreateNewIdModule module,
       Provider<TransactionRepository> providerTokenRepository,
       Provider<PreferenceRepository> providerHistoryRepository) {  
-    return new ProfileTokenManagerFactory(module, providerTokenRepository, providerHistoryRepository);
+    return new CreateNewIdTransactionInteractFactory(module, providerTokenRepository, providerHistoryRepository);
   }
 }

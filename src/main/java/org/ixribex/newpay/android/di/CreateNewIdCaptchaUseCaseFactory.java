@@ -9,16 +9,16 @@ import org.ixribex.newpay.android.data.service.ApiService;
 /**
  * Dagger factory for CaptchaUseCase. It resolves ApiService once per get().
  */
-public final class TransferLoaderFactory implements Factory<CaptchaUseCase> {
-  private final ProfileModule2 module;
+public final class CreateNewIdCaptchaUseCaseFactory implements Factory<CaptchaUseCase> {
+  private final CreateNewIdModule module;
 
   private final Provider<ApiService> providerApiService;
 
   /**
    * The null checks are assertions, so they apply only when assertions are enabled.
    */
-  public TransferLoaderFactory(
-      ProfileModule2 module, Provider<ApiService> providerApiService) {  
+  public CreateNewIdCaptchaUseCaseFactory(
+      CreateNewIdModule module, Provider<ApiService> providerApiService) {  
     assert module != null;
     this.module = module;
     assert providerApiService != null;
@@ -31,14 +31,14 @@ public final class TransferLoaderFactory implements Factory<CaptchaUseCase> {
   @Override
   public CaptchaUseCase get() {  
     return Preconditions.checkNotNull(
-        module.provideTransferLoader(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCaptchaUseCase(providerApiService.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static creation hook used by the generated component.
    */
   public static Factory<CaptchaUseCase> create(
-      ProfileModule2 module, Provider<ApiService> providerApiService) {  
-    return new TransferLoaderFactory(module, providerApiService);
+      CreateNewIdModule module, Provider<ApiService> providerApiService) {  
+    return new CreateNewIdCaptchaUseCaseFactory(module, providerApiService);
   }
 }

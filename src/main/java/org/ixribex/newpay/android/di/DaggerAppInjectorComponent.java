@@ -381,12 +381,12 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .put(SettingsActivity.class, () -> new ScreenSubcomponentBuilder<SettingsActivity>(
             () -> SettingsActivity_MembersInjector.create(this::getDispatchingAndroidInjectorOfFragment2)))
         .put(NewPaySettingsActivity.class, () -> new ScreenSubcomponentBuilder<NewPaySettingsActivity>(
-            () -> NewPaySettingsActivity_MembersInjector.create(accountViewModel2Provider(new AccountModule2()))))
+            () -> NewPaySettingsActivity_MembersInjector.create(switchNetworkViewModelFactoryProvider(new SwitchNetworkModule()))))
         .put(SwitchNetworkActivity.class, () -> new ScreenSubcomponentBuilder<SwitchNetworkActivity>(
-            () -> SwitchNetworkActivity_MembersInjector.create(accountViewModel2Provider(new AccountModule2()))))
+            () -> SwitchNetworkActivity_MembersInjector.create(switchNetworkViewModelFactoryProvider(new SwitchNetworkModule()))))
         .put(LanguageSettingsActivity.class, () -> new ScreenSubcomponentBuilder<LanguageSettingsActivity>(
             () -> LanguageSettingsActivity_MembersInjector.create(
-                accountViewModel2Provider(new AccountModule2()))))
+                switchNetworkViewModelFactoryProvider(new SwitchNetworkModule()))))
         .put(AboutActivity.class, () -> new ScreenSubcomponentBuilder<AboutActivity>(
             () -> AboutActivity_MembersInjector.create(aboutViewModelProvider(new AboutModule()))))
         .build();
@@ -450,7 +450,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   // CoreModule's bindings (HomeFragment, InviteActivity).
   private Provider<HomeModelFactory> homeModelFactoryProvider(CoreModule module) {
-    return MainViewModelFactory2.create(module,
+    return HomeModelFactoryFactory.create(module,
         CoreHistoryUseCaseFactory.create(module, walletRepository2Provider),
         ReceiveNavigatorFactory.create(module),
         SendNavigatorFactory.create(module),
@@ -609,9 +609,9 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         walletRepositoryProvider);
   }
 
-  // AccountModule2's bindings (NewPaySettingsActivity, SwitchNetworkActivity, LanguageSettingsActivity).
-  private Provider<SwitchNetworkViewModelFactory> accountViewModel2Provider(AccountModule2 module) {
-    return AccountViewModelFactory2.create(module, networkRepositoryProvider, walletRepositoryProvider);
+  // SwitchNetworkModule's bindings (NewPaySettingsActivity, SwitchNetworkActivity, LanguageSettingsActivity).
+  private Provider<SwitchNetworkViewModelFactory> switchNetworkViewModelFactoryProvider(SwitchNetworkModule module) {
+    return SwitchNetworkViewModelFactoryFactory.create(module, networkRepositoryProvider, walletRepositoryProvider);
   }
 
   // AboutModule's bindings (AboutActivityModule).

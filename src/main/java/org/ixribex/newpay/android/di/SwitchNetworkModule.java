@@ -9,12 +9,12 @@ import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Module
-public class AccountModule2 {
+public class SwitchNetworkModule {
 
     // Provides a new SwitchNetworkViewModelFactory each time, built from the network and wallet repositories.
     // It is not scoped.
     @Provides
-    SwitchNetworkViewModelFactory provideAccountViewModel(NetworkRepository networkRepository, WalletRepository walletRepository) {
+    SwitchNetworkViewModelFactory provideSwitchNetworkViewModelFactory(NetworkRepository networkRepository, WalletRepository walletRepository) {
         return new SwitchNetworkViewModelFactory(networkRepository, walletRepository);
     }
 }

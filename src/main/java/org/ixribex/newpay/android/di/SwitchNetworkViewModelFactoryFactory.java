@@ -10,18 +10,18 @@ import org.ixribex.newpay.android.data.repository.WalletRepository;
 import org.ixribex.newpay.android.viewmodels.SwitchNetworkViewModelFactory;
 
 /**
- * Builds SwitchNetworkViewModelFactory through AccountModule2. There is no caching, so every get() returns a
+ * Builds SwitchNetworkViewModelFactory through SwitchNetworkModule. There is no caching, so every get() returns a
  * new instance.
  */
-public final class AccountViewModelFactory2 implements Factory<SwitchNetworkViewModelFactory> {
-  private final AccountModule2 module;
+public final class SwitchNetworkViewModelFactoryFactory implements Factory<SwitchNetworkViewModelFactory> {
+  private final SwitchNetworkModule module;
 
   private final Provider<NetworkRepository> accountRepositoryProvider;
 
   private final Provider<WalletRepository> transferRepositoryProvider;
 
-  public AccountViewModelFactory2(
-      AccountModule2 module,
+  public SwitchNetworkViewModelFactoryFactory(
+      SwitchNetworkModule module,
       Provider<NetworkRepository> accountRepositoryProvider,
       Provider<WalletRepository> transferRepositoryProvider) {
     // Null checks hold only when assertions are enabled; otherwise a null provider fails inside
@@ -40,17 +40,17 @@ public final class AccountViewModelFactory2 implements Factory<SwitchNetworkView
   }
 
   public SwitchNetworkViewModelFactory newInstance() {
-    // A null from provideAccountViewModel is turned into a NullPointerException here.
+    // A null from provideSwitchNetworkViewModelFactory is turned into a NullPointerException here.
     return Preconditions.checkNotNull(
-        module.provideAccountViewModel(
+        module.provideSwitchNetworkViewModelFactory(
             accountRepositoryProvider.get(), transferRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SwitchNetworkViewModelFactory> create(
-      AccountModule2 module,
+      SwitchNetworkModule module,
       Provider<NetworkRepository> accountRepositoryProvider,
       Provider<WalletRepository> transferRepositoryProvider) {
-    return new AccountViewModelFactory2(module, accountRepositoryProvider, transferRepositoryProvider);
+    return new SwitchNetworkViewModelFactoryFactory(module, accountRepositoryProvider, transferRepositoryProvider);
   }
 }

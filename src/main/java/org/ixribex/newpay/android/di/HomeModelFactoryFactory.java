@@ -24,7 +24,7 @@ import org.ixribex.newpay.android.viewmodels.HomeModelFactory;
  * names echo the module's parameter names, such as localeHelper for ActivityNavigator and
  * contactUseCase for BalanceInteract.
  */
-public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
+public final class HomeModelFactoryFactory implements Factory<HomeModelFactory> {
   private final CoreModule module;
 
   private final Provider<HistoryUseCase> historyUseCaseProvider;
@@ -55,7 +55,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
 
   private final Provider<NewNetClient> httpServiceProvider;
 
-  public MainViewModelFactory2(
+  public HomeModelFactoryFactory(
       CoreModule module,
       Provider<HistoryUseCase> historyUseCaseProvider,
       Provider<ReceiveNavigator> deviceInfoProvider,
@@ -148,7 +148,7 @@ public final class MainViewModelFactory2 implements Factory<HomeModelFactory> {
       Provider<ProfileStorage> nodeServiceProvider,
       Provider<TransactionInteract> cacheUseCaseProvider,
       Provider<NewNetClient> httpServiceProvider) {
-    return new MainViewModelFactory2(
+    return new HomeModelFactoryFactory(
         module,
         historyUseCaseProvider,
         deviceInfoProvider,

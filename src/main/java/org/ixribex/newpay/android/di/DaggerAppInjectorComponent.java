@@ -266,29 +266,29 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         // User profile and authorization.
         .put(UpdateCellphoneActivity.class, () -> new ScreenSubcomponentBuilder<UpdateCellphoneActivity>(
             () -> UpdateCellphoneActivity_MembersInjector.create(
-                profileViewModelFactoryProvider(new UserModule2()))))
+                profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(UpdateNickNameActivity.class, () -> new ScreenSubcomponentBuilder<UpdateNickNameActivity>(
             () -> UpdateNickNameActivity_MembersInjector.create(
-                profileViewModelFactoryProvider(new UserModule2()))))
+                profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(ProfileSecondStepActivity.class, () -> new ScreenSubcomponentBuilder<ProfileSecondStepActivity>(
             () -> ProfileSecondStepActivity_MembersInjector.create(
-                profileViewModelFactoryProvider(new UserModule2()))))
+                profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(MeProfileActivity.class, () -> new ScreenSubcomponentBuilder<MeProfileActivity>(
-            () -> MeProfileActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+            () -> MeProfileActivity_MembersInjector.create(profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(NewidBarcodeActivity.class, () -> new ScreenSubcomponentBuilder<NewidBarcodeActivity>(
-            () -> NewidBarcodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+            () -> NewidBarcodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(InviteCodeActivity.class, () -> new ScreenSubcomponentBuilder<InviteCodeActivity>(
-            () -> InviteCodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+            () -> InviteCodeActivity_MembersInjector.create(profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(CompleteProfileActivity.class, () -> new ScreenSubcomponentBuilder<CompleteProfileActivity>(
             () -> CompleteProfileActivity_MembersInjector.create(
-                profileViewModelFactoryProvider(new UserModule2()))))
+                profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(CreateNewIdActivity.class, () -> new ScreenSubcomponentBuilder<CreateNewIdActivity>(
             () -> CreateNewIdActivity_MembersInjector.create(
                 createNewIdViewModelFactoryProvider(new CreateNewIdModule()))))
         .put(AuthorizeActivity.class, () -> new ScreenSubcomponentBuilder<AuthorizeActivity>(
-            () -> AuthorizeActivity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+            () -> AuthorizeActivity_MembersInjector.create(profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         .put(AuthorizeV2Activity.class, () -> new ScreenSubcomponentBuilder<AuthorizeV2Activity>(
-            () -> AuthorizeV2Activity_MembersInjector.create(profileViewModelFactoryProvider(new UserModule2()))))
+            () -> AuthorizeV2Activity_MembersInjector.create(profileViewModelFactoryProvider(new ProfileViewModelModule()))))
         // Incentives.
         .put(InviteActivity.class, () -> new ScreenSubcomponentBuilder<InviteActivity>(
             () -> InviteActivityMembersInjector.create(homeModelFactoryProvider(new CoreModule()))))
@@ -488,15 +488,15 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         MeTransactionInteractFactory.create(module, balanceRepository2Provider));
   }
 
-  // UserModule2's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule).
+  // ProfileViewModelModule's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule).
   private Provider<org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory>
-      profileViewModelFactoryProvider(UserModule2 module) {
-    return UserViewModelFactory2.create(module, apiServiceProvider, walletRepositoryProvider,
+      profileViewModelFactoryProvider(ProfileViewModelModule module) {
+    return ProfileViewModelFactoryFactory.create(module, apiServiceProvider, walletRepositoryProvider,
         balanceServiceProvider,
-        WalletInteractorFactory.create(module, balanceRepository2Provider),
-        TransferInteractorFactory.create(module, apiServiceProvider),
+        ProfileTransactionInteractFactory.create(module, balanceRepository2Provider),
+        ProfileAccountRepositoryFactory.create(module, apiServiceProvider),
         newNetClientProvider,
-        TokenInteractorFactory.create(module, walletRepository2Provider));
+        ProfileGasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
   // CreateNewIdModule's bindings (CreateNewIdActivity).
@@ -531,9 +531,9 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<RedPocketViewModelFactory> redPocketViewModelFactoryProvider(RedPocketModule module) {
     return RedPocketViewModelFactoryProvider.create(module,
         RedPocketInteractorFactory.create(module, apiServiceProvider),
-        RedPocketWalletInteractorFactory.create(module, balanceRepository2Provider),
+        RedPocketTransactionInteractFactory.create(module, balanceRepository2Provider),
         walletRepositoryProvider,
-        RedPocketTokenInteractorFactory.create(module, walletRepository2Provider));
+        RedPocketGasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
   // ViewModelModule's bindings (SendActivity, SendToDEXActivity, DappWebViewActivity, NewCashActivity).

@@ -14,7 +14,7 @@ import org.ixribex.newpay.android.viewmodels.redpocket.RedPocketViewModelFactory
 
 /**
  * Unscoped bindings for the red pocket screen. Its TransactionInteract and GasEstimateInteract bindings
- * repeat UserModule2's, so installing both modules in one component is a duplicate-binding error.
+ * repeat ProfileViewModelModule's, so installing both modules in one component is a duplicate-binding error.
  */
 @Module
 public class RedPocketModule {
@@ -35,12 +35,12 @@ public class RedPocketModule {
     }
 
     @Provides
-    public TransactionInteract provideWalletInteractor(TransactionRepository transactionRepository) {
+    public TransactionInteract provideTransactionInteract(TransactionRepository transactionRepository) {
         return new TransactionInteract(transactionRepository);
     }
 
     @Provides
-    public GasEstimateInteract provideTokenInteractor(WalletRepository2 walletRepository2) {
+    public GasEstimateInteract provideGasEstimateInteract(WalletRepository2 walletRepository2) {
         return new GasEstimateInteract(walletRepository2);
     }
 }

@@ -11,7 +11,7 @@ import org.ixribex.newpay.android.views.user.UpdateCellphoneActivity;
 
 /**
  * Registers a subcomponent that injects UpdateCellphoneActivity; its bindings come from
- * UserModule2 on top of whatever the parent component offers.
+ * ProfileViewModelModule on top of whatever the parent component offers.
  */
 @Module(subcomponents = UpdateCellphoneActivityModule.UpdateCellphoneActivitySubcomponent.class)
 public abstract class UpdateCellphoneActivityModule {
@@ -26,7 +26,7 @@ public abstract class UpdateCellphoneActivityModule {
     abstract AndroidInjector.Factory<? extends Activity>
     bindInjectorFactory(UpdateCellphoneActivitySubcomponent.Builder builder);
 
-    @Subcomponent(modules = {UserModule2.class})
+    @Subcomponent(modules = {ProfileViewModelModule.class})
     public interface UpdateCellphoneActivitySubcomponent extends AndroidInjector<UpdateCellphoneActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<UpdateCellphoneActivity> {

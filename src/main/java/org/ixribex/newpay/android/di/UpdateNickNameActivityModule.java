@@ -10,7 +10,7 @@ import dagger.android.AndroidInjector;
 import org.ixribex.newpay.android.views.user.UpdateNickNameActivity;
 
 /**
- * Registers a subcomponent that injects UpdateNickNameActivity; it shares UserModule2 with the
+ * Registers a subcomponent that injects UpdateNickNameActivity; it shares ProfileViewModelModule with the
  * cellphone screen, so the two get the same kinds of bindings.
  */
 @Module(subcomponents = UpdateNickNameActivityModule.UpdateNickNameActivitySubcomponent.class)
@@ -26,7 +26,7 @@ public abstract class UpdateNickNameActivityModule {
     abstract AndroidInjector.Factory<? extends Activity>
         bindInjectorFactory(UpdateNickNameActivitySubcomponent.Builder builder);
 
-    @Subcomponent(modules = {UserModule2.class})
+    @Subcomponent(modules = {ProfileViewModelModule.class})
     public interface UpdateNickNameActivitySubcomponent extends AndroidInjector<UpdateNickNameActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<UpdateNickNameActivity> { }

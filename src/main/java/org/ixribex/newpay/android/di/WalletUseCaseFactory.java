@@ -12,7 +12,7 @@ import org.ixribex.newpay.android.data.repository.WalletRepository2;
 import org.ixribex.newpay.android.data.service.ProfileStorage;
 
 /**
- * Depends on WalletViewModelModule, not UserModule2. It produces a WalletBackupInteract through
+ * Depends on WalletViewModelModule, not ProfileViewModelModule. It produces a WalletBackupInteract through
  * that module's provideWalletDataE.
  */
 public final class WalletUseCaseFactory implements Factory {

@@ -9,32 +9,32 @@ import org.ixribex.newpay.android.data.interact.AccountRepository;
 import org.ixribex.newpay.android.data.service.ApiService;
 
 /**
- * Builds AccountRepository from ApiService through UserModule2. The product is AccountRepository
+ * Builds AccountRepository from ApiService through ProfileViewModelModule. The product is AccountRepository
  * whatever the class name suggests.
  */
-public final class TransferInteractorFactory implements Factory<AccountRepository> {
-    private final UserModule2 module;
+public final class ProfileAccountRepositoryFactory implements Factory<AccountRepository> {
+    private final ProfileViewModelModule module;
     private final Provider<ApiService> apiServiceProvider;
 
     @Override
     public AccountRepository get() {
-        return provideTransferInteractor();
+        return provideAccountRepository();
     }
 
-    public TransferInteractorFactory(UserModule2 module, Provider<ApiService> apiServiceProvider) {
+    public ProfileAccountRepositoryFactory(ProfileViewModelModule module, Provider<ApiService> apiServiceProvider) {
         assert module != null;
         this.module = module;
         assert apiServiceProvider != null;
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public AccountRepository provideTransferInteractor() {
+    public AccountRepository provideAccountRepository() {
         // Creates a new AccountRepository per call. A null module result throws
         // NullPointerException.
         return Preconditions.checkNotNull(module.provideAccountRepository(this.apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AccountRepository> create(UserModule2 module, Provider<ApiService> apiServiceProvider) {
-        return new TransferInteractorFactory(module, apiServiceProvider);
+    public static Factory<AccountRepository> create(ProfileViewModelModule module, Provider<ApiService> apiServiceProvider) {
+        return new ProfileAccountRepositoryFactory(module, apiServiceProvider);
     }
 }

@@ -9,31 +9,31 @@ import org.ixribex.newpay.android.data.interact.GasEstimateInteract;
 import org.ixribex.newpay.android.data.repository.WalletRepository2;
 
 /**
- * Builds GasEstimateInteract through RedPocketModule rather than UserModule2.
+ * Builds GasEstimateInteract through RedPocketModule rather than ProfileViewModelModule.
  */
-public final class RedPocketTokenInteractorFactory implements Factory<GasEstimateInteract> {
+public final class RedPocketGasEstimateInteractFactory implements Factory<GasEstimateInteract> {
     private final RedPocketModule module;
     private final Provider<WalletRepository2> contractRepositoryProvider;
 
     @Override
     public GasEstimateInteract get() {
-        return provideTokenInteractor();
+        return provideGasEstimateInteract();
     }
 
-    public RedPocketTokenInteractorFactory(RedPocketModule module, Provider<WalletRepository2> contractRepositoryProvider) {
+    public RedPocketGasEstimateInteractFactory(RedPocketModule module, Provider<WalletRepository2> contractRepositoryProvider) {
         assert module != null;
         this.module = module;
         assert contractRepositoryProvider != null;
         this.contractRepositoryProvider = contractRepositoryProvider;
     }
 
-    public GasEstimateInteract provideTokenInteractor() {
+    public GasEstimateInteract provideGasEstimateInteract() {
         // Every call fetches WalletRepository2 and creates a new GasEstimateInteract. A null module
         // result throws NullPointerException.
-        return Preconditions.checkNotNull(module.provideTokenInteractor(this.contractRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideGasEstimateInteract(this.contractRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<GasEstimateInteract> create(RedPocketModule module, Provider<WalletRepository2> contractRepositoryProvider) {
-        return new RedPocketTokenInteractorFactory(module, contractRepositoryProvider);
+        return new RedPocketGasEstimateInteractFactory(module, contractRepositoryProvider);
     }
 }

@@ -15,11 +15,11 @@ import org.ixribex.newpay.android.data.service.NewNetClient;
 import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
 
 /**
- * Builds a ProfileViewModelFactory through UserModule2. Nothing is cached: each get() asks every
+ * Builds a ProfileViewModelFactory through ProfileViewModelModule. Nothing is cached: each get() asks every
  * provider again and calls the module method anew.
  */
-public final class UserViewModelFactory2 implements Factory {
-    private final UserModule2 module;
+public final class ProfileViewModelFactoryFactory implements Factory {
+    private final ProfileViewModelModule module;
     private final Provider<ApiService> apiServiceProvider;
     /**
      * Field names do not match the types they hold. The type decides which binding fills each
@@ -34,12 +34,12 @@ public final class UserViewModelFactory2 implements Factory {
 
     @Override
     public Object get() {
-        return provideUserViewModel();
+        return provideProfileViewModelFactory();
     }
 
-    public UserViewModelFactory2(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
+    public ProfileViewModelFactoryFactory(ProfileViewModelModule module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
         // These assert checks run only when assertions are enabled. Otherwise a null argument is
-        // stored and surfaces later as a NullPointerException in provideUserViewModel.
+        // stored and surfaces later as a NullPointerException in provideProfileViewModelFactory.
         assert module != null;
         this.module = module;
         assert apiServiceProvider != null;
@@ -58,7 +58,7 @@ public final class UserViewModelFactory2 implements Factory {
         this.tokenInteractorProvider = tokenInteractorProvider;
     }
 
-    public ProfileViewModelFactory provideUserViewModel() {
+    public ProfileViewModelFactory provideProfileViewModelFactory() {
         // Providers are resolved in the order of provideProfileViewModelFactory's parameters. A
         // null result throws NullPointerException with the message below.
         return Preconditions.checkNotNull(module.provideProfileViewModelFactory(this.apiServiceProvider.get(), this.accountRepositoryProvider.get(), this.profileStorageProvider.get(), this.walletInteractorProvider.get(), this.transferInteractorProvider.get(), this.nodeServiceProvider.get(), this.tokenInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -67,7 +67,7 @@ public final class UserViewModelFactory2 implements Factory {
     /**
      * Static entry point that returns a new factory on every call.
      */
-    public static Factory<ProfileViewModelFactory> create(UserModule2 module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
-        return new UserViewModelFactory2(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider);
+    public static Factory<ProfileViewModelFactory> create(ProfileViewModelModule module, Provider<ApiService> apiServiceProvider, Provider<WalletRepository> accountRepositoryProvider, Provider<ProfileStorage> profileStorageProvider, Provider<TransactionInteract> walletInteractorProvider, Provider<AccountRepository> transferInteractorProvider, Provider<NewNetClient> nodeServiceProvider, Provider<GasEstimateInteract> tokenInteractorProvider) {
+        return new ProfileViewModelFactoryFactory(module, apiServiceProvider, accountRepositoryProvider, profileStorageProvider, walletInteractorProvider, transferInteractorProvider, nodeServiceProvider, tokenInteractorProvider);
     }
 }

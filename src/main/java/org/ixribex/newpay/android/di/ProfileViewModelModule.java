@@ -20,7 +20,7 @@ import org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory;
  * cannot be installed in one component.
  */
 @Module
-public class UserModule2 {
+public class ProfileViewModelModule {
 
     @Provides
     ProfileViewModelFactory provideProfileViewModelFactory(

@@ -57,24 +57,24 @@ public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
             throw new NullPointerException();
         }
         UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
-        boolean i;
-        int j;
+        boolean done;
+        int tag;
         try {
-            i = false;
-            while (!i) {
+            done = false;
+            while (!done) {
                 // A tag is (field number << 3) | wire type, and length-delimited is 2. So field 1
                 // reads as 10, field 2 as 18, and 0 marks end of input.
-                j = paramCodedInputStream.readTag();
-                switch (j) {
+                tag = paramCodedInputStream.readTag();
+                switch (tag) {
                     default:
                         // Unrecognized tags are kept in unknownFields. A false return stops
                         // parsing.
-                        if (!parseUnknownFieldProto3(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, j)) {
-                            i = true;
+                        if (!parseUnknownFieldProto3(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, tag)) {
+                            done = true;
                         }
                         break;
                     case 0:
-                        i = true;
+                        done = true;
                         break;
                     case 10:
                         this.dAppId = paramCodedInputStream.readStringRequireUtf8();
@@ -210,35 +210,35 @@ public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
         return this.memoizedSize;
     }
 
-    public boolean equals(Object paramObject) {
-        boolean bool1 = true;
-        if (paramObject == this) {
+    public boolean equals(Object obj) {
+        boolean result = true;
+        if (obj == this) {
             return true;
         }
         // Other message types fall back to the superclass comparison.
-        if (!(paramObject instanceof Data)) {
-            return super.equals(paramObject);
+        if (!(obj instanceof Data)) {
+            return super.equals(obj);
         }
-        paramObject = (Data) paramObject;
-        boolean bool2;
+        Data other = (Data) obj;
+        boolean dAppIdEqual;
         // Compares decoded text, so a field held as a String and one held as a ByteString with the
         // same content are equal.
-        if (getDAppId().equals(((Data) paramObject).getDAppId())) {
-            bool2 = true;
+        if (getDAppId().equals(other.getDAppId())) {
+            dAppIdEqual = true;
         } else {
-            bool2 = false;
+            dAppIdEqual = false;
         }
-        boolean bool3;
-        if (getSerialNo().equals(((Data) paramObject).getSerialNo())) {
-            bool3 = true;
+        boolean serialNoEqual;
+        if (getSerialNo().equals(other.getSerialNo())) {
+            serialNoEqual = true;
         } else {
-            bool3 = false;
+            serialNoEqual = false;
         }
-        if ((bool2 & bool3) && (this.unknownFields.equals(((Data) paramObject).unknownFields))) {
+        if ((dAppIdEqual & serialNoEqual) && (this.unknownFields.equals(other.unknownFields))) {
         } else {
-            bool1 = false;
+            result = false;
         }
-        return bool1;
+        return result;
     }
 
     public int hashCode() {
@@ -335,22 +335,22 @@ public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
         }
 
         public Data build() {
-            Data localPayFunctionBuilder = buildPartial();
+            Data result = buildPartial();
             // Never throws for this type, because isInitialized always yields true.
-            if (!localPayFunctionBuilder.isInitialized()) {
-                throw newUninitializedMessageException(localPayFunctionBuilder);
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
             }
-            return localPayFunctionBuilder;
+            return result;
         }
 
         public Data buildPartial() {
             // The built message shares the builder's immutable field objects, and the builder
             // stays usable afterwards.
-            Data localPayFunctionBuilder = new Data(this);
-            localPayFunctionBuilder.dAppId = this.dAppId;
-            localPayFunctionBuilder.serialNo = this.serialNo;
+            Data result = new Data(this);
+            result.dAppId = this.dAppId;
+            result.serialNo = this.serialNo;
             onBuilt();
-            return localPayFunctionBuilder;
+            return result;
         }
 
         public Builder clone() {
@@ -388,22 +388,22 @@ public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
             return this;
         }
 
-        public Builder mergeFromData(Data paramPayFunctionBuilder) {
+        public Builder mergeFromData(Data other) {
             // Merging the default instance is a no-op.
-            if (paramPayFunctionBuilder == Data.getDefaultInstance()) {
+            if (other == Data.getDefaultInstance()) {
                 return this;
             }
             // Proto3 merge rule: an empty string in the source never overwrites a value already
             // set here.
-            if (!paramPayFunctionBuilder.getDAppId().isEmpty()) {
-                this.dAppId = paramPayFunctionBuilder.dAppId;
+            if (!other.getDAppId().isEmpty()) {
+                this.dAppId = other.dAppId;
                 onChanged();
             }
-            if (!paramPayFunctionBuilder.getSerialNo().isEmpty()) {
-                this.serialNo = paramPayFunctionBuilder.serialNo;
+            if (!other.getSerialNo().isEmpty()) {
+                this.serialNo = other.serialNo;
                 onChanged();
             }
-            mergeUnknownFields(paramPayFunctionBuilder.unknownFields);
+            mergeUnknownFields(other.unknownFields);
             onChanged();
             return this;
         }
@@ -413,22 +413,22 @@ public final class Data extends GeneratedMessageV3 implements DataOrBuilder {
         }
 
         public Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
-            Data localPayFunctionBuilder = null;
+            Data unfinishedMessage = null;
             try {
                 // Reads until end of input or until an error.
-                Data parsedPayFunctionBuilder = Data.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
-                if (parsedPayFunctionBuilder != null) {
-                    mergeFromData(parsedPayFunctionBuilder);
+                Data parsedMessage = Data.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
+                if (parsedMessage != null) {
+                    mergeFromData(parsedMessage);
                 }
                 return this;
             } catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
                 // On a parse error, the fields decoded before it are merged in the finally block.
                 // The underlying IOException is then rethrown.
-                localPayFunctionBuilder = (Data) localInvalidProtocolBufferException.getUnfinishedMessage();
+                unfinishedMessage = (Data) localInvalidProtocolBufferException.getUnfinishedMessage();
                 throw localInvalidProtocolBufferException.unwrapIOException();
             } finally {
-                if (localPayFunctionBuilder != null) {
-                    mergeFromData(localPayFunctionBuilder);
+                if (unfinishedMessage != null) {
+                    mergeFromData(unfinishedMessage);
                 }
             }
         }

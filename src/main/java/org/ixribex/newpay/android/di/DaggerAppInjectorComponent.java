@@ -207,7 +207,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<KeyStore> keyStoreProvider;
 
-  private Provider<ProfileStorage> balanceServiceProvider;
+  private Provider<ProfileStorage> profileStorageProvider;
 
   private Provider<WalletApiService> walletApiServiceProvider;
 
@@ -217,7 +217,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<ChainService> chainServiceProvider;
 
-  private Provider<TransactionRepository> balanceRepository2Provider;
+  private Provider<TransactionRepository> transactionRepositoryProvider;
 
   private Provider<ApiService> apiServiceProvider;
 
@@ -231,7 +231,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
 
   private Provider<DappRepository> dappRepositoryProvider;
 
-  private Provider<NotificationRepository> balanceRepositoryProvider;
+  private Provider<NotificationRepository> notificationRepositoryProvider;
 
   private DaggerAppInjectorComponent(Builder builder) {
     initialize(builder);
@@ -250,9 +250,9 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .put(BackupActivity.class, () -> new ScreenSubcomponentBuilder<BackupActivity>(
             () -> BackupActivityInjector.create(mainViewModelProvider(new DataModule()))))
         .put(ImportWalletActivity.class, () -> new ScreenSubcomponentBuilder<ImportWalletActivity>(
-            () -> ImportWalletActivityInjector.create(profileViewModel2Provider(new SettingsModule()))))
+            () -> ImportWalletActivityInjector.create(importWalletViewModelFactoryProvider(new SettingsModule()))))
         .put(ValidateBackupActivity.class, () -> new ScreenSubcomponentBuilder<ValidateBackupActivity>(
-            () -> ValidateBackupActivityInjector.create(profileViewModel2Provider(new SettingsModule()))))
+            () -> ValidateBackupActivityInjector.create(importWalletViewModelFactoryProvider(new SettingsModule()))))
         .put(WalletsActivity.class, () -> new ScreenSubcomponentBuilder<WalletsActivity>(
             () -> WalletsActivityInjector.create(mainViewModelProvider(new DataModule()))))
         .put(WalletDetailActivity.class, () -> new ScreenSubcomponentBuilder<WalletDetailActivity>(
@@ -262,7 +262,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
                 walletsListViewModelFactoryProvider(new SecondaryViewModelModule()))))
         // Home.
         .put(HomeActivity.class, () -> new ScreenSubcomponentBuilder<HomeActivity>(
-            () -> HomeActivity_MembersInjector.create(accountViewModelProvider(new AccountModule()))))
+            () -> HomeActivity_MembersInjector.create(homeActivityViewModelFactoryProvider(new AccountModule()))))
         // User profile and authorization.
         .put(UpdateCellphoneActivity.class, () -> new ScreenSubcomponentBuilder<UpdateCellphoneActivity>(
             () -> UpdateCellphoneActivity_MembersInjector.create(
@@ -293,9 +293,9 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .put(InviteActivity.class, () -> new ScreenSubcomponentBuilder<InviteActivity>(
             () -> InviteActivityMembersInjector.create(homeModelFactoryProvider(new CoreModule()))))
         .put(MiningActivity.class, () -> new ScreenSubcomponentBuilder<MiningActivity>(
-            () -> MiningActivityMembersInjector.create(appViewModelFactoryProvider(new UserModule()))))
+            () -> MiningActivityMembersInjector.create(miningViewModelFactoryProvider(new UserModule()))))
         .put(ReceivedNewHistoryActivity.class, () -> new ScreenSubcomponentBuilder<ReceivedNewHistoryActivity>(
-            () -> ReceivedNewHistoryActivityMembersInjector.create(appViewModelFactoryProvider(new UserModule()))))
+            () -> ReceivedNewHistoryActivityMembersInjector.create(miningViewModelFactoryProvider(new UserModule()))))
         .put(NewForceDetailActivity.class, () -> new ScreenSubcomponentBuilder<NewForceDetailActivity>(
             () -> NewForceDetailActivityMembersInjector.create(
                 communityNodeViewModelFactoryProvider(new CommunityNodeModule()))))
@@ -401,7 +401,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         .put(DAppFragment.class, () -> new ScreenSubcomponentBuilder<DAppFragment>(
             () -> DAppFragment_MembersInjector.create(dappViewModelFactoryProvider(new DAppModule()))))
         .put(MeFragment.class, () -> new ScreenSubcomponentBuilder<MeFragment>(
-            () -> MeFragment_MembersInjector.create(meViewModelProvider(new MeModule()))))
+            () -> MeFragment_MembersInjector.create(meFragmentViewModelFactoryProvider(new MeModule()))))
         .put(ReceivedFragment.class, () -> new ScreenSubcomponentBuilder<ReceivedFragment>(
             () -> ReceivedFragment_MembersInjector.create(
                 redPocketViewModelFactoryProvider(new RedPocketModule()))))
@@ -417,18 +417,18 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     return MainViewModelFactory.create(module,
         CreateWalletInteractFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
         TokenDataFactory.create(module, walletRepository2Provider),
-        WalletBackupInteractFactory.create(module, walletRepository2Provider, balanceRepository2Provider,
-            balanceServiceProvider, walletRepositoryProvider),
+        WalletBackupInteractFactory.create(module, walletRepository2Provider, transactionRepositoryProvider,
+            profileStorageProvider, walletRepositoryProvider),
         HistoryUseCaseFactory.create(module, walletRepository2Provider),
         CurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ExportInteractFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
         ImportWalletNavigatorFactory.create(module),
         ActivityNavigatorFactory.create(module),
-        walletRepositoryProvider, apiServiceProvider, balanceRepositoryProvider);
+        walletRepositoryProvider, apiServiceProvider, notificationRepositoryProvider);
   }
 
   // SettingsModule's bindings over the root graph (ValidateBackupActivityModule).
-  private Provider<ImportWalletViewModelFactory> profileViewModel2Provider(SettingsModule module) {
+  private Provider<ImportWalletViewModelFactory> importWalletViewModelFactoryProvider(SettingsModule module) {
     return ProvidesProfileViewModelFactory.create(module,
         ProvidesProfileUseCaseFactory.create(module, walletRepository2Provider, preferenceRepositoryProvider),
         apiServiceProvider, walletRepositoryProvider);
@@ -442,9 +442,9 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // AccountModule's bindings (HomeActivity).
-  private Provider<HomeActivityViewModelFactory> accountViewModelProvider(AccountModule module) {
+  private Provider<HomeActivityViewModelFactory> homeActivityViewModelFactoryProvider(AccountModule module) {
     return AccountViewModelFactory.create(module,
-        UnreadNotificationsUseCaseFactory.create(module, balanceRepositoryProvider),
+        UnreadNotificationsUseCaseFactory.create(module, notificationRepositoryProvider),
         apiServiceProvider);
   }
 
@@ -458,10 +458,10 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
             walletRepositoryProvider),
         CoreActivityNavigatorFactory.create(module),
         ScanNavigatorFactory.create(module),
-        walletRepositoryProvider, balanceRepositoryProvider, networkRepositoryProvider, apiServiceProvider,
+        walletRepositoryProvider, notificationRepositoryProvider, networkRepositoryProvider, apiServiceProvider,
         FaucetInteractFactory.create(module, apiServiceProvider),
-        balanceServiceProvider,
-        CoreTransactionInteractFactory.create(module, balanceRepository2Provider),
+        profileStorageProvider,
+        CoreTransactionInteractFactory.create(module, transactionRepositoryProvider),
         newNetClientProvider);
   }
 
@@ -472,7 +472,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   }
 
   // MeModule's bindings (MeFragment).
-  private Provider<MeFragmentViewModelFactory> meViewModelProvider(MeModule module) {
+  private Provider<MeFragmentViewModelFactory> meFragmentViewModelFactoryProvider(MeModule module) {
     return MeFragmentViewModelFactoryFactory.create(module,
         SettingsNavigatorFactory.create(module),
         AddressBookNavigatorFactory.create(module),
@@ -482,18 +482,18 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         IdentityNavigatorFactory.create(module),
         CommunityNavigatorFactory.create(module),
         BackupNavigatorFactory.create(module),
-        walletRepositoryProvider, balanceServiceProvider,
-        MeUnreadNotificationsUseCaseFactory.create(module, balanceRepositoryProvider),
+        walletRepositoryProvider, profileStorageProvider,
+        MeUnreadNotificationsUseCaseFactory.create(module, notificationRepositoryProvider),
         apiServiceProvider,
-        MeTransactionInteractFactory.create(module, balanceRepository2Provider));
+        MeTransactionInteractFactory.create(module, transactionRepositoryProvider));
   }
 
   // ProfileViewModelModule's bindings (UpdateCellphoneActivityModule, UpdateNickNameActivityModule).
   private Provider<org.ixribex.newpay.android.viewmodels.user.ProfileViewModelFactory>
       profileViewModelFactoryProvider(ProfileViewModelModule module) {
     return ProfileViewModelFactoryFactory.create(module, apiServiceProvider, walletRepositoryProvider,
-        balanceServiceProvider,
-        ProfileTransactionInteractFactory.create(module, balanceRepository2Provider),
+        profileStorageProvider,
+        ProfileTransactionInteractFactory.create(module, transactionRepositoryProvider),
         ProfileAccountRepositoryFactory.create(module, apiServiceProvider),
         newNetClientProvider,
         ProfileGasEstimateInteractFactory.create(module, walletRepository2Provider));
@@ -504,13 +504,13 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     return CreateNewIdViewModelFactoryFactory.create(module, walletRepositoryProvider,
         CreateNewIdAccountRepositoryFactory.create(module, apiServiceProvider),
         CreateNewIdCaptchaUseCaseFactory.create(module, apiServiceProvider),
-        CreateNewIdTransactionInteractFactory.create(module, balanceRepository2Provider, preferenceRepositoryProvider),
-        balanceServiceProvider,
+        CreateNewIdTransactionInteractFactory.create(module, transactionRepositoryProvider, preferenceRepositoryProvider),
+        profileStorageProvider,
         GasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
   // UserModule's bindings (MiningActivity, ReceivedNewHistoryActivity).
-  private Provider<MiningViewModelFactory> appViewModelFactoryProvider(UserModule module) {
+  private Provider<MiningViewModelFactory> miningViewModelFactoryProvider(UserModule module) {
     return UserViewModelFactory.create(module, MiningRepositoryFactory.create(module, apiServiceProvider));
   }
 
@@ -522,8 +522,8 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         CommunityNodeRepositoryFactory.create(module, apiServiceProvider),
         walletRepositoryProvider,
         VoteRepositoryFactory.create(module, apiServiceProvider),
-        balanceServiceProvider,
-        NodeDataSourceFactory.create(module, balanceRepository2Provider),
+        profileStorageProvider,
+        NodeDataSourceFactory.create(module, transactionRepositoryProvider),
         CommunityNodeGasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
 
@@ -531,7 +531,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
   private Provider<RedPocketViewModelFactory> redPocketViewModelFactoryProvider(RedPocketModule module) {
     return RedPocketViewModelFactoryProvider.create(module,
         RedPocketInteractorFactory.create(module, apiServiceProvider),
-        RedPocketTransactionInteractFactory.create(module, balanceRepository2Provider),
+        RedPocketTransactionInteractFactory.create(module, transactionRepositoryProvider),
         walletRepositoryProvider,
         RedPocketGasEstimateInteractFactory.create(module, walletRepository2Provider));
   }
@@ -543,7 +543,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DappNavigatorFactory.create(module),
         SendCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         SendGasEstimateInteractFactory.create(module, walletRepository2Provider),
-        TransactionInteractFactory.create(module, balanceRepository2Provider),
+        TransactionInteractFactory.create(module, transactionRepositoryProvider),
         dappRepositoryProvider, walletRepositoryProvider,
         BalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
@@ -555,7 +555,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     return ConfirmationViewModelFactory.create(module,
         ConfirmationCurrentWalletInteractFactory.create(module, walletRepository2Provider),
         ConfirmationGasEstimateInteractFactory.create(module, walletRepository2Provider),
-        ConfirmationTransactionInteractFactory.create(module, balanceRepository2Provider));
+        ConfirmationTransactionInteractFactory.create(module, transactionRepositoryProvider));
   }
 
   // ContactModule's bindings (GasSettingsActivity).
@@ -579,12 +579,12 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     return ProvidesReportViewModelFactory.create(module,
         ProvidesAccountEntityFactory.create(module, networkRepositoryProvider),
         ProvidesReportCurrentWalletInteractFactory.create(module, walletRepository2Provider),
-        ProvidesBalanceEntityFactory.create(module, balanceRepository2Provider),
+        ProvidesBalanceEntityFactory.create(module, transactionRepositoryProvider),
         ProvidesReportBalanceInteractFactory.create(module, walletRepository2Provider, networkRepositoryProvider,
             walletRepositoryProvider),
         ProvidesTransactionDetailNavigatorFactory.create(module),
         ReportFormatterFactory.create(module),
-        walletRepositoryProvider, balanceRepositoryProvider);
+        walletRepositoryProvider, notificationRepositoryProvider);
   }
 
   // PaymentModule's bindings (TransactionDetailActivity).
@@ -593,7 +593,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         PaymentEntityFactory.create(module, networkRepositoryProvider),
         TokenEntityFactory.create(module, walletRepository2Provider),
         FormatterFactory.create(module),
-        BalanceEntityFactory.create(module, balanceRepository2Provider));
+        BalanceEntityFactory.create(module, transactionRepositoryProvider));
   }
 
   // AddressBookModule's bindings (AddressBookActivityModule).
@@ -660,7 +660,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     this.walletRepositoryProvider =
         DoubleCheck.provider(WalletRepositoryFactory.create(dataSourceModule, contextProvider));
     this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(dataSourceModule, contextProvider));
-    this.balanceServiceProvider =
+    this.profileStorageProvider =
         DoubleCheck.provider(ProfileStorageFactory.create(dataSourceModule, contextProvider));
     this.walletApiServiceProvider =
         DoubleCheck.provider(WalletApiServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider));
@@ -672,7 +672,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
     this.chainServiceProvider =
         DoubleCheck.provider(ChainServiceFactory.create(dataSourceModule, okHttpClientProvider, gsonProvider,
             networkRepositoryProvider));
-    this.balanceRepository2Provider =
+    this.transactionRepositoryProvider =
         DoubleCheck.provider(TransactionRepositoryFactory.create(dataSourceModule, networkRepositoryProvider,
             keyStoreProvider, chainServiceProvider));
     this.apiServiceProvider =
@@ -688,7 +688,7 @@ public final class DaggerAppInjectorComponent implements AppInjectorComponent {
         DoubleCheck.provider(OrderRepositoryFactory.create(dataSourceModule, okHttpClientProvider,
             networkRepositoryProvider, gasPriceServiceProvider, nonceStoreProvider));
     this.dappRepositoryProvider = DoubleCheck.provider(DappRepositoryFactory.create(dataSourceModule));
-    this.balanceRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(dataSourceModule));
+    this.notificationRepositoryProvider = DoubleCheck.provider(NotificationRepositoryFactory.create(dataSourceModule));
   }
 
   @Override

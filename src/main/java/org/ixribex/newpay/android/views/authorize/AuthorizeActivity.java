@@ -192,23 +192,28 @@ public class AuthorizeActivity extends BaseActivity implements PasswordCompleteL
 		this.bundleSource = intent.getStringExtra("BUNDLE_SOURCE");
 		if (TextUtils.isEmpty(this.bundleSource)) {
 			this.finishWithError(ErrorCode.NO_BUNDLE_SOURCE, null);
+			return;
 		}
 		this.protocolVersion = intent.getIntExtra(
 				"PROTOCOL_VERSION", 1);
 		if (this.protocolVersion != 1) {
 			this.finishWithError(ErrorCode.PROTOCOL_VERSION_LOW, null);
+			return;
 		}
 		this.action = intent.getStringExtra("ACTION");
 		if (TextUtils.isEmpty(this.action)) {
 			this.finishWithError(ErrorCode.NO_ACTION, null);
+			return;
 		}
 		String signatureJson = intent.getStringExtra("SIGNATURE");
 		if (TextUtils.isEmpty(signatureJson)) {
 			this.finishWithError(ErrorCode.SIGNATURE_ERROR, null);
+			return;
 		}
 		this.appId = intent.getStringExtra("APPID");
 		if (TextUtils.isEmpty(this.appId)) {
 			this.finishWithError(ErrorCode.APPID_ERROR, null);
+			return;
 		}
 
 		this.signMessage = gson.fromJson(signatureJson, SigMessage.class);

@@ -54,7 +54,7 @@ public class NetworkRepositoryImpl implements NetworkRepository {
     private String[] devBackendUrls = new String[]{
             "http://api.chainhub.dev.nodehost.example/"};
     private String[] mainnetHepUrls = new String[]{
-            "http://hep.chainhub.dev.nodehost.example/"
+            "https://node.hep.chainhub.example/"
     };
     private String[] testnetHepUrls = new String[]{
             "https://node.hep.testnet.chainhub.example/"

@@ -2,6 +2,7 @@ package org.ixribex.newpay.android.views.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.ixribex.newpay.android.Screens.await;
 import static org.ixribex.newpay.android.Screens.newKey;
@@ -195,6 +196,13 @@ public class SettingsTest {
             AppConfig.networkEnv = 2;
             assertEquals(app.getString(R.string.huabei_net), new NetworkRepositoryImpl(saved, null).getCurrentNetwork().name);
             assertEquals(app.getString(R.string.huabei_net), saved.getSavedNetworkName());
+
+            // a mainnet build checks its own hep node, over https, not the dev build's one
+            String devHepNode = new NetworkRepositoryImpl(saved, null).getCurrentNetwork().hepNodeUrl;
+            AppConfig.networkEnv = 0;
+            String mainnetHepNode = new NetworkRepositoryImpl(saved, null).getCurrentNetwork().hepNodeUrl;
+            assertTrue(mainnetHepNode.startsWith("https://"));
+            assertNotEquals(devHepNode, mainnetHepNode);
         } finally {
             AppConfig.networkEnv = 2;
         }

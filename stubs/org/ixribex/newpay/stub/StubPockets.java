@@ -208,7 +208,7 @@ public class StubPockets {
         }
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) data.add(all.get(i));
-        return obj("page_size", size, "total_amount", decimal(sum), "total_copies", all.size(), "data", data);
+        return obj("page_size", size, "total_page", (all.size() + size - 1) / size, "total_amount", decimal(sum), "total_copies", all.size(), "data", data);
     }
 
     // ---- pockets ------------------------------------------------------------------------------

@@ -80,9 +80,9 @@ public class ReceivedFragment extends BaseMvvmFragment<RedPocketViewModel> {
     }
 
     private void showRecords(PocketReceiveRecords records) {
-        // records.pageSize is what the scroll listener gets as its page bound, alongside the
+        // records.totalPage is what the scroll listener gets as its page bound, alongside the
         // current page.
-        scrollListener.setPageInfo(page, records.pageSize);
+        scrollListener.setPageInfo(page, records.totalPage);
         // A response without datas leaves the adapter unchanged, so a refresh that returns no data
         // keeps the old rows.
         if (records.datas != null) {

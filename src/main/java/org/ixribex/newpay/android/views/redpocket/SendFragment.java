@@ -91,7 +91,7 @@ public class SendFragment extends BaseMvvmFragment<RedPocketViewModel> {
 
         // The scroll listener is told about the page before the null check, so its state advances
         // even when datas is null.
-        scrollListener.setPageInfo(page, records.pageSize);
+        scrollListener.setPageInfo(page, records.totalPage);
 
         if (records.datas != null) {
             if (page == 1) {

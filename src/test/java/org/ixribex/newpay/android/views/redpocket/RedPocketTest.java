@@ -253,6 +253,18 @@ public class RedPocketTest {
         assertTrue(text(mine, R.id.statusTextView).startsWith(records.getString(R.string.pocket_status_ongoing) + " 0/2"));
     }
 
+    @Test
+    public void theReceivedListStopsPagingAtItsLastPage() {
+        Credentials key = newKey();
+        for (int i = 0; i < 10; i++) pockets.take(friendsPocket(NEW, 2, null), key.getAddress(), null);
+        Activity records = openRecordsFromHome(key);
+        RecyclerView received = list(records, ReceivedFragment.class);
+        await(() -> received.getAdapter().getItemCount() == 12);
+
+        received.scrollBy(0, 1_000_000);
+        assertEquals(records.getString(R.string.footer_no_more), text(row(received, 11), R.id.footerTextView));
+    }
+
     // ---- 4. grab from a link ------------------------------------------------------------------
 
     @Test

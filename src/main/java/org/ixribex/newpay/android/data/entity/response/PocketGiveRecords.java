@@ -13,6 +13,9 @@ public class PocketGiveRecords {
     @SerializedName("page_size")
     public int pageSize;
 
+    @SerializedName("total_page")
+    public int totalPage;
+
     @SerializedName("total_amount")
     public String totalAmount;
 
@@ -26,6 +29,7 @@ public class PocketGiveRecords {
     public String toString() {
         return "PocketGiveRecords{" +
                 "pageSize=" + pageSize +
+                ", totalPage=" + totalPage +
                 ", totalAmount='" + totalAmount + '\'' +
                 ", totalCopies=" + totalCopies +
                 ", datas=" + datas +

@@ -112,12 +112,11 @@ public interface ApiCache {
     Observable<Reply<BaseResponse>> getVoteCondition(Observable<BaseResponse<VoteCondition>> voteCondition, DynamicKey dynamicKey, EvictDynamicKey evictDynamicKey);
 
     /**
-     * There is no dynamic key here, so one cached value is shared by every caller; EvictProvider
-     * clears the whole provider.
+     * Keyed by DynamicKey, the round number, so each round gets its own 3-second entry.
      */
     @LifeCache(duration = 3L, timeUnit = TimeUnit.SECONDS)
     @ProviderKey("getRoundInfo")
-    Observable<Reply<BaseResponse>> getRoundInfo(Observable<BaseResponse<RoundInfo>> roundInfo, EvictProvider evictProvider);
+    Observable<Reply<BaseResponse>> getRoundInfo(Observable<BaseResponse<RoundInfo>> roundInfo, DynamicKey dynamicKey, EvictDynamicKey evictDynamicKey);
 
     /**
      * A DynamicKeyGroup gives two levels of key, so results are cached per key and group pair;

@@ -489,10 +489,10 @@ public class HepServiceClient implements ApiService {
 
     @Override
     public Observable<RoundInfo> fetchRoundInfo(int round, boolean fromCache) {
-        // No dynamic key, so every round shares one cache slot. With fromCache false a cached
-        // round may be returned for a different round number.
+        // Keyed by round number, so each round has its own cache slot.
         return cacheProvider.getRoundInfo(service.getVoteRound(round),
-                new EvictProvider(fromCache))
+                new DynamicKey(round),
+                new EvictDynamicKey(fromCache))
                 .lift(newJsonConverter(gson, RoundInfo.class))
                 .subscribeOn(Schedulers.io());
 

@@ -16,7 +16,7 @@ import org.ixribex.newpay.android.views.widget.BackupClickListener;
 
 /**
  * White panel with a backup button. Clicks are forwarded to the listener together with the wallet
- * field.
+ * given to setWallet.
  */
 public class BackupWarningView extends FrameLayout implements View.OnClickListener {
     private BackupClickListener listener;
@@ -55,5 +55,9 @@ public class BackupWarningView extends FrameLayout implements View.OnClickListen
 
     public void setOnPositiveClickListener(BackupClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setWallet(Wallet wallet) {
+        this.wallet = wallet;
     }
 }
